@@ -1,0 +1,39 @@
+package com.welrerio.wifi;
+
+import android.content.Intent;
+
+import com.welrerio.wifi.COMM.ConnectionManager;
+import com.welrerio.wifi.activity.User.AccountManageActivity;
+import com.welrerio.wifi.activity.User.LoginActivity;
+
+/**
+ * Handles the account dialog: login opens the login screen, and logout calls the server and then
+ * refreshes.
+ */
+class AccountActionCallback implements ActivityBase.DialogListener {
+    final MainFragment activity;
+
+    AccountActionCallback(MainFragment mainFragment) {
+        this.activity = mainFragment;
+    }
+
+    @Override
+    public void onLogin() {
+        // Request code 6 identifies the login result when it comes back to the activity.
+        this.activity.activity.startActivityForResult(new Intent(this.activity.activity.getApplicationContext(), LoginActivity.class), 6);
+    }
+
+    @Override
+    public void onLogout() {
+        this.activity.activity.showLoading();
+        // On error the trace is only printed, so the loading dialog stays open.
+        AccountManageActivity.logoutUser(ConnectionManager.getInstance().getUserId()).subscribe(result -> {
+            this.activity.activity.dismissLoading();
+            this.activity.refreshAll();
+        }, Throwable::printStackTrace);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

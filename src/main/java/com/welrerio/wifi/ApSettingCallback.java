@@ -1,0 +1,19 @@
+package com.welrerio.wifi;
+
+/**
+ * Reloads the access point info only when the user confirms. Declining does nothing.
+ */
+class ApSettingCallback implements ActivityBase.ConfirmCallback {
+    final ActivitySettingAp activity;
+
+    ApSettingCallback(ActivitySettingAp activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean confirmed) {
+        if (confirmed) {
+            this.activity.fetchApInfo();
+        }
+    }
+}

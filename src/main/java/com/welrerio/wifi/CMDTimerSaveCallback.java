@@ -1,0 +1,26 @@
+package com.welrerio.wifi;
+
+import java.util.ArrayList;
+
+class CMDTimerSaveCallback
+    implements ActivityBase.ActivityCloseListener
+{
+
+    CMDTimerSaveCallback(ActivityCMDTimerList timerListActivity, ArrayList timerItems)
+    {
+        super();
+        activity = timerListActivity;
+        timers = timerItems;
+    }
+
+    public void onDone()
+    {
+        // Hands the timer list back to the activity before hiding progress, once the close step
+        // reports done.
+        ActivityCMDTimerList.access$4100(activity, timers);
+        activity.hostActivity.hideProgress();
+    }
+
+    final ActivityCMDTimerList activity;
+    final ArrayList timers;
+}

@@ -1,0 +1,18 @@
+package com.welrerio.wifi;
+
+/**
+ * Close listener that only dismisses the progress dialog.
+ */
+class CommandBaseCallback
+        implements ActivityBase.ActivityCloseListener {
+    final ActivityCMDBase activity;
+
+    CommandBaseCallback(ActivityCMDBase paramActivityCMDBase) {
+        this.activity = paramActivityCMDBase;
+    }
+
+    @Override
+    public void onSaved() {
+        this.activity.self.dismissProgressDialog();
+    }
+}

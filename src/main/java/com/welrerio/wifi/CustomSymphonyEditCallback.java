@@ -1,0 +1,39 @@
+package com.welrerio.wifi;
+
+import android.content.Context;
+
+import com.welrerio.wifi.Data.model.EffectItem;
+import com.welrerio.wifi.Data.model.SymphonyStep;
+import com.welrerio.wifi.UserControl.SymphonyItemEditPopup2;
+
+import java.util.ArrayList;
+
+/**
+ * Step edit popup without a preview hook. Changes are sent to the device and confirm refreshes the
+ * list.
+ */
+class CustomSymphonyEditCallback extends SymphonyItemEditPopup2 {
+    final ActivityCustomSymphonyEdit editor;
+
+    CustomSymphonyEditCallback(ActivityCustomSymphonyEdit editor, Context context, SymphonyStep step) {
+        super(context, step);
+        this.editor = editor;
+    }
+
+    @Override
+    public void onItemConfirmed(SymphonyStep step) {
+        editor.stepAdapter.c();
+    }
+
+    @Override
+    public void onItemChanged(SymphonyStep step) {
+        // The effect is built from only the changed step, using the editor's symphony version
+        // flag.
+        EffectItem item = new EffectItem();
+        item.setSymphonyV2(editor.isSymphonyV2);
+        ArrayList<SymphonyStep> arrayList = new ArrayList<>();
+        arrayList.add(step);
+        item.setSteps(arrayList);
+        editor.sendEffect(item);
+    }
+}

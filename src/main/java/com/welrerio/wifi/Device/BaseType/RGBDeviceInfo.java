@@ -1,0 +1,86 @@
+package com.welrerio.wifi.Device.BaseType;
+
+import android.graphics.Color;
+
+import common.core.util.ColorMath;
+
+import com.ryan.wifi.R;
+import com.welrerio.wifi.Common.App;
+import com.welrerio.wifi.Data.model.DeviceInfo;
+import com.welrerio.wifi.Device.BaseDeviceInfo;
+
+/**
+ * RGB-only light: white requests are turned into an RGB colour.
+ */
+public abstract class RGBDeviceInfo extends BaseDeviceInfo {
+    public RGBDeviceInfo(DeviceInfo info) {
+        super(info);
+    }
+
+    @Override
+    public StatusModeType getStatusMode() {
+        if (this.deviceState == null) {
+            return StatusModeType.StatusModeType_NONE;
+        }
+        if (getLightMode() == 97 || getLightMode() == 98 || getLightMode() == 99 || getLightMode() == -95 || getLightMode() == -94) {
+            return StatusModeType.StatusModeType_RGB;
+        }
+        return StatusModeType.StatusModeType_Dynamic;
+    }
+
+    @Override
+    public void setCctValues(int warmLevel, int coolLevel) {
+        if (this.deviceState == null) {
+            return;
+        }
+        this.deviceState.modeFlag = (byte) 97;
+        // warm share 0..1 mapped onto 2000K..9000K
+        setRgbColor(ColorMath.kelvinToColor((int) ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, (((float) warmLevel) * 1.0f) / (((float) warmLevel) + ((float) coolLevel)))));
+    }
+
+    @Override
+    public void setRgbColor(int rgbColor) {
+        if (this.deviceState == null) {
+            return;
+        }
+        this.deviceState.modeFlag = (byte) 97;
+        int r = Color.red(rgbColor);
+        int g = Color.green(rgbColor);
+        int b = Color.blue(rgbColor);
+        this.deviceState.red = (byte) r;
+        this.deviceState.green = (byte) g;
+        this.deviceState.blue = (byte) b;
+        this.deviceState.warmLevel = 0;
+        this.deviceState.cctLevel = 0;
+        if (!isStateLocked()) {
+            // Power follows the colour unless locked; black turns the light off.
+            setPowerOn(!(r == 0 && g == 0 && b == 0));
+        }
+    }
+
+    @Override
+    public void setCctLevel(int level) {
+        if (this.deviceState == null) {
+            return;
+        }
+        this.deviceState.modeFlag = (byte) 97;
+        // A level is shown as grey, so 128 becomes (128,128,128).
+        setRgbColor(Color.rgb(level, level, level));
+    }
+
+    @Override
+    public String getBrightnessLabel() {
+        if (this.deviceState == null) {
+            return "Offline";
+        }
+        return App.getInstance().getString(R.string.str_Brightness) + Math.round(ColorMath.brightnessOf(getRgbColor()) * 100.0f) + "%";
+    }
+
+    @Override
+    public int getRgbColor() {
+        if (this.deviceState == null) {
+            return 0;
+        }
+        return Color.rgb(this.deviceState.red & 0xff, this.deviceState.green & 0xff, this.deviceState.blue & 0xff);
+    }
+}

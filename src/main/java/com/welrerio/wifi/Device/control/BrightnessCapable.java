@@ -1,0 +1,7 @@
+package com.welrerio.wifi.Device.control;
+
+/**
+ * Declares no members; implementing it adds nothing beyond the type.
+ */
+public interface BrightnessCapable{
+}

@@ -1,0 +1,7 @@
+package com.welrerio.wifi.Device.control;
+
+/**
+ * Declares no members, so implementing it only marks the type.
+ */
+public interface WiringCapable {
+}

@@ -1,0 +1,21 @@
+package com.welrerio.wifi;
+
+import android.view.View;
+
+/**
+ * Toggles output 2 of the switch.
+ */
+class FlagToggleListener1 implements View.OnClickListener {
+    final SwitchPowerFragment outer;
+
+    FlagToggleListener1(SwitchPowerFragment switchPowerFragment) {
+        this.outer = switchPowerFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        SwitchPowerFragment switchPowerFragment = outer;
+        // Sends channel 2 together with the opposite of its current power flag.
+        SwitchPowerFragment.access$3700(switchPowerFragment, 2, !switchPowerFragment.power2On);
+    }
+}

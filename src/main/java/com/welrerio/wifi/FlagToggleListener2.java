@@ -1,0 +1,21 @@
+package com.welrerio.wifi;
+
+import android.view.View;
+
+/**
+ * Toggles output 2, the same as FlagToggleListener1.
+ */
+class FlagToggleListener2 implements View.OnClickListener {
+    final SwitchPowerFragment outer;
+
+    FlagToggleListener2(SwitchPowerFragment switchPowerFragment) {
+        this.outer = switchPowerFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        SwitchPowerFragment switchPowerFragment = outer;
+        // Reads and flips power2On.
+        SwitchPowerFragment.access$3700(switchPowerFragment, 2, !switchPowerFragment.power2On);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrerio.wifi;
+
+import android.view.View;
+
+/**
+ * Toggles output 4.
+ */
+class FlagToggleListener4 implements View.OnClickListener {
+    final SwitchPowerFragment outer;
+
+    FlagToggleListener4(SwitchPowerFragment switchPowerFragment) {
+        this.outer = switchPowerFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        SwitchPowerFragment switchPowerFragment = outer;
+        SwitchPowerFragment.access$3700(switchPowerFragment, 4, !switchPowerFragment.power4On);
+    }
+}

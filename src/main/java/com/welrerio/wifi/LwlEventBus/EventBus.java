@@ -1,0 +1,141 @@
+package com.welrerio.wifi.LwlEventBus;
+
+import io.reactivex.i.b_2;
+import io.reactivex.n;
+import io.reactivex.p;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class EventBus {
+    private final io.reactivex.i.d_2<Object> eventSubject;
+    /**
+     * Volatile so the double-checked lazy init in getInstance never hands out a half-built bus.
+     */
+    private static volatile EventBus instance = null;
+    /**
+     * Keyed by the exact runtime class, so a later sticky post of the same class replaces the
+     * earlier one.
+     */
+    private final Map<Class<?>, Object> stickyEvents;
+    /**
+     * Keyed by class name, so every instance of one class shares one list.
+     */
+    private final Map<String, List<io.reactivex.b.b_2>> subscriptions;
+
+    /**
+     * The constructor is public, so extra buses with their own subject and sticky map can exist
+     * beside the shared one.
+     */
+    public EventBus() {
+        this.eventSubject = b_2.k().j();
+        this.stickyEvents = new ConcurrentHashMap<>();
+        this.subscriptions = new HashMap<>();
+    }
+
+    public static EventBus getInstance() {
+        if (instance == null) {
+            synchronized (EventBus.class) {
+                if (instance == null) {
+                    instance = new EventBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void post(Object obj) {
+        this.eventSubject.a(obj);
+    }
+
+    public void postSticky(Object obj) {
+        synchronized (this.stickyEvents) {
+            // obj must not be null; getClass throws otherwise.
+            this.stickyEvents.put(obj.getClass(), obj);
+        }
+        post(obj);
+    }
+
+    public void clearStickyEvents() {
+        synchronized (this.stickyEvents) {
+            this.stickyEvents.clear();
+        }
+    }
+
+    public void register(Object obj) {
+        List<io.reactivex.b.b_2> list;
+        String name = obj.getClass().getName();
+        Method[] methods = obj.getClass().getMethods();
+        int length = methods.length;
+        boolean found = false;
+        int i = 0;
+        while (i < length) {
+            Method method = methods[i];
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                final Subscribe subscribe = method.getAnnotation(Subscribe.class);
+                // The annotated method needs at least one parameter, or this index throws. Only
+                // the first parameter type is used.
+                final Class<?> cls = method.getParameterTypes()[0];
+                final Method target = method;
+                final Object subscriber = obj;
+                final String className = name;
+                // a pending sticky event of the parameter type is delivered on subscription
+                io.reactivex.b.b_2 disposable = this.eventSubject.a(n.a((p<Object>) emitter -> {
+                    // Lookup is by exact parameter class, so a sticky event of a subclass is not
+                    // found here.
+                    Object sticky = stickyEvents.get(cls);
+                    if (sticky != null) {
+                        emitter.a(sticky);
+                    }
+                })).b(cls).a(ThreadMode.getScheduler(subscribe.thread())).a((io.reactivex.d.e_2<Object>) event -> {
+                    try {
+                        target.setAccessible(true);
+                        target.invoke(subscriber, event);
+                    } catch (Exception e) {
+                        // Thrown at delivery time, not during register, so a bad method signature
+                        // only shows up when an event arrives.
+                        throw new RuntimeException(className + " isn't allowed to register!Cause :" + e.toString());
+                    }
+                });
+                if (this.subscriptions.containsKey(name)) {
+                    list = this.subscriptions.get(name);
+                } else {
+                    list = new ArrayList<>();
+                }
+                list.add(disposable);
+                // A second instance of the same class appends to the same list rather than getting
+                // its own.
+                this.subscriptions.put(name, list);
+                found = true;
+            }
+            i++;
+        }
+        if (!found) {
+            throw new RuntimeException(name + " has no any subscribed events!");
+        }
+    }
+
+    /**
+     * Drops the whole list for the class name, so every registered instance of that class is
+     * unsubscribed at once. Unknown names are ignored.
+     */
+    public void unregister(Object obj) {
+        String name = obj.getClass().getName();
+        if (!this.subscriptions.containsKey(name)) {
+            return;
+        }
+        List<io.reactivex.b.b_2> list = this.subscriptions.get(name);
+        if (list != null) {
+            for (io.reactivex.b.b_2 disposable : list) {
+                if (!disposable.a()) {
+                    disposable.b();
+                }
+            }
+        }
+        this.subscriptions.remove(name);
+    }
+}

@@ -1,0 +1,22 @@
+package com.welrerio.wifi;
+
+import com.welrerio.wifi.WebService.NewHttp.ErrorConsumer;
+import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
+
+/**
+ * Hides the progress indicator before showing the request error on ActivityMain.
+ */
+class MainHttpErrorHandler extends ErrorConsumer {
+
+    final ActivityMain activity;
+
+    MainHttpErrorHandler(ActivityMain activityMain) {
+        this.activity = activityMain;
+    }
+
+    @Override
+    public void onError(RequestErrorException e) {
+        activity.hideProgress();
+        activity.showRequestError(e);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrerio.wifi;
+
+import android.content.Intent;
+
+import com.welrerio.wifi.activity.User.LoginActivity;
+
+class MainLoginCallback implements ActivityBase.ConfirmCallback {
+
+    final ActivityMain activity;
+
+    MainLoginCallback(ActivityMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(boolean b) {
+        // Opens the login screen whatever the boolean passed in is.
+        activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
+    }
+}

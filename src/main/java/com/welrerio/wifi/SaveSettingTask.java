@@ -1,0 +1,44 @@
+package com.welrerio.wifi;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.ryan.wifi.R;
+
+import wifi.module.command.WifiModuleConfig;
+import wifi.module.remote.result.ResultWrapper;
+
+/**
+ * Saves the remote setting off the main thread. The protocol is chosen by what the device
+ * supports.
+ */
+class SaveSettingTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
+    final ActivitySettingRemote activity;
+
+    SaveSettingTask(ActivitySettingRemote activitySettingRemote) {
+        this.activity = activitySettingRemote;
+    }
+
+    @Override
+    protected ResultWrapper<Boolean> doInBackground(String... strArr) {
+        // Only the first argument is read, so execute must be given at least one string.
+        String str = strArr[0];
+        // The older save is used only when the device supports neither the new nor the V2 remote
+        // setting.
+        if (!this.activity.deviceInfo.supportsNewRemoteSetting() && !this.activity.deviceInfo.supportsRemoteSettingV2()) {
+            return WifiModuleConfig.saveRemoteSetting(str);
+        }
+        return WifiModuleConfig.saveRemoteSettingExt(str);
+    }
+
+    @Override
+    protected void onPostExecute(ResultWrapper<Boolean> resultWrapper) {
+        this.activity.hideLoading();
+        // Success needs a zero code and a true result. Anything else shows a retry toast.
+        if (resultWrapper.getCode() == 0 && resultWrapper.getData().booleanValue()) {
+            this.activity.onSettingSaved();
+        } else {
+            Toast.makeText(this.activity.appContext, R.string.java_not_save_try_again, 0).show();
+        }
+    }
+}

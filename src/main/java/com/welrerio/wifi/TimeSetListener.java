@@ -1,0 +1,29 @@
+package com.welrerio.wifi;
+
+import android.content.Context;
+
+import com.welrerio.wifi.Model.CycleTimer;
+import com.welrerio.wifi.UserControl.TimePickerPopup2;
+
+/**
+ * Sets the cycle's duration, enables saving and redraws the item.
+ */
+class TimeSetListener extends TimePickerPopup2 {
+    final SwitchCycleFragment.CyclePagerAdapter owner;
+    final CycleTimer model;
+
+    TimeSetListener(SwitchCycleFragment.CyclePagerAdapter fragment, Context context, CycleTimer m) {
+        super(context);
+        owner = fragment;
+        model = m;
+    }
+
+    @Override
+    public void onTimeConfirmed(int hour, int min) {
+        owner.fragment.setSaveEnabled(true);
+        model.durationHour = hour;
+        model.durationMinute = min;
+
+        owner.refreshItem(model);
+    }
+}

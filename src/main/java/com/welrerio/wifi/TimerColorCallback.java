@@ -1,0 +1,28 @@
+package com.welrerio.wifi;
+
+import android.content.Context;
+
+import com.welrerio.wifi.UserControl.CeilingLightAssistPopup;
+
+class TimerColorCallback extends CeilingLightAssistPopup {
+    final ActivityCMDTimerEditor editor;
+
+    TimerColorCallback(ActivityCMDTimerEditor editor, Context context, int layoutId) {
+        super(context, layoutId);
+        this.editor = editor;
+    }
+
+    @Override
+    public void onConfirm(float r, float g, float b) {
+        editor.showCctAction(r, g, b);
+        editor.currentItem.setEnabled(true);
+        // Mode 3 together with command 97 marks a CCT action; channels 0..1 are scaled to bytes,
+        // e.g. 0.5 gives 127.
+        editor.currentItem.cmd = 97;
+        // A plain cast truncates, so 1.0 gives 255 and 0.999 gives 254.
+        editor.currentItem.red = (byte) (r * 255);
+        editor.currentItem.green = (byte) (g * 255);
+        editor.currentItem.blue = (byte) (b * 255);
+        editor.currentItem.mode = 3;
+    }
+}

@@ -1,0 +1,36 @@
+package com.welrerio.wifi;
+
+import android.content.Context;
+
+import com.welrerio.wifi.Model.ListValueItem;
+import com.welrerio.wifi.Model.TimerDetailItem;
+import com.welrerio.wifi.UserControl.ActionSheetPopup;
+
+/**
+ * Action sheet for one timer entry. Value 1 edits the timer and value 2 deletes it.
+ */
+class TimerDetailItemClickListener extends ActionSheetPopup {
+    final TimerListFragment owner;
+    final TimerDetailItem detail;
+
+    TimerDetailItemClickListener(TimerListFragment owner, Context context, TimerDetailItem detailItem) {
+        super(context);
+        this.owner = owner;
+        this.detail = detailItem;
+    }
+
+    @Override
+    public void onItemSelected(int i, ListValueItem listValueItem) {
+        int id = listValueItem.value;
+        if (id == 1) {
+            TimerListFragment owner = this.owner;
+            owner.editTimer(owner.timerItems, detail.id);
+        } else if (id == 2) {
+            // Removes the entry, notifies the owner, then refreshes the list so the view matches
+            // the data.
+            owner.timerItems.remove(detail);
+            owner.onTimersChanged();
+            owner.timerAdapter.notifyDataSetChanged();
+        }
+    }
+}

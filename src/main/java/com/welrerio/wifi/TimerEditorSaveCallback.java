@@ -1,0 +1,29 @@
+package com.welrerio.wifi;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.ryan.wifi.R;
+
+/**
+ * On save it shows a toast and returns the edited timers to the caller with RESULT_OK (-1).
+ */
+class TimerEditorSaveCallback
+        implements ActivityBase.ActivityCloseListener {
+    final ActivityCMDTimerEditor activity;
+
+    TimerEditorSaveCallback(ActivityCMDTimerEditor paramActivityCMDTimerEditor) {
+        this.activity = paramActivityCMDTimerEditor;
+    }
+
+    @Override
+    public void onSaved() {
+        this.activity.dismissProgressDialog();
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity.mContext, this.activity.getString(R.string.TIMER_Edit_save_successful), 0).show();
+        Intent localIntent = new Intent();
+        localIntent.putExtra("TimerItems", this.activity.timerItems);
+        this.activity.setResult(-1, localIntent);
+        this.activity.finish();
+    }
+}

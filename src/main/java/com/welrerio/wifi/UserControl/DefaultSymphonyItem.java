@@ -1,0 +1,25 @@
+package com.welrerio.wifi.UserControl;
+
+import com.welrerio.wifi.activity.NewSymphony.view.animation.StripEffect;
+
+/**
+ * Placeholder effect that draws nothing, because createFrame returns null, and has an empty reset.
+ */
+class DefaultSymphonyItem extends StripEffect {
+    final SymphonyItemEditPopup This;
+
+    DefaultSymphonyItem(SymphonyItemEditPopup symphonyItemEditPopup) {
+        super();
+        This = symphonyItemEditPopup;
+    }
+
+    @Override
+    protected Runnable createFrame() {
+        return null;
+    }
+
+
+    @Override
+    public void reset() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrerio.wifi.UserControl;
+
+import android.content.Context;
+import android.graphics.Color;
+
+/**
+ * Color picker for the first color of a SymphonyItemEditPopup, pushed into the running preview
+ * right away.
+ */
+class ForegroundColorListener extends RgbPopup {
+    final SymphonyItemEditPopup This;
+
+    ForegroundColorListener(SymphonyItemEditPopup symphonyItemEditPopup, Context context) {
+        super(context);
+        This = symphonyItemEditPopup;
+    }
+
+    @Override
+    public void onRgbSelected(int i, int i2, int i3) {
+        This.foregroundColor = Color.rgb(i, i2, i3);
+        This.refreshView();
+        // Both colors are re-sent because refreshView may switch to a different current effect.
+        This.currentEffect.setColor(This.foregroundColor);
+        This.currentEffect.setSecondColor(This.backgroundColor);
+    }
+}

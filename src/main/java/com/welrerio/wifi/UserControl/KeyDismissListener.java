@@ -1,0 +1,22 @@
+package com.welrerio.wifi.UserControl;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Restarts the preview on every key event, both down and up; returning false lets the dialog
+ * handle the key as usual.
+ */
+class KeyDismissListener implements DialogInterface.OnKeyListener {
+    final SymphonyItemEditPopup This;
+
+    KeyDismissListener(SymphonyItemEditPopup symphonyItemEditPopup) {
+        This = symphonyItemEditPopup;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        This.currentEffect.start();
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrerio.wifi.UserControl;
+
+import android.view.View;
+
+/**
+ * Despite its name, this opens the picker for the second color.
+ */
+class OuterRefreshClickListener implements View.OnClickListener {
+    final SymphonyItemEditPopup This;
+
+    OuterRefreshClickListener(SymphonyItemEditPopup symphonyItemEditPopup) {
+        This = symphonyItemEditPopup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        This.showBackgroundPicker();
+    }
+}

@@ -1,0 +1,30 @@
+package com.welrerio.wifi;
+
+import android.content.Context;
+
+import com.welrerio.wifi.Model.CycleTimer;
+import com.welrerio.wifi.UserControl.TimePickerPopup2;
+
+class ValueDialogCallback extends TimePickerPopup2 {
+   final CycleTimer model;
+   final CycleTimerFragment.CyclePagerAdapter host;
+
+   ValueDialogCallback(CycleTimerFragment.CyclePagerAdapter host, Context context, CycleTimer model) {
+      super(context);
+      this.host = host;
+      this.model = model;
+   }
+
+   /**
+    * Marks timers as changed before writing the picked time into the shared timer, then lets the
+    * adapter apply it.
+    */
+   @Override
+   public void onTimeConfirmed(int hour, int minute) {
+      this.host.fragment.setTimersChanged(true);
+      CycleTimer timer = this.model;
+      timer.hour = hour;
+      timer.minute = minute;
+      this.host.applyTimer(timer);
+   }
+}

@@ -1,0 +1,7 @@
+package com.welrerio.wifi.WebService.Models;
+
+/**
+ * Has no fields or methods.
+ */
+public class SOToponym {
+}

@@ -1,0 +1,51 @@
+package com.welrerio.wifi.WebService.NewHttp;
+
+import com.welrerio.wifi.api.CloudService;
+
+import retrofit2.F;
+
+/**
+ * Retrofit Rest Api 客户端
+ */
+public class UserApiClient {
+    private static UserApiClient instance;
+
+    private F retrofit;
+    private CloudService api;
+
+    private UserApiClient() {
+        // This client uses AuthHeaderInterceptor, which forces JSON content headers and supports
+        // the "https" marker header.
+        retrofit = RetrofitFactory.create(new AuthHeaderInterceptor());
+        api = retrofit.a(CloudService.class);
+    }
+
+    public static UserApiClient getInstance() {
+        if (instance == null) {
+            synchronized (UserApiClient.class) {
+                if (instance == null) {
+                    instance = new UserApiClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The api already exists after construction, so the class argument only matters if the field
+     * is ever null.
+     */
+    public CloudService getApi(Class<CloudService> clazz) {
+        if (api == null) {
+            api = retrofit.a(clazz);
+        }
+        return api;
+    }
+
+    /**
+     * Clears only the singleton; the next getInstance builds a new Retrofit and OkHttp client.
+     */
+    public void reset() {
+        instance = null;
+    }
+}

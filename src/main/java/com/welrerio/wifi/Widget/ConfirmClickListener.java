@@ -1,0 +1,23 @@
+package com.welrerio.wifi.Widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced so rapid double taps on confirm trigger the activity's confirm once.
+ */
+class ConfirmClickListener extends DebouncingOnClickListener {
+    final WidgetManagerActivity activity;
+    final WidgetManagerActivity_ViewBinding binding;
+
+    ConfirmClickListener(WidgetManagerActivity_ViewBinding widgetManagerActivity_ViewBinding, WidgetManagerActivity widgetManagerActivity) {
+        this.binding = widgetManagerActivity_ViewBinding;
+        this.activity = widgetManagerActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.confirm();
+    }
+}

@@ -1,0 +1,23 @@
+package com.welrerio.wifi.activity.DeviceInfo.deviceInfo;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that forwards a tap on the local row to local().
+ */
+class DeviceInfoLocalClickListener extends DebouncingOnClickListener {
+    final DeviceInfoActivity_ViewBinding binding;
+    final DeviceInfoActivity activity;
+
+    DeviceInfoLocalClickListener(DeviceInfoActivity_ViewBinding binding, DeviceInfoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.local();
+    }
+}

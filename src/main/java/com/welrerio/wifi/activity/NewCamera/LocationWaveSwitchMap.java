@@ -1,0 +1,7 @@
+package com.welrerio.wifi.activity.NewCamera;
+
+/**
+ * Holds no members.
+ */
+class LocationWaveSwitchMap {
+}

@@ -1,0 +1,6 @@
+package com.welrerio.wifi.activity.NewSymphony.view;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedViewMarkerTwo {}

@@ -1,0 +1,21 @@
+package com.welrerio.wifi.activity.Scene.sceneEdit;
+
+import com.welrerio.wifi.WebService.NewHttp.ErrorConsumer;
+import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
+
+/**
+ * On a failed save, hides the loading indicator before the cloud error is reported.
+ */
+class SaveErrorCallback extends ErrorConsumer {
+    final SceneEditPresenter owner;
+
+    SaveErrorCallback(SceneEditPresenter sceneEditPresenter) {
+        this.owner = sceneEditPresenter;
+    }
+
+    @Override
+    public void onError(RequestErrorException requestErrorException) {
+        owner.presenter.hideLoading();
+        owner.presenter.onCloudError(requestErrorException);
+    }
+}

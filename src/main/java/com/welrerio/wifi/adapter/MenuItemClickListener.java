@@ -1,0 +1,27 @@
+package com.welrerio.wifi.adapter;
+
+import android.view.View;
+
+import com.welrerio.wifi.Model.MenuItem2;
+
+/**
+ * Forwards a menu row click to the adapter's current listener, read at click time, so a listener
+ * set later still receives it.
+ */
+class MenuItemClickListener implements View.OnClickListener {
+    final MenuAdapter adapter;
+
+    final MenuItem2 item;
+
+    MenuItemClickListener(MenuAdapter menuAdapter, MenuItem2 menuItem) {
+        this.adapter = menuAdapter;
+        this.item = menuItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.adapter.listener != null) {
+            this.adapter.listener.onMenuItemClick(this.item);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.welrerio.wifi.connection;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

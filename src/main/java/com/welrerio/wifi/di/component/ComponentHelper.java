@@ -1,0 +1,7 @@
+package com.welrerio.wifi.di.component;
+
+/**
+ * Empty package-private class with no members.
+ */
+class ComponentHelper {
+}

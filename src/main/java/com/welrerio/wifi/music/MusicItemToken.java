@@ -1,0 +1,15 @@
+package com.welrerio.wifi.music;
+
+import com.google.gson.b.a_2;
+import com.welrerio.wifi.Model.MusicItem;
+
+/**
+ * Subclass carries the MusicItem type for gson when reading the last played track.
+ */
+class MusicItemToken extends a_2<MusicItem> {
+    final MusicViewModel viewModel;
+
+    MusicItemToken(MusicViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,8 @@
+package com.welrerio.wifi.placeholder;
+
+/**
+ * Has no members or behavior.
+ */
+public class EmptyMarker
+{
+}
