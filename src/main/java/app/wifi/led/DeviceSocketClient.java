@@ -73,6 +73,10 @@ public class DeviceSocketClient {
         }
     }
 
+    public void close() {
+        disconnect();
+    }
+
     public boolean connect(int port) {
         return connectWithTimeout(port, timeoutMs);
     }
@@ -93,6 +97,10 @@ public class DeviceSocketClient {
 
     public byte[] sendCommand(byte[] bytes) throws Exception {
         return sendAndAwait(bytes, timeoutMs);
+    }
+
+    public byte[] sendAndReceive(byte[] bytes) throws Exception {
+        return sendCommand(bytes);
     }
 
     public byte[] sendAndAwait(byte[] bytes, int timeout) throws Exception {

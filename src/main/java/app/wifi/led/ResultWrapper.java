@@ -39,12 +39,36 @@ public class ResultWrapper<T> {
         this.code = -99;
     }
 
+    public void setError(String msg) {
+        setErrorMessage(msg);
+    }
+
+    public void set(T t) {
+        setData(t);
+    }
+
+    public void setResult(T t) {
+        setData(t);
+    }
+
+    public int getErrorCode() {
+        return getCode();
+    }
+
     public String getMessage() {
         return message;
     }
 
     public T getData() {
         return data;
+    }
+
+    public T getValue() {
+        return getData();
+    }
+
+    public T getResult() {
+        return getData();
     }
 
 }

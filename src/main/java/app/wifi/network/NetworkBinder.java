@@ -114,6 +114,14 @@ public class NetworkBinder {
         }
     }
 
+    /**
+     * Binds a UDP socket, such as the discovery socket, to the selected Wi-Fi network.
+     */
+    @TargetApi(23)
+    public void bindProcessToNetwork(DatagramSocket socket) {
+        bindDatagramSocket(socket);
+    }
+
     @TargetApi(23)
     public synchronized void bindSocket(Socket socket) {
         try {

@@ -28,7 +28,10 @@ public class NetworkInfo2 {
 
     private WifiInfo connectionInfo;
 
+    private Context context;
+
     public NetworkInfo2(Context context) {
+        this.context = context.getApplicationContext();
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         connectionInfo = (wifiManager != null) ? wifiManager.getConnectionInfo() : null;
     }
@@ -61,6 +64,21 @@ public class NetworkInfo2 {
         return networkInfo.getTypeName().equals("WIFI");
     }
 
+    /**
+     * True when the active network is Wi-Fi, as the static form checks.
+     */
+    public boolean isWifiConnected() {
+        return isWifiConnected(context);
+    }
+
+    /**
+     * True when the Wi-Fi connection has an IP address, so the phone can talk to the local
+     * network.
+     */
+    public boolean isConnected() {
+        return connectionInfo != null && connectionInfo.getIpAddress() != 0;
+    }
+
     public static boolean is5GHz(int frequency) {
         return frequency > 4900 && frequency < 5900;
     }
@@ -87,6 +105,10 @@ public class NetworkInfo2 {
     public int getIpAddress() {
         // 0 means no connection info.
         return (connectionInfo == null) ? 0 : connectionInfo.getIpAddress();
+    }
+
+    public int getLocalIp() {
+        return getIpAddress();
     }
 
     /**
@@ -125,9 +147,24 @@ public class NetworkInfo2 {
         return connectionInfo.getSSID().replace("\"", "");
     }
 
+    public String getConnectedSsid() {
+        return getSsid();
+    }
+
     public List<ScanResult> getSortedScanResults() {
         // Sorts the stored list in place. You must call startScan first, or scanResults is null.
         Collections.sort(scanResults, new NetworkInfo2.SignalStrengthComparator());
+        return scanResults;
+    }
+
+    /**
+     * The results read by the last startScan, or the system's latest results when startScan was
+     * not called.
+     */
+    public List<ScanResult> getScanResults() {
+        if (scanResults == null) {
+            scanResults = wifiManager.getScanResults();
+        }
         return scanResults;
     }
 

@@ -18,13 +18,13 @@ class AccountActionCallback implements ActivityBase.DialogListener {
     }
 
     @Override
-    public void onLogin() {
+    public void onConfirm() {
         // Request code 6 identifies the login result when it comes back to the activity.
         this.activity.activity.startActivityForResult(new Intent(this.activity.activity.getApplicationContext(), LoginActivity.class), 6);
     }
 
     @Override
-    public void onLogout() {
+    public void onHowToSolve() {
         this.activity.activity.showLoading();
         // On error the trace is only printed, so the loading dialog stays open.
         AccountManageActivity.logoutUser(ConnectionManager.getInstance().getUserId()).subscribe(result -> {

@@ -16,6 +16,6 @@ class ActivityBaseCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        callback.onConfirm(false);
+        callback.onResult(false);
     }
 }

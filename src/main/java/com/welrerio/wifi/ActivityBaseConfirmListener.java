@@ -16,6 +16,6 @@ class ActivityBaseConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        callback.onConfirm(true);
+        callback.onResult(true);
     }
 }

@@ -18,6 +18,6 @@ class ActivityBaseDialogClickListener
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.listener.onDialogClick();
+        this.listener.onHowToSolve();
     }
 }

@@ -68,12 +68,12 @@ public class ActivityCMDBase extends ActivityBase {
         dispatchCommands(new BrightnessCommand(devicesLocal, value, speed), local ? devicesRemote.size() > 0 ? new BrightnessCommand(devicesRemote, value, speed) : null : null, false);
         Iterator i$ = devicesLocal.iterator();
         while (i$.hasNext()) {
-            ((BaseDeviceInfo) i$.next()).setMode((byte) value);
+            ((BaseDeviceInfo) i$.next()).setModeByte((byte) value);
         }
         if (local && devicesRemote.size() > 0) {
             i$ = devicesRemote.iterator();
             while (i$.hasNext()) {
-                ((BaseDeviceInfo) i$.next()).setMode((byte) value);
+                ((BaseDeviceInfo) i$.next()).setModeByte((byte) value);
             }
         }
     }
@@ -103,9 +103,9 @@ public class ActivityCMDBase extends ActivityBase {
             // Ctrl_RGBW_UFO_0x04 devices cache color and white together. Every other device keeps
             // only the color, and white is not recorded for it.
             if (dev instanceof Ctrl_RGBW_UFO_0x04) {
-                ((Ctrl_RGBW_UFO_0x04) dev).setColorWhite(color, white);
+                ((Ctrl_RGBW_UFO_0x04) dev).setColorAndWhite(color, white);
             } else {
-                dev.setColor(color);
+                dev.setRgbColor(color);
             }
         }
         if (local && devicesRemote.size() > 0) {
@@ -113,9 +113,9 @@ public class ActivityCMDBase extends ActivityBase {
             while (i$.hasNext()) {
                 BaseDeviceInfo dev = (BaseDeviceInfo) i$.next();
                 if (dev instanceof Ctrl_RGBW_UFO_0x04) {
-                    ((Ctrl_RGBW_UFO_0x04) dev).setColorWhite(color, white);
+                    ((Ctrl_RGBW_UFO_0x04) dev).setColorAndWhite(color, white);
                 } else {
-                    dev.setColor(color);
+                    dev.setRgbColor(color);
                 }
             }
         }
@@ -127,12 +127,12 @@ public class ActivityCMDBase extends ActivityBase {
         dispatchCommands(new ColorCommand(devicesLocal, mode), local ? devicesRemote.size() > 0 ? new ColorCommand(devicesRemote, mode) : null : null, true);
         Iterator i$ = devicesLocal.iterator();
         while (i$.hasNext()) {
-            ((BaseDeviceInfo) i$.next()).setColor(mode);
+            ((BaseDeviceInfo) i$.next()).setRgbColor(mode);
         }
         if (local && devicesRemote.size() > 0) {
             i$ = devicesRemote.iterator();
             while (i$.hasNext()) {
-                ((BaseDeviceInfo) i$.next()).setColor(mode);
+                ((BaseDeviceInfo) i$.next()).setRgbColor(mode);
             }
         }
     }
@@ -185,13 +185,13 @@ public class ActivityCMDBase extends ActivityBase {
         int i = 0;
         while (i < colors.length) {
             int i2 = i + 1;
-            ModeColorStep m = data.getStep(i2);
+            ModeColorStep m = data.findItem(i2);
             if (m != null) {
-                colors[i] = m.getColor();
+                colors[i] = m.getType();
             }
             i = i2;
         }
-        setPixels(colors, data.getChannelPerPixel(), data.getWidth(), isLocal);
+        setPixels(colors, data.getMode(), data.getType(), isLocal);
     }
 
     /**
@@ -214,12 +214,12 @@ public class ActivityCMDBase extends ActivityBase {
         sendCommandLists(commandsL, commandsR, new CommandBaseCallback(this));
         Iterator i$ = devicesLocal.iterator();
         while (i$.hasNext()) {
-            ((BaseDeviceInfo) i$.next()).setMode((byte) 96);
+            ((BaseDeviceInfo) i$.next()).setModeByte((byte) 96);
         }
         if (devicesRemote.size() > 0) {
             i$ = devicesRemote.iterator();
             while (i$.hasNext()) {
-                ((BaseDeviceInfo) i$.next()).setMode((byte) 96);
+                ((BaseDeviceInfo) i$.next()).setModeByte((byte) 96);
             }
         }
     }
@@ -250,12 +250,12 @@ public class ActivityCMDBase extends ActivityBase {
         dispatchCommands(new PixelBatch(devicesLocal, data, channelPerPixel, width), local ? devicesRemote.size() > 0 ? new PixelBatch(devicesRemote, data, channelPerPixel, width) : null : null, false);
         Iterator i$ = devicesLocal.iterator();
         while (i$.hasNext()) {
-            ((BaseDeviceInfo) i$.next()).setMode((byte) 96);
+            ((BaseDeviceInfo) i$.next()).setModeByte((byte) 96);
         }
         if (local && devicesRemote.size() > 0) {
             i$ = devicesRemote.iterator();
             while (i$.hasNext()) {
-                ((BaseDeviceInfo) i$.next()).setMode((byte) 96);
+                ((BaseDeviceInfo) i$.next()).setModeByte((byte) 96);
             }
         }
     }
@@ -266,12 +266,12 @@ public class ActivityCMDBase extends ActivityBase {
         dispatchCommands(new ColorBatch(devicesLocal, start, num), local ? devicesRemote.size() > 0 ? new ColorBatch(devicesRemote, start, num) : null : null, false);
         Iterator i$ = devicesLocal.iterator();
         while (i$.hasNext()) {
-            ((BaseDeviceInfo) i$.next()).setRange(start, num);
+            ((BaseDeviceInfo) i$.next()).setCctValues(start, num);
         }
         if (local && devicesRemote.size() > 0) {
             i$ = devicesRemote.iterator();
             while (i$.hasNext()) {
-                ((BaseDeviceInfo) i$.next()).setRange(start, num);
+                ((BaseDeviceInfo) i$.next()).setCctValues(start, num);
             }
         }
     }
@@ -282,12 +282,12 @@ public class ActivityCMDBase extends ActivityBase {
         dispatchCommands(new BrightnessBatch(devicesLocal, sw), local ? devicesRemote.size() > 0 ? new BrightnessBatch(devicesRemote, sw) : null : null, false);
         Iterator i$ = devicesLocal.iterator();
         while (i$.hasNext()) {
-            ((BaseDeviceInfo) i$.next()).setBrightness(sw);
+            ((BaseDeviceInfo) i$.next()).setCctLevel(sw);
         }
         if (local && devicesRemote.size() > 0) {
             i$ = devicesRemote.iterator();
             while (i$.hasNext()) {
-                ((BaseDeviceInfo) i$.next()).setBrightness(sw);
+                ((BaseDeviceInfo) i$.next()).setCctLevel(sw);
             }
         }
     }
@@ -298,12 +298,12 @@ public class ActivityCMDBase extends ActivityBase {
         dispatchCommands(new CommandBuilder2(devicesLocal, status), local ? devicesRemote.size() > 0 ? new CommandBuilder2(devicesRemote, status) : null : null, false);
         Iterator i$ = devicesLocal.iterator();
         while (i$.hasNext()) {
-            ((BaseDeviceInfo) i$.next()).setStatus(status);
+            ((BaseDeviceInfo) i$.next()).setWarmLevel(status);
         }
         if (local && devicesRemote.size() > 0) {
             i$ = devicesRemote.iterator();
             while (i$.hasNext()) {
-                ((BaseDeviceInfo) i$.next()).setStatus(status);
+                ((BaseDeviceInfo) i$.next()).setWarmLevel(status);
             }
         }
     }
@@ -345,8 +345,8 @@ public class ActivityCMDBase extends ActivityBase {
             BaseDeviceInfo device = (BaseDeviceInfo) i$2.next();
             // minVersion starts at 255 and keeps the lowest version in the group. If no device
             // resolves it stays 255, but the activity finishes in that case anyway.
-            if (device.getVersion() < this.minVersion) {
-                this.minVersion = device.getVersion();
+            if (device.getLedVersion() < this.minVersion) {
+                this.minVersion = device.getLedVersion();
             }
             if (device.getConnectionStatus() == ConnectionStatus.OnLineLocal) {
                 this.localDevices.add(device);

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ryan.wifi.R;
 
-import lib.common.util.ColorMath;
-import lib.common.util.DateFormatter;
+import common.graphics.color.ColorMath;
+import base.common.util.DateFormatter;
 
 import com.welrerio.wifi.COMM.command.TimerScheduleCommand;
 import com.welrerio.wifi.Common.App;
@@ -151,7 +151,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         // timerItems only on save, so cancelling leaves the list unchanged.
         this.currentItem = findTimerItem(this.timerItems, str);
         if (this.currentItem == null) {
-            this.currentItem = TimerDetailItem.create(2);
+            this.currentItem = TimerDetailItem.createAfterMinutes(2);
             this.isNewItem = true;
         }
         // Any timer opened in the editor is forced to enabled, even one that was stored disabled.
@@ -170,8 +170,8 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         ArrayList<BaseDeviceInfo> remoteDevices = getRemoteDevices();
         TimerScheduleCommand localCommand = new TimerScheduleCommand(localDevices, timerItems);
         TimerScheduleCommand remoteCommand = new TimerScheduleCommand(remoteDevices, timerItems);
-        showProgressDialog(getString(R.string.str_Saving));
-        sendTimerCommands(localCommand, remoteCommand, new TimerEditorSaveCallback(this));
+        showLoading(getString(R.string.str_Saving));
+        sendCommands(localCommand, remoteCommand, new TimerEditorSaveCallback(this));
     }
 
     private void showTimePicker() {
@@ -192,13 +192,13 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
             this.weekPicker.setVisibility(View.VISIBLE);
             // Turning repeat on applies whichever days the week picker currently shows, and that
             // may be none.
-            this.currentItem.setTime(this.currentItem.hour, this.currentItem.minute, this.weekPicker.getWeekSelect());
+            this.currentItem.setSchedule(this.currentItem.hour, this.currentItem.minute, this.weekPicker.getWeekSelect());
             return;
         }
         this.weekPicker.setVisibility(View.GONE);
         // Clearing every weekday makes this a one-time timer; bindTimerItem uses an empty week to
         // show the repeat box as unchecked.
-        this.currentItem.setTime(this.currentItem.hour, this.currentItem.minute, new boolean[]{false, false, false, false, false, false, false});
+        this.currentItem.setSchedule(this.currentItem.hour, this.currentItem.minute, new boolean[]{false, false, false, false, false, false, false});
     }
 
     final void showColorPicker() {
@@ -220,7 +220,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
             // Converts each 0..255 channel to 0..100 before handing it to the popup, e.g. 255
             // gives 100 and 128 gives 50 (integer division truncates). The & 0xff keeps a negative
             // byte from producing a negative percentage.
-            popup.onConfirm((this.currentItem.red & 0xff) * 100 / 255, (this.currentItem.green & 0xff) * 100 / 255, (this.currentItem.blue & 0xff) * 100 / 255);
+            popup.onConfirm((this.currentItem.payload1 & 0xff) * 100 / 255, (this.currentItem.payload2 & 0xff) * 100 / 255, (this.currentItem.payload3 & 0xff) * 100 / 255);
             popup.showAtLocation(this.rootView);
         }
     }
@@ -273,7 +273,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
             return null;
         }
         for (TimerDetailItem item : items) {
-            if (item.uniId.equalsIgnoreCase(str)) {
+            if (item.uniqueId.equalsIgnoreCase(str)) {
                 return item;
             }
         }
@@ -340,8 +340,8 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         this.rgbView.setVisibility(View.GONE);
         this.detailsTextView.setVisibility(View.VISIBLE);
         // A null name leaves whatever text the details view showed before.
-        if (item.name != null) {
-            this.detailsTextView.setText(item.name);
+        if (item.text != null) {
+            this.detailsTextView.setText(item.text);
         }
     }
 
@@ -356,7 +356,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         boolean[] weekdays = item.getWeekDays();
         // An empty week means a one-time timer, so the week picker is hidden and repeat is shown
         // as unchecked.
-        if (TimerDetailItem.isEmptyWeek(weekdays)) {
+        if (TimerDetailItem.noneTrue(weekdays)) {
             this.weekPicker.setVisibility(View.GONE);
             this.repeatCheckBox.setChecked(false);
         } else {
@@ -367,13 +367,13 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
 
         // An off timer is shown as Off no matter what mode or colour it stores, so this check must
         // stay ahead of the mode checks.
-        if (!item.turnOn) {
+        if (!item.active) {
             showOnOffAction(false);
             return;
         }
 
-        int mode = item.mode;
-        // Mode 0 with turnOn set is a plain On timer that carries no colour data.
+        int mode = item.action;
+        // Mode 0 on an active timer is a plain On timer that carries no colour data.
         if (mode == 0) {
             showOnOffAction(true);
             return;
@@ -385,15 +385,15 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         if (mode == 97 || mode == 65) {
             if (!(getDeviceType() == 33 || getDeviceType() == 65)) {
                 if (getDeviceType() == 82 || getDeviceType() == 98) {
-                    showWarmCoolAction(item.red & 255, item.green & 255);
+                    showWarmCoolAction(item.payload1 & 255, item.payload2 & 255);
                     return;
                 }
                 if (BaseDeviceInfo.isSpecialType(getDeviceType())) {
-                    int red = item.red & 255;
-                    int green = item.green & 255;
-                    int blue = item.blue & 255;
-                    int warm = item.warm & 255;
-                    int cool = item.cool & 255;
+                    int red = item.payload1 & 255;
+                    int green = item.payload2 & 255;
+                    int blue = item.payload3 & 255;
+                    int warm = item.payload4 & 255;
+                    int cool = item.payload5 & 255;
                     // Any non-zero RGB channel takes priority, and warm/cool is shown only when
                     // all three are zero. The same rule applies to the generic branch and to the
                     // unmatched wiring types below.
@@ -406,18 +406,18 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
                     }
                 }
                 if (getDeviceType() == 51 || getDeviceType() == 8) {
-                    showRgbAction(item.red & 255, item.green & 255, item.blue & 255);
+                    showRgbAction(item.payload1 & 255, item.payload2 & 255, item.payload3 & 255);
                     return;
                 }
                 if (getDeviceType() != 37) {
                     if (getDeviceType() == 4) {
-                        showRgbwAction(item.red & 255, item.green & 255, item.blue & 255, item.warm & 255);
+                        showRgbwAction(item.payload1 & 255, item.payload2 & 255, item.payload3 & 255, item.payload4 & 255);
                         return;
                     }
                     if (getDeviceType() == 9) {
                         // green holds the cool share in percent, blue the overall level
-                        float brightnessPercentage = (float) item.green / 100.0f;
-                        float totalIntensity = item.blue / 2.55f;
+                        float brightnessPercentage = (float) item.payload2 / 100.0f;
+                        float totalIntensity = item.payload3 / 2.55f;
                         // Splits the overall level by the cool share, e.g. green 30 and blue 255
                         // give warm 70 and cool 30. Both results are on a 0..100 scale, while
                         // showWarmCoolAction divides by 255, so these branches do not share a
@@ -427,10 +427,10 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
                         showWarmCoolAction(warmValue, coolValue);
                         return;
                     }
-                    int red = item.red & 255;
-                    int green = item.green & 255;
-                    int blue = item.blue & 255;
-                    int warm = item.warm & 255;
+                    int red = item.payload1 & 255;
+                    int green = item.payload2 & 255;
+                    int blue = item.payload3 & 255;
+                    int warm = item.payload4 & 255;
                     if (red > 0 || green > 0 || blue > 0) {
                         showRgbAction(red, green, blue);
                         return;
@@ -439,15 +439,15 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
                         return;
                     }
                 }
-                int red = item.red & 255;
-                int green = item.green & 255;
-                int blue = item.blue & 255;
-                int warm = item.warm & 255;
-                int cool = item.cool & 255;
+                int red = item.payload1 & 255;
+                int green = item.payload2 & 255;
+                int blue = item.payload3 & 255;
+                int warm = item.payload4 & 255;
+                int cool = item.payload5 & 255;
                 if (getWiringType() == 1) {
                     // Wiring type 1 keeps the single-channel level in the red byte, as device
                     // types 33 and 65 do at the fall-through below.
-                    showBrightnessAction(item.red & 255);
+                    showBrightnessAction(item.payload1 & 255);
                     return;
                 } else if (getWiringType() == 2) {
                     showWarmCoolAction(warm, cool);
@@ -467,22 +467,22 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
                     return;
                 }
             }
-            showBrightnessAction(item.red & 255);
+            showBrightnessAction(item.payload1 & 255);
             return;
         }
 
         ListValueItem selectedItem;
         if (getDeviceType() == 161) {
-            selectedItem = SymphonyHelper.findListItem(item.mode, this.context);
+            selectedItem = SymphonyHelper.findListItem(item.action, this.context);
         } else if (getDeviceType() == 162) {
             // For type 162 the displayed mode number comes from the green byte, not from
-            // item.mode. This matches the 1..100 list built in showModePicker.
-            selectedItem = new ListValueItem(item.mode, getString(R.string.str_mode) + ((int) item.green));
+            // item.action. This matches the 1..100 list built in showModePicker.
+            selectedItem = new ListValueItem(item.action, getString(R.string.str_mode) + ((int) item.payload2));
             showFunctionAction(selectedItem);
             return;
         } else {
             // The lookup result can be null, and showFunctionAction then dereferences it.
-            selectedItem = SceneHelper.findModeItem(item.mode, this.context);
+            selectedItem = SceneHelper.findModeItem(item.action, this.context);
         }
         showFunctionAction(selectedItem);
     }

@@ -64,11 +64,11 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
         if (currentItem == null) {
             // A new item starts with the channel fields set to 35 for the first channel and 36 for
             // the rest. showItem reads 35 as a selected channel.
-            currentItem = TimerDetailItem.create(2);
+            currentItem = TimerDetailItem.createAfterMinutes(2);
             currentItem.action = 35;
-            currentItem.mode = 36;
-            currentItem.channel3Action = 36;
-            currentItem.channel4Action = 36;
+            currentItem.payload1 = 36;
+            currentItem.payload2 = 36;
+            currentItem.payload3 = 36;
             isNewItem = true;
         }
 
@@ -142,7 +142,7 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
         if (uniId == null)
             return null;
         for (TimerDetailItem ti : items) {
-            if (ti.uniId.equalsIgnoreCase(uniId))
+            if (ti.uniqueId.equalsIgnoreCase(uniId))
                 return ti;
         }
         return null;
@@ -158,15 +158,15 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
         } else if (channelCount == 2) {
             // "On" is checked if any channel carries 35, and each channel label is enabled only
             // when its own field is 35.
-            actionOnButton.setChecked(item.action == 35 || item.mode == 35);
+            actionOnButton.setChecked(item.action == 35 || item.payload1 == 35);
             channel1Text.setEnabled(item.action == 35);
-            channel2Text.setEnabled(item.mode == 35);
+            channel2Text.setEnabled(item.payload1 == 35);
         } else if (channelCount == 4) {
-            actionOnButton.setChecked(item.action == 35 || item.mode == 35 || item.channel3Action == 35 || item.channel4Action == 35);
+            actionOnButton.setChecked(item.action == 35 || item.payload1 == 35 || item.payload2 == 35 || item.payload3 == 35);
             channel1Text.setEnabled(item.action == 35);
-            channel2Text.setEnabled(item.mode == 35);
-            channel3Text.setEnabled(item.channel3Action == 35);
-            channel4Text.setEnabled(item.channel4Action == 35);
+            channel2Text.setEnabled(item.payload1 == 35);
+            channel3Text.setEnabled(item.payload2 == 35);
+            channel4Text.setEnabled(item.payload3 == 35);
         }
 
         Calendar cal = Calendar.getInstance();
@@ -232,19 +232,19 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
         final int actionOnOff = actionGroup.getCheckedRadioButtonId() == R.id.rb_action_on ? 35 : 36;
         if (channelCount == 1) {
             currentItem.action = actionOnOff;
-            currentItem.mode = 0;
-            currentItem.channel3Action = 0;
-            currentItem.channel4Action = 0;
+            currentItem.payload1 = 0;
+            currentItem.payload2 = 0;
+            currentItem.payload3 = 0;
         } else if (channelCount == 2) {
             currentItem.action = channel1Text.isEnabled() ? actionOnOff : 0;
-            currentItem.mode = channel2Text.isEnabled() ? (byte) actionOnOff : 0;
-            currentItem.channel3Action = 0;
-            currentItem.channel4Action = 0;
+            currentItem.payload1 = channel2Text.isEnabled() ? (byte) actionOnOff : 0;
+            currentItem.payload2 = 0;
+            currentItem.payload3 = 0;
         } else if (channelCount == 4) {
             currentItem.action = channel1Text.isEnabled() ? actionOnOff : 0;
-            currentItem.mode = channel2Text.isEnabled() ? (byte) actionOnOff : 0;
-            currentItem.channel3Action = channel3Text.isEnabled() ? (byte) actionOnOff : 0;
-            currentItem.channel4Action = channel4Text.isEnabled() ? (byte) actionOnOff : 0;
+            currentItem.payload1 = channel2Text.isEnabled() ? (byte) actionOnOff : 0;
+            currentItem.payload2 = channel3Text.isEnabled() ? (byte) actionOnOff : 0;
+            currentItem.payload3 = channel4Text.isEnabled() ? (byte) actionOnOff : 0;
         }
 
         // Appended only on the first successful save. An edited item is already in the list by
@@ -260,7 +260,7 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
         final TimerBatch cmdcTimer = new TimerBatch(localDevices, timerItems2Save);
         final TimerBatch rcmdcTimer = new TimerBatch(remoteDevices, timerItems2Save);
         showLoading(getString(R.string.str_Saving));
-        saveCommands(cmdcTimer, rcmdcTimer, new TimerSaveCallback(this));
+        sendCommands(cmdcTimer, rcmdcTimer, new TimerSaveCallback(this));
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Editor for one clock-time timer on a digital light. It can repeat on chosen weekdays and act as
- * on, off or alarm, with an optional flash flag held in mode.
+ * on, off or alarm, with an optional flash flag held in payload1.
  */
 public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     TimerDetailItem currentItem;
@@ -88,7 +88,7 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
         currentItem = findItemByUniId(this.timerItems, uniId);
 
         if (currentItem == null) {
-            currentItem = TimerDetailItem.create(2);
+            currentItem = TimerDetailItem.createAfterMinutes(2);
             isNewItem = true;
         }
 
@@ -108,7 +108,7 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
         final TimerScheduleCommand cmdtimer = new TimerScheduleCommand(deviceInfos, timerItems2Save);
         final TimerScheduleCommand rcmdtimer = new TimerScheduleCommand(rdeviceInfos, timerItems2Save);
         this.showLoading(getString(R.string.str_Saving));
-        this.saveCommands(cmdtimer, rcmdtimer, new TimerSaveCallback2(this));
+        this.sendCommands(cmdtimer, rcmdtimer, new TimerSaveCallback2(this));
     }
 
     private void showTimePicker() {
@@ -145,7 +145,7 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
         if (uniId == null)
             return null;
         for (TimerDetailItem ti : items) {
-            if (ti.uniId.equalsIgnoreCase(uniId))
+            if (ti.uniqueId.equalsIgnoreCase(uniId))
                 return ti;
         }
         return null;
@@ -156,7 +156,7 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
         timeText.setText(DateFormatter.format(this.context, item.hour, item.minute));
 
         boolean[] schedule = item.getWeekDays();
-        if (TimerDetailItem.isWeekEmpty(schedule)) {
+        if (TimerDetailItem.noneTrue(schedule)) {
             weekPicker.setVisibility(View.GONE);
             repeatCheckBox.setChecked(false);
         } else {
@@ -165,16 +165,16 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
             repeatCheckBox.setChecked(true);
         }
 
-        // mode 1 means the flash/alarm variant. Any other mode value is shown as plain.
-        if (item.mode == 1)
+        // payload1 1 means the flash/alarm variant. Any other value is shown as plain.
+        if (item.payload1 == 1)
             applyAction(item.action, true);
         else
             applyAction(item.action, false);
     }
 
     /**
-     * Sets the label and also writes action, enabled and mode back into the item. Action 0
-     * disables the item, 1 enables it, and any other value becomes 2, alarm.
+     * Sets the label and also writes action, the active flag and payload1 back into the item.
+     * Action 0 makes the item inactive, 1 active, and any other value becomes 2, alarm.
      */
     final void applyAction(int action, boolean flash) {
         detailsText.setVisibility(View.GONE);
@@ -183,17 +183,17 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
         if (flash == false) {
             if (action == 1) {
                 actionText.setText(getString(R.string.TIMER_Edit_Action_On));
-                currentItem.setEnabled(true);
+                currentItem.setActive(true);
                 currentItem.action = 1;
-                currentItem.mode = 0;
+                currentItem.payload1 = 0;
                 // Plain on/off returns early with mode 0. Only the alarm and flash paths reach the
                 // mode = 1 line below.
                 return;
             } else if (action == 0) {
                 actionText.setText(getString(R.string.TIMER_Edit_Action_Off));
                 currentItem.action = 0;
-                currentItem.setEnabled(false);
-                currentItem.mode = 0;
+                currentItem.setActive(false);
+                currentItem.payload1 = 0;
                 return;
             } else {
                 // Non-flash alarm still falls through and sets mode to 1, so a plain alarm is
@@ -204,19 +204,19 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
         } else {
             if (action == 1) {
                 actionText.setText(getString(R.string.TIMER_Edit_Action_On_Alarm));
-                currentItem.setEnabled(true);
+                currentItem.setActive(true);
                 currentItem.action = 1;
             } else if (action == 0) {
                 actionText.setText(getString(R.string.TIMER_Edit_Action_Off_Alarm));
                 currentItem.action = 0;
-                currentItem.setEnabled(false);
+                currentItem.setActive(false);
             } else {
                 actionText.setText(getString(R.string.TIMER_Edit_Action_Alarm));
                 currentItem.action = 2;
             }
         }
 
-        currentItem.mode = 1;
+        currentItem.payload1 = 1;
     }
 
     @Override
@@ -271,6 +271,6 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean flash) {
         // Overwrites the mode that applyAction set, making the checkbox the last word on flash.
-        currentItem.mode = flash == true ? (byte) 1 : (byte) 0;
+        currentItem.payload1 = flash == true ? (byte) 1 : (byte) 0;
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 public class ActivityFindLocation extends ActivityBase {
 
     private LocationManager locationManager;
-    List<org.geonames.c_2> locations = new ArrayList<>();
+    List<org.geonames.Toponym> locations = new ArrayList<>();
     SimpleTextAdapter adapter;
     long lastSearchTime = 0;
     TextView tvFruitless;

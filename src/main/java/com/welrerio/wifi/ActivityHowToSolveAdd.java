@@ -17,8 +17,8 @@ public class ActivityHowToSolveAdd extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar from setSupportActionBar is used here without a null check.
-        ActionBar supportActionBar = m();
-        supportActionBar.d(true);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         // The toolbar's navigation icon closes the screen directly instead of going through
         // onOptionsItemSelected.
         toolbar.setNavigationOnClickListener(v -> finish());

@@ -20,7 +20,7 @@ class ActivityResultCallback2 extends ErrorConsumer
     public void onError(RequestErrorException requesterrorexception)
     {
         if(callback != null)
-            callback.onDone();
+            callback.onClose();
     }
 
     final ActivityBase.ActivityCloseListener callback;

@@ -27,9 +27,9 @@ import com.welrerio.wifi.UserControl.ActionSheetPopup;
 import com.welrerio.wifi.WebService.Models.SOModuleItem;
 import com.welrerio.wifi.WebService.Models.SOUserAccount;
 import com.welrerio.wifi.WebService.NewHttp.ErrorConsumer;
-import com.welrerio.wifi.WebService.NewHttp.GsonProvider;
+import com.welrerio.wifi.WebService.NewHttp.GsonHelper;
 import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
-import com.welrerio.wifi.WebService.NewHttp.RxHelper;
+import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 import com.welrerio.wifi.activity.NetworkDiagnoseForDevice.NetworkDiagnoseActivity;
 import com.welrerio.wifi.adapter.UserAccountAdapter;
 import com.welrerio.wifi.api.CloudApi;
@@ -37,10 +37,11 @@ import com.welrerio.wifi.bug.ConnectRemoteException;
 import com.welrerio.wifi.bug.DeviceLogReport;
 import com.welrerio.wifi.progress.ProgressTask;
 import wifi.module.command.WifiModuleConfig;
-import wifi.module.core.net.TcpClient;
+import app.wifi.led.DeviceSocketClient;
 
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +89,8 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
     private void authorizeRemote() {
         SOModuleItem module = new SOModuleItem();
         module.deviceType = deviceInfo.getDeviceType();
-        module.ledVersionNum = deviceInfo.getLedVersionNum();
-        module.moduleID = deviceInfo.getModuleType().apiId;
+        module.ledVersionNum = deviceInfo.getLedVersion();
+        module.moduleID = deviceInfo.getModuleType().moduleId;
         module.macAddress = deviceInfo.getMacAddress();
         module.deviceName = deviceInfo.getCustomName();
         TimeZone tz = TimeZone.getDefault();
@@ -101,7 +102,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
         showLoading(getString(R.string.txt_Loading));
         // Sends an empty mac id when no remote state has been loaded yet.
         String macId = remoteState != null ? remoteState.macId : "";
-        CloudApi.bindModule(module, macId, "OpenRemote").a(r -> {
+        CloudApi.bindModule(module, macId, "OpenRemote").subscribe(r -> {
             loadAccounts();
             ConnectionManager.getInstance().refreshDevices();
         }, new RemoteSettingsRequestErrorHandler(this));
@@ -115,7 +116,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
         ArrayList<ListValueItem> source = new ArrayList<>();
         source.add(new ListValueItem(1, getString(R.string.ETUserRemete_DeleteBound)));
 
-        ActionSheetPopup popup = new RemoteBindSelectListener(this, mContext, account);
+        ActionSheetPopup popup = new RemoteBindSelectListener(this, context, account);
         popup.setItems(source);
         popup.showAtLocation(rootView);
     }
@@ -126,21 +127,21 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
      */
     private void uploadDeviceLog(String ipAddress, int authResult) {
         openRemoteCheckBox.setChecked(false);
-        dismissDialog();
+        hideLoading();
 
-        if (!this.deviceInfo.getModuleType().isLogSupported()) {
+        if (!this.deviceInfo.getModuleType().isCloudCapable()) {
             handleAuthResult(authResult);
             return;
         }
         // read the device log over TCP and attach it to a crash report
-        RxHelper.schedule(n.a((p<Object>) emitter -> {
-            TcpClient client = new TcpClient(ipAddress);
+        RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+            DeviceSocketClient client = new DeviceSocketClient(ipAddress);
             // Port 5577 is the device's local TCP port that the log command is sent to.
             client.connect(5577);
             byte[] response = client.sendAndReceive(CommandFactory.getDeviceLogCommand());
             client.close();
-            emitter.a(new String(response));
-        })).a((io.reactivex.d.e_2<Object>) result -> {
+            emitter.onNext(new String(response));
+        })).subscribe((Consumer<Object>) result -> {
             hideLoading();
             String log = (String) result;
             Log.e("size", "result = " + log);
@@ -157,16 +158,16 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
             }
             DeviceLogReport report = new DeviceLogReport();
             report.macAddress = deviceInfo.getMacAddress();
-            report.moduleId = deviceInfo.getModuleType().apiId;
-            report.ledVersionNum = deviceInfo.getLedVersionNum();
+            report.moduleId = deviceInfo.getModuleType().moduleId;
+            report.ledVersionNum = deviceInfo.getLedVersion();
             report.deviceType = deviceInfo.getDeviceType();
             report.ipAddress = deviceInfo.getIpAddress();
-            report.localStatus = deviceInfo.getLocalStatus().getValue();
-            report.remoteStatus = deviceInfo.getRemoteStatus().getValue();
+            report.localStatus = deviceInfo.getLocalStatus().getCode();
+            report.remoteStatus = deviceInfo.getRemoteStatus().getCode();
             CrashReport.postCatchedException(new ConnectRemoteException(108572,
-                    GsonProvider.getInstance().toJson(report)));
+                    GsonHelper.getInstance().toJson(report)));
             handleAuthResult(authResult);
-        }, (io.reactivex.d.e_2<Throwable>) error -> {
+        }, (Consumer<Throwable>) error -> {
             hideLoading();
             handleAuthResult(authResult);
         });
@@ -177,8 +178,8 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
      * it only removes that user's binding. Both paths reload the account list when they succeed.
      */
     final void bindAccount(String mac, String accountMac) {
-        n<Boolean> call;
-        io.reactivex.d.e_2<Boolean> onNext;
+        Observable<Boolean> call;
+        Consumer<Boolean> onNext;
         ErrorConsumer onError;
 
         showLoading(getString(R.string.txt_Loading));
@@ -197,7 +198,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
             };
             onError = new RemoteSettingErrorCallback2(ActivitySettingRemote.this);
         }
-        call.a(onNext, onError);
+        call.subscribe(onNext, onError);
     }
 
     /**
@@ -214,8 +215,8 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
 
         SOModuleItem module = new SOModuleItem();
         module.deviceType = deviceInfo.getDeviceType();
-        module.ledVersionNum = deviceInfo.getLedVersionNum();
-        module.moduleID = deviceInfo.getModuleType().apiId;
+        module.ledVersionNum = deviceInfo.getLedVersion();
+        module.moduleID = deviceInfo.getModuleType().moduleId;
         module.macAddress = deviceInfo.getMacAddress();
         module.deviceName = deviceInfo.getCustomName();
         TimeZone tz = TimeZone.getDefault();
@@ -225,8 +226,8 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
 
         String macId = remoteState != null ? remoteState.macId : "";
 
-        n<Boolean> call = CloudApi.bindModule(module, macId, "OpenRemote");
-        call.a(r -> {
+        Observable<Boolean> call = CloudApi.bindModule(module, macId, "OpenRemote");
+        call.subscribe(r -> {
             // After a successful bind this reloads the remote info rather than the account list,
             // so the new status can be checked again.
             fetchRemoteInfo();
@@ -252,13 +253,13 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
      */
     private void handleAuthResult(int authResult) {
         if (authResult == 1) {
-            Toast.makeText(mContext, R.string.java_not_save_try_again, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.java_not_save_try_again, Toast.LENGTH_SHORT).show();
         } else if (authResult == 3) {
-            showMessage(requestError.getErrorCode() + "", requestError.getMessage(), confirmed -> {
+            showMessageDialog(requestError.getErrorCode() + "", requestError.getMessage(), confirmed -> {
                 fetchRemoteInfo();
             });
         } else if (authResult == 2) {
-            showChoiceDialog(getString(R.string.remote_CannotAuth),
+            showConfirmDialog(getString(R.string.remote_CannotAuth),
                     getString(R.string.remote_CannotAuthDetail),
                     getString(R.string.remote_ReTry),
                     getString(R.string.remote_GoBack), confirmed -> {
@@ -274,7 +275,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
      */
     private void unbindRemote(String mac) {
         showLoading(getString(R.string.txt_Loading));
-        CloudApi.closeRemoteController(mac).a(r -> {
+        CloudApi.closeRemoteController(mac).subscribe(r -> {
             hideLoading();
             queryRemoteAuth();
         }, new RemoteRequestErrorHandler(this));
@@ -314,7 +315,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
 
     final void loadAccounts() {
         showLoading(getString(R.string.txt_Loading));
-        CloudApi.getBindedUsers(deviceMac).a(list -> {
+        CloudApi.getBindedUsers(deviceMac).subscribe(list -> {
             hideLoading();
             // A null list leaves the previous accounts in place, but the view is still refreshed.
             if (list != null) {

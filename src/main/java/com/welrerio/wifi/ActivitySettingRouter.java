@@ -54,7 +54,7 @@ public class ActivitySettingRouter extends ActivityOtherBase implements Observer
     private void prepareDevice(BaseDeviceInfo deviceInfo) {
         if (AppSettings.getInstance().isLoggedIn() && deviceInfo.getRemoteStatus() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine) {
             showLoading(getString(R.string.txt_Loading));
-            CloudApi.removeDevice(deviceInfo.getMacAddress()).a(resp -> queryDeviceByIp(deviceInfo, false),
+            CloudApi.removeDevice(deviceInfo.getMacAddress()).subscribe(resp -> queryDeviceByIp(deviceInfo, false),
                     new SettingRouterDeleteFailureListener(this));
         } else {
             queryDeviceByIp(deviceInfo, true);
@@ -73,11 +73,11 @@ public class ActivitySettingRouter extends ActivityOtherBase implements Observer
 
     private void deleteDevice(BaseDeviceInfo deviceInfo) {
         showLoading(getString(R.string.txt_Loading));
-        CloudApi.removeDevice(deviceInfo.getMacAddress()).a(response -> {
+        CloudApi.removeDevice(deviceInfo.getMacAddress()).subscribe(response -> {
             hideLoading();
-            Toast.makeText(mContext, R.string.delete_successful, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.delete_successful, Toast.LENGTH_SHORT).show();
             // 成功
-            DeviceManager.removeDeviceInfo(deviceInfo.getMacAddress(), mContext);
+            DeviceManager.removeDeviceInfo(deviceInfo.getMacAddress(), context);
             ConnectionManager.getInstance().removeDevice(deviceInfo);
             refreshDeviceList();
         }, new SettingRouterDeleteErrorListener(this));

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import common.codec.hex.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
@@ -23,7 +23,7 @@ import com.welrerio.wifi.Model.MenuItem2;
 import com.welrerio.wifi.UserControl.ElectrifySettingPopup;
 import com.welrerio.wifi.adapter.MenuAdapter;
 import com.welrerio.wifi.api.CloudApi;
-import common.task.result.model.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 import java.util.ArrayList;
 
@@ -219,9 +219,9 @@ public class ActivitySettingSwitch extends ActivityBase {
 
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class ActivitySettingSwitch extends ActivityBase {
         byte[] cmd = CommandBuilder.buildSchedulePowerCommand(true);
 
         // The third argument 7 is passed as given to the cloud command request.
-        CloudApi.sendRequestCommand(device.getMacAddress(), cmd, 7).a(result -> {
+        CloudApi.sendRequestCommand(device.getMacAddress(), cmd, 7).subscribe(result -> {
             hideLoading();
 
             SparseArray<ElectrifyState> states = CommandBuilder.CommandParser.parseElectrifyStates(ByteEncoder.toBytes(result));

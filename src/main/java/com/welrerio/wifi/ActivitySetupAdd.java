@@ -11,8 +11,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.all.wifi.WifiSettingsHelper;
+import app.wifi.network.NetworkInfo2;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.COMM.Model.DeviceStateInfoBase;
@@ -38,7 +38,7 @@ import java.util.List;
 import welrerio.wifi.library.discovery.DeviceDiscovery;
 import welrerio.wifi.library.model.DiscoveredDevice;
 import welrerio.wifi.library.net.WifiConnectUtils;
-import welrerio.wifi.library.result.Result;
+import com.welrerio.wifi.api.Result;
 
 public class ActivitySetupAdd extends ActivityBase {
 
@@ -99,7 +99,7 @@ public class ActivitySetupAdd extends ActivityBase {
         helperView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showWebPage(getString(R.string.actionBar_title_help),
+                openWebPage(getString(R.string.actionBar_title_help),
                         "http://faq.vendor.example/WebFAQ/wifi/index.aspx?phoneType=Android&faqType=Reload&CDP=Client01");
             }
         });
@@ -120,11 +120,11 @@ public class ActivitySetupAdd extends ActivityBase {
      * 刷新设备列表
      */
     private void refreshWifiList() {
-        WifiSettingsHelper wifiSettingsHelper = new WifiSettingsHelper(context);
+        NetworkInfo2 wifiSettingsHelper = new NetworkInfo2(context);
         wifiSettingsHelper.startScan();
         // The results are read right after startScan() returns. A scan that has not finished yet
         // may leave this list stale or empty until the next refresh.
-        List<WifiInfo> list = WifiInfo.fromScanResults(wifiSettingsHelper.getScanResults());
+        List<WifiInfo> list = WifiInfo.parseScanResults(wifiSettingsHelper.getScanResults());
         wifiList.clear();
         for (WifiInfo wifiInfo : list) {
             // Only networks whose SSID starts with one of these three prefixes are listed; the
@@ -160,9 +160,9 @@ public class ActivitySetupAdd extends ActivityBase {
 
     private void startWifiScan() {
         if (!isLocationEnabled()) {
-            showSimpleConfirmDialog("", getString(R.string.open_location), new ConfirmCallback() {
+            showConfirmDialog("", getString(R.string.open_location), new ConfirmCallback() {
                 @Override
-                public void onConfirm(boolean isOK) {
+                public void onResult(boolean isOK) {
                     if (isOK) {
                         Intent myIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         // Request code 12 is not handled as its own case in onActivityResult. Like
@@ -221,11 +221,11 @@ public class ActivitySetupAdd extends ActivityBase {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startWifiScan();
                 } else {
-                    showSimpleConfirmDialog(getString(R.string.permission_apply),
+                    showConfirmDialog(getString(R.string.permission_apply),
                             getString(R.string.permission_location),
                             new ConfirmCallback() {
                                 @Override
-                                public void onConfirm(boolean isConfirm) {
+                                public void onResult(boolean isConfirm) {
                                     if (isConfirm) {
                                         Uri packageURI = Uri.parse("package:" + App.getInstance().packageName);
                                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
@@ -283,7 +283,7 @@ public class ActivitySetupAdd extends ActivityBase {
                         String cancel = getString(R.string.str_cancel);
                         showConfirmDialog(title, message, ok, cancel, new ConfirmCallback() {
                             @Override
-                            public void onConfirm(boolean isConfirm) {
+                            public void onResult(boolean isConfirm) {
                                 if (isConfirm) {
                                     retryCount++;
                                     connectWifi(wifiInfo);
@@ -303,7 +303,7 @@ public class ActivitySetupAdd extends ActivityBase {
                         String cancel = getString(R.string.str_cancel);
                         showConfirmDialog(title, message, ok, cancel, new ConfirmCallback() {
                             @Override
-                            public void onConfirm(boolean isConfirm) {
+                            public void onResult(boolean isConfirm) {
                                 if (isConfirm) {
                                     Intent intent = new Intent("android.settings.WIFI_SETTINGS");
                                     // Code 13 makes onActivityResult check whether the phone is
@@ -318,15 +318,15 @@ public class ActivitySetupAdd extends ActivityBase {
 
         // Open networks connect at once with an empty password; any other security value asks for
         // one first.
-        if (wifiInfo.getSecurity().equalsIgnoreCase("NONE")) {
+        if (wifiInfo.getEncryption().equalsIgnoreCase("NONE")) {
             showLoading(getString(R.string.setup_connecting) + wifiInfo.getSsid());
-            connectUtils.connect(wifiInfo.getNetwork(), "");
+            connectUtils.connect(wifiInfo.getScanResult(), "");
         } else {
             showInputDialog(wifiInfo.getSsid(), getString(R.string.setup_input_password), "", new InputCallback() {
                 @Override
                 public void onInput(String input) {
                     showLoading(getString(R.string.setup_connecting) + wifiInfo.getSsid());
-                    connectUtils.connect(wifiInfo.getNetwork(), input);
+                    connectUtils.connect(wifiInfo.getScanResult(), input);
                 }
             });
 
@@ -381,7 +381,7 @@ public class ActivitySetupAdd extends ActivityBase {
                     String cancel = getString(R.string.str_cancel);
                     showConfirmDialog(title, message, ok, cancel, new ConfirmCallback() {
                         @Override
-                        public void onConfirm(boolean isConfirm) {
+                        public void onResult(boolean isConfirm) {
                             if(isConfirm){
                                 showLoading(getString(R.string.txt_Loading));
                                 // Each retry starts a new task with the same device and SSID, with
@@ -425,20 +425,20 @@ public class ActivitySetupAdd extends ActivityBase {
                     String ok = getString(R.string.remote_ReTry);
                     String cancel = getString(R.string.str_cancel);
                     String help = getString(R.string.setup_how_to_solve);
-                    showChoiceDialog(title, message, ok, cancel, help, new ChoiceCallback() {
+                    showConfirmDialog(title, message, ok, cancel, help, new DialogListener() {
                         @Override
-                        public void onPrimary() {
+                        public void onConfirm() {
                             showLoading(getString(R.string.txt_Loading));
                             // A retry re-runs only the security id lookup, not discovery.
                             loadSecurityId(scanResult, mac, fromSsid);
                         }
 
                         @Override
-                        public void onNeutral() {
+                        public void onCancel() {
                         }
 
                         @Override
-                        public void onSecondary() {
+                        public void onHowToSolve() {
                             openHowToSolveActivity();
                         }
                     });
@@ -487,9 +487,9 @@ public class ActivitySetupAdd extends ActivityBase {
                     String ok = getString(R.string.str_OK);
                     String cancel = getString(R.string.str_cancel);
                     String help = getString(R.string.setup_how_to_solve);
-                    showChoiceDialog(title, message, ok, cancel, help, new ChoiceCallback() {
+                    showConfirmDialog(title, message, ok, cancel, help, new DialogListener() {
                         @Override
-                        public void onPrimary() {
+                        public void onConfirm() {
                             //进入手机 WIFI 设置界面
                             Intent intent = new Intent("android.settings.WIFI_SETTINGS");
                             // Code 13 brings the user back through onActivityResult, so discovery
@@ -498,11 +498,11 @@ public class ActivitySetupAdd extends ActivityBase {
                         }
 
                         @Override
-                        public void onNeutral() {
+                        public void onCancel() {
                         }
 
                         @Override
-                        public void onSecondary() {
+                        public void onHowToSolve() {
                             openHowToSolveActivity();
                         }
                     });
@@ -526,7 +526,7 @@ public class ActivitySetupAdd extends ActivityBase {
         // is now on a device network, and nothing happens otherwise.
         if (requestCode == 13) {
             // WIFI 手动设置窗口返回
-            WifiSettingsHelper wifiSettingsHelper = new WifiSettingsHelper(context);
+            NetworkInfo2 wifiSettingsHelper = new NetworkInfo2(context);
             if (DeviceNameHelper.isConnectedToDevice(wifiSettingsHelper)) {
                 discoverDevice(wifiSettingsHelper.getConnectedSsid());
             }

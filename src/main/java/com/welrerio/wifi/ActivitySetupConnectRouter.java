@@ -11,8 +11,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,14 +20,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.all.wifi.WifiSettingsHelper;
+import app.wifi.network.NetworkInfo2;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.Model.LedDeviceInfo;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.Preferences;
 import com.welrerio.wifi.Model.WifiInfo;
 import com.welrerio.wifi.adapter.WifiListAdapter;
-import welrerio.wifi.library.model.OperationResult;
+import app.wifi.led.ResultWrapper;
 import welrerio.wifi.library.api.WifiDeviceApi;
 
 import java.util.ArrayList;
@@ -51,11 +51,11 @@ public class ActivitySetupConnectRouter extends ActivityBase {
     private void connectWifi(final WifiInfo wifi) {
         String wifiName = wifi.getSsid();
         String pwd;
-        if ("OPEN".equals(wifi.getAuthMode()))
+        if ("OPEN".equals(wifi.getAuthType()))
         {
             if (!"WEP".equals(wifi.getEncryption()))
             {
-                setupRouter(deviceInfo.getDeviceName(), wifi.getSsid(), wifi.getAuthMode(), wifi.getEncryption(), "", wifi);
+                setupRouter(deviceInfo.getDeviceName(), wifi.getSsid(), wifi.getAuthType(), wifi.getEncryption(), "", wifi);
                 return;
             }
             else
@@ -71,7 +71,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
 
                         setupRouter(deviceInfo.getDeviceName(),
                                 wifi.getSsid(),
-                                wifi.getAuthMode(),
+                                wifi.getAuthType(),
                                 wifi.getEncryption(),
                                 param.trim(),
                                 wifi);
@@ -89,7 +89,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
                     String param = params;
                     setupRouter(deviceInfo.getDeviceName(),
                             wifi.getSsid(),
-                            wifi.getAuthMode(),
+                            wifi.getAuthType(),
                             wifi.getEncryption(),
                             param.trim(),
                             wifi);
@@ -146,7 +146,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
             //跳转到开启定位窗口
             showConfirmDialog("", getString(R.string.open_location),new ConfirmCallback() {
                 @Override
-                public void onConfirm(boolean isOK) {
+                public void onResult(boolean isOK) {
                     if (isOK) {
                         //goto setting
                         Intent goToSetting = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS );
@@ -200,11 +200,11 @@ public class ActivitySetupConnectRouter extends ActivityBase {
      * list of routers.
      */
     private void loadWifiList() {
-        WifiSettingsHelper helper = new WifiSettingsHelper(context);
+        NetworkInfo2 helper = new NetworkInfo2(context);
         helper.startScan();
 
         wifiList.clear();
-        for (WifiInfo info:WifiInfo.fromScanResults(helper.getScanResults())) {
+        for (WifiInfo info:WifiInfo.parseScanResults(helper.getScanResults())) {
             // getSsid must not be null here, or this line throws.
             if (info.getSsid().startsWith("LEDnet") ||info.getSsid().startsWith("FluxNet") || info.getSsid().startsWith("Armacost")) continue;
             wifiList.add(info);
@@ -216,12 +216,12 @@ public class ActivitySetupConnectRouter extends ActivityBase {
     public void setupRouter(String destSSID, final String ssid, String capab, String encryption, final String pwd, final WifiInfo wifi) {
         showLoading(getString(R.string.txt_Loading));
 
-        new AsyncTask<String, Integer, OperationResult<Integer>>() {
+        new AsyncTask<String, Integer, ResultWrapper<Integer>>() {
             /**
              *
              * @param params destSSID, ssid, capab, encryption, pwd
              */
-            protected OperationResult<Integer> runSetup(String... params) {
+            protected ResultWrapper<Integer> runSetup(String... params) {
                 String destSSID = params[0];
                 String ssid = params[1];
                 String capab = params[2];
@@ -252,7 +252,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
                 }
             }
 
-            protected void onSetupResult(OperationResult<Integer> value) {
+            protected void onSetupResult(ResultWrapper<Integer> value) {
                 hideLoading();//关闭进度窗
                 // A code of 0 means success. The password is also saved under the SSID plus
                 // "RememberWifiPassword", a different key from the bare SSID read in connectWifi.
@@ -262,7 +262,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
                     Preferences.getInstance().putString(ssid + "RememberWifiPassword", pwd);
 
                     //转向检查界面。
-                    startRouterCheck(ssid, pwd, wifi.getAuthModeType());
+                    startRouterCheck(ssid, pwd, wifi.getSecurityRank());
                 } else {
                     value.getCode();
                     String error = getString(R.string.java_SettingFailed_try_again);
@@ -275,12 +275,12 @@ public class ActivitySetupConnectRouter extends ActivityBase {
             }
 
             @Override
-            protected OperationResult<Integer> doInBackground(String... params) {
+            protected ResultWrapper<Integer> doInBackground(String... params) {
                 return runSetup(params);
             }
 
             @Override
-            protected void onPostExecute(OperationResult<Integer> result) {
+            protected void onPostExecute(ResultWrapper<Integer> result) {
                 onSetupResult(result);
             }
         }.execute(destSSID, ssid, capab, encryption, pwd);
@@ -341,7 +341,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
                 showConfirmDialog(getString(R.string.permission_apply), getString(R.string.permission_location),
                         new ConfirmCallback() {
                     @Override
-                    public void onConfirm(boolean isOK) {
+                    public void onResult(boolean isOK) {
                         if (isOK) {
                             Uri packageURI = Uri.parse("package:" + App.getInstance().packageName);
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);

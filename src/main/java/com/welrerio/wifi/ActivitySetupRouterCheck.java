@@ -3,7 +3,7 @@ package com.welrerio.wifi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.all.wifi.WifiSettingsHelper;
+import app.wifi.network.NetworkInfo2;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.Model.LedDeviceInfo;
 import com.welrerio.wifi.COMM.SetupConnectToWiFiManager;
@@ -251,7 +251,7 @@ public class ActivitySetupRouterCheck extends ActivityBase {
         // without regard to case.
         if (requestCode == 13) {
             //Wi-Fi 设置回来了。
-            WifiSettingsHelper helper = new WifiSettingsHelper(context);
+            NetworkInfo2 helper = new NetworkInfo2(context);
             if (helper.isWifiConnected()) {
                 String ssid = helper.getConnectedSsid();
                 if (ssid != null && !ssid.isEmpty() && ssid.equalsIgnoreCase(toSsid)) {
@@ -295,7 +295,7 @@ public class ActivitySetupRouterCheck extends ActivityBase {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             showConfirmDialog("", getString(R.string.setup_connect_cancel), new ConfirmCallback() {
                 @Override
-                public void onConfirm(boolean isOK) {
+                public void onResult(boolean isOK) {
                     if (isOK) {
                         Intent intent = new Intent(context, ActivityMain.class);
                         intent.setAction("ACTION_WIFI_CHANGE");

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.A;
-import androidx.fragment.app.F;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.all.view.MyViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -88,13 +88,13 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
             }
 
             this.showNote(rootView, R.string.remote_not_work, R.string.always_ignored,
-                    new IgnoreRemoteDisabledNoteListener(this));
+                    new LocalDisabledNoteClickListener(this));
         } else if (hasOnlyRemoteDevices()) {
             if (!isRemoteTip) {
                 return;
             }
 
-            this.showNote(rootView, R.string.remote_not_work2, R.string.always_ignored, new IgnoreRemoteOnlyNoteListener(this));
+            this.showNote(rootView, R.string.remote_not_work2, R.string.always_ignored, new RemoteOnlyNoteClickListener(this));
         }
     }
 
@@ -139,9 +139,9 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
 
         toolbar.setTitle(this.getDeviceTitle());
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new ActivityFinishClickListener(this));
 
@@ -153,7 +153,7 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
 
         tabLayout.setOnTabSelectedListener(tabSelectListener);
 
-        pagerAdapter = new TabFragmentAdapter(i());
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
     }
@@ -197,7 +197,7 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
         startActivity(timerIntent);
     }
 
-    TabLayout.c_2 tabSelectListener = new CommandTabSelectListener(this);
+    TabLayout.OnTabSelectedListener tabSelectListener = new CommandTabSelectListener(this);
 
     protected boolean hasOnlyRemoteDevices() {
 
@@ -217,13 +217,13 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
 
         fragments.add(fragment);
 
-        TabLayout.f tab = tabLayout.b();
-        tab.c(tabName);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(tabName);
         View view = createTabView(tabCount, tabName, drawablePic);
-        tab.a(view);
-        tabLayout.a(tab);
+        tab.setCustomView(view);
+        tabLayout.addTab(tab);
         // let the pager pick up the newly added fragment
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
 
         // A single tab hides the tab bar; adding a second one shows it again.
         if (fragments.size() == 1) {
@@ -261,19 +261,19 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
     /**
      * Pager adapter serving the tab fragments.
      */
-    public class TabFragmentAdapter extends F {
+    public class TabFragmentAdapter extends FragmentPagerAdapter {
 
-        public TabFragmentAdapter(A fm) {
+        public TabFragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
-import com.welrerio.wifi.Device.capability.BrightnessCapable;
-import com.welrerio.wifi.Device.capability.BrightnessControl;
+import com.welrerio.wifi.Device.control.BrightnessCapable;
+import com.welrerio.wifi.Device.control.BrightnessControl;
 
 import java.util.ArrayList;
 

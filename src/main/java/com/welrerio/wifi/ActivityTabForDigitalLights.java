@@ -46,7 +46,7 @@ public class ActivityTabForDigitalLights extends ActivityTabBase {
         Bundle args = new Bundle();
 
         DigitalLightsFragment f = new DigitalLightsFragment();
-        f.m(args);
+        f.setArguments(args);
         fragments3.add(f);
 
         addTab(fragments3.size(), R.string.tab_name_colors, R.drawable.sel_img_tab_color, f);
@@ -59,7 +59,7 @@ public class ActivityTabForDigitalLights extends ActivityTabBase {
         byte[] data = new byte[]{0x31, (byte) deviceID, (byte) effect, (byte) 255, 15, 0};
 
         // last byte holds the checksum of the preceding bytes
-        data[5] = CommandBuilder.writeChecksum(data, data.length - 1);
+        data[5] = CommandBuilder.computeChecksum(data, data.length - 1);
 
         return data;
     }
@@ -70,7 +70,7 @@ public class ActivityTabForDigitalLights extends ActivityTabBase {
 
         // Same frame as the colour one, but with an effect of 0 and the byte 240 where the colour
         // frame has 255.
-        data[5] = CommandBuilder.writeChecksum(data, data.length - 1);
+        data[5] = CommandBuilder.computeChecksum(data, data.length - 1);
 
         return data;
     }
@@ -111,8 +111,8 @@ public class ActivityTabForDigitalLights extends ActivityTabBase {
         }
 
         // The colour send passes true as the last flag and the white send passes false; the flag
-        // is handled inside sendCommands.
-        this.sendCommands(new RawBatch(localDevices, localCmd), remoteBatch, true);
+        // is handled inside dispatchCommands.
+        this.dispatchCommands(new RawBatch(localDevices, localCmd), remoteBatch, true);
     }
 
     public void sendWhite(int deviceID, boolean remote) {
@@ -128,7 +128,7 @@ public class ActivityTabForDigitalLights extends ActivityTabBase {
             remoteBatch = new RawBatch(remoteDevices, localCmd);
         }
 
-        this.sendCommands(new RawBatch(localDevices, localCmd), remoteBatch, false);
+        this.dispatchCommands(new RawBatch(localDevices, localCmd), remoteBatch, false);
     }
 
 }

@@ -11,7 +11,7 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Device.DeviceFactory;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.Types.ColorCapable;
+import com.welrerio.wifi.Device.control.ColorCapable;
 
 import java.util.ArrayList;
 
@@ -29,49 +29,49 @@ public class ActivityTabForRGB extends ActivityTabBase {
     private void loadActiveDevices() {
         // Every tab gets the full item count as its first argument, not its own index, so all tabs
         // in one load share the same value.
-        final ArrayList<DeviceTab> items = DeviceFactory.getActiveTabs(!hasOnlyRemoteDevices());
+        final ArrayList<DeviceTab> items = DeviceFactory.createColorCctDynamicTabs(!hasOnlyRemoteDevices());
         for (DeviceTab item : items) {
             addTab(items.size(), item.getTitle(), item.getIcon(), item.getFragment());
         }
     }
 
     private void loadInactiveDevices() {
-        final ArrayList<DeviceTab> items = DeviceFactory.getInactiveTabs(!hasOnlyRemoteDevices());
+        final ArrayList<DeviceTab> items = DeviceFactory.createColorTabs(!hasOnlyRemoteDevices());
         for (DeviceTab item : items) {
             addTab(items.size(), item.getTitle(), item.getIcon(), item.getFragment());
         }
     }
 
     private void loadAllDevices() {
-        final ArrayList<DeviceTab> items = DeviceFactory.getAllTabs();
+        final ArrayList<DeviceTab> items = DeviceFactory.createCctTabs();
         for (DeviceTab item : items) {
             addTab(items.size(), item.getTitle(), item.getIcon(), item.getFragment());
         }
     }
 
     private void loadDevicesWithoutFlag() {
-        final ArrayList<DeviceTab> items = DeviceFactory.getStandardTabs(!hasOnlyRemoteDevices(), false);
+        final ArrayList<DeviceTab> items = DeviceFactory.createColorCctTabs(!hasOnlyRemoteDevices(), false);
         for (DeviceTab item : items) {
             addTab(items.size(), item.getTitle(), item.getIcon(), item.getFragment());
         }
     }
 
     private void loadDevicesWithRgbFlag() {
-        final ArrayList<DeviceTab> items = DeviceFactory.getRgbFlagTabs(!hasOnlyRemoteDevices(), hasRgbFlagDevice());
+        final ArrayList<DeviceTab> items = DeviceFactory.createEffectTabs(!hasOnlyRemoteDevices(), hasRgbFlagDevice());
         for (DeviceTab item : items) {
             addTab(items.size(), item.getTitle(), item.getIcon(), item.getFragment());
         }
     }
 
     private void loadSortedDevices() {
-        final ArrayList<DeviceTab> items = DeviceFactory.getSortableTabs(!hasOnlyRemoteDevices(), true);
+        final ArrayList<DeviceTab> items = DeviceFactory.createColorWarmTabs(!hasOnlyRemoteDevices(), true);
         for (DeviceTab item : items) {
             addTab(items.size(), item.getTitle(), item.getIcon(), item.getFragment());
         }
     }
 
     private void loadUnsortedDevices() {
-        final ArrayList<DeviceTab> items = DeviceFactory.getSortableTabs(!hasOnlyRemoteDevices(), false);
+        final ArrayList<DeviceTab> items = DeviceFactory.createColorWarmTabs(!hasOnlyRemoteDevices(), false);
         for (DeviceTab item : items) {
             addTab(items.size(), item.getTitle(), item.getIcon(), item.getFragment());
         }
@@ -84,7 +84,7 @@ public class ActivityTabForRGB extends ActivityTabBase {
     private boolean hasRgbFlagDevice() {
         for (BaseDeviceInfo info : getDevices()) {
             if (info instanceof ColorCapable) {
-                if (((ColorCapable) info).hasRgbFlag()) {
+                if (((ColorCapable) info).isSyncEnabled()) {
                     return true;
                 }
             }
@@ -102,9 +102,9 @@ public class ActivityTabForRGB extends ActivityTabBase {
 
         ArrayList<DeviceTab> items;
         if (includeCinema)
-            items = DeviceFactory.getCinemaTabs(hasLocal, hasRgb);
+            items = DeviceFactory.createFullTabs(hasLocal, hasRgb);
         else
-            items = DeviceFactory.getStandardTabs(hasLocal, hasRgb);
+            items = DeviceFactory.createColorCctTabs(hasLocal, hasRgb);
 
         for (DeviceTab item : items) {
             addTab(items.size(), item.getTitle(), item.getIcon(), item.getFragment());

@@ -17,7 +17,7 @@ import com.welrerio.wifi.Model.CycleTimer;
 import com.welrerio.wifi.Model.StatusInfo;
 import com.welrerio.wifi.Model.TimerDetailItem;
 
-import lib.result.common.model.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,7 +129,7 @@ public class ActivityTabForSwitch extends ActivityTabBase {
         @Override
         protected ResultWrapper<StatusInfo> doInBackground(Void... voids) {
             // The 100 passed to queryStatus is handed over unchanged.
-            return DeviceQuery.queryStatus(device.getIpAddress(), 100);
+            return DeviceQuery.queryTimers(device.getIpAddress(), 100);
         }
 
         @Override
@@ -212,7 +212,7 @@ public class ActivityTabForSwitch extends ActivityTabBase {
 
         @Override
         protected ResultWrapper<ArrayList<CycleTimer>> doInBackground(Void... voids) {
-            return DeviceQuery.queryCycleTimers(device.getIpAddress());
+            return DeviceQuery.queryDeviceEntries(device.getIpAddress());
         }
 
         @Override
@@ -239,7 +239,7 @@ public class ActivityTabForSwitch extends ActivityTabBase {
 
         @Override
         protected ResultWrapper<ArrayList<TimerDetailItem>> doInBackground(Void... voids) {
-            return DeviceQuery.queryTimerDetails(device.getIpAddress());
+            return DeviceQuery.queryEnabledTimers(device.getIpAddress());
         }
 
         @Override

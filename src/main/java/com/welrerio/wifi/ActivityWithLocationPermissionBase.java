@@ -63,7 +63,7 @@ public abstract class ActivityWithLocationPermissionBase extends ActivityBase {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void showPermissionDeniedDialog() {
-        showChoiceDialog(
+        showConfirmDialog(
                 getString(R.string.permission_apply),
                 getString(R.string.permission_location),
                 getString(R.string.permission_location_opensetting),

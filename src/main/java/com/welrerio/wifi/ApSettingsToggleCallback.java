@@ -11,7 +11,7 @@ class ApSettingsToggleCallback implements ActivityBase.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(boolean confirmed) {
+    public void onResult(boolean confirmed) {
         if (confirmed) {
             this.activity.refreshStatus();
         }

@@ -23,8 +23,8 @@ class AppSettingsPermissionCallback implements ActivityBase.ConfirmCallback {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse);
             // The intent is started plainly and then again for a result. Code 121 is what
             // onActivityResult checks again.
-            this.fragment.a(intent);
-            this.fragment.a(intent, 121);
+            this.fragment.startActivity(intent);
+            this.fragment.startActivityForResult(intent, 121);
         }
     }
 }

@@ -14,7 +14,7 @@ class ApplyListCallback implements ActivityBase.ActivityCloseListener {
     }
 
     @Override
-    public void onDone() {
+    public void onClose() {
         owner.setTimers(list);
         owner.activity.hideLoading();
     }

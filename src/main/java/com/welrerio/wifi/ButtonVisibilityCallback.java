@@ -11,7 +11,7 @@ class ButtonVisibilityCallback implements ActivityBase.ActivityCloseListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onClose() {
         // At 8 or more timers the button is set to GONE (8), and below that to VISIBLE (0).
         this.fragment.addButton.setVisibility(this.fragment.timerItems.size() >= 8 ? 8 : 0);
         this.fragment.getTabActivity().hideLoading();

@@ -13,7 +13,7 @@ class CMDTimerSaveCallback
         timers = timerItems;
     }
 
-    public void onDone()
+    public void onClose()
     {
         // Hands the timer list back to the activity before hiding progress, once the close step
         // reports done.

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.graphics.color.ColorBitmapFactory;
+import common.graphics.util.ColorBitmapFactory;
 import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
@@ -174,7 +174,7 @@ public class CctTemperatureFragment extends BaseFragment {
         final int lightProgress = AppSettings.getInstance().getInt("F_CCT_TEMP_DIY_LIGHT_" + n, -1);
         // Recalling an empty slot only shows the DIY hint and sends nothing.
         if (temperature == -1.0f || lightProgress == -1) {
-            Toast.makeText(this.g(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getActivity(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
         } else {
             // The stored temperature is written back into brightness so that saving again keeps
             // the same value.

@@ -30,13 +30,13 @@ class CityLookupTask extends AsyncTask<Void, Void, List<Toponym>> {
    @Override
    protected List<Toponym> doInBackground(Void... params) {
       AppLog.logDebugTagged("aaa", "根据坐标Latitude=" + this.latitude + ", Longitude=" + this.longitude + "搜索城市信息");
-      WebService.a("YOUR_GEONAMES_USERNAME");
-      WebService.a(Style.FULL);
+      WebService.setUserName("YOUR_GEONAMES_USERNAME");
+      WebService.setDefaultStyle(Style.FULL);
       String language = Locale.getDefault().getLanguage();
       try {
          // Radius 0.0 and a cap of 10 rows; any exception becomes null, which onPostExecute shows
          // as "unknown".
-         return WebService.a(this.latitude, this.longitude, 0.0D, 10, language, "cities5000");
+         return WebService.findNearbyPlaceName(this.latitude, this.longitude, 0.0D, 10, language, "cities5000");
       } catch (Exception e) {
          e.printStackTrace();
          return null;
@@ -49,9 +49,9 @@ class CityLookupTask extends AsyncTask<Void, Void, List<Toponym>> {
       // string.
       if(toponyms != null && toponyms.size() > 0) {
          Toponym toponym = toponyms.get(0);
-         String regionName = toponym.a();
-         String altRegionName = toponym.b();
-         String cityText = toponym.e();
+         String regionName = toponym.getAdminName1();
+         String altRegionName = toponym.getCountryName();
+         String cityText = toponym.getName();
          // Append the first available region name in parentheses
          if(regionName != null) {
             cityText = cityText + "(" + regionName + ")";

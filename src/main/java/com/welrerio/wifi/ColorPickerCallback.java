@@ -3,7 +3,7 @@ package com.welrerio.wifi;
 import android.content.Context;
 import android.graphics.Color;
 
-import lib.graphics.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.UserControl.TrimBrightnessPopup;
 

@@ -1,6 +1,6 @@
 package com.welrerio.wifi;
 
-import common.app.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.view.ColorTemperatureView;
 

@@ -12,7 +12,7 @@ class CommandBaseCallback
     }
 
     @Override
-    public void onSaved() {
-        this.activity.self.dismissProgressDialog();
+    public void onClose() {
+        this.activity.self.hideLoading();
     }
 }

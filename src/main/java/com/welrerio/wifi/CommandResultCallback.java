@@ -1,6 +1,6 @@
 package com.welrerio.wifi;
 
-import base.app.util.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 import com.welrerio.wifi.COMM.command.CommandBuilder;
 import com.welrerio.wifi.Model.SymphonyICTypeItem;
@@ -36,7 +36,7 @@ class CommandResultCallback implements ActivityOtherBase.ResultCallback<byte[]> 
         // Strip type defaults to 1 when the response gives no parsable item.
         int stripType = 1;
         if (stripTypeSymbol != null) {
-            stripType = stripTypeSymbol.type;
+            stripType = stripTypeSymbol.icType;
         }
         // The mask with 255 reads the byte as unsigned, giving 0 to 255.
         int songIndex = response[10] & 255;

@@ -22,7 +22,7 @@ class CustomSymphonyEditCallback extends SymphonyItemEditPopup2 {
 
     @Override
     public void onItemConfirmed(SymphonyStep step) {
-        editor.stepAdapter.c();
+        editor.stepAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -33,7 +33,7 @@ class CustomSymphonyEditCallback extends SymphonyItemEditPopup2 {
         item.setSymphonyV2(editor.isSymphonyV2);
         ArrayList<SymphonyStep> arrayList = new ArrayList<>();
         arrayList.add(step);
-        item.setSteps(arrayList);
+        item.setActions(arrayList);
         editor.sendEffect(item);
     }
 }

@@ -23,12 +23,12 @@ class CustomSymphonyEditSaveListener extends SymphonyItemEditPopup {
     @Override
     public void onItemConfirmed(SymphonyStep step) {
         // Refreshes the step list so the confirmed edit is shown.
-        editor.stepAdapter.c();
+        editor.stepAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onItemPreview(SymphonyStep step) {
-        editor.stepAdapter.c();
+        editor.stepAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -39,7 +39,7 @@ class CustomSymphonyEditSaveListener extends SymphonyItemEditPopup {
         item.setSymphonyV2(editor.isSymphonyV2);
         ArrayList<SymphonyStep> items = new ArrayList<>();
         items.add(step);
-        item.setSteps(items);
+        item.setActions(items);
         editor.sendEffect(item);
     }
 }

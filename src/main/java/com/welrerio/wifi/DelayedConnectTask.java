@@ -34,7 +34,7 @@ class DelayedConnectTask extends AsyncTask<Void, Void, Void> {
       if(this.owner.getTabActivity() != null) {
          ArrayList<BaseDeviceInfo> devices = this.owner.getTabActivity().getDeviceList();
          if(devices != null && devices.size() > 0) {
-            BaseDeviceInfo device = BaseDeviceInfo.selectDevice(devices);
+            BaseDeviceInfo device = BaseDeviceInfo.pickActiveDevice(devices);
             // Devices that are neither local nor remote-only online get no query at all.
             if(device.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineLocal) {
                this.owner.queryTimersLocal(device, false);

@@ -10,7 +10,7 @@ class DeleteConfirmCallback implements ActivityBase.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(boolean b) {
+    public void onResult(boolean b) {
         // Only a positive answer deletes anything.
         if (b) {
             // The stored copy is removed first, then the in-memory list, then the adapter is told

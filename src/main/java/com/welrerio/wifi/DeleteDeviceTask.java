@@ -8,7 +8,7 @@ import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.dao.DeviceManager;
 
-import lib.wifi.module.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 import wifi.module.command.WifiModuleConfig;
 
 /**

@@ -35,7 +35,7 @@ class DeviceMenuListener extends ActionSheetPopup {
             final ActivityBase activityBase = this.fragment.activity;
             // The {DeviceName} placeholder in the title is replaced with the device's current
             // name.
-            final String replace = this.fragment.a(R.string.Setting_DeleteResetTitle).replace("{DeviceName}", this.device.getName());
+            final String replace = this.fragment.getString(R.string.Setting_DeleteResetTitle).replace("{DeviceName}", this.device.getName());
             // The device is captured in a local so the confirm callback acts on the device this
             // menu was opened for.
             final BaseDeviceInfo device = this.device;
@@ -57,21 +57,21 @@ class DeviceMenuListener extends ActionSheetPopup {
             if (this.device.getDeviceType() == 162) {
                 final Intent intent = new Intent(this.getContext(), NewSymphonyActivity.class);
                 intent.putExtra("mac", this.device.getMacAddress());
-                this.fragment.a(intent);
+                this.fragment.startActivity(intent);
             } else {
                 // This query is sent to the device, and the reply is handled by
-                // DeviceQueryCallback together with the one-element list.
+                // CommandResultCallback together with the one-element list.
                 final byte[] array = { 99, 18, 33, 54 };
                 // The loading indicator is shown before sending, so the callback is expected to
                 // hide it.
-                this.fragment.activity.showLoading(this.fragment.a(R.string.txt_Loading));
-                this.fragment.activity.sendCommand(this.fragment.activity, this.device, array, 12, new DeviceQueryCallback(this, list2));
+                this.fragment.activity.showLoading(this.fragment.getString(R.string.txt_Loading));
+                this.fragment.activity.sendCommand(this.fragment.activity, this.device, array, 12, new CommandResultCallback(this, list2));
             }
         }
         else if (listValueItem.value == 4) {
             final ActivityBase activityBase2 = this.fragment.activity;
-            final String replace2 = this.fragment.a(R.string.Setting_DeleteResetTitle).replace("{DeviceName}", this.device.getName());
-            final String a = this.fragment.a(R.string.Setting_DeleteResetNote);
+            final String replace2 = this.fragment.getString(R.string.Setting_DeleteResetTitle).replace("{DeviceName}", this.device.getName());
+            final String a = this.fragment.getString(R.string.Setting_DeleteResetNote);
             final BaseDeviceInfo device2 = this.device;
             // Same confirm flow as value 2, but this dialog also shows the reset note as its
             // message.
@@ -89,7 +89,7 @@ class DeviceMenuListener extends ActionSheetPopup {
                 list3.add(this.device);
                 MainFragment.access$4700(this.fragment, this.device.getName(), this.device.getDeviceType(), true, list3);
             } else {
-                new WiringSettingItemListener(this, this.fragment.g(), this.device).show(this.fragment.rootView);
+                new WiringSettingItemListener(this, this.fragment.getActivity(), this.device).show(this.fragment.rootView);
             }
         }
     }

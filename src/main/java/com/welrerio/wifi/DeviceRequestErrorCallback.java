@@ -21,7 +21,7 @@ class DeviceRequestErrorCallback
 
     @Override
     public void onError(RequestErrorException paramRequestErrorException) {
-        this.fragment.getTabActivity().dismissProgressDialog();
+        this.fragment.getTabActivity().hideLoading();
         SwitchTimerFragment.access$4000(this.fragment, this.device, true);
     }
 }

@@ -32,7 +32,7 @@ class DeviceSelectDialogHandler extends WiringTypePopup {
         final ArrayList<BaseDeviceInfo> list = new ArrayList<BaseDeviceInfo>();
         // Only type-J devices are changed and sent; other devices in the list are left untouched.
         for (final BaseDeviceInfo baseDeviceInfo : (ArrayList<BaseDeviceInfo>) this.devices) {
-            if (baseDeviceInfo.isTypeJ()) {
+            if (baseDeviceInfo.isCctControl()) {
                 baseDeviceInfo.setWiringType(n);
                 list.add(baseDeviceInfo);
             }

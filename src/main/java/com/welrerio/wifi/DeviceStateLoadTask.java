@@ -2,7 +2,7 @@ package com.welrerio.wifi;
 
 import android.os.AsyncTask;
 
-import base.async.result.model.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.command.DeviceQuery;
@@ -34,7 +34,7 @@ class DeviceStateLoadTask extends AsyncTask<String, Void, ResultWrapper<DeviceSt
     @Override
     protected void onPostExecute(ResultWrapper<DeviceState> wrapper) {
         if (wrapper.getCode() == 0) {
-            this.owner.light.applyState(wrapper.getData());
+            this.owner.light.setDeviceState(wrapper.getData());
             this.owner.updateDisplay();
             if (this.refreshAfter) {
                 this.owner.refreshDevice();

@@ -19,7 +19,7 @@ class DeviceSwitchCallback
 
     @Override
     public void onFailure() {
-        this.fragment.getTabActivity().dismissProgressDialog();
+        this.fragment.getTabActivity().hideLoading();
         SwitchTimerFragment.access$4000(this.fragment, this.device, false);
     }
 
@@ -27,6 +27,6 @@ class DeviceSwitchCallback
     public void onSuccess(StatusInfo paramStatusInfo) {
         // On success the status is applied before the dialog is dismissed.
         SwitchTimerFragment.access$4100(this.fragment, paramStatusInfo);
-        this.fragment.getTabActivity().dismissProgressDialog();
+        this.fragment.getTabActivity().hideLoading();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import basic.app.util.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
@@ -92,7 +92,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
         intent.putExtra("GROUP_DEVICE_MAC", getTabActivity().getGroupMacs());
         intent.putExtra("TimerItems", timerItems);
         if (timerDetailItem != null) {
-            intent.putExtra("EditUniID", timerDetailItem.uniId);
+            intent.putExtra("EditUniID", timerDetailItem.uniqueId);
         }
         startActivityForResult(intent, 1);
     }
@@ -124,7 +124,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
         Iterator<TimerDetailItem> it = items.iterator();
         while (it.hasNext()) {
             TimerDetailItem next = it.next();
-            if (next.isEnabled()) {
+            if (next.enabled) {
                 timerItems.add(next);
             }
         }
@@ -171,7 +171,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
                 // This filter repeats the one in setTimers, so disabled items are dropped either
                 // way.
                 for (TimerDetailItem timerDetailItem : parseTimerListV3) {
-                    if (timerDetailItem.isEnabled()) {
+                    if (timerDetailItem.enabled) {
                         arrayList.add(timerDetailItem);
                     }
                 }
@@ -231,7 +231,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
         } else if (pickActiveDevice != null && pickActiveDevice.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
             queryTimersRemote(pickActiveDevice);
         } else {
-            activity.showMessage("", loadString(R.string.LIST_no_device), new FinishOnResultListener(this));
+            activity.showMessageDialog("", loadString(R.string.LIST_no_device), new FinishOnResultListener(this));
         }
     }
 
@@ -255,18 +255,18 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
         if (!activity.isFinishing()) {
             DateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             Date date = new Date();
-            // The hour and minute come from getModeValue and getCoolLevel on light. The year and
+            // The hour and minute come from getLightMode and getCctLevel on light. The year and
             // date are today's, and only HH:mm is shown. For example, 7 and 5 show as "07:05".
-            date.setHours(light.getModeValue());
-            date.setMinutes(light.getCoolLevel());
+            date.setHours(light.getLightMode());
+            date.setMinutes(light.getCctLevel());
             timeText.setText(simpleDateFormat.format(date));
             temperatureText.setText(String.valueOf(light.getTemperature()));
-            humidityText.setText(String.valueOf(light.getSpeed()));
-            // Brightness and getWarmLevel2 are taken as fractions. For example, 0.5 shows as
+            humidityText.setText(String.valueOf(light.getReserved1()));
+            // Brightness and getSecondaryBrightness are taken as fractions. For example, 0.5 shows as
             // "50%".
             brightnessText.setText(String.valueOf((int) (light.getBrightness() * 100.0f)) + "%");
-            volumeText.setText(String.valueOf((int) (light.getWarmLevel2() * 100.0f)) + "%");
-            tempFormatText.setText(light.getTemperatureUnit());
+            volumeText.setText(String.valueOf((int) (light.getSecondaryBrightness() * 100.0f)) + "%");
+            tempFormatText.setText(light.getTemperatureUnitSymbol());
         }
     }
 
@@ -277,7 +277,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
     private void loadDevice() {
         BaseDeviceInfo pickActiveDevice = BaseDeviceInfo.pickActiveDevice(getTabActivity().getDevices());
         if (pickActiveDevice == null) {
-            activity.showMessage("", loadString(R.string.LIST_no_device), confirmed -> activity.finish());
+            activity.showMessageDialog("", loadString(R.string.LIST_no_device), confirmed -> activity.finish());
         } else if (pickActiveDevice.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineLocal) {
             queryTimersLocal(pickActiveDevice, true);
         } else if (pickActiveDevice.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
@@ -288,7 +288,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
     private void showBrightnessPicker() {
         VolumeBrightnessPopup tabSliderListener = new TabSliderListener(this, activity);
         // The same fractions are scaled to 0..255 for the sliders. For example, 0.5 becomes 127.
-        tabSliderListener.setSliderValues((int) (light.getBrightness() * 255.0f), (int) (light.getWarmLevel2() * 255.0f));
+        tabSliderListener.setSliderValues((int) (light.getBrightness() * 255.0f), (int) (light.getSecondaryBrightness() * 255.0f));
         tabSliderListener.showAtLocation(rootLayout);
     }
 
@@ -301,7 +301,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
         TimerScheduleCommand timerScheduleCommand = new TimerScheduleCommand(getTabActivity().getLocalDevices(), arrayList);
         TimerScheduleCommand timerScheduleCommand2 = new TimerScheduleCommand(getTabActivity().getRemoteDevices(), arrayList);
         activity.showLoading(loadString(R.string.txt_Loading));
-        getTabActivity().dispatchCommands(timerScheduleCommand, timerScheduleCommand2, new ApplyListCallback(this, arrayList));
+        getTabActivity().sendCommands(timerScheduleCommand, timerScheduleCommand2, new ApplyListCallback(this, arrayList));
     }
 
     private void reloadTimers() {

@@ -49,8 +49,8 @@ public class DynamicModeFragment
     private void showItemMenu(CustomMode paramCustomMode) {
         // The row values 0 and 1 are what DynamicItemActionDialog switches on.
         ArrayList localArrayList = new ArrayList(2);
-        localArrayList.add(new ListValueItem(0, a(R.string.txt_delete)));
-        localArrayList.add(new ListValueItem(1, a(R.string.txt_Edit)));
+        localArrayList.add(new ListValueItem(0, getString(R.string.txt_delete)));
+        localArrayList.add(new ListValueItem(1, getString(R.string.txt_Edit)));
         ActionSheetPopup localActionSheetPopup = new DynamicItemActionDialog(this, this.activity, paramCustomMode);
         localActionSheetPopup.setItems(localArrayList);
         localActionSheetPopup.showAtLocation(this.rootLayout);

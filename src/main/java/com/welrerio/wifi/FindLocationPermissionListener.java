@@ -14,7 +14,7 @@ class FindLocationPermissionListener implements ActivityBase.ConfirmCallback {
   }
   
   @Override
-  public void onConfirm(boolean paramBoolean) {
+  public void onResult(boolean paramBoolean) {
     if (paramBoolean) {
       Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
       // Request code 12 lets the activity spot the return from settings.

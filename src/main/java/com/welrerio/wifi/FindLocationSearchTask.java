@@ -26,20 +26,20 @@ class FindLocationSearchTask extends AsyncTask<String, Void, List<Toponym>> {
   
   @Override
   protected List<Toponym> doInBackground(String... paramVarArgs) {
-    WebService.a("YOUR_GEONAMES_USERNAME");
+    WebService.setUserName("YOUR_GEONAMES_USERNAME");
     String str = Locale.getDefault().getLanguage();
     ToponymSearchCriteria criteria = new ToponymSearchCriteria();
     // The first varargs value is the search text; calling execute with no argument throws here.
-    criteria.b(paramVarArgs[0]);
+    criteria.setQ(paramVarArgs[0]);
     // Asks for at most 10 results.
-    criteria.a(10);
+    criteria.setMaxRows(10);
     // Results use the device's default language code.
-    criteria.a(str);
+    criteria.setLanguage(str);
     criteria.setFeatureClass(FeatureClass.A);
     try {
       ToponymSearchResult result = WebService.search(criteria);
       if (result != null)
-        return result.b();
+        return result.getToponyms();
     } catch (Exception exception) {
       exception.printStackTrace();
     }

@@ -10,14 +10,14 @@ import java.util.List;
 import java.util.Locale;
 
 import org.geonames.Style;
-import org.geonames.c_2;
-import org.geonames.f;
+import org.geonames.Toponym;
+import org.geonames.WebService;
 
 /**
  * Looks up the nearest city for a coordinate in the background. It then returns that city with the
  * coordinate as the activity result and closes the activity.
  */
-class FindLocationTask extends AsyncTask<Void, Void, List<c_2>> {
+class FindLocationTask extends AsyncTask<Void, Void, List<Toponym>> {
     final ActivityFindLocation location;
     final double latitude;
     final double longitude;
@@ -29,14 +29,14 @@ class FindLocationTask extends AsyncTask<Void, Void, List<c_2>> {
     }
 
     @Override
-    protected List<c_2> doInBackground(Void... params) {
-        f.a("YOUR_GEONAMES_USERNAME");
-        f.a(Style.FULL);
+    protected List<Toponym> doInBackground(Void... params) {
+        WebService.setUserName("YOUR_GEONAMES_USERNAME");
+        WebService.setDefaultStyle(Style.FULL);
         String language = Locale.getDefault().getLanguage();
         try {
             // Searches radius 0.0 for up to 10 results in the device language. Any failure returns
             // null and is treated as unknown.
-            return f.a(latitude, longitude, 0.0, 10, language, "cities5000");
+            return WebService.findNearbyPlaceName(latitude, longitude, 0.0, 10, language, "cities5000");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -44,19 +44,19 @@ class FindLocationTask extends AsyncTask<Void, Void, List<c_2>> {
     }
 
     @Override
-    protected void onPostExecute(List<c_2> list) {
+    protected void onPostExecute(List<Toponym> list) {
         location.hideProgress();
         Intent intent = new Intent();
         intent.putExtra("Latitude", latitude);
         intent.putExtra("Longitude", longitude);
         String cityName;
-        // Uses the first result. The label is the value from e(), followed by a() in brackets when
-        // present, otherwise b().
+        // Uses the first result. The label is the place name, followed by its region in brackets when
+        // present, otherwise its country.
         if (list != null && list.size() > 0) {
-            c_2 item = list.get(0);
-            String name = item.a();
-            String adminName = item.b();
-            cityName = item.e();
+            Toponym item = list.get(0);
+            String name = item.getAdminName1();
+            String adminName = item.getCountryName();
+            cityName = item.getName();
             if (name != null) {
                 cityName = cityName + "(" + name + ")";
             } else if (adminName != null) {

@@ -30,12 +30,15 @@ import com.welrerio.wifi.Device.Type.Ctrl_Mini_RGB_Mic_0x08;
 import com.welrerio.wifi.Record.RecordService;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 import com.welrerio.wifi.api.CloudApi;
-import com.welrerio.wifi.view.visualizer.MicPacket;
+import com.welrerio.wifi.view.visualizer.AudioChunk;
 import com.welrerio.wifi.view.visualizer.VisualizerSurfaceListener;
 
-import io.reactivex.d.e_2;
-import io.reactivex.n;
-import io.reactivex.p;
+import app.wifi.led.ResultWrapper;
+import util.bytes.codec.ByteEncoder;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -163,12 +166,12 @@ public class FragmentDoubleMic extends BaseFragment {
         if (savedSensitivity != -1) {
             seekBarCorrection.setProgress(savedSensitivity);
         }
-        micVisualizer.setColorCallback(new DoubleMicColorDialogFactory(this));
+        micVisualizer.setColorCallback(new NfColorDialogFactory(this));
         playButton.setOnClickListener(v -> play());
         parent.findViewById(R.id.ll_app_mic).setOnClickListener(v -> {
             // The app mic is refused while any remote devices are present.
             if (getTabActivity().getRemoteDevices().size() > 0) {
-                getTabActivity().showMessage(R.string.str_mic_remote);
+                getTabActivity().showToast(R.string.str_mic_remote);
                 return;
             }
             setMicSource(true, true);
@@ -229,7 +232,7 @@ public class FragmentDoubleMic extends BaseFragment {
                 for (int i = 0; i < data.length; i++) {
                     data[i] = 0;
                 }
-                micVisualizer.pushPacket(new MicPacket(data, 0, data.length / 2));
+                micVisualizer.pushPacket(new AudioChunk(data, 0, data.length / 2));
             }
         }, 50L);
     }
@@ -240,39 +243,39 @@ public class FragmentDoubleMic extends BaseFragment {
         if (mic == null) {
             return;
         }
-        if (mic.isMusicMode()) {
-            n observable;
-            e_2 onResult;
-            e_2 onFailure;
+        if (mic.isMicMode()) {
+            Observable observable;
+            Consumer onResult;
+            Consumer onFailure;
             // A device that is reachable only remotely is queried through the cloud. Otherwise the
             // device is queried directly by IP with a 3000 ms timeout.
             if (mic.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
                 getTabActivity().showProgress();
                 byte[] command = CommandBuilder.buildFlagCommand(true);
                 observable = CloudApi.sendRequestCommand(mic.getMacAddress(), command, 5);
-                onResult = (e_2<String>) s -> {
+                onResult = (Consumer<String>) s -> {
                     getTabActivity().hideProgress();
-                    handleMicData(b.a.b.c_2.a(s));
+                    handleMicData(ByteEncoder.decode(s));
                 };
                 onFailure = new DoubleMicErrorHandler(this);
             } else {
                 getTabActivity().showProgress();
-                observable = RxSchedulers.applySchedulers(n.a((p<Object>) emitter -> {
-                    emitter.a(DeviceQuery.queryRawBytes(getTabActivity().getActiveDevice().getIpAddress(), 3000, false));
+                observable = RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+                    emitter.onNext(DeviceQuery.queryRawBytes(getTabActivity().getActiveDevice().getIpAddress(), 3000, false));
                 }));
                 onResult = value -> {
-                    e.a.a.a.c_2 result = (e.a.a.a.c_2) value;
-                    byte[] data = (byte[]) result.c();
+                    ResultWrapper result = (ResultWrapper) value;
+                    byte[] data = (byte[]) result.getData();
                     // Only result code 0 with non-null data updates the UI. Progress is hidden in
                     // either case.
-                    if (result.a() == 0 && data != null) {
+                    if (result.getCode() == 0 && data != null) {
                         handleMicData(data);
                     }
                     getTabActivity().hideProgress();
                 };
-                onFailure = (e_2<Throwable>) error -> getTabActivity().hideProgress();
+                onFailure = (Consumer<Throwable>) error -> getTabActivity().hideProgress();
             }
-            observable.a(onResult, onFailure);
+            observable.subscribe(onResult, onFailure);
         }
     }
 
@@ -315,16 +318,16 @@ public class FragmentDoubleMic extends BaseFragment {
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Cleared so that a visibility change after teardown does not load device state.
         initialized = false;
         stopRecording();
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
         // A live service connection means recording is active, so refresh stays disabled.
         if (serviceConnection != null) {
             getTabActivity().setRefreshEnabled(false);
@@ -364,7 +367,7 @@ public class FragmentDoubleMic extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // State loads here only if the page became visible before its views existed. Later loads
-        // happen in i().
+        // happen in setUserVisibleHint().
         if (visibleToUser) {
             loadDeviceState();
         }
@@ -372,8 +375,8 @@ public class FragmentDoubleMic extends BaseFragment {
     }
 
     @Override
-    public void i(boolean isVisible) {
-        super.i(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         AppLog.logDebugTagged("aaa", "setUserVisibleHint");
         visibleToUser = isVisible;
         if (!isVisible) {

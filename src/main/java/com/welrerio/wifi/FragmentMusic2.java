@@ -96,7 +96,7 @@ public class FragmentMusic2 extends BaseFragment {
             if (musicItem == null) {
                 musicNameTextView.setText(R.string.str_no_add_music);
             } else {
-                musicNameTextView.setText(musicItem.getName());
+                musicNameTextView.setText(musicItem.getTitle());
             }
             // Loads the item even when it is null, so the player follows the view model when the
             // list is emptied.
@@ -160,7 +160,7 @@ public class FragmentMusic2 extends BaseFragment {
         for (BaseDeviceInfo device : getTabActivity().getDevices()) {
             if (device.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
                 tvUnable.setOnClickListener(view -> {
-                    getTabActivity().openUrl("http://faqsys.example:8089/wifi/faqLocalOffline?webType=Android&appFrom=APP_ID");
+                    getTabActivity().openWebPage("http://faqsys.example:8089/wifi/faqLocalOffline?webType=Android&appFrom=APP_ID");
                 });
                 // The empty listener takes the clicks on the strip so they do not pass through to
                 // the views behind it.

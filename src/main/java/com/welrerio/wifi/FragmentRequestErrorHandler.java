@@ -13,7 +13,7 @@ class FragmentRequestErrorHandler extends ErrorConsumer {
     @Override // com.welrerio.wifi.WebService.NewHttp.ErrorConsumer
     public void onError(RequestErrorException error) {
         // Hides the progress dialog first, so the error is not shown behind it.
-        this.fragment.activity.dismissProgress();
+        this.fragment.activity.hideLoading();
         this.fragment.activity.showError(error);
     }
 }

@@ -16,7 +16,7 @@ class HttpErrorCallback extends ErrorConsumer {
 
     @Override
     public void onError(RequestErrorException e) {
-        this.fragment.activity.dismissProgress();
+        this.fragment.activity.hideLoading();
         this.fragment.activity.showError(e);
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.welrerio.wifi.COMM.command.DeviceQuery;
 
-import lib.net.http.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Sends bytes to the URI in uri[0] on a background thread and reports the result on the UI thread.

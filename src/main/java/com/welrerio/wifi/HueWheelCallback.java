@@ -12,7 +12,7 @@ class HueWheelCallback implements HSVColorWheel.ColorChangeListener {
     }
 
     @Override
-    public void onHueChanged(int hue, boolean fromUser) {
+    public void onColorChanged(int hue, boolean fromUser) {
         // The raw wheel colour is kept unscaled, and the current slider brightness is applied only
         // to what is shown and sent.
         owner.selectedColor = hue;

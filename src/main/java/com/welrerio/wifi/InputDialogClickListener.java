@@ -10,9 +10,9 @@ import android.widget.EditText;
 class InputDialogClickListener implements DialogInterface.OnClickListener {
     final ActivityBase activity;
     final EditText inputField;
-    final ActivityBase.ResultCallback callback;
+    final ActivityBase.InputCallback callback;
 
-    InputDialogClickListener(ActivityBase activity, EditText inputField, ActivityBase.ResultCallback callback) {
+    InputDialogClickListener(ActivityBase activity, EditText inputField, ActivityBase.InputCallback callback) {
         this.activity = activity;
         this.inputField = inputField;
         this.callback = callback;
@@ -22,6 +22,6 @@ class InputDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // An input of only spaces reaches the callback as an empty string.
         String result = inputField.getText().toString().trim();
-        callback.onResult(result);
+        callback.onInput(result);
     }
 }

@@ -2,7 +2,7 @@ package com.welrerio.wifi;
 
 import android.widget.SeekBar;
 
-import base.app.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Drives the brightness slider on the RGBW screen, where progress runs from 0 to 255.

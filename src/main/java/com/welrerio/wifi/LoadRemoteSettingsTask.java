@@ -6,7 +6,7 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 
 import wifi.module.command.WifiModuleConfig;
-import embedded.wifi.module.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Reads the module's TCP or socket settings, depending on the module type and registration.
@@ -29,9 +29,9 @@ class LoadRemoteSettingsTask extends AsyncTask<String, Void, ResultWrapper<WifiM
             }
             return WifiModuleConfig.getTcpStatus(address);
         } else if (activity.deviceInfo.isModuleRegistered()) {
-            return WifiModuleConfig.getSocketInfo(address, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getConnectString(), activity.deviceInfo.getModuleType().isSocketEnabled());
+            return WifiModuleConfig.getSocketInfo(address, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getConnectString(), activity.deviceInfo.getModuleType().isLegacyProtocol());
         } else {
-            return WifiModuleConfig.getSocketStatus(address, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getConnectString(), activity.deviceInfo.getModuleType().isSocketEnabled());
+            return WifiModuleConfig.getSocketStatus(address, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getConnectString(), activity.deviceInfo.getModuleType().isLegacyProtocol());
         }
     }
 
@@ -56,6 +56,6 @@ class LoadRemoteSettingsTask extends AsyncTask<String, Void, ResultWrapper<WifiM
             return;
         }
         ActivitySettingRemote activitySettingRemote = activity;
-        activitySettingRemote.showConfirm(activitySettingRemote.getString(R.string.java_Cannot_load_settings), activity.getString(R.string.java_Do_you_want_try_again), new ActivityStateListener(this));
+        activitySettingRemote.showConfirmDialog(activitySettingRemote.getString(R.string.java_Cannot_load_settings), activity.getString(R.string.java_Do_you_want_try_again), new ActivityStateListener(this));
     }
 }

@@ -7,7 +7,7 @@ import com.welrerio.wifi.COMM.command.DeviceQuery;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Model.StatusInfo;
 
-import lib.wifi.module.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Queries the device's timer groups, shows them, and schedules the next refresh every time.
@@ -34,7 +34,7 @@ class LoadTimerTask extends AsyncTask<String, Void, ResultWrapper<StatusInfo>> {
         // On failure, the confirm dialog offers a retry or closing the screen.
         if (result.getErrorCode() == 0) {
             StatusInfo significantTimers = result.getResult();
-            owner.setTimers(significantTimers.timerList);
+            owner.setTimers(significantTimers.timers);
         } else {
             owner.activity.showConfirmDialog("", owner.getString(R.string.digital_lights_load_timer_fail), new RetryOrFinishCallback(this));
         }

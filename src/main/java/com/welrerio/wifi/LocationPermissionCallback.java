@@ -10,7 +10,7 @@ import com.welrerio.wifi.Common.App;
  * branch goes on to check location services.
  */
 class LocationPermissionCallback
-        implements ActivityBase.ResultCallback {
+        implements ActivityBase.ConfirmCallback {
     final ActivityFindLocation activity;
 
     LocationPermissionCallback(ActivityFindLocation paramActivityFindLocation) {
@@ -18,7 +18,7 @@ class LocationPermissionCallback
     }
 
     @Override
-    public void onPermissionResult(boolean paramBoolean) {
+    public void onResult(boolean paramBoolean) {
         if (paramBoolean) {
             Uri localUri = Uri.parse("package:" + App.getInstance().packageName);
             Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", localUri);

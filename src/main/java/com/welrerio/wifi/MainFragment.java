@@ -24,13 +24,13 @@ import com.welrerio.wifi.COMM.command.ColorCommand;
 import com.welrerio.wifi.COMM.command.ColorWhiteCommand;
 import com.welrerio.wifi.COMM.command.CommandBatch;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
+import com.welrerio.wifi.COMM.command.CommandBuilder2;
 import com.welrerio.wifi.COMM.command.DeviceStateCommand;
 import com.welrerio.wifi.COMM.command.DualColorCommand;
 import com.welrerio.wifi.COMM.command.ModeSpeedCommand;
 import com.welrerio.wifi.COMM.command.PixelBatch;
 import com.welrerio.wifi.COMM.command.SwitchBatch;
 import com.welrerio.wifi.COMM.command.SwitchLevelCommand;
-import com.welrerio.wifi.COMM.command.WarmWhiteCommand;
 import com.welrerio.wifi.COMM.command.ZoneDataCommand;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppLog;
@@ -45,7 +45,7 @@ import com.welrerio.wifi.Data.model.ModeColorStep;
 import com.welrerio.wifi.Data.model.SceneActionItem;
 import com.welrerio.wifi.Data.model.SceneItem;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
-import com.welrerio.wifi.Device.Config.ConfigurableDevice;
+import com.welrerio.wifi.Device.control.ConfigurableDevice;
 import com.welrerio.wifi.Device.Type.Ctrl_Mini_RGB_Symphony_new_0xa2;
 import com.welrerio.wifi.Device.Type.Ctrl_RGBW_UFO_0x04;
 import com.welrerio.wifi.LwlEventBus.EventBus;
@@ -80,7 +80,7 @@ import com.welrerio.wifi.dao.SceneItemDao;
 import com.welrerio.wifi.dao.SymphonyHelper;
 import com.welrerio.wifi.database.BaseDao;
 
-import lib.hex.codec.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 import lib.net.wifi.NetworkInfo;
 
 import java.util.ArrayList;
@@ -112,18 +112,18 @@ public class MainFragment extends Fragment implements Observer {
     private final Object sceneLoadingLock = new Object();
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Stops ConnectionManager notifications that registerObserver started, so update is not
         // called on this fragment afterwards.
         if (ConnectionManager.getInstance() != null) {
             ConnectionManager.getInstance().deleteObserver(this);
         }
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
         // Registration here is undone in the override below. Both must stay paired, or events
         // reach a hidden fragment.
         EventBus.getInstance().register(this);
@@ -135,9 +135,9 @@ public class MainFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void Y() {
+    public void onStop() {
         EventBus.getInstance().unregister(this);
-        super.Y();
+        super.onStop();
     }
 
     @Override
@@ -399,7 +399,7 @@ public class MainFragment extends Fragment implements Observer {
         groupInfo.setUniId(UUID.randomUUID().toString());
         groupInfo.setName(getString(R.string.All_devices));
         groupInfo.setDescription("");
-        groupInfo.setGroupId(0L);
+        groupInfo.setRecDate(0L);
         groupInfo.setEditable(false);
         groupInfo.setDevices(ConnectionManager.getInstance().getAllDevices());
         this.groupList.add(groupInfo);
@@ -454,7 +454,7 @@ public class MainFragment extends Fragment implements Observer {
             groupInfo2.setName(sOGroupInfo.groupName);
             // The group id comes from the server record date in epoch milliseconds. Any non-zero
             // id makes refreshDeviceGroups look members up instead of using all devices.
-            groupInfo2.setGroupId(sOGroupInfo.recDate.getTime());
+            groupInfo2.setRecDate(sOGroupInfo.recDate.getTime());
             groupInfo2.setDescription("");
             groupInfo2.setUserId(userId);
             groupInfoDao.save(groupInfo2);
@@ -465,7 +465,7 @@ public class MainFragment extends Fragment implements Observer {
                     GroupDevice groupDevice = new GroupDevice();
                     groupDevice.setMacAddress(sOGroupDevices.macAddress);
                     groupDevice.setUniId(sOGroupDevices.uniID);
-                    groupDevice.setGroupUniId(sOGroupDevices.groupUniID);
+                    groupDevice.setName(sOGroupDevices.groupUniID);
                     groupDeviceDao.save(groupDevice);
                     // A membership entry becomes a visible member only if its MAC is known locally
                     // and that device is currently in deviceList. Others are saved but not shown.
@@ -589,7 +589,7 @@ public class MainFragment extends Fragment implements Observer {
                             break;
                         }
                         case 3:
-                            commandBatch = new WarmWhiteCommand(targetDevices, sceneActionItem.value1);
+                            commandBatch = new CommandBuilder2(targetDevices, sceneActionItem.value1);
                             device.setPowerOn(true);
                             device.setWarmLevel(sceneActionItem.value1);
                             break;
@@ -630,12 +630,12 @@ public class MainFragment extends Fragment implements Observer {
                                     // i + 1. Steps that are missing leave their slot at 0.
                                     int[] iArr = new int[16];
                                     for (int i = 0; i < iArr.length; i++) {
-                                        ModeColorStep step = themeById.getStep(i + 1);
+                                        ModeColorStep step = themeById.findItem(i + 1);
                                         if (step != null) {
-                                            iArr[i] = step.getColor();
+                                            iArr[i] = step.getType();
                                         }
                                     }
-                                    commandBatch = new PixelBatch(targetDevices, iArr, themeById.getRepeatCount(), themeById.getSpeed());
+                                    commandBatch = new PixelBatch(targetDevices, iArr, themeById.getMode(), themeById.getType());
                                 }
                             } else {
                                 EffectItem loadMode = SymphonyHelper.loadMode(sceneActionItem.value5);
@@ -672,7 +672,7 @@ public class MainFragment extends Fragment implements Observer {
                             commandBatch = new SwitchBatch(targetDevices, (byte) 3, sceneActionItem.value1, sceneActionItem.value2, sceneActionItem.value3, true);
                             device.setWarmLevel(sceneActionItem.value1);
                             device.setCctLevel(sceneActionItem.value2);
-                            device.onStateUpdated(sceneActionItem.value3);
+                            device.setAssistLevel(sceneActionItem.value3);
                             break;
                         case 10: {
                             // value1 is a percentage split and value2 is the total level. For
@@ -780,7 +780,7 @@ public class MainFragment extends Fragment implements Observer {
                 b.setItems(arrayList);
                 b.showAtLocation(this.rootView);
             } else if (arrayList.size() == 1) {
-                startDeviceActivity(groupInfo.getName(), arrayList.get(0).id, p);
+                startDeviceActivity(groupInfo.getName(), arrayList.get(0).value, p);
             }
         }
     }
@@ -890,8 +890,8 @@ public class MainFragment extends Fragment implements Observer {
     private void setGroupPower(GroupInfo groupInfo, boolean z) {
         // Members are split by connection path. Local and remote-only devices each get their own
         // state command.
-        ArrayList filterLocalOnline = BaseDeviceInfo.filterLocalOnline(groupInfo.getMembers());
-        ArrayList filterRemoteOnly = BaseDeviceInfo.filterRemoteOnly(groupInfo.getMembers());
+        ArrayList filterLocalOnline = BaseDeviceInfo.filterLocalOnline(groupInfo.getDevices());
+        ArrayList filterRemoteOnly = BaseDeviceInfo.filterRemoteOnly(groupInfo.getDevices());
         DeviceStateCommand deviceStateCommand = new DeviceStateCommand(filterLocalOnline, z);
         DeviceStateCommand deviceStateCommand2 = new DeviceStateCommand(filterRemoteOnly, z);
         ArrayList localCommands = new ArrayList();
@@ -908,7 +908,7 @@ public class MainFragment extends Fragment implements Observer {
             for (BaseDeviceInfo baseDeviceInfo : (ArrayList<BaseDeviceInfo>) filterRemoteOnly) {
                 baseDeviceInfo.setPowerOn(z);
             }
-            ConnectionManager.getInstance().updateWidgetsForDevices(groupInfo.getMembers());
+            ConnectionManager.getInstance().updateWidgetsForDevices(groupInfo.getDevices());
             ConnectionManager.getInstance().updateWidgetsForItem(groupInfo);
             listAdapter.notifyDataSetChanged();
         });
@@ -961,7 +961,7 @@ public class MainFragment extends Fragment implements Observer {
         if (baseDeviceInfo.hasExtraFunction()) {
             arrayList.add(new ListValueItem(6, getString(R.string.select_wiring_type)));
         }
-        if (baseDeviceInfo.isTypeG()) {
+        if (baseDeviceInfo.isSymphony()) {
             arrayList.add(new ListValueItem(5, getString(R.string.select_Symphony_setting)));
         }
         ActionSheetPopup b = new DeviceMenuListener(this, this.activity, baseDeviceInfo);
@@ -977,13 +977,13 @@ public class MainFragment extends Fragment implements Observer {
             // A busy device with wiring type 0 gets the type dialog instead of its control screen.
             if (baseDeviceInfo.isBusy() && baseDeviceInfo.getWiringType() == 0) {
                 showDeviceTypeDialog(name, baseDeviceInfo.getDeviceType(), true, arrayList);
-            } else if (baseDeviceInfo.isTypeG()) {
+            } else if (baseDeviceInfo.isSymphony()) {
                 ConfigurableDevice configurableDevice = (ConfigurableDevice) baseDeviceInfo;
                 // A device with mode 0 opens the editor. Type 0xa2 launches the device screen and
                 // then NewSymphonyActivity on top of it.
-                if (baseDeviceInfo.hasDeviceState() && configurableDevice.getMode() == 0) {
+                if (baseDeviceInfo.hasDeviceState() && configurableDevice.getLedCount() == 0) {
                     if (baseDeviceInfo.getDeviceType() == 0xa2) {
-                        Intent intent = new Intent(n(), NewSymphonyActivity.class);
+                        Intent intent = new Intent(getContext(), NewSymphonyActivity.class);
                         intent.putExtra("mac", baseDeviceInfo.getMacAddress());
                         startDeviceActivity(name, baseDeviceInfo.getDeviceType(), arrayList);
                         startActivity(intent);
@@ -1071,12 +1071,12 @@ public class MainFragment extends Fragment implements Observer {
         }
         ArrayList<ListValueItem> arrayList = new ArrayList<>();
         // Options are offered as durations in seconds: 10 s up to 1800 s, or 30 minutes.
-        arrayList.add(new ListValueItem(10, DeviceUtils.formatDuration(n(), 10)));
-        arrayList.add(new ListValueItem(30, DeviceUtils.formatDuration(n(), 30)));
-        arrayList.add(new ListValueItem(120, DeviceUtils.formatDuration(n(), 120)));
-        arrayList.add(new ListValueItem(300, DeviceUtils.formatDuration(n(), 300)));
-        arrayList.add(new ListValueItem(600, DeviceUtils.formatDuration(n(), 600)));
-        arrayList.add(new ListValueItem(1800, DeviceUtils.formatDuration(n(), 1800)));
+        arrayList.add(new ListValueItem(10, DeviceUtils.formatDuration(getContext(), 10)));
+        arrayList.add(new ListValueItem(30, DeviceUtils.formatDuration(getContext(), 30)));
+        arrayList.add(new ListValueItem(120, DeviceUtils.formatDuration(getContext(), 120)));
+        arrayList.add(new ListValueItem(300, DeviceUtils.formatDuration(getContext(), 300)));
+        arrayList.add(new ListValueItem(600, DeviceUtils.formatDuration(getContext(), 600)));
+        arrayList.add(new ListValueItem(1800, DeviceUtils.formatDuration(getContext(), 1800)));
         ActionSheetPopup b = new PowerDurationPicker(this, this.activity, p, isPowerOn);
         b.setItems(arrayList);
         b.showWithTitle(this.rootView, a);
@@ -1113,7 +1113,7 @@ public class MainFragment extends Fragment implements Observer {
         if (arrayList != null && arrayList.size() > 0) {
             Iterator<ListValueItem> it = arrayList.iterator();
             while (it.hasNext()) {
-                if (i == it.next().id) {
+                if (i == it.next().value) {
                     return true;
                 }
             }
@@ -1232,7 +1232,7 @@ public class MainFragment extends Fragment implements Observer {
             ArrayList<BaseDeviceInfo> arrayList = this.deviceList;
             // Group id 0 marks the "All devices" entry, which takes the full list. Every other
             // group is resolved from stored membership.
-            if (groupInfo.getGroupId() != 0L) {
+            if (groupInfo.getRecDate() != 0L) {
                 arrayList = DeviceManager.findGroupDevices(this.activity, groupInfo.getUniId(), this.deviceList);
             }
             groupInfo.setDevices(arrayList);
@@ -1256,11 +1256,11 @@ public class MainFragment extends Fragment implements Observer {
             for (BaseDeviceInfo baseDeviceInfo : arrayList) {
                 // Membership is compared with contains, so the additions and removals sent to the
                 // server depend on BaseDeviceInfo equality.
-                if (!groupInfo.getMembers().contains(baseDeviceInfo)) {
+                if (!groupInfo.getDevices().contains(baseDeviceInfo)) {
                     arrayList2.add(baseDeviceInfo.getMacAddress());
                 }
             }
-            for (BaseDeviceInfo baseDeviceInfo2 : groupInfo.getMembers()) {
+            for (BaseDeviceInfo baseDeviceInfo2 : groupInfo.getDevices()) {
                 if (!arrayList.contains(baseDeviceInfo2)) {
                     arrayList3.add(baseDeviceInfo2.getMacAddress());
                 }
@@ -1333,18 +1333,18 @@ public class MainFragment extends Fragment implements Observer {
      * notifications are received.
      */
     public void registerObserver() {
-        NetworkInfo networkInfo = new NetworkInfo(n());
+        NetworkInfo networkInfo = new NetworkInfo(getContext());
         ConnectionManager.getInstance().addObserver(this);
         ConnectionManager.getInstance().startLoadDevices(networkInfo.getUserId());
         this.activity.isLoggedIn();
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The host activity must be an ActivityMain. Most methods use this field without a null
         // check.
-        this.activity = (ActivityMain) g();
+        this.activity = (ActivityMain) getActivity();
     }
 
     @Override
@@ -1358,11 +1358,11 @@ public class MainFragment extends Fragment implements Observer {
         } else if (obj.equals(ConnectionManager.NotifyChangedType.NotifyChangedType_IsLoadingChanged) && ConnectionManager.getInstance().getLocalLoadingStatus() == ConnectionManager.LocalLoadingStatus.LocalLoadingStatus_Finished) {
             this.listAdapter.setLoading(false);
             if (this.deviceList.size() < 1) {
-                NetworkInfo networkInfo = new NetworkInfo(n());
+                NetworkInfo networkInfo = new NetworkInfo(getContext());
                 // The message is shown only when no device was found, the user is logged in, and
                 // the phone's address equals this exact literal.
                 if (this.activity.isLoggedIn() && "10.10.123.2".equals(networkInfo.getIpAddress())) {
-                    this.activity.showMessage(this.rootView, R.string.unknown_device_370);
+                    this.activity.showSnackbar(this.rootView, R.string.unknown_device_370);
                 }
                 return;
             } else {

@@ -13,7 +13,7 @@ class MainLoginCallback implements ActivityBase.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(boolean b) {
+    public void onResult(boolean b) {
         // Opens the login screen whatever the boolean passed in is.
         activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
     }

@@ -88,7 +88,7 @@ public class MicFragment extends BaseFragment {
         if (a != -1) {
             this.correctionSeekBar.setProgress(a);
         }
-        this.surfaceListener.setCallback(new MicColorDialogFactory(this));
+        this.surfaceListener.setCallback(new KgColorDialogFactory(this));
         this.correctionSeekBar.setOnSeekBarChangeListener(new MicSeekBarListener(this));
     }
 
@@ -102,7 +102,7 @@ public class MicFragment extends BaseFragment {
             String[] strArr = {"android.permission.RECORD_AUDIO"};
             if (this.activity.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
                 // Request code 110 is matched in the permission-result handler.
-                a(strArr, 110);
+                requestPermissions(strArr, 110);
                 return;
             }
         }
@@ -126,7 +126,7 @@ public class MicFragment extends BaseFragment {
             ServiceConnection serviceConnection = this.serviceConnection;
             if (serviceConnection != null) {
                 getTabActivity().unbindService(serviceConnection);
-                // Set to null so a second stop won't unbind again, and so X() can tell that
+                // Set to null so a second stop won't unbind again, and so onStart() can tell that
                 // nothing is bound.
                 this.serviceConnection = null;
             }
@@ -142,7 +142,7 @@ public class MicFragment extends BaseFragment {
         if (ConnectionManager.getInstance() != null) {
             ConnectionManager.getInstance().setClientsLoading(true);
         }
-        this.noteText.setText(a(R.string.mic_note));
+        this.noteText.setText(getString(R.string.mic_note));
         Intent intent = new Intent(this.activity, RecordService.class);
         if (this.serviceConnection == null) {
             this.serviceConnection = new RecordServiceConnection();
@@ -159,17 +159,17 @@ public class MicFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Cleared before stopping, so a late visibility change won't request recording against a
         // view that is gone.
         this.viewCreated = false;
         stopRecording();
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
         // A live connection means recording is running, so status refresh stays off while it runs.
         if (this.serviceConnection != null) {
             getTabActivity().setStatusRefreshEnabled(false);
@@ -177,13 +177,13 @@ public class MicFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_mic, (ViewGroup) null);
     }
 
     @Override
-    public void a(int i, int i2, Intent intent) {
-        super.a(i, i2, intent);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         // Code 121 is the return from the app-details settings screen. There the permission is
         // checked again by hand.
         if (i != 121 || Build.VERSION.SDK_INT < 23) {
@@ -195,21 +195,21 @@ public class MicFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 110) {
             // An empty result array, which comes with a cancelled request, counts as denied.
             if (iArr.length > 0 && iArr[0] == 0) {
                 startRecording();
-            } else if (b("android.permission.RECORD_AUDIO")) {
+            } else if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
             } else {
-                this.activity.showConfirm(a(R.string.permission_apply), a(R.string.apply_permission_message), new MicPermissionCallback(this));
+                this.activity.showConfirmDialog(getString(R.string.permission_apply), getString(R.string.apply_permission_message), new MicPermissionCallback(this));
             }
         }
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         initViews(view);
         // Set after initViews, so requestAudioPermission never runs before noteText exists.
         this.viewCreated = true;
@@ -239,8 +239,8 @@ public class MicFragment extends BaseFragment {
     }
 
     @Override
-    public void i(boolean z) {
-        super.i(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         AppLog.logDebugTagged("aaa", "setUserVisibleHint");
         this.userVisible = z;
         if (!z) {

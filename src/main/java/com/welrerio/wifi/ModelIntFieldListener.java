@@ -24,7 +24,7 @@ class ModelIntFieldListener extends ActionSheetPopup {
    public void onItemSelected(int position, ListValueItem item) {
       this.host.fragment.setTimersChanged(true);
       CycleTimer timer = this.model;
-      timer.afterType = item.value;
+      timer.afterAction = item.value;
       this.host.applyTimer(timer);
    }
 }

@@ -23,7 +23,7 @@ class ModelModeListener extends ActionSheetPopup {
    public void onItemSelected(int position, ListValueItem item) {
       this.host.fragment.setTimersChanged(true);
       CycleTimer timer = this.model;
-      timer.repeatType = item.value;
+      timer.action = item.value;
       this.host.applyTimer(timer);
    }
 }

@@ -48,8 +48,8 @@ public class MusicListBottomSheetFragment extends BottomSheetDialogFragment {
 
     private void observeViewModel(){
         // The observers are bound to this fragment, so updates stop when it ends.
-        viewModel.musicList.a(this, musics -> adapter.setItems(musics));
-        viewModel.playMode.a(this,  mode -> {
+        viewModel.musicList.observe(this, musics -> adapter.setItems(musics));
+        viewModel.playMode.observe(this,  mode -> {
             // Mode 2 is random and 3 is single-track repeat; any other value shows list loop.
             switch (mode){
                 case 2:
@@ -66,7 +66,7 @@ public class MusicListBottomSheetFragment extends BottomSheetDialogFragment {
                     break;
             }
         });
-        viewModel.currentMusic.a(this, musicItem ->  {
+        viewModel.currentMusic.observe(this, musicItem ->  {
             adapter.selectItem(musicItem);
         });
     }
@@ -78,20 +78,20 @@ public class MusicListBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bindings are released after the super call; calling unbind twice throws.
         unbinder.unbind();
     }
 
-    @Override public void X() {
-        super.X();
+    @Override public void onStart() {
+        super.onStart();
         // When shown, the sheet is sized to half the screen height and opened fully expanded.
-        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) oa()).a().a(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             CoordinatorLayout.LayoutParams lp =
                     (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
-            int height = ka().getResources().getDisplayMetrics().heightPixels;
+            int height = requireContext().getResources().getDisplayMetrics().heightPixels;
             // For example, a 2000 px tall screen gives a 1000 px sheet.
             height = height / 2;
             lp.height = height;
@@ -99,8 +99,8 @@ public class MusicListBottomSheetFragment extends BottomSheetDialogFragment {
 
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             // The peek height matches the sheet height, so the sheet never sits half collapsed.
-            behavior.b(height);
-            behavior.c(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setPeekHeight(height);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -110,10 +110,10 @@ public class MusicListBottomSheetFragment extends BottomSheetDialogFragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.dialog_bottomsheet_music_list, container, false);
         unbinder = ButterKnife.bind(this, contentView);
-        ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(ja().getApplication());
+        ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication());
         // The view model is taken from a provider other than this fragment, so its state outlives
         // this sheet.
-        viewModel = new ViewModelProvider(v().d(), factory).get(MusicViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment().getViewModelStore(), factory).get(MusicViewModel.class);
         // The adapter has to exist before observeViewModel runs, because the observers write into
         // it.
         setupAdapter();
@@ -128,10 +128,10 @@ public class MusicListBottomSheetFragment extends BottomSheetDialogFragment {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_close:
-                na();
+                dismiss();
                 break;
             case R.id.btn_music_add:
-                MusicListDialog dialog = new MusicListDialog(ja(), selectedMusics -> {
+                MusicListDialog dialog = new MusicListDialog(requireActivity(), selectedMusics -> {
                     viewModel.setMusicList(selectedMusics);
                 });
                 dialog.show();
@@ -140,12 +140,12 @@ public class MusicListBottomSheetFragment extends BottomSheetDialogFragment {
                 viewModel.togglePlayMode();
                 break;
             case R.id.music_delete_all:
-                new AlertDialog.Builder(ja())
+                new AlertDialog.Builder(requireActivity())
                         .setMessage(R.string.str_sure_clear_music_list)
                         .setPositiveButton(android.R.string.ok,  (dialogInterface, which) -> {
                             viewModel.setMusicList(new ArrayList<>());
                             dialogInterface.dismiss();
-                            na();
+                            dismiss();
                         })
                         .setNegativeButton(R.string.str_cancel,  (dialogInterface, which) -> {
                             dialogInterface.dismiss();

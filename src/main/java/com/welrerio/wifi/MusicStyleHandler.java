@@ -26,11 +26,11 @@ class MusicStyleHandler extends Handler {
     public void handleMessage(Message message) {
         // Only message 4 is handled. Others are ignored, and the loop does not continue.
         if (message.what == 4) {
-            MusicStyle style = this.fragment.viewModel.musicStyle.a();
-            List<ListEntry> entries = this.fragment.viewModel.entryList.a();
+            MusicStyle style = this.fragment.viewModel.musicStyle.getValue();
+            List<ListEntry> entries = this.fragment.viewModel.entryList.getValue();
             if (entries != null && !entries.isEmpty()) {
                 Log.i("FragmentMusic2", "handleMessage: " + entries.size());
-                this.fragment.viewModel.currentValue.b(Integer.valueOf(entries.get(this.fragment.random.nextInt(entries.size())).getValue()));
+                this.fragment.viewModel.currentValue.setValue(Integer.valueOf(entries.get(this.fragment.random.nextInt(entries.size())).getValue()));
             }
             // ROCK waits 0 to 1 seconds, DEFAULT 0 to 4, others 0 to 9. A delay of 0 posts again
             // at once.

@@ -1,6 +1,6 @@
 package com.welrerio.wifi;
 
-import basic.app.util.NetworkUtils;
+import netutil.NetworkUtils;
 
 import com.welrerio.wifi.Record.RecordService;
 import com.welrerio.wifi.view.visualizer.AudioChunk;

@@ -20,8 +20,8 @@ class PairPickerListener extends TimePickerPopup {
     @Override
     public void onTimeChanged(int hour, int minute) {
         owner.fragment.setSaveEnabled(true);
-        model.startHour = hour;
-        model.startMinute = minute;
+        model.hour = hour;
+        model.minute = minute;
 
         owner.refreshItem(model);
     }

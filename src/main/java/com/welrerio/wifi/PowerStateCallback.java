@@ -21,7 +21,7 @@ class PowerStateCallback implements ActivityBase.ActivityCloseListener {
     }
 
     @Override
-    public void onDone() {
+    public void onClose() {
         owner.activity.hideLoading();
 
         String strDuration = DeviceUtils.formatDuration(owner.getContext(), (int)duration);

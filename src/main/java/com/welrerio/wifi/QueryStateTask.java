@@ -6,7 +6,7 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.command.DeviceQuery;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 
-import lib.wifi.module.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Sends a fixed three-byte query and expects a 26-byte reply, which is parsed into the location.

@@ -13,7 +13,7 @@ class RefreshCallback implements ActivityBase.ActivityCloseListener {
     }
 
     @Override
-    public void onDone() {
+    public void onClose() {
         if (upload) {
             fragment.cycles.clear();
             fragment.cycles.addAll(fragment.visibleCycles);

@@ -3,7 +3,7 @@ package com.welrerio.wifi;
 import android.os.AsyncTask;
 
 import wifi.module.command.WifiModuleConfig;
-import wifi.module.core.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Sends the remote host setting to the module, then waits for its reset on success or reverts the
@@ -19,15 +19,15 @@ class RemoteCheckTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
    @Override
    protected ResultWrapper<Boolean> doInBackground(String... params) {
       String host = params[0];
-      boolean socketDevice = this.activity.deviceInfo.isSocketDevice();
+      boolean hfLpbModule = this.activity.deviceInfo.isHfLpbModule();
       ResultWrapper result;
-      // Socket and switch devices need the channel as well, so they use the socket config call;
-      // other devices use the plain TCP client setup.
-      if(!socketDevice && !this.activity.deviceInfo.isSwitchDevice()) {
-         result = WifiModuleConfig.configureTcpClient(host, this.activity.deviceInfo.getRemotePort());
+      // HF LPB and AK modules take the socket config call with the module type; other modules
+      // use the plain TCP client setup.
+      if(!hfLpbModule && !this.activity.deviceInfo.isAkModule()) {
+         result = WifiModuleConfig.configureTcpClient(host, this.activity.deviceInfo.getServerAddress());
       } else {
-         int port = this.activity.deviceInfo.getRemotePort();
-         result = WifiModuleConfig.setSocketConfig(host, port, this.activity.deviceInfo.getChannelConfig().getChannel());
+         String server = this.activity.deviceInfo.getServerAddress();
+         result = WifiModuleConfig.setSocketConfig(host, server, this.activity.deviceInfo.getModuleType().isLegacyProtocol());
       }
 
       return result;

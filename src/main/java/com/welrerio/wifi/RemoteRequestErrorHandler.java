@@ -19,6 +19,6 @@ class RemoteRequestErrorHandler extends ErrorConsumer {
         this.activity.hideLoading();
         ActivitySettingRemote activitySettingRemote = this.activity;
         // The empty string turns the numeric error code into the alert title.
-        activitySettingRemote.showAlert("" + e.getErrorCode(), e.getMessage());
+        activitySettingRemote.showMessage("" + e.getErrorCode(), e.getMessage());
     }
 }

@@ -16,6 +16,6 @@ class RemoteSettingsErrorHandler extends ErrorConsumer {
     @Override // com.welrerio.wifi.WebService.NewHttp.ErrorConsumer
     public void onError(RequestErrorException requestErrorException) {
         activity.hideLoading();
-        activity.showMessage("" + requestErrorException.getErrorCode(), requestErrorException.getMessage(), confirmed -> activity.finish());
+        activity.showMessageDialog("" + requestErrorException.getErrorCode(), requestErrorException.getMessage(), confirmed -> activity.finish());
     }
 }

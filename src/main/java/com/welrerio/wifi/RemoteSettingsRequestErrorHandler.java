@@ -15,6 +15,6 @@ class RemoteSettingsRequestErrorHandler extends ErrorConsumer {
 
     @Override // com.welrerio.wifi.WebService.NewHttp.ErrorConsumer
     public void onError(RequestErrorException requestErrorException) {
-        activity.showError("" + requestErrorException.getErrorCode(), requestErrorException.getMessage());
+        activity.showMessage("" + requestErrorException.getErrorCode(), requestErrorException.getMessage());
     }
 }

@@ -19,6 +19,6 @@ class RequestErrorCallback extends ErrorConsumer {
         // The progress indicator is hidden before the error is shown, so it never stays on screen
         // after a failure.
         this.fragment.activity.hideProgress();
-        this.fragment.activity.handleRequestError(e);
+        this.fragment.activity.showRequestError(e);
     }
 }

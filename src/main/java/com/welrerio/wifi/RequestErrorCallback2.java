@@ -18,6 +18,6 @@ class RequestErrorCallback2 extends ErrorConsumer {
   @Override
   public void onError(RequestErrorException paramRequestErrorException) {
     // Shows the failed-state string in place of the time, so the label never keeps stale text.
-    this.owner.timeText.setText(this.owner.g().getString(R.string.electrify_state_failed));
+    this.owner.timeText.setText(this.owner.getActivity().getString(R.string.electrify_state_failed));
   }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.ryan.wifi.R;
 
-import lib.wifi.module.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 import wifi.module.command.WifiModuleConfig;
 
 /**

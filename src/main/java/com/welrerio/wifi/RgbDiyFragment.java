@@ -11,8 +11,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.util.color.ColorBitmapFactory;
-import common.util.color.ColorMath;
+import common.graphics.util.ColorBitmapFactory;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.AppSettings;
@@ -206,7 +206,7 @@ public class RgbDiyFragment extends BaseFragment {
             this.rgbView.setColor(colorMath);
             this.getTabActivity().sendColor(colorMath, true);
         } else {
-            Toast.makeText(g(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
         }
     }
 }

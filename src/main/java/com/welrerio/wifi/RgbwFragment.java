@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.app.util.ColorBitmapFactory;
-import base.app.util.ColorMath;
+import common.graphics.util.ColorBitmapFactory;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.AppSettings;
@@ -179,7 +179,7 @@ public class RgbwFragment extends BaseFragment {
         int slotBrightness = AppSettings.getInstance().getInt("FRAGMENT_RGB_UNITIZE_DIY_LIGHT_" + slot, -2);
         // If nothing was saved, a note is shown and the device is left as it is.
         if (slotColor == -2 || slotBrightness == -2) {
-            Toast.makeText(this.g(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getActivity(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
             return;
         }
         this.currentColor = slotColor;

@@ -10,8 +10,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.util.ColorBitmapFactory;
-import lib.common.util.ColorMath;
+import common.graphics.util.ColorBitmapFactory;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.AppSettings;

@@ -8,13 +8,13 @@ import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.dao.DeviceManager;
 
-import e.a.a.a.c_2;
-import wifi.module.command.a_2;
+import app.wifi.led.ResultWrapper;
+import wifi.module.command.WifiModuleConfig;
 
 /**
  * Deletes a router-side entry off the UI thread. On success it removes the device locally as well.
  */
-class RouterDeleteTask extends AsyncTask<String, Void, c_2<Boolean>> {
+class RouterDeleteTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
     final ActivitySettingRouter router;
     final BaseDeviceInfo device;
 
@@ -24,24 +24,24 @@ class RouterDeleteTask extends AsyncTask<String, Void, c_2<Boolean>> {
     }
 
     @Override
-    protected c_2<Boolean> doInBackground(String... params) {
+    protected ResultWrapper<Boolean> doInBackground(String... params) {
         // params[0] must be supplied by the caller.
-        return a_2.a(params[0]);
+        return WifiModuleConfig.reboot(params[0]);
     }
 
     @Override
-    protected void onPostExecute(c_2<Boolean> result) {
+    protected void onPostExecute(ResultWrapper<Boolean> result) {
         router.hideProgress();
         // Code 0 means success. Then the stored record and the live connection are removed, and
         // the list is refreshed.
-        if (result.a() == 0) {
+        if (result.getCode() == 0) {
             Toast.makeText(router.context, R.string.delete_successful, Toast.LENGTH_SHORT).show();
             DeviceManager.removeDeviceInfo(device.getMacAddress(), router.context);
             ConnectionManager.getInstance().removeDevice(device);
             router.refreshDeviceList();
         } else {
             // Failure uses a long toast and leaves the device in place.
-            Toast.makeText(router.hostContext, R.string.java_SetDef_failed_try_again, Toast.LENGTH_LONG).show();
+            Toast.makeText(router.context, R.string.java_SetDef_failed_try_again, Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(result);
     }

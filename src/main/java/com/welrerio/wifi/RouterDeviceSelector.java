@@ -30,7 +30,7 @@ class RouterDeviceSelector
         Iterator localIterator = this.devices.iterator();
         while (localIterator.hasNext()) {
             BaseDeviceInfo localBaseDeviceInfo = (BaseDeviceInfo) localIterator.next();
-            if (localBaseDeviceInfo.isTypeJ()) {
+            if (localBaseDeviceInfo.isCctControl()) {
                 localBaseDeviceInfo.setWiringType(paramInt);
                 localArrayList.add(localBaseDeviceInfo);
             }

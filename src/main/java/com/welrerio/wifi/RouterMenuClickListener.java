@@ -36,7 +36,7 @@ class RouterMenuClickListener extends ActionSheetPopup {
             ActivityBase context = this.router.context;
             BaseDeviceInfo baseDeviceInfo = this.device;
             // Delete runs only after the user confirms. A cancel does nothing.
-            context.showConfirm(replace, null, z -> {
+            context.showConfirmDialog(replace, null, z -> {
                 if (z) {
                     ActivitySettingRouter.deleteDevice(this.router, baseDeviceInfo);
                 }
@@ -48,7 +48,7 @@ class RouterMenuClickListener extends ActionSheetPopup {
             ActivityBase context = activitySettingRouter.context;
             String string = activitySettingRouter.getString(R.string.Setting_DeleteResetNote);
             BaseDeviceInfo baseDeviceInfo2 = this.device;
-            context.showConfirm(replace2, string, z -> {
+            context.showConfirmDialog(replace2, string, z -> {
                 if (z) {
                     ActivitySettingRouter.deleteAndResetDevice(this.router, baseDeviceInfo2);
                 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.ryan.wifi.R;
 
 import wifi.module.command.WifiModuleConfig;
-import wifi.module.remote.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Saves the remote setting off the main thread. The protocol is chosen by what the device
@@ -23,9 +23,9 @@ class SaveSettingTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
     protected ResultWrapper<Boolean> doInBackground(String... strArr) {
         // Only the first argument is read, so execute must be given at least one string.
         String str = strArr[0];
-        // The older save is used only when the device supports neither the new nor the V2 remote
-        // setting.
-        if (!this.activity.deviceInfo.supportsNewRemoteSetting() && !this.activity.deviceInfo.supportsRemoteSettingV2()) {
+        // The older save is used only when the module is neither an HF LPB nor an AK module (the
+        // same split as the socket config).
+        if (!this.activity.deviceInfo.isHfLpbModule() && !this.activity.deviceInfo.isAkModule()) {
             return WifiModuleConfig.saveRemoteSetting(str);
         }
         return WifiModuleConfig.saveRemoteSettingExt(str);
@@ -38,7 +38,7 @@ class SaveSettingTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
         if (resultWrapper.getCode() == 0 && resultWrapper.getData().booleanValue()) {
             this.activity.onSettingSaved();
         } else {
-            Toast.makeText(this.activity.appContext, R.string.java_not_save_try_again, 0).show();
+            Toast.makeText(this.activity.context, R.string.java_not_save_try_again, 0).show();
         }
     }
 }

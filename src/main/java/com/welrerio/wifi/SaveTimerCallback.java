@@ -16,7 +16,7 @@ class SaveTimerCallback implements ActivityBase.ActivityCloseListener {
     }
 
     @Override
-    public void onDone() {
+    public void onClose() {
         activity.hideLoading();
         Toast.makeText(activity.activityContext, activity.getString(R.string.TIMER_Edit_save_successful), Toast.LENGTH_LONG).show();
 

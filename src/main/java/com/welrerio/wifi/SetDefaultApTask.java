@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.ryan.wifi.R;
 
 import wifi.module.command.WifiModuleConfig;
-import wifi.module.config.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Runs the module's set-default call off the main thread, then reports the result on the UI

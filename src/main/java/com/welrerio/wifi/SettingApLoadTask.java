@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.ryan.wifi.R;
 
 import wifi.module.command.WifiModuleConfig;
-import wifi.module.config.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Loads the access point settings in the background for the device address given as the first

@@ -22,9 +22,11 @@ import com.welrerio.wifi.dao.SceneDeviceDao;
 import com.welrerio.wifi.dao.SceneItemDao;
 import com.welrerio.wifi.database.BaseDao;
 
-import base.common.util.ColorBitmapFactory;
+import common.graphics.util.ColorBitmapFactory;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
@@ -104,8 +106,8 @@ public class StartActivity extends ActivityBase {
      */
     public void syncDataAndProceed() {
         showLoading();
-        RxSchedulers.applySchedulers(io.reactivex.n.a(
-                (p<Object>) emitter -> {
+        RxSchedulers.applySchedulers(Observable.create(
+                (ObservableOnSubscribe<Object>) emitter -> {
 
             File dir = App.getInstance().getPicturesDir();
             SceneItemDao sceneItemDao = SceneItemDao.getInstance();
@@ -115,7 +117,7 @@ public class StartActivity extends ActivityBase {
                 // picture file.
                 bm.setImageData("");
 
-                File file = new File(dir, bm.getSceneId() + ".png");
+                File file = new File(dir, bm.getSceneUniId() + ".png");
 
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 // Only decodable files are rescaled to 200x200 and re-saved under the scene id;
@@ -124,10 +126,10 @@ public class StartActivity extends ActivityBase {
                     Bitmap nbmp = ColorBitmapFactory.scale(bitmap, 200f, 200f);
 
                     file.delete();
-                    AppSettings.getInstance().saveBitmap(bm.getSceneId(), nbmp, dir);
+                    AppSettings.getInstance().saveBitmap(bm.getSceneUniId(), nbmp, dir);
 
-                    bm.setImageName(bm.getSceneId());
-                    bm.setImageType("png");
+                    bm.setFileMd5(bm.getSceneUniId());
+                    bm.setFileFormat("png");
                 }
 
                 sceneItemDao.save(bm);
@@ -142,7 +144,7 @@ public class StartActivity extends ActivityBase {
 
                 sceneDetailDao.save(sa);
 
-                sceneDeviceDao.getId(dcs.getUniId());
+                sceneDeviceDao.deleteByKey(dcs.getUniId());
             }
 
             GroupInfoDao groupInfoDao = GroupInfoDao.getInstance();
@@ -153,11 +155,11 @@ public class StartActivity extends ActivityBase {
             }
 
             // Emits a single value so the success handler runs once.
-            emitter.a(true);
+            emitter.onNext(true);
 
-        })).a((io.reactivex.d.e_2<Object>) v -> {
+        })).subscribe((Consumer<Object>) v -> {
             hideLoading();
             openMainActivity();
-        }, (io.reactivex.d.e_2<Throwable>) e -> { hideLoading(); openMainActivity(); });
+        }, (Consumer<Throwable>) e -> { hideLoading(); openMainActivity(); });
     }
 }

@@ -27,7 +27,7 @@ class SwitchChannelCallback implements ActivityBase.ActivityCloseListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onClose() {
         int i = this.type;
         // -1 is opaque white, the tint for on. -7829368 is 0xFF888888, grey, the tint for off.
         int i2 = -1;
@@ -75,7 +75,7 @@ class SwitchChannelCallback implements ActivityBase.ActivityCloseListener {
         Iterator<BaseDeviceInfo> it = this.powerDevices.iterator();
         while (it.hasNext()) {
             BaseDeviceInfo next = it.next();
-            if (next.getConnection() != null) {
+            if (next.isConnected()) {
                 // For each connected device the same owner.deviceInfo is updated, so the loops
                 // never write to the listed devices themselves.
                 this.owner.deviceInfo.setChannelsOn(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
@@ -85,7 +85,7 @@ class SwitchChannelCallback implements ActivityBase.ActivityCloseListener {
         Iterator<BaseDeviceInfo> it2 = this.otherDevices.iterator();
         while (it2.hasNext()) {
             BaseDeviceInfo next2 = it2.next();
-            if (next2.getConnection() != null) {
+            if (next2.isConnected()) {
                 this.owner.deviceInfo.setChannelsOn(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
                 this.owner.deviceInfo.setChannelsState(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
             }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.common.util.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 import base.common.util.DateFormatter;
 
 import com.all.view.SwitchButton;
@@ -117,7 +117,7 @@ public class SwitchCycleFragment extends BaseFragment {
             ArrayList<BaseDeviceInfo> remoteDevices = getTabActivity().getRemoteDevices();
             SceneListCommand command = new SceneListCommand(localDevices, arrayList);
             SceneListCommand command2 = new SceneListCommand(remoteDevices, arrayList);
-            getTabActivity().executeCommands(command, command2, new RefreshCallback(this, z));
+            getTabActivity().sendCommands(command, command2, new RefreshCallback(this, z));
             return;
         }
         getTabActivity().hideLoading();
@@ -200,7 +200,7 @@ public class SwitchCycleFragment extends BaseFragment {
         cycle.day = calendar.get(5);
         cycle.hour = calendar.get(11);
         cycle.minute = calendar.get(12);
-        cycle.repeat = 0;
+        cycle.second = 0;
         cycle.action = 35;
         cycle.startHour = 0;
         cycle.startMinute = 5;

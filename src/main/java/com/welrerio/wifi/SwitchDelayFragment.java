@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.b.c_2;
+import util.bytes.codec.ByteEncoder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ryan.wifi.R;
@@ -121,17 +121,17 @@ public class SwitchDelayFragment extends BaseFragment {
         getTabActivity().showProgress(getString(R.string.txt_Loading));
         // Asks the device for its timers through the cloud with a 100 limit; the response is
         // parsed below.
-        CloudApi.sendRequestCommand(info.getMacAddress(), CommandBuilder.buildAuxCommand(true), 100).a(response -> {
-            ArrayList<TimerDetailItem> items = CommandBuilder.CommandParser.parseTimerDetails(c_2.a(response));
+        CloudApi.sendRequestCommand(info.getMacAddress(), CommandBuilder.buildAuxCommand(true), 100).subscribe(response -> {
+            ArrayList<TimerDetailItem> items = CommandBuilder.CommandParser.parseTimerDetails(ByteEncoder.decode(response));
             ArrayList<TimerDetailItem> delayItems;
-            // A null parse counts as failure and offers a remote retry; otherwise only delay
-            // timers are kept.
+            // A null parse counts as failure and offers a remote retry; otherwise only timers still
+            // due are kept.
             if (items != null) {
                 delayItems = new ArrayList();
                 Iterator it = items.iterator();
                 while (it.hasNext()) {
                     TimerDetailItem item = (TimerDetailItem) it.next();
-                    if (item.isDelay()) {
+                    if (item.isFuture()) {
                         delayItems.add(item);
                     }
                 }
@@ -181,7 +181,7 @@ public class SwitchDelayFragment extends BaseFragment {
         menuList.add(new ListValueItem(2, getString(R.string.TIMER_Item_Delete)));
         ActionSheetPopup popWindow = new TimerItemMenuListener(this, getTabActivity(), item);
         popWindow.setItems(menuList);
-        popWindow.showAtLocation(F());
+        popWindow.showAtLocation(getView());
     }
 
     final void saveTimers() {
@@ -194,7 +194,7 @@ public class SwitchDelayFragment extends BaseFragment {
         getTabActivity().showProgress(getString(R.string.str_Saving));
         // The same timers go to both local and remote devices; the add button is hidden after
         // saving when 8 or more remain.
-        getTabActivity().sendTimerBatches(batchLocal, batchRemote, () -> {
+        getTabActivity().sendCommands(batchLocal, batchRemote, () -> {
             int i = 0;
             FloatingActionButton button = SwitchDelayFragment.this.addButton;
             if (SwitchDelayFragment.this.timerList.size() >= 8) {

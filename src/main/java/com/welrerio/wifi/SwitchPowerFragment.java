@@ -48,7 +48,7 @@ public class SwitchPowerFragment extends BaseFragment {
         ArrayList y = getTabActivity().getRemoteDevices();
         ModeSwitchCommand modeSwitchCommand = new ModeSwitchCommand(w, i, z);
         ModeSwitchCommand modeSwitchCommand2 = new ModeSwitchCommand(y, i, z);
-        getTabActivity().showLoading(a(R.string.txt_Loading));
+        getTabActivity().showLoading(getString(R.string.txt_Loading));
         getTabActivity().sendCommands(modeSwitchCommand, modeSwitchCommand2, new SwitchChannelCallback(this, i, z, w, y));
     }
 
@@ -100,7 +100,7 @@ public class SwitchPowerFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.deviceInfo = (SwitchDeviceInfo) getTabActivity().getActiveDevice();
         // Only 1, 2 and 4 channels have layouts. Any other count finishes the activity but still
         // inflates the one-channel layout, so the view lifecycle can finish.
@@ -118,8 +118,8 @@ public class SwitchPowerFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         initChannelViews(view);
     }
 }

@@ -17,9 +17,9 @@ class SwitchSaveCallback
     }
 
     @Override
-    public void onSaved() {
+    public void onClose() {
         ActivitySettingSwitch.access$3900(this.owner.activity, this.array);
         this.owner.activity.refreshList();
-        this.owner.activity.dismissProgressDialog();
+        this.owner.activity.hideLoading();
     }
 }

@@ -25,7 +25,7 @@ class SwitchSaveTask
 
     @Override
     public void onSaveElectrify(SparseArray<ActivitySettingSwitch.ElectrifyState> paramSparseArray) {
-        this.activity.showProgressDialog(this.activity.getString(R.string.str_Saving));
+        this.activity.showLoading(this.activity.getString(R.string.str_Saving));
         ArrayList<BaseDeviceInfo> localArrayList = this.activity.getLocalDevices();
         ArrayList<BaseDeviceInfo> localArrayList1 = this.activity.getRemoteDevices();
         // Keys 1 to 4 must all be present. A missing key gives null and throws on getValue, before
@@ -43,6 +43,6 @@ class SwitchSaveTask
         ParamCommand localParamCommand2 = new ParamCommand(localArrayList1, localValue1, localValue2, localValue3, localValue4);
         // The same SparseArray is handed to the callback, so the list shows exactly the states
         // that were sent.
-        this.activity.sendParamCommands(localParamCommand1, localParamCommand2, new SwitchSaveCallback(this, paramSparseArray));
+        this.activity.sendCommands(localParamCommand1, localParamCommand2, new SwitchSaveCallback(this, paramSparseArray));
     }
 }

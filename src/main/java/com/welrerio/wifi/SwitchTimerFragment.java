@@ -22,8 +22,8 @@ import com.welrerio.wifi.UserControl.ActionSheetPopup;
 import com.welrerio.wifi.adapter.SwitchTimerAdapter;
 import com.welrerio.wifi.api.CloudApi;
 
-import common.app.util.ByteEncoder;
-import common.app.util.DateFormatter;
+import util.bytes.codec.ByteEncoder;
+import base.common.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,14 +69,14 @@ public class SwitchTimerFragment extends BaseFragment {
 	 * Offers a retry; isRemote picks which load path the retry uses.
 	 */
 	private void showLoadTimerFailed(BaseDeviceInfo deviceInfo, boolean isRemote) {
-		getTabActivity().showConfirmDialog(a(R.string.TIMER_Load_timer_failed),
-				a(R.string.TIMER_Load_timer_failed_try_again),
+		getTabActivity().showConfirmDialog(getString(R.string.TIMER_Load_timer_failed),
+				getString(R.string.TIMER_Load_timer_failed_try_again),
 				new TimerLoadConfirmListener(this, isRemote, deviceInfo));
 	}
 
 	private void applyTimerState(StatusInfo statusInfo) {
-		setTimerList(statusInfo.timerItems);
-		showTime(statusInfo.deviceTime);
+		setTimerList(statusInfo.timers);
+		showTime(statusInfo.date);
 	}
 
 	static void access$3800(SwitchTimerFragment fragment, int position) {
@@ -151,7 +151,7 @@ public class SwitchTimerFragment extends BaseFragment {
 	 * Local path: runs the status task, and the callback applies or reports the result.
 	 */
 	private void loadTimers(BaseDeviceInfo deviceInfo) {
-		getTabActivity().showLoading(a(R.string.txt_Loading));
+		getTabActivity().showLoading(getString(R.string.txt_Loading));
 		new ActivityTabForSwitch.StatusLoadTask(deviceInfo, new DeviceSwitchCallback(this, deviceInfo))
 				.execute(new Void[0]);
 	}
@@ -164,7 +164,7 @@ public class SwitchTimerFragment extends BaseFragment {
 	 * Remote path: fetches timer details through the cloud, then the device clock.
 	 */
 	private void loadRemoteTimers(BaseDeviceInfo deviceInfo) {
-		getTabActivity().showLoading(a(R.string.txt_Loading));
+		getTabActivity().showLoading(getString(R.string.txt_Loading));
 		byte[] command = CommandBuilder.buildDelayCommand(true);
 		CloudApi.sendRequestCommand(deviceInfo.getMacAddress(), command, 100).subscribe(bytes -> {
 			byte[] data = ByteEncoder.decode(bytes);
@@ -172,9 +172,9 @@ public class SwitchTimerFragment extends BaseFragment {
 			// A null parse counts as a failed load and offers a remote retry.
 			if (timerItems != null) {
 				ArrayList<TimerDetailItem> localTimerItems = new ArrayList<TimerDetailItem>();
-				// only valid timer slots are shown
+				// only timers still due (repeating, or one-shot in the future) are shown
 				for (TimerDetailItem timerItem : timerItems) {
-					if (timerItem.isValid())
+					if (timerItem.isFuture())
 						localTimerItems.add(timerItem);
 				}
 				setTimerList(localTimerItems);
@@ -208,11 +208,11 @@ public class SwitchTimerFragment extends BaseFragment {
 	private void showItemMenu(int paramInt) {
 		TimerDetailItem timerDetailItem = this.timerItems.get(paramInt);
 		ArrayList<ListValueItem> arrayList = new ArrayList<>();
-		arrayList.add(new ListValueItem(1, a(R.string.TIMER_Item_Edit)));
-		arrayList.add(new ListValueItem(2, a(R.string.TIMER_Item_Delete)));
+		arrayList.add(new ListValueItem(1, getString(R.string.TIMER_Item_Edit)));
+		arrayList.add(new ListValueItem(2, getString(R.string.TIMER_Item_Delete)));
 		ActionSheetPopup actionSheetPopup = new TimerDetailItemClickListener(this, getTabActivity(), timerDetailItem);
 		actionSheetPopup.setItems(arrayList);
-		actionSheetPopup.showAtLocation(F());
+		actionSheetPopup.showAtLocation(getView());
 	}
 
 	/**
@@ -237,38 +237,38 @@ public class SwitchTimerFragment extends BaseFragment {
 		ArrayList<BaseDeviceInfo> remoteDevices = getTabActivity().getRemoteDevices();
 		TimerScheduleCommand localCmd = new TimerScheduleCommand(localDevices, list);
 		TimerScheduleCommand remoteCmd = new TimerScheduleCommand(remoteDevices, list);
-		getTabActivity().showLoading(a(R.string.str_Saving));
+		getTabActivity().showLoading(getString(R.string.str_Saving));
 		getTabActivity().sendCommands(localCmd, remoteCmd, new ButtonVisibilityCallback(this));
 	}
 
 	@Override
-	public void X() {
-		super.X();
+	public void onStart() {
+		super.onStart();
 		this.timeText.setText(this.tabActivity.title);
 	}
 
 	@Override
-	public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
 		return paramLayoutInflater.inflate(R.layout.fragment_switch_timer, null);
 	}
 
 	@Override
-	public void a(int paramInt1, int paramInt2, Intent paramIntent) {
+	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
 		// Request code 1 is the timer editor; timers reload only when it returns RESULT_OK (-1).
-		super.a(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(paramInt1, paramInt2, paramIntent);
 		if (paramInt1 == 1 && paramInt2 == -1)
 			loadTimersByStatus(this.device);
 	}
 
 	@Override
-	public void a(View paramView, Bundle paramBundle) {
-		super.a(paramView, paramBundle);
+	public void onViewCreated(View paramView, Bundle paramBundle) {
+		super.onViewCreated(paramView, paramBundle);
 		this.device = getTabActivity().getActiveDevice();
 		// Without an active device the tab closes; setup still runs, so later calls must not
 		// assume a device.
 		if (this.device == null)
 			getTabActivity().finish();
-		this.tabActivity = (ActivityTabForSwitch) g();
+		this.tabActivity = (ActivityTabForSwitch) getActivity();
 		initViews(paramView);
 	}
 
@@ -277,20 +277,20 @@ public class SwitchTimerFragment extends BaseFragment {
 	 * to edit.
 	 */
 	public void openTimerEditor(ArrayList<TimerDetailItem> paramArrayList, String paramString) {
-		Intent intent = new Intent(g(), ActivityCMDTimerEditorSwitch.class);
+		Intent intent = new Intent(getActivity(), ActivityCMDTimerEditorSwitch.class);
 		intent.putExtra("DEVICE_TITLE", getTabActivity().getDeviceTitle());
 		intent.putExtra("DEVICE_TYPE", getTabActivity().getDeviceType());
 		intent.putExtra("GROUP_DEVICE_MAC", getTabActivity().getGroupMacs());
 		intent.putExtra("WIRING_TYPE", getTabActivity().getWiringType());
 		intent.putExtra("TimerItems", paramArrayList);
 		intent.putExtra("EditUniID", paramString);
-		// Request code 1 makes the result come back to the reload check in a().
-		a(intent, 1);
+		// Request code 1 makes the result come back to the reload check in onActivityResult().
+		startActivityForResult(intent, 1);
 	}
 
 	@Override
-	public void i(boolean paramBoolean) {
-		super.i(paramBoolean);
+	public void setUserVisibleHint(boolean paramBoolean) {
+		super.setUserVisibleHint(paramBoolean);
 		// timers are loaded the first time the tab becomes visible
 		if (paramBoolean && this.firstLoad)
 			App.getMainHandler().postDelayed(() -> {

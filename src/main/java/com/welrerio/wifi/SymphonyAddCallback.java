@@ -24,17 +24,17 @@ class SymphonyAddCallback extends SymphonyItemEditPopup {
     @Override
     public void onClosed(SymphonyStep symphonyStep) {
         // Closing only refreshes the adapter, so a cancelled add leaves the list as it was.
-        this.activity.stepAdapter.c();
+        this.activity.stepAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onConfirmed(SymphonyStep symphonyStep) {
         // The step goes on the end of the list, and the scroll target below is that last index.
-        this.activity.symphonyMode.getSteps().add(this.newItem);
+        this.activity.symphonyMode.getActions().add(this.newItem);
         this.activity.refreshStepList();
         this.activity.initStepAdapter();
         // Size minus one is the index of the step just added.
-        this.activity.stepList.i(this.activity.symphonyMode.getSteps().size() - 1);
+        this.activity.stepList.scrollToPosition(this.activity.symphonyMode.getActions().size() - 1);
     }
 
     @Override
@@ -44,7 +44,7 @@ class SymphonyAddCallback extends SymphonyItemEditPopup {
         effectItem.setSymphonyV2(this.activity.isSymphonyV2);
         ArrayList<SymphonyStep> arrayList = new ArrayList<>();
         arrayList.add(symphonyStep);
-        effectItem.setSteps(arrayList);
+        effectItem.setActions(arrayList);
         this.activity.previewEffect(effectItem);
     }
 }

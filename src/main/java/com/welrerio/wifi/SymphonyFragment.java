@@ -136,10 +136,10 @@ public class SymphonyFragment extends BaseFragment {
             functionAdapter.select(null);
 
             String uArg = data.getStringExtra("modeUniID");
-            EffectItem mode = SymphonyHelper.loadModeDetail(n(), uArg);
+            EffectItem mode = SymphonyHelper.loadModeDetail(getContext(), uArg);
             // No toast is shown if the returned ID does not load a mode.
             if (mode != null) {
-                Toast.makeText(self.g(), "'" + mode.getName() + "' Saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(self.getActivity(), "'" + mode.getName() + "' Saved", Toast.LENGTH_SHORT).show();
             }
         }
     }

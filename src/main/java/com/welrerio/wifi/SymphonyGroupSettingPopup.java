@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welrerio.wifi.COMM.command.CommandBuilder;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
-import com.welrerio.wifi.Device.type.ConfigurableDevice;
+import com.welrerio.wifi.Device.control.ConfigurableDevice;
 import com.welrerio.wifi.Model.SymphonyICTypeItem;
 import com.welrerio.wifi.UserControl.ucPopupSymphonySetting;
 
@@ -41,7 +41,7 @@ class SymphonyGroupSettingPopup extends ucPopupSymphonySetting {
             if (deviceInfo.isOnline()) {
                 deviceInfo.getDeviceState();
                 if (deviceInfo.isSymphony()) {
-                    ((ConfigurableDevice) deviceInfo).setMode(mode);
+                    ((ConfigurableDevice) deviceInfo).setLedCount(mode);
                     arrayList.add(deviceInfo);
                 }
             }

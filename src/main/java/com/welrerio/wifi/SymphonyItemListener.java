@@ -18,10 +18,10 @@ class SymphonyItemListener implements SymphonyEffectAdapter.SymphonyItemActionLi
         int position = symphonyViewHolder.getPosition();
         // The step is removed before the adapter is notified, so the adapter's positions match the
         // list.
-        activity.symphonyMode.getSteps().remove(position);
+        activity.symphonyMode.getActions().remove(position);
         activity.stepAdapter.notifyItemRemoved(position);
         // Items after the removed step get new positions, so this range is redrawn.
-        activity.stepAdapter.notifyItemRangeChanged(position, activity.symphonyMode.getSteps().size());
+        activity.stepAdapter.notifyItemRangeChanged(position, activity.symphonyMode.getActions().size());
         activity.refreshStepList();
     }
 
@@ -34,7 +34,7 @@ class SymphonyItemListener implements SymphonyEffectAdapter.SymphonyItemActionLi
     public void onEdit(SymphonyEffectAdapter.SymphonyViewHolder symphonyViewHolder) {
         int position = symphonyViewHolder.getPosition();
         // Passes the step and its position so the edit can be written back to the same place.
-        SymphonyStep step = (SymphonyStep) activity.symphonyMode.getSteps().get(position);
+        SymphonyStep step = (SymphonyStep) activity.symphonyMode.getActions().get(position);
         ActivityCustomSymphonyEdit.access$3800(activity, step, position);
     }
 }

@@ -25,10 +25,10 @@ class SymphonySendCallback extends SymphonyItemEditPopup2 {
     @Override
     public void onConfirmed(SymphonyStep symphonyStep) {
         // newItem is appended, and the list scrolls to it at size minus one.
-        this.activity.symphonyMode.getSteps().add(this.newItem);
+        this.activity.symphonyMode.getActions().add(this.newItem);
         this.activity.refreshStepList();
         this.activity.initStepAdapter();
-        this.activity.stepList.i(this.activity.symphonyMode.getSteps().size() - 1);
+        this.activity.stepList.scrollToPosition(this.activity.symphonyMode.getActions().size() - 1);
     }
 
     @Override
@@ -38,7 +38,7 @@ class SymphonySendCallback extends SymphonyItemEditPopup2 {
         effectItem.setSymphonyV2(this.activity.isSymphonyV2);
         ArrayList<SymphonyStep> arrayList = new ArrayList<>();
         arrayList.add(symphonyStep);
-        effectItem.setSteps(arrayList);
+        effectItem.setActions(arrayList);
         this.activity.previewEffect(effectItem);
     }
 }

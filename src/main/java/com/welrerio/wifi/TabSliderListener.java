@@ -19,14 +19,14 @@ class TabSliderListener extends VolumeBrightnessPopup {
    @Override
    public void onConfirm(int color, int brightness) {
       // The model is updated before sending, so the display and the command agree.
-      this.owner.light.setColorBrightness(brightness);
+      this.owner.light.setBrightness(brightness);
       this.owner.updateDisplay();
-      ((ActivityTabForDigitalLights)this.owner.g()).sendColor(color, brightness, true);
+      ((ActivityTabForDigitalLights)this.owner.getActivity()).sendColor(color, brightness, true);
    }
 
    @Override
    public void onSeek(int white, boolean fromUser) {
-      this.owner.light.setWhiteValue(white);
-      ((ActivityTabForDigitalLights)this.owner.g()).sendWhite(white, fromUser);
+      this.owner.light.setSecondaryBrightness(white);
+      ((ActivityTabForDigitalLights)this.owner.getActivity()).sendWhite(white, fromUser);
    }
 }

@@ -18,7 +18,7 @@ class TabSwitchDateCallback
 
     @Override
     public void onFailure() {
-        this.fragment.timeText.setText(this.fragment.g().getString(R.string.electrify_state_failed));
+        this.fragment.timeText.setText(this.fragment.getActivity().getString(R.string.electrify_state_failed));
     }
 
     @Override

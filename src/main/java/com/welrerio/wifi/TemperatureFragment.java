@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.graphics.color.ColorBitmapFactory;
+import common.graphics.util.ColorBitmapFactory;
 import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
@@ -55,7 +55,7 @@ public class TemperatureFragment extends BaseFragment {
     private View lightFishLayout4;
     private View lightFishLayout5;
 
-    ColorTemperatureView.ColorSelectListener colorSelectListener = new ColorTempChangeListener(this);
+    ColorTemperatureView.OnTemperatureChangeListener colorSelectListener = new ColorTempChangeListener(this);
 
 
     /**
@@ -171,7 +171,7 @@ public class TemperatureFragment extends BaseFragment {
             applyColorValue(ColorMath.applyBrightness(cv, brightPercent), true);
             return;
         }
-        Toast.makeText(g(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -31,7 +31,7 @@ class ThemeSelectCallback implements SingleItemPickerDialog.OnItemSelectedListen
             activity.drawerLayout.setBackgroundResource(R.drawable.bg_a_main);
         }
         // Backgrounds are set first, then the fragment and the title text are refreshed to match.
-        activity.mainFragment.applyTheme();
+        activity.mainFragment.clearAdapter();
         activity.setTitleTextColor(new TextView[]{activity.titleView});
     }
 }

@@ -2,7 +2,7 @@ package com.welrerio.wifi;
 
 import android.content.Context;
 
-import common.app.util.DateFormatter;
+import base.common.util.DateFormatter;
 
 import com.welrerio.wifi.UserControl.TimePickerPopup;
 

@@ -21,8 +21,8 @@ class TimeSetListener extends TimePickerPopup2 {
     @Override
     public void onTimeConfirmed(int hour, int min) {
         owner.fragment.setSaveEnabled(true);
-        model.durationHour = hour;
-        model.durationMinute = min;
+        model.startHour = hour;
+        model.startMinute = min;
 
         owner.refreshItem(model);
     }

@@ -24,10 +24,10 @@ class TimerActionListener extends ActionSheetPopup {
         int action = listitem.value;
         if (action == 1) {  //Edit
             // The two negative values and 0xA1/0xA2 open the editor in its alternate mode.
-            if (item.mode == -95
-                    || item.mode == -94
-                    || item.mode == 0xA1
-                    || item.mode == 0xA2) {
+            if (item.action == -95
+                    || item.action == -94
+                    || item.action == 0xA1
+                    || item.action == 0xA2) {
                 activity.openTimerEditor(item, true);
             } else {
                 activity.openTimerEditor(item, false);

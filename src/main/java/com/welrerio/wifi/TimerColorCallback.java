@@ -15,14 +15,14 @@ class TimerColorCallback extends CeilingLightAssistPopup {
     @Override
     public void onConfirm(float r, float g, float b) {
         editor.showCctAction(r, g, b);
-        editor.currentItem.setEnabled(true);
+        editor.currentItem.setActive(true);
         // Mode 3 together with command 97 marks a CCT action; channels 0..1 are scaled to bytes,
         // e.g. 0.5 gives 127.
-        editor.currentItem.cmd = 97;
+        editor.currentItem.action = 97;
         // A plain cast truncates, so 1.0 gives 255 and 0.999 gives 254.
-        editor.currentItem.red = (byte) (r * 255);
-        editor.currentItem.green = (byte) (g * 255);
-        editor.currentItem.blue = (byte) (b * 255);
+        editor.currentItem.payload1 = (byte) (r * 255);
+        editor.currentItem.payload2 = (byte) (g * 255);
+        editor.currentItem.payload3 = (byte) (b * 255);
         editor.currentItem.mode = 3;
     }
 }

@@ -24,7 +24,7 @@ class TimerDetailItemClickListener extends ActionSheetPopup {
         int id = listValueItem.value;
         if (id == 1) {
             TimerListFragment owner = this.owner;
-            owner.editTimer(owner.timerItems, detail.id);
+            owner.editTimer(owner.timerItems, detail.uniqueId);
         } else if (id == 2) {
             // Removes the entry, notifies the owner, then refreshes the list so the view matches
             // the data.

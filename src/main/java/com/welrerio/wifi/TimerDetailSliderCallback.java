@@ -2,7 +2,7 @@ package com.welrerio.wifi;
 
 import android.content.Context;
 
-import base.common.utils.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.FunctionPopup;
@@ -24,26 +24,26 @@ class TimerDetailSliderCallback
 
     @Override
     public void onFunctionSelected(ListValueItem paramListValueItem, float paramFloat) {
-        this.activity.currentItem.setEnabled(true);
+        this.activity.currentItem.setActive(true);
         // Default speed is inverted onto 31 to 1. For example, 0 gives 31, 0.5 gives 16 and 1
         // gives 1.
         byte b1 = (byte) (31 - Math.round(30.0F * paramFloat));
         if (this.activity.getDeviceType() == 161) {
             // Type 161 maps the slider linearly onto 1 to 100. For example, 0.5 gives about 51.
             byte b5 = (byte) Math.round(ColorMath.mapRange(0.0F, 1.0F, 1.0F, 100.0F, paramFloat));
-            this.activity.currentItem.setFunctionParams((byte) paramListValueItem.value, b5, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
+            this.activity.currentItem.setPayload((byte) paramListValueItem.value, b5, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
             ActivityCMDTimerEditor.access$4400(this.activity, paramListValueItem);
             return;
         }
         if (this.activity.getDeviceType() == 162) {
-            // Type 162 uses fixed function byte 37 and sends the item's value and extraValue as
+            // Type 162 uses fixed function byte 37 and sends the item's value and brightness as
             // parameters.
             byte b3 = (byte) Math.round(ColorMath.mapRange(0.0F, 1.0F, 1.0F, 100.0F, paramFloat));
-            this.activity.currentItem.setFunctionParams((byte) 37, b3, (byte) paramListValueItem.value, (byte) paramListValueItem.extraValue, (byte) 0, (byte) 0);
+            this.activity.currentItem.setPayload((byte) 37, b3, (byte) paramListValueItem.value, (byte) paramListValueItem.brightness, (byte) 0, (byte) 0);
             ActivityCMDTimerEditor.access$4400(this.activity, paramListValueItem);
             return;
         }
-        this.activity.currentItem.setFunctionParams((byte) paramListValueItem.value, b1, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
+        this.activity.currentItem.setPayload((byte) paramListValueItem.value, b1, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
         ActivityCMDTimerEditor.access$4400(this.activity, paramListValueItem);
     }
 }

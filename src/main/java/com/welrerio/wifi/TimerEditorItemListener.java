@@ -19,7 +19,7 @@ class TimerEditorItemListener extends ActionSheetPopup {
   @Override
   public void onItemSelected(int paramInt, ListValueItem paramListValueItem) {
     // The item id decides the action; the position argument is overwritten and not used.
-    paramInt = paramListValueItem.id;
+    paramInt = paramListValueItem.value;
     if (paramInt != 1101) {
       if (paramInt != 1102) {
         switch (paramInt) {
@@ -48,9 +48,9 @@ class TimerEditorItemListener extends ActionSheetPopup {
         return;
       } 
       // Id 1102 turns power on and 1101 turns it off; both then share the final call.
-      this.editor.currentItem.setPowerOn(true);
+      this.editor.currentItem.setActive(true);
     } else {
-      this.editor.currentItem.setPowerOn(false);
+      this.editor.currentItem.setActive(false);
     } 
     // The flag is true only for the power-on item.
     ActivityCMDTimerEditor.access$4500(this.editor, paramInt == 1102);

@@ -17,10 +17,10 @@ class TimerEditorSaveCallback
     }
 
     @Override
-    public void onSaved() {
-        this.activity.dismissProgressDialog();
+    public void onClose() {
+        this.activity.hideLoading();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity.mContext, this.activity.getString(R.string.TIMER_Edit_save_successful), 0).show();
+        Toast.makeText(this.activity.context, this.activity.getString(R.string.TIMER_Edit_save_successful), 0).show();
         Intent localIntent = new Intent();
         localIntent.putExtra("TimerItems", this.activity.timerItems);
         this.activity.setResult(-1, localIntent);

@@ -20,7 +20,7 @@ class TimerItemMenuListener extends ActionSheetPopup
 		// Value 1 opens the editor on this timer; value 2 deletes it.
 		if(listValueItem.value == 1)
 		{
-			fragment.openEditor(fragment.timerList, item.uniID);
+			fragment.openEditor(fragment.timerList, item.uniqueId);
 			return;
 		}
 		if(listValueItem.value == 2)

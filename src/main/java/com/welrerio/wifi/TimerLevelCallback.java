@@ -16,20 +16,20 @@ class TimerLevelCallback extends SeekBarPopup {
     @Override
     public void onTemperatureChanged(int warm, int cool) {
         editor.showWarmCoolAction(warm, cool);
-        editor.currentItem.setEnabled(true);
+        editor.currentItem.setActive(true);
         // Types 82 and 98 put warm and cool in the first two data bytes.
         if (editor.getDeviceType() == 82 || editor.getDeviceType() == 98) {
-            editor.currentItem.setCommand((byte) 0x61, (byte) warm, (byte) cool, (byte) 0, (byte) 0, (byte) 0);
+            editor.currentItem.setPayload((byte) 0x61, (byte) warm, (byte) cool, (byte) 0, (byte) 0, (byte) 0);
         } else if (editor.getDeviceType() == 9) {
             // Type 9 sends the cool share and total level as percentages, e.g. warm 100 and cool
             // 50 give 33 and 59.
             int cw = warm + cool;
             int per = Math.round((float) cw / 255f * 100f);
             // cw is zero when both channels are zero, which throws ArithmeticException here.
-            editor.currentItem.setCommand((byte) 0x61, (byte) 0xB1, (byte) (cool * 100 / cw), (byte) per, (byte) 0, (byte) 0);
+            editor.currentItem.setPayload((byte) 0x61, (byte) 0xB1, (byte) (cool * 100 / cw), (byte) per, (byte) 0, (byte) 0);
         } else {
             // All other types put warm and cool in the last two bytes.
-            editor.currentItem.setCommand((byte) 0x61, (byte) 0, (byte) 0, (byte) 0, (byte) warm, (byte) cool);
+            editor.currentItem.setPayload((byte) 0x61, (byte) 0, (byte) 0, (byte) 0, (byte) warm, (byte) cool);
         }
     }
 }

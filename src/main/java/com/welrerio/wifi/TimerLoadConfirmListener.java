@@ -22,7 +22,7 @@ class TimerLoadConfirmListener implements ActivityBase.ConfirmCallback {
   }
   
   @Override
-  public void onConfirm(boolean paramBoolean) {
+  public void onResult(boolean paramBoolean) {
     if (paramBoolean) {
       // A confirm retries on the path that failed: the status task for local, the cloud request
       // for remote.

@@ -9,7 +9,7 @@ import com.welrerio.wifi.COMM.command.DeviceQuery;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Model.StatusInfo;
 
-import wifi.module.core.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Loads a device's timers and clock in the background, picking the query by device type, then
@@ -31,14 +31,14 @@ class TimerLoadTask extends AsyncTask<String, Void, ResultWrapper<StatusInfo>> {
       ResultWrapper result;
       // Extended-timer types and type 37 use the extended query; type 161 has its own loader; all
       // others use the plain one.
-      if(!BaseDeviceInfo.usesExtendedTimers(deviceType) && deviceType != 37) {
+      if(!BaseDeviceInfo.isSpecialType(deviceType) && deviceType != 37) {
          if(deviceType == 161) {
-            result = DeviceQuery.loadTimersForType161(macAddress);
+            result = DeviceQuery.queryTimerEvents(macAddress);
          } else {
-            result = DeviceQuery.loadTimers(macAddress);
+            result = DeviceQuery.queryTimersDefault(macAddress);
          }
       } else {
-         result = DeviceQuery.loadExtendedTimers(macAddress);
+         result = DeviceQuery.queryTimerSchedule(macAddress);
       }
 
       return result;
@@ -52,7 +52,7 @@ class TimerLoadTask extends AsyncTask<String, Void, ResultWrapper<StatusInfo>> {
          StatusInfo status = result.getData();
          this.activity.refreshTimerList(status.timers);
          // The label shows the device's own clock from the status, not the phone's time.
-         this.activity.timeLabel.setText(TimeFormatter.format(this.activity.timeFormat, status.deviceTime.getTime()));
+         this.activity.timeLabel.setText(TimeFormatter.format(this.activity.timeFormat, status.date.getTime()));
       } else {
          ActivityCMDTimerList titleSource = this.activity;
          String title = titleSource.getString(R.string.TIMER_Load_timer_failed);

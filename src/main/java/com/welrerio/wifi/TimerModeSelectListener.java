@@ -22,7 +22,7 @@ class TimerModeSelectListener extends ActionSheetPopup {
     @Override
     public void onItemSelected(final int n, final ListValueItem listValueItem) {
         // The title is updated for any item, but the mode changes only for values 0, 1 and 2.
-        this.menuItem.setTitle(listValueItem.title);
+        this.menuItem.setTitle(listValueItem.text);
         if (listValueItem.value == 0) {
             this.editor.editItem.mode = 0;
         }

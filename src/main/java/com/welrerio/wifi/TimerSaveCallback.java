@@ -17,7 +17,7 @@ class TimerSaveCallback implements ActivityBase.ActivityCloseListener {
 
     @Override // com.welrerio.wifi.ActivityBase.ActivityCloseListener
     public void onClose() {
-        this.delay.dismissProgress();
+        this.delay.hideLoading();
         ActivityCMDTimerEditorDelay activity = this.delay;
         Toast.makeText(activity.context, activity.getString(R.string.TIMER_Edit_save_successful), Toast.LENGTH_LONG).show();
         this.delay.setResult(-1);

@@ -17,7 +17,7 @@ class TimerSaveCallback2 implements ActivityBase.ActivityCloseListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onClose() {
         this.editor.hideProgress();
         Toast.makeText(this.editor.context, this.editor.getString(R.string.TIMER_Edit_save_successful), Toast.LENGTH_LONG).show();
         Intent intent = new Intent();

@@ -22,6 +22,6 @@ class TimerSendCallback extends RgbwModePopup {
         editor.currentItem.setActive(true);
         // Each channel is cast to a byte; values above 127 wrap to negative bytes but keep their
         // bit pattern.
-        editor.currentItem.setCommand((byte) 0x61, (byte) r, (byte) g, (byte) b, (byte) w, (byte) 0x0);
+        editor.currentItem.setPayload((byte) 0x61, (byte) r, (byte) g, (byte) b, (byte) w, (byte) 0x0);
     }
 }

@@ -2,7 +2,7 @@ package com.welrerio.wifi;
 
 import android.os.AsyncTask;
 
-import base.async.result.model.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 import base.common.util.DateFormatter;
 
 import com.welrerio.wifi.COMM.command.DeviceQuery;

@@ -16,6 +16,6 @@ class TimerWeekPickListener2 implements WeekPickView.WeekPickListener {
   public void onWeekChanged(boolean[] paramArrayOfboolean) {
     // Hour and minute are passed back unchanged because this setter replaces time and weekdays
     // together.
-    this.editor.currentItem.setTimeAndWeekdays(this.editor.currentItem.hour, this.editor.currentItem.minute, paramArrayOfboolean);
+    this.editor.currentItem.setSchedule(this.editor.currentItem.hour, this.editor.currentItem.minute, paramArrayOfboolean);
   }
 }

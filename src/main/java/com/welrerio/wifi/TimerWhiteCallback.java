@@ -17,8 +17,8 @@ class TimerWhiteCallback extends WarmModeSelectorPopup {
         // brightness is in 0..1; the command byte carries it scaled to 0..255, e.g. 0.5 gives 128.
         editor.showWarmAction(brightness);
         int bright = Math.round(brightness * 255);
-        editor.currentItem.setEnabled(true);
+        editor.currentItem.setActive(true);
         // Only the fifth parameter carries data here; the others stay zero.
-        editor.currentItem.setCommand((byte) 0x61, (byte) 0, (byte) 0, (byte) 0, (byte) bright, (byte) 0);
+        editor.currentItem.setPayload((byte) 0x61, (byte) 0, (byte) 0, (byte) 0, (byte) bright, (byte) 0);
     }
 }

@@ -19,7 +19,7 @@ class UpdateDialogCallback implements ActivityBase.DialogListener {
     }
 
     @Override
-    public void onIgnore() {
+    public void onHowToSolve() {
         // 设置不再提示
         AppSettings.getInstance().putBoolean("IS_SHOW_TIPS_" + updateInfo.data.buildVersion, false);
     }

@@ -23,8 +23,8 @@ class ValueDialogCallback extends TimePickerPopup2 {
    public void onTimeConfirmed(int hour, int minute) {
       this.host.fragment.setTimersChanged(true);
       CycleTimer timer = this.model;
-      timer.hour = hour;
-      timer.minute = minute;
+      timer.afterHour = hour;
+      timer.afterMinute = minute;
       this.host.applyTimer(timer);
    }
 }

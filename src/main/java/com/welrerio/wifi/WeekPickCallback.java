@@ -13,7 +13,7 @@ class WeekPickCallback implements WeekPickView.WeekPickListener {
     }
 
     @Override // com.welrerio.wifi.view.WeekPickView.WeekPickListener
-    public void onDaysChanged(boolean[] days) {
-        this.lights.currentItem.setTimeAndDays(this.lights.currentItem.hour, this.lights.currentItem.minute, days);
+    public void onWeekChanged(boolean[] days) {
+        this.lights.currentItem.setSchedule(this.lights.currentItem.hour, this.lights.currentItem.minute, days);
     }
 }

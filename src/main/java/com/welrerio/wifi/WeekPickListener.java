@@ -5,7 +5,7 @@ import com.welrerio.wifi.view.WeekPickView;
 /**
  * Copies the picked weekdays into the timer being edited.
  */
-class WeekPickListener implements WeekPickView.OnWeekPickListener {
+class WeekPickListener implements WeekPickView.WeekPickListener {
     final ActivityCMDTimerEditorSun editor;
 
     WeekPickListener(final ActivityCMDTimerEditorSun editor) {

@@ -23,7 +23,7 @@ class WiringSettingItemListener extends ucPopupWiringSetting {
     @Override
     public void onConfirm(SymphonyICTypeItem item, ListItemValue value) {
         // The command has five bytes, with the last left as 0 for the checksum.
-        byte[] command = new byte[]{(byte) 98, (byte) item.type, (byte) value.getValue(), (byte) 15, (byte) 0};
+        byte[] command = new byte[]{(byte) 98, (byte) item.icType, (byte) value.getValue(), (byte) 15, (byte) 0};
         // The checksum covers the first four bytes and is written into the last byte.
         command[command.length - 1] = CommandBuilder.computeChecksum(command, command.length - 1);
         ArrayList<BaseDeviceInfo> devs = new ArrayList<>();
@@ -31,7 +31,7 @@ class WiringSettingItemListener extends ucPopupWiringSetting {
         this.listener.fragment.activity.sendToDevices(command, devs);
         // The local device model is updated after sending and the list is redrawn, without waiting
         // for the device to confirm.
-        this.listener.device.setWiringType(item.type);
+        this.listener.device.setWiringType(item.icType);
         this.listener.device.setSortingType(value.getValue());
         this.listener.fragment.listAdapter.notifyDataSetChanged();
     }

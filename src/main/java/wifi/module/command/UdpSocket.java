@@ -12,7 +12,8 @@ import welrerio.wifi.library.net.UdpServer;
 
 /**
  * UDP request/response sent to a fixed address and its subnet broadcast. You must call open or
- * openSocket first.
+ * openSocket first. The system properties wifi.module.host and wifi.discovery.broadcast override
+ * the two addresses (10.10.123.3 and 10.10.123.255), e.g. with 127.0.0.1 for runs and tests.
  */
 public class UdpSocket {
 
@@ -59,12 +60,12 @@ public class UdpSocket {
      */
     public void broadcast(String command) throws IOException {
         // First the fixed address, then the .255 address of the same subnet 100 ms later.
-        socket.sendPacket(command.getBytes(), "10.10.123.3", 48899);
+        socket.sendPacket(command.getBytes(), System.getProperty("wifi.module.host", "10.10.123.3"), 48899);
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
         }
-        socket.sendPacket(command.getBytes(), "10.10.123.255", 48899);
+        socket.sendPacket(command.getBytes(), System.getProperty("wifi.discovery.broadcast", "10.10.123.255"), 48899);
     }
 
     public boolean openSocket(int port) {

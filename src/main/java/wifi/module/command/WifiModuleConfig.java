@@ -2,9 +2,9 @@ package wifi.module.command;
 
 import java.io.IOException;
 import lombok.SneakyThrows;
-import wifi.module.control.LogUtils;
-import wifi.module.control.network.NetworkUtils;
-import wifi.module.control.result.ResultWrapper;
+import app.wifi.Logger;
+import netutil.NetworkUtils;
+import app.wifi.led.ResultWrapper;
 import welrerio.wifi.library.model.Module;
 
 public class WifiModuleConfig {
@@ -27,7 +27,7 @@ public class WifiModuleConfig {
 		}
 		// The handshake reply is acknowledged only after a non-empty reply has been seen.
 		session.sendCommand("+ok");
-		LogUtils.log("enterCMDModeTry  OK");
+		Logger.log("enterCMDModeTry  OK");
 	}
 
 	/**
@@ -87,9 +87,9 @@ public class WifiModuleConfig {
 			// The socket is closed on every path, including the early return when open fails.
 			try {
 				request.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -120,15 +120,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -176,15 +176,15 @@ public class WifiModuleConfig {
 			try {
 				exitCmdMode(session, ip);
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
-			LogUtils.log("existCMDModeTry  OK");
+			Logger.log("existCMDModeTry  OK");
 			try {
 				session.close();
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
-			LogUtils.log("existCMDModeTry  OK");
+			Logger.log("existCMDModeTry  OK");
 		}
 		return result;
 	}
@@ -231,15 +231,15 @@ public class WifiModuleConfig {
 			try {
 				exitCmdMode(session, ip);
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
-			LogUtils.log("existCMDModeTry  OK");
+			Logger.log("existCMDModeTry  OK");
 			try {
 				session.close();
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
-			LogUtils.log("existCMDModeTry  OK");
+			Logger.log("existCMDModeTry  OK");
 		}
 		return result;
 	}
@@ -284,15 +284,15 @@ public class WifiModuleConfig {
 			try {
 				exitCmdMode(session, ip);
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
-			LogUtils.log("existCMDModeTry  OK");
+			Logger.log("existCMDModeTry  OK");
 			try {
 				session.close();
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
-			LogUtils.log("existCMDModeTry  OK");
+			Logger.log("existCMDModeTry  OK");
 		}
 		return result;
 	}
@@ -320,9 +320,9 @@ public class WifiModuleConfig {
 				// not reached.
 				exitCmdMode(session, ip);
 				session.close();
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -359,15 +359,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 
@@ -434,15 +434,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 
@@ -541,15 +541,15 @@ public class WifiModuleConfig {
 				if (isHF3XX) {
 					exitCmdMode(session, ip);
 				}
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -585,15 +585,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -689,15 +689,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -735,15 +735,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -788,15 +788,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -881,15 +881,15 @@ public class WifiModuleConfig {
 				if (isHF3XX) {
 					exitCmdMode(session, ip);
 				}
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -980,15 +980,15 @@ public class WifiModuleConfig {
 				if (isHF3XX) {
 					exitCmdMode(session, ip);
 				}
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -1070,15 +1070,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -1124,9 +1124,9 @@ public class WifiModuleConfig {
 					exitCmdMode(session, ip);
 				}
 				session.close();
-				LogUtils.log("existCMDModeTry and Close  OK");
+				Logger.log("existCMDModeTry and Close  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -1160,15 +1160,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 		return result;
@@ -1211,15 +1211,15 @@ public class WifiModuleConfig {
 		} finally {
 			try {
 				exitCmdMode(session, ip);
-				LogUtils.log("existCMDModeTry  OK");
+				Logger.log("existCMDModeTry  OK");
 			} catch (Exception e) {
-				LogUtils.log("existCMDModeTry  error:" + e.getMessage());
+				Logger.log("existCMDModeTry  error:" + e.getMessage());
 			}
 			try {
 				session.close();
-				LogUtils.log("request.close()  OK");
+				Logger.log("request.close()  OK");
 			} catch (Exception e) {
-				LogUtils.log("request.close()  error:" + e.getMessage());
+				Logger.log("request.close()  error:" + e.getMessage());
 			}
 		}
 	}

@@ -28,9 +28,9 @@ import com.welrerio.wifi.Data.model.SceneItemData;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Device.DeviceFactory;
 import com.welrerio.wifi.Device.DeviceState;
-import com.welrerio.wifi.LwlEventBus.EventDispatcher;
-import com.welrerio.wifi.LwlEventBus.EventHandler;
-import com.welrerio.wifi.LwlEventBus.SceneChangeEvent;
+import com.welrerio.wifi.LwlEventBus.EventBus;
+import com.welrerio.wifi.LwlEventBus.SceneEvent;
+import com.welrerio.wifi.LwlEventBus.Subscribe;
 import com.welrerio.wifi.WebService.Models.LoginResponse;
 import com.welrerio.wifi.WebService.Models.SOModuleItem;
 import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
@@ -38,12 +38,12 @@ import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.dao.DeviceManager;
 import com.welrerio.wifi.dao.WidgetConfigDao;
 
-import wifi.lib.net.info.NetworkInfo2;
+import app.wifi.network.NetworkInfo2;
 
 import welrerio.wifi.library.model.Module;
 
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.SocketException;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
     private void initUser(String userId) {
         this.userId = userId;
         CrashReport.setUserId(this.userId);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -146,7 +146,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
         // A device with a fixed module keeps its IP. Otherwise the new address is stored and a
         // zero-delay task is queued, and that task replaces any earlier task still pending for the
         // same MAC.
-        if (changed && !deviceInfo.isCurrentModuleFixed()) {
+        if (changed && !deviceInfo.hasFixedModule()) {
             deviceInfo.setIpAddress(module.getIpAddress());
             postDelayedRemoval(deviceInfo.getMacAddress(), 0);
         }
@@ -166,9 +166,9 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
         DeviceInfo savedDi = DeviceManager.getDeviceInfo(mac, App.getInstance());
         int version;
         if (savedDi != null) {
-            deviceInfo = DeviceFactory.createDevice(savedDi.getType(), savedDi);
-            deviceInfo.setCustomName(savedDi.getName());
-            version = savedDi.getLedVersion();
+            deviceInfo = DeviceFactory.createDevice(savedDi.getDeviceType(), savedDi);
+            deviceInfo.setCustomName(savedDi.getDeviceName());
+            version = savedDi.getLedVersionNum();
             deviceInfo.setLedVersion(version);
         } else {
             version = 0;
@@ -192,8 +192,8 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
         BaseDeviceInfo deviceInfo = DeviceFactory.createDevice(moduleItem.deviceType, savedDi);
         deviceInfo.setMacAddress(mac);
         if (savedDi != null) {
-            deviceInfo.setCustomName(savedDi.getName());
-            savedDi.setAdded(true);
+            deviceInfo.setCustomName(savedDi.getDeviceName());
+            savedDi.setCloud(true);
         }
         deviceInfo.setLedVersion(moduleItem.ledVersionNum);
         deviceInfo.setModuleType(moduleItem.moduleID);
@@ -261,7 +261,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
      */
     public void setLoginStatus(int loginStatus) {
         if (this.loginStatus != loginStatus) {
-            EventDispatcher.getDefault().post(new LoginChangedEvent());
+            EventBus.getInstance().post(new LoginChangedEvent());
         }
         // This tests the previous value, not the new one. Leaving state 1 sets remote status to
         // UnLogin before the new value is stored.
@@ -289,7 +289,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
         NetworkInfo2 network = new NetworkInfo2(App.getInstance());
         saveWifiInfo(network);
         boolean isWifiDevice = DeviceUtils.isDeviceNetwork(network);
-        EventDispatcher.getDefault().postSticky(new NetworkCheckEvent(isWifiDevice));
+        EventBus.getInstance().postSticky(new NetworkCheckEvent(isWifiDevice));
     }
 
     public void setRemoteLoadDevicesStatus(RemoteLoadDevicesStatus status) {
@@ -314,7 +314,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
         // receives.
         final Collection<BaseDeviceInfo> tempDevices = devicesByMac.values();
         setRemoteLoadDevicesStatus(RemoteLoadDevicesStatus.RemoteLoadDevicesStatus_LoadingDevices);
-        CloudApi.loadBindDevices().a(modules -> {
+        CloudApi.loadBindDevices().subscribe(modules -> {
             setLoginStatus(0);
             updateRemoteDevices(modules);
             setRemoteLoadDevicesStatus(RemoteLoadDevicesStatus.RemoteLoadDevicesStatus_LoadedSuccess);
@@ -391,7 +391,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
                 continue;
             }
             // 14 is passed with the handshake to the cloud call.
-            CloudApi.sendRequestCommand(deviceInfo.getMacAddress(), handshakeCommand, 14).a(response -> {
+            CloudApi.sendRequestCommand(deviceInfo.getMacAddress(), handshakeCommand, 14).subscribe(response -> {
                 byte[] r = ByteEncoder.encode(response);
                 DeviceState deviceState = CommandBuilder.CommandParser.parseDeviceState(r, true);
                 if (deviceState != null && (deviceInfo.getDeviceState() == null || !deviceInfo.getDeviceState().isLocalRequest())) {
@@ -611,7 +611,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
             return;
         }
         ArrayList<BaseDeviceInfo> times2Update = new ArrayList<>(times);
-        n.a((p<Object>) ob -> {
+        io.reactivex.Observable.create((ObservableOnSubscribe<Object>) ob -> {
             ArrayList<Integer> list4 = new ArrayList<>();
             WidgetConfigDao widgetConfigDao = WidgetConfigDao.getInstance();
             for (BaseDeviceInfo item : times2Update) {
@@ -638,7 +638,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
                 }
             });
 
-        }).b(io.reactivex.h.b_2.b()).a(io.reactivex.h.b_2.b()).i();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
 
     }
 
@@ -655,14 +655,14 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
         }
         ArrayList<GroupInfo> times2Update = new ArrayList<>(times);
 
-        n.a((p<Object>) ob -> {
+        io.reactivex.Observable.create((ObservableOnSubscribe<Object>) ob -> {
             ArrayList<Integer> list4 = new ArrayList<>();
             WidgetConfigDao widgetConfigDao = WidgetConfigDao.getInstance();
             for (GroupInfo item : times2Update) {
-                Iterable<SceneItemData> configs = widgetConfigDao.queryByChildId(item.getUuid());
+                Iterable<SceneItemData> configs = widgetConfigDao.queryByChildId(item.getUniId());
                 for (SceneItemData config : configs) {
-                    config.setHidden(!item.isHidden());
-                    config.setTitle(item.getTitle());
+                    config.setHidden(!item.isVisible());
+                    config.setTitle(item.getName());
                     widgetConfigDao.save(config);
 
                     if (!list4.contains(config.getIndex())) {
@@ -677,7 +677,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
                 }
             });
 
-        }).b(io.reactivex.h.b_2.b()).a(io.reactivex.h.b_2.b()).i();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
     }
 
     public void updateWidgetsForDevice(BaseDeviceInfo deviceInfo) {
@@ -710,14 +710,14 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
         }
         ArrayList<SceneItem> list2 = new ArrayList<>(list);
 
-        n.a((p<Object>) ob -> {
+        io.reactivex.Observable.create((ObservableOnSubscribe<Object>) ob -> {
             ArrayList<Integer> list4 = new ArrayList<>();
             WidgetConfigDao widgetConfigDao = WidgetConfigDao.getInstance();
             for (SceneItem sceneItem : list2) {
-                Iterable<SceneItemData> configs = widgetConfigDao.queryByChildId(sceneItem.getUuid());
+                Iterable<SceneItemData> configs = widgetConfigDao.queryByChildId(sceneItem.getSceneUniId());
                 for (SceneItemData config : configs) {
-                    config.setTitle(sceneItem.getTitle());
-                    config.setRemark(sceneItem.getRemark());
+                    config.setTitle(sceneItem.getSceneName());
+                    config.setRemark(sceneItem.getFileMd5());
                     widgetConfigDao.save(config);
 
                     if (!list4.contains(config.getIndex())) {
@@ -732,12 +732,12 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
                 }
             });
 
-        }).b(io.reactivex.h.b_2.b()).a(io.reactivex.h.b_2.b()).i();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
     }
 
-    @EventHandler
-    public void onSceneChange(SceneChangeEvent sceneChangeEvent) {
-        SceneItem sceneItem = sceneChangeEvent.item;
+    @Subscribe
+    public void onSceneChange(SceneEvent sceneEvent) {
+        SceneItem sceneItem = sceneEvent.scene;
         if (sceneItem == null) {
             return;
         }

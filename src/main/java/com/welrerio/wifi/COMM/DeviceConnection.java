@@ -8,7 +8,7 @@ import android.os.Message;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Device.DeviceState;
 
-import lib.android.wifi.network.NetworkBinder;
+import app.wifi.network.NetworkBinder;
 
 import java.util.Timer;
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.welrerio.wifi.Common.AppLog;
 import com.welrerio.wifi.Common.AppSettings;
 
-import network.NetworkBinder;
+import app.wifi.network.NetworkBinder;
 
 import welrerio.wifi.library.net.UdpClient;
 

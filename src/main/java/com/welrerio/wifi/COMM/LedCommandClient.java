@@ -4,9 +4,9 @@ import android.os.Build;
 
 import com.welrerio.wifi.COMM.connection.PrefixedConnection;
 
-import lib.common.util.LogUtil;
-import lib.common.util.network.HexUtil;
-import lib.common.util.network.NetworkBinder;
+import app.wifi.Logger;
+import app.wifi.network.HexUtil;
+import app.wifi.network.NetworkBinder;
 
 import java.util.ArrayList;
 
@@ -39,11 +39,11 @@ public class LedCommandClient {
      * waiting, so data is dropped.
      */
     final  void onReceived(byte[] newData, int newLen) {
-        LogUtil.log("LEDCommandRequest onReceived:" + newLen);
-        LogUtil.log("Result received:" + HexUtil.toHex(newData));
+        Logger.log("LEDCommandRequest onReceived:" + newLen);
+        Logger.log("Result received:" + HexUtil.toHex(newData));
 
         if (expectedCount == -1) {
-            LogUtil.log("update skip");
+            Logger.log("update skip");
             return;
         }
 
@@ -64,7 +64,7 @@ public class LedCommandClient {
                 expectedCount = -1;
                 responseLock.notify();
 
-                LogUtil.log("update notify");
+                Logger.log("update notify");
             }
         }
 
@@ -75,7 +75,7 @@ public class LedCommandClient {
      */
     public synchronized void close() {
         if (socket != null) {
-            LogUtil.log("-------------close connect");
+            Logger.log("-------------close connect");
             socket.close();
             socket = null;
         }
@@ -110,7 +110,7 @@ public class LedCommandClient {
             return true;
         }
 
-        LogUtil.log("-------------connect");
+        Logger.log("-------------connect");
 
         synchronized (connectLock) {
             this.socket = new LedSocketCallback(this, this.host, i);
@@ -144,7 +144,7 @@ public class LedCommandClient {
                 responses = null;
                 expectedCount = expect;
                 socket.send(command);
-                LogUtil.log("---------wait lock:" + command);
+                Logger.log("---------wait lock:" + command);
                 responseLock.wait(timeout);
             }
             // No bytes after the wait means timeout; a partial reply below expect is still

@@ -61,11 +61,11 @@ class LocalConnectListener implements DeviceConnection.StateListener {
         }
 
         BaseDeviceInfo.ConnectionStatusLocal originStatus = device.getLocalStatus();
-        int LedVersion = state.getBrightness();
-        // Type 0 means the type is not yet known. It is taken from the state's mode, the device is
+        int LedVersion = state.getVersion();
+        // Type 0 means the type is not yet known. It is taken from the state reply, the device is
         // rebuilt as the matching subclass, and the map entry is replaced.
         if (device.getDeviceType() == 0) {
-            device.setDeviceType(state.getMode());
+            device.setDeviceType(state.getDeviceType());
             device = DeviceFactory.cloneDevice(device);
             synchronized (ConnectionManager.deviceLock) {
                 this.manager.devicesByMac.put(device.getMacAddress(), device);

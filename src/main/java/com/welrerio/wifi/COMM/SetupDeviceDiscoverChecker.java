@@ -10,7 +10,7 @@ import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.WebService.Models.SOModuleItem;
 import com.welrerio.wifi.api.CloudApi;
 
-import network.NetworkInfo2;
+import app.wifi.network.NetworkInfo2;
 
 import java.net.SocketException;
 import java.util.TimeZone;
@@ -53,8 +53,8 @@ public class SetupDeviceDiscoverChecker extends ProgressCheckerBase
 
         SOModuleItem item = new SOModuleItem();
         item.deviceType = deviceInfo.getDeviceType();
-        item.ledVersionNum = deviceInfo.getLedVersionNum();
-        item.moduleID = deviceInfo.getModuleType().id;
+        item.ledVersionNum = deviceInfo.getLedVersion();
+        item.moduleID = deviceInfo.getModuleType().moduleId;
         item.macAddress = deviceInfo.getMacAddress();
         item.deviceName = deviceInfo.getCustomName();
         TimeZone timeZone = TimeZone.getDefault();
@@ -65,7 +65,7 @@ public class SetupDeviceDiscoverChecker extends ProgressCheckerBase
         item.rawOffset = timeZone.getRawOffset()/1000;
 
         CloudApi.bindModule(item,this.token, "SetUp")
-                .a(respond -> {
+                .subscribe(respond -> {
                     AppLog.logDebug("======================SetupDiscorveDeviceChecker saveAuthorizationUserAnsy uccessful");
 
                     saved = true;

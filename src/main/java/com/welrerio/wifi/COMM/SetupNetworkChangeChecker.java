@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppLog;
 
-import network.NetworkInfo2;
+import app.wifi.network.NetworkInfo2;
 
 /**
  * Finishes as soon as Wi-Fi drops or the SSID differs from the expected one. It gives up after 15

@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppLog;
 
-import network.NetworkInfo2;
+import app.wifi.network.NetworkInfo2;
 
 import welrerio.wifi.library.net.WifiConnectUtils;
 

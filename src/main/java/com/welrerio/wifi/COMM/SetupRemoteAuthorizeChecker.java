@@ -38,8 +38,8 @@ public class SetupRemoteAuthorizeChecker extends ProgressCheckerBase
 
         SOModuleItem item = new SOModuleItem();
         item.deviceType = deviceInfo.getDeviceType();
-        item.ledVersionNum = deviceInfo.getLedVersionNum();
-        item.moduleID = deviceInfo.getModuleType().id;
+        item.ledVersionNum = deviceInfo.getLedVersion();
+        item.moduleID = deviceInfo.getModuleType().moduleId;
         item.macAddress = deviceInfo.getMacAddress();
         item.deviceName = deviceInfo.getCustomName();
 
@@ -48,7 +48,7 @@ public class SetupRemoteAuthorizeChecker extends ProgressCheckerBase
         item.dstOffset = timeZone.getDSTSavings()/1000;
         item.rawOffset = timeZone.getRawOffset()/1000;
         CloudApi.bindModule(item,this.token, "SetUp")
-                .a(aBoolean -> {
+                .subscribe(aBoolean -> {
                     AppLog.logDebug("======================SetupRemoteAuthorizeChecker saveAuthorizationUserAnsy uccessful");
                     // The result comes from the server's boolean, so a successful response
                     // carrying false still finishes, with authorized set to false.

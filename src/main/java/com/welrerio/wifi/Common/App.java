@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import androidx.multidex.MultiDex;
 
-import lib.android.util.LocaleHelper;
+import common.app.locale.LocaleHelper;
 
 import com.ryan.wifi.R;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -28,9 +28,9 @@ import com.welrerio.wifi.di.component.DaggerAppComponent;
 import com.welrerio.wifi.di.module.AppModule;
 import com.welrerio.wifi.placeholder.EmptyMarker;
 
-import wifi.network.state.monitor.NetworkMonitor;
+import app.wifi.network.NetworkBinder;
 
-import io.reactivex.h.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Locale;
@@ -72,7 +72,7 @@ public class App extends Application {
      * account that started the sync.
      */
     private void syncScenes(SynchronizeGroupScene toUpload, LoginCallback callback, String account) {
-        CloudApi.batchGroupScene(toUpload).a(data -> {
+        CloudApi.batchGroupScene(toUpload).subscribe(data -> {
             LoginResponse session = AppSettings.getInstance().getLoginResponse();
             // A session that changed or was cleared meanwhile turns into a -99 error, so another
             // user's data is never written.
@@ -133,8 +133,8 @@ public class App extends Application {
      * uses the new servers.
      */
     public void login(String account, String password, LoginCallback callback) {
-        CloudApi.login(account, password, AppSettings.getInstance().getString("CLIENT_ID", "")).a(b_2.b())
-                .a(data -> {
+        CloudApi.login(account, password, AppSettings.getInstance().getString("CLIENT_ID", "")).observeOn(Schedulers.io())
+                .subscribe(data -> {
                     AppSettings.getInstance().putString("AccountUserID", account);
                     AppSettings.getInstance().setLoginResponse(data);
                     applyServerConfig(data);
@@ -242,7 +242,7 @@ public class App extends Application {
             // The network monitor is registered only on API 24 and above; a failure is reported
             // and does not stop startup.
             if (Build.VERSION.SDK_INT >= 24) {
-                NetworkMonitor.getInstance().register(this);
+                NetworkBinder.getInstance().init(this);
             }
         } catch (Exception e) {
             CrashReport.setUserSceneTag(this, 136240);

@@ -33,6 +33,15 @@ public class AppSettings {
     private static AppSettings instance = null;
     SharedPreferences prefs;
     public static boolean enabled = false;
+    /**
+     * Set when the database was upgraded from version 5 or lower; StartActivity then converts the
+     * old scene data.
+     */
+    public static boolean needConvertData = false;
+    /**
+     * Lets ConnectionManager log in with the saved account when no session is stored.
+     */
+    public static boolean autoLogin = true;
 
     private AppSettings() {
         prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
@@ -336,5 +345,183 @@ public class AppSettings {
 
     public boolean hasLoginInfo() {
         return AppSettings.getInstance().getLoginResponse() != null;
+    }
+
+    public static AppSettings prefs() {
+        return getInstance();
+    }
+
+    public void putInt(String tag, int val) {
+        setInt(tag, val);
+    }
+
+    public void putString(String tag, String val) {
+        setString(tag, val);
+    }
+
+    public void putBoolean(String tag, boolean val) {
+        setBoolean(tag, val);
+    }
+
+    public void putFloat(String tag, float val) {
+        setFloat(tag, val);
+    }
+
+    public void remove(String tag) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.remove(tag);
+        editor.commit();
+    }
+
+    public <T> T get(Class<T> cls, String tag) {
+        return getObject(cls, tag);
+    }
+
+    public void save(Serializable obj, String tag) {
+        putObject(obj, tag);
+    }
+
+    public void saveObject(Serializable obj, String tag) {
+        putObject(obj, tag);
+    }
+
+    public void setLoginResponse(LoginResponse response) {
+        saveLoginResponse(response);
+    }
+
+    public LoginResponse getUserInfo() {
+        return getLoginResponse();
+    }
+
+    public String getToken() {
+        return getAuthToken();
+    }
+
+    public void setToken(String token) {
+        setAuthToken(token);
+    }
+
+    public void setSessionToken(String token) {
+        setAuthToken(token);
+    }
+
+    /**
+     * The saved session id, that is the auth token; empty once a 401 has cleared it.
+     */
+    public String getSavedSsid() {
+        return getAuthToken();
+    }
+
+    /**
+     * Cloud calls are made only with a stored login and token.
+     */
+    public boolean isRemoteMode() {
+        return hasValidSession();
+    }
+
+    public boolean isUserLogin() {
+        return hasLoginInfo();
+    }
+
+    public boolean isAccountBound() {
+        return hasLoginInfo();
+    }
+
+    /**
+     * An account id and password to log in with are stored.
+     */
+    public boolean hasSavedAccount() {
+        return isLoggedIn();
+    }
+
+    public void saveSsid(String ssid) {
+        setSsidRecently(ssid);
+    }
+
+    public void saveLocalIp(String ip) {
+        setIpRecently(ip);
+    }
+
+    public String getRecentSsid() {
+        return getSsidRecently();
+    }
+
+    public String getRecentIp() {
+        return getIpRecently();
+    }
+
+    public String getSuccessSsid() {
+        return getSsidLastSuccess();
+    }
+
+    public void setLastSsid(String ssid) {
+        setSsidLastSuccess(ssid);
+    }
+
+    public String getLastSsid() {
+        return getSsidLastSuccess();
+    }
+
+    public int getDiscoverCount() {
+        return getRecentlyNotFound();
+    }
+
+    public void setDiscoverCount(int count) {
+        setRecentlyNotFound(count);
+    }
+
+    public long getLastDiscoverTime() {
+        return getLastNotFoundTimeMillis();
+    }
+
+    public void setLastDiscoverTime(long timeMillis) {
+        setLastNotFoundTimeMillis(timeMillis);
+    }
+
+    public boolean isSyncEnabled(String macAddress) {
+        return isCctAble(macAddress);
+    }
+
+    public boolean isMarked(String macAddress) {
+        return isCctAble(macAddress);
+    }
+
+    public boolean isAssistAble(String macAddress) {
+        return getCeilingLightAssist(macAddress);
+    }
+
+    public void setAssistAble(String macAddress, boolean opened) {
+        setCeilingLightAssist(macAddress, opened);
+    }
+
+    public boolean isAuxiliaryEnabled(String macAddress) {
+        return getCeilingLightAssist(macAddress);
+    }
+
+    public boolean isAssist2Enabled(String macAddress) {
+        return getCeilingLightAssist(macAddress);
+    }
+
+    public boolean isCeilingMode(String macAddress) {
+        return getCeilingLightAssist(macAddress);
+    }
+
+    public boolean isLightMode(String macAddress) {
+        return getCeilingLightAssist(macAddress);
+    }
+
+    public boolean isAllowed(String deviceId) {
+        return getCeilingLightAssist(deviceId);
+    }
+
+    public Bitmap getIconBitmap(String tag, File bitmapFolder) {
+        return loadBitmap(tag, bitmapFolder);
+    }
+
+    /**
+     * Deletes the "<tag>.png" file that saveBitmap wrote.
+     */
+    public boolean deleteSceneImage(String tag, File bitmapFolder) {
+        return deleteBitmap(tag + ".png", bitmapFolder);
     }
 }

@@ -8,9 +8,9 @@ import android.util.Log;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Device.ModuleType.BaseModuleType;
 
-import wifi.network.state.monitor.NetworkInfo2;
+import app.wifi.network.NetworkInfo2;
 
-import lib.android.util.NetworkUtils;
+import netutil.NetworkUtils;
 
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
@@ -36,13 +36,13 @@ public class DeviceUtils {
      * The listed models and an empty model name give kind 0; all other models give 3.
      */
     public static int getModuleKind(BaseModuleType type) {
-        if (type.a.equalsIgnoreCase("HF-LPB100-ZJ002")) {
+        if (type.moduleId.equalsIgnoreCase("HF-LPB100-ZJ002")) {
             return 0;
         }
-        if (type.a.equalsIgnoreCase("HF-LPB100-ZJ001") ||
-                type.a.equalsIgnoreCase("HF-LPB100-ZJ011") ||
-                type.a.equalsIgnoreCase("HF-A11-ZJ002") ||
-                TextUtils.isEmpty(type.a)) {
+        if (type.moduleId.equalsIgnoreCase("HF-LPB100-ZJ001") ||
+                type.moduleId.equalsIgnoreCase("HF-LPB100-ZJ011") ||
+                type.moduleId.equalsIgnoreCase("HF-A11-ZJ002") ||
+                TextUtils.isEmpty(type.moduleId)) {
             return 0;
         }
         return 3;

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.all.utils.BitmapUtils;
+import common.graphics.util.ColorBitmapFactory;
 import com.welrerio.wifi.Common.Preferences;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class SceneItemBean implements Parcelable {
         if (bitmap == null)
             return null;
         // Scaled to 200 by 200 before caching so the kept bitmap stays small.
-        this.thumbnail = BitmapUtils.scale(bitmap, 200f, 200f);
+        this.thumbnail = ColorBitmapFactory.scale(bitmap, 200f, 200f);
         return this.thumbnail;
     }
 

@@ -3,7 +3,7 @@ package com.welrerio.wifi.Device;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import lib.graphics.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;
@@ -11,11 +11,11 @@ import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.ModuleType.BaseModuleType;
 import com.welrerio.wifi.Device.ModuleType.ModuleTypeFactory;
-import com.welrerio.wifi.Device.types.AuxiliaryDevice;
-import com.welrerio.wifi.Device.types.BrightnessControl;
-import com.welrerio.wifi.Device.types.CctControl;
-import com.welrerio.wifi.Device.types.ConfigurableDevice;
-import com.welrerio.wifi.Device.types.RgbControl;
+import com.welrerio.wifi.Device.control.AuxiliaryDevice;
+import com.welrerio.wifi.Device.control.BrightnessControl;
+import com.welrerio.wifi.Device.control.CctControl;
+import com.welrerio.wifi.Device.control.ConfigurableDevice;
+import com.welrerio.wifi.Device.control.RgbControl;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.ServerAddresses;
 import com.welrerio.wifi.WebService.Models.ModuleDetailInfo;
@@ -290,11 +290,11 @@ public abstract class BaseDeviceInfo implements Serializable {
         return deviceState.modeFlag.byteValue();
     }
 
-    public void onStateUpdated(int addressCode) {
+    public void setAssistLevel(int level) {
     }
 
     public boolean isModuleEnabled() {
-        return moduleType.isEnabled();
+        return moduleType.isNetworkReady();
     }
 
     public int getLedVersion() {
@@ -361,7 +361,7 @@ public abstract class BaseDeviceInfo implements Serializable {
         return 0; // 默认
     }
 
-    public int getLightCount() {
+    public int getAssistLevel() {
         return 0;
     }
 
@@ -371,14 +371,14 @@ public abstract class BaseDeviceInfo implements Serializable {
 
     public boolean hasExtraFunction() {
         boolean ret = false;
-        if (isTypeJ()) {
+        if (isCctControl()) {
             CctControl lc = (CctControl) this;
-            ret = lc.supportsExtraCct();
+            ret = lc.isAvailable();
         }
         boolean rgbRet = false;
-        if (isTypeH()) {
+        if (isRgbControl()) {
             RgbControl rc = (RgbControl) this;
-            rgbRet = rc.supportsExtraRgb();
+            rgbRet = rc.isExtended();
         }
         return ret || rgbRet;
     }
@@ -386,6 +386,36 @@ public abstract class BaseDeviceInfo implements Serializable {
 
     public boolean canSchedule() {
         return true;
+    }
+
+    /**
+     * Device category of the type: 1 for controllers, 2 for bulbs, 4 for switches; 0 when unknown.
+     */
+    public int getMaxChannels() {
+        return 0;
+    }
+
+    /**
+     * Bulbs are the types that do not use the controller servers (isRemoteMode).
+     */
+    public boolean isBulb() {
+        return !isRemoteMode();
+    }
+
+    public boolean supportsMusic() {
+        return false;
+    }
+
+    public boolean supportsWiringType() {
+        return false;
+    }
+
+    /**
+     * Devices with an assist light offer the assist switch on the accessibility screen; RGB
+     * devices decide through ColorCapable.
+     */
+    public boolean isAccessibilitySupported() {
+        return isTypeA();
     }
 
     // 是否当前是AK模块
@@ -428,15 +458,15 @@ public abstract class BaseDeviceInfo implements Serializable {
         return this instanceof BrightnessControl;
     }
 
-    public boolean isTypeG() {
+    public boolean isSymphony() {
         return this instanceof ConfigurableDevice;
     }
 
-    public boolean isTypeH() {
+    public boolean isRgbControl() {
         return this instanceof RgbControl;
     }
 
-    public boolean isTypeJ() {
+    public boolean isCctControl() {
         return this instanceof CctControl;
     }
 
@@ -444,7 +474,9 @@ public abstract class BaseDeviceInfo implements Serializable {
 
     public abstract String getTypeName();
 
-    public abstract int getTypeCode();
+    public int getTypeCode() {
+        return getDeviceType();
+    }
 
     public void setLedVersion(int version) {
         this.ledVersion = version;
@@ -460,7 +492,7 @@ public abstract class BaseDeviceInfo implements Serializable {
 
     // / 得到具体的连接地址
     public String getServerAddress() {
-        if (moduleType.usesExtendedServer()) {
+        if (moduleType.isCloudCapable()) {
             if (isRemoteMode())
                 return ServerAddresses.tcp8816Address;
             else {
@@ -486,11 +518,11 @@ public abstract class BaseDeviceInfo implements Serializable {
     }
 
     public static boolean isSupportedModule(String moduleId) {
-        return ModuleTypeFactory.createModuleType(moduleId).isSupported();
+        return ModuleTypeFactory.createModuleType(moduleId).isSupportedLocal();
     }
 
     public boolean isModuleRegistered() {
-        return moduleType.isSupported();
+        return moduleType.isSupportedLocal();
     }
 
     public abstract boolean isOnline();

@@ -54,7 +54,7 @@ public class DeviceFactory {
         // every device model below always receives a non-null record.
         if(d == null){
             d = new DeviceInfo();
-            d.a(devTypeId);
+            d.setDeviceType(devTypeId);
         }
         // Each case maps one hex type id to its model class; an id not listed here falls through
         // to TypeNone, so adding a device type means adding a case here.
@@ -146,16 +146,16 @@ public class DeviceFactory {
 
         // The clone is built from the source's type id and its same DeviceInfo record, so both
         // devices share that record rather than holding separate copies.
-        BaseDeviceInfo r = DeviceFactory.createDevice(baseDeviceInfo.y(), baseDeviceInfo.v());
+        BaseDeviceInfo r = DeviceFactory.createDevice(baseDeviceInfo.getDeviceType(), baseDeviceInfo.getDeviceInfo());
         // The remaining state is copied one value at a time after construction; a value not copied
         // here keeps whatever the new model's constructor set.
-        r.c(baseDeviceInfo.w());
-        r.a(baseDeviceInfo.K());
-        r.a(baseDeviceInfo.M());
-        r.l(baseDeviceInfo.Q());
-        r.m(baseDeviceInfo.R());
-        r.f(baseDeviceInfo.D().a);
-        r.e(baseDeviceInfo.B());
+        r.setMacAddress(baseDeviceInfo.getMacAddress());
+        r.setLocalStatus(baseDeviceInfo.getLocalStatus());
+        r.setRemoteStatus(baseDeviceInfo.getRemoteStatus());
+        r.setCustomName(baseDeviceInfo.getCustomName());
+        r.setIpAddress(baseDeviceInfo.getIpAddress());
+        r.setModuleType(baseDeviceInfo.getModuleType().moduleId);
+        r.setLedVersion(baseDeviceInfo.getLedVersion());
         return r;
     }
 

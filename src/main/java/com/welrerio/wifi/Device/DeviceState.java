@@ -24,6 +24,12 @@ public class DeviceState implements Serializable {
     public Byte warmLevel = 0x00;
     public Byte cctLevel = 0x00;
     public Byte reserved2 = 0x00;
+    /**
+     * Digital lights keep their temperature unit here: 0 for Celsius, 1 for Fahrenheit.
+     */
+    public Byte temperatureUnit = 0x00;
+    private int deviceType = 0;
+    private int version = 0;
     private StateDataFromType dataSource = StateDataFromType.InitEmpty;
 
     public enum StateDataFromType {
@@ -72,6 +78,22 @@ public class DeviceState implements Serializable {
 
     public boolean isPowerOn() {
         return powerOn;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public int getVersion() {
+        return version;
     }
 
     public boolean isLocalRequest(){

@@ -1,8 +1,11 @@
 package com.welrerio.wifi.LwlEventBus;
 
-import io.reactivex.i.b_2;
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -12,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class EventBus {
-    private final io.reactivex.i.d_2<Object> eventSubject;
+    private final Subject<Object> eventSubject;
     /**
      * Volatile so the double-checked lazy init in getInstance never hands out a half-built bus.
      */
@@ -25,14 +28,14 @@ public class EventBus {
     /**
      * Keyed by class name, so every instance of one class shares one list.
      */
-    private final Map<String, List<io.reactivex.b.b_2>> subscriptions;
+    private final Map<String, List<Disposable>> subscriptions;
 
     /**
      * The constructor is public, so extra buses with their own subject and sticky map can exist
      * beside the shared one.
      */
     public EventBus() {
-        this.eventSubject = b_2.k().j();
+        this.eventSubject = PublishSubject.create().toSerialized();
         this.stickyEvents = new ConcurrentHashMap<>();
         this.subscriptions = new HashMap<>();
     }
@@ -49,7 +52,7 @@ public class EventBus {
     }
 
     public void post(Object obj) {
-        this.eventSubject.a(obj);
+        this.eventSubject.onNext(obj);
     }
 
     public void postSticky(Object obj) {
@@ -67,7 +70,7 @@ public class EventBus {
     }
 
     public void register(Object obj) {
-        List<io.reactivex.b.b_2> list;
+        List<Disposable> list;
         String name = obj.getClass().getName();
         Method[] methods = obj.getClass().getMethods();
         int length = methods.length;
@@ -84,14 +87,14 @@ public class EventBus {
                 final Object subscriber = obj;
                 final String className = name;
                 // a pending sticky event of the parameter type is delivered on subscription
-                io.reactivex.b.b_2 disposable = this.eventSubject.a(n.a((p<Object>) emitter -> {
+                Disposable disposable = this.eventSubject.mergeWith(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     // Lookup is by exact parameter class, so a sticky event of a subclass is not
                     // found here.
                     Object sticky = stickyEvents.get(cls);
                     if (sticky != null) {
-                        emitter.a(sticky);
+                        emitter.onNext(sticky);
                     }
-                })).b(cls).a(ThreadMode.getScheduler(subscribe.thread())).a((io.reactivex.d.e_2<Object>) event -> {
+                })).ofType(cls).observeOn(ThreadMode.getScheduler(subscribe.thread())).subscribe((Consumer<Object>) event -> {
                     try {
                         target.setAccessible(true);
                         target.invoke(subscriber, event);
@@ -128,11 +131,11 @@ public class EventBus {
         if (!this.subscriptions.containsKey(name)) {
             return;
         }
-        List<io.reactivex.b.b_2> list = this.subscriptions.get(name);
+        List<Disposable> list = this.subscriptions.get(name);
         if (list != null) {
-            for (io.reactivex.b.b_2 disposable : list) {
-                if (!disposable.a()) {
-                    disposable.b();
+            for (Disposable disposable : list) {
+                if (!disposable.isDisposed()) {
+                    disposable.dispose();
                 }
             }
         }

@@ -1,7 +1,8 @@
 package com.welrerio.wifi.LwlEventBus;
 
-import io.reactivex.a.b.b_2;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public enum ThreadMode {
     MAIN_THREAD,
@@ -14,14 +15,14 @@ public enum ThreadMode {
      * Maps each mode to a scheduler. Anything not matched falls back to the same scheduler as
      * MAIN_THREAD.
      */
-    public static t getScheduler(ThreadMode mode) {
+    public static Scheduler getScheduler(ThreadMode mode) {
         switch (mode) {
-            case MAIN_THREAD:return b_2.a();
-            case COMPUTATION:return io.reactivex.h.b_2.a();
-            case IO:return io.reactivex.h.b_2.b();
-            case TRAMPOLINE:return io.reactivex.h.b_2.d();
-            case NEW_THREAD:return io.reactivex.h.b_2.c();
-            default:return b_2.a();
+            case MAIN_THREAD:return AndroidSchedulers.mainThread();
+            case COMPUTATION:return Schedulers.computation();
+            case IO:return Schedulers.io();
+            case TRAMPOLINE:return Schedulers.trampoline();
+            case NEW_THREAD:return Schedulers.newThread();
+            default:return AndroidSchedulers.mainThread();
         }
     }
 }

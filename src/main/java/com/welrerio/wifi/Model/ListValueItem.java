@@ -8,6 +8,10 @@ public class ListValueItem implements Serializable {
     public boolean selected = false;
     public int value;
     public String text;
+    /**
+     * Level from the function picker's brightness bar.
+     */
+    public int brightness;
 
     /**
      * Masking turns a negative byte into 0..255, e.g. byte -1 becomes 255.

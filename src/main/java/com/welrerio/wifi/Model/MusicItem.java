@@ -18,6 +18,10 @@ public class MusicItem {
      * Starts true.
      */
     private boolean visible = true;
+    /**
+     * 0 when the track is not playing; the list marks the playing track with a positive value.
+     */
+    private int playState = 0;
 
     public int getIndex() {
         return this.index;
@@ -77,5 +81,17 @@ public class MusicItem {
 
     public boolean isChecked() {
         return this.checked;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public int getPlayState() {
+        return this.playState;
+    }
+
+    public void setPlayState(int playState) {
+        this.playState = playState;
     }
 }

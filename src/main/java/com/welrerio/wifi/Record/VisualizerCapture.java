@@ -2,7 +2,7 @@ package com.welrerio.wifi.Record;
 
 import android.media.audiofx.Visualizer;
 
-import base.util.common.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.Model.MusicStyle;
 

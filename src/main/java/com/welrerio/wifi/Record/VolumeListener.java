@@ -1,7 +1,7 @@
 package com.welrerio.wifi.Record;
 
-import base.util.common.ColorMath;
-import base.util.common.NetworkUtils;
+import common.graphics.color.ColorMath;
+import netutil.NetworkUtils;
 
 /**
  * Clamps the level to -0.3..1.2, widens the service's observed range and maps the level into 0..1

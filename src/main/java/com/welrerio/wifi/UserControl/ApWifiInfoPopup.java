@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ryan.wifi.R;
 
-import base.app.util.InputValidator;
+import lib.common.util.InputValidator;
 import wifi.module.command.WifiModuleConfig;
 
 /**

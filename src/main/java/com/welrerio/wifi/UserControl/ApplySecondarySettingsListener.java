@@ -17,7 +17,7 @@ class ApplySecondarySettingsListener implements View.OnClickListener {
         if (This.popup != null) {
             This.popup.dismiss();
         }
-        This.effectData.setEffectType(This.effectIndex);
+        This.effectData.setType(This.effectIndex);
         // Brightness is stored in the speed slot of the effect data.
         This.effectData.setSpeed(This.brightness);
         This.effectData.setForegroundColor(This.foregroundColor);

@@ -18,7 +18,7 @@ class ApplySettingsClickListener implements View.OnClickListener {
         if (This.popupWindow != null) {
             This.popupWindow.dismiss();
         }
-        This.itemData.setEffectType(This.effectType);
+        This.itemData.setType(This.effectType);
         This.itemData.setSpeed(This.speed);
         This.itemData.setForegroundColor(This.foregroundColor);
         This.itemData.setBackgroundColor(This.backgroundColor);

@@ -1,6 +1,6 @@
 package com.welrerio.wifi.UserControl;
 
-import core.util.math.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.view.CCTTemperatureView;
 

@@ -2,7 +2,7 @@ package com.welrerio.wifi.UserControl;
 
 import com.welrerio.wifi.view.HSVColorWheel;
 
-import util.graphics.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Records the wheel color as the base color. The preview shows it scaled by the brightness bar.

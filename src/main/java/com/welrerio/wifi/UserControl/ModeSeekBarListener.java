@@ -2,7 +2,7 @@ package com.welrerio.wifi.UserControl;
 
 import android.widget.SeekBar;
 
-import base.app.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 

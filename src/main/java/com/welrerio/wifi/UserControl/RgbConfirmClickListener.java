@@ -3,7 +3,7 @@ package com.welrerio.wifi.UserControl;
 import android.graphics.Color;
 import android.view.View;
 
-import util.graphics.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 

@@ -2,7 +2,7 @@ package com.welrerio.wifi.UserControl;
 
 import android.widget.SeekBar;
 
-import util.graphics.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Rescales the current base color when the user drags the bar. Programmatic changes from setColor

@@ -18,11 +18,11 @@ class SaveEffectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SymphonyStep symphonyStep = new SymphonyStep(true);
-        symphonyStep.setEffectType(This.effectType);
+        symphonyStep.setType(This.effectType);
         symphonyStep.setSpeed(This.speed);
         symphonyStep.setForegroundColor(This.foregroundColor);
         symphonyStep.setBackgroundColor(This.backgroundColor);
-        symphonyStep.setIndex(This.itemData.getIndex());
+        symphonyStep.setItemIndex(This.itemData.getItemIndex());
         symphonyStep.setDirection(This.itemData.getDirection());
         This.onItemChanged(symphonyStep);
     }

@@ -17,7 +17,7 @@ class SaveSecondaryEffectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SymphonyStep symphonyStep = new SymphonyStep(false);
-        symphonyStep.setEffectType(This.effectIndex);
+        symphonyStep.setType(This.effectIndex);
         symphonyStep.setSpeed(This.brightness);
         symphonyStep.setForegroundColor(This.foregroundColor);
         symphonyStep.setBackgroundColor(This.backgroundColor);

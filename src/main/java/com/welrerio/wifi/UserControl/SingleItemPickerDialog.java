@@ -87,7 +87,7 @@ public class SingleItemPickerDialog extends AlertDialog {
 			convertView.findViewById(R.id.ll_custom).setVisibility(View.GONE);
 			RadioButton radioButton=(RadioButton)convertView.findViewById(R.id.list_item_single_item_picker_radioButton);
 			ListValueItem item=items.get(pos);
-			radioButton.setText(item.label);
+			radioButton.setText(item.text);
 			radioButton.setChecked(item.isSelected());
 
 			if(item.isSelected()){selectedItem=item;}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import base.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;
@@ -164,7 +164,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
 
         //endregion
 
-        this.effectType = step.getEffectType();
+        this.effectType = step.getType();
 
         // Fields are copied from the step before refreshView, which reads effectType, speed and
         // both colors.
@@ -275,7 +275,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
     {
         // The step index is 0-based, so the title shows index + 1; for example, index 0 replaces
         // {StepNo} with "1".
-        int step=itemData.getIndex() + 1;
+        int step=itemData.getItemIndex() + 1;
         String find = "[{]StepNo[}]";
         String replacement =String.valueOf(step);
         String text = context5.getString(R.string.symphony_pop_item_edit_StepNo).replaceAll(find, replacement);
@@ -301,7 +301,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
             //region 刷新颜色
 
 
-            if (SymphonyStep.hasForegroundColor(this.effectType))
+            if (SymphonyStep.isColorType(this.effectType))
             {
                 //显示前景色
                 this.setForegroundVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
 
             //region 设置背景色
 
-            if (this.itemData.hasBackgroundColor(this.effectType))
+            if (this.itemData.isSupportedType(this.effectType))
             {
                 //显示背景色
                 this.setBackgroundVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
             //endregion
 
             // 设置方向
-            if (this.itemData.hasDirection(this.effectType))
+            if (this.itemData.isValidType(this.effectType))
             {
                 directionLine.setVisibility(View.VISIBLE);
                 directionLayout.setVisibility(View.VISIBLE);
@@ -392,11 +392,11 @@ public abstract class SymphonyItemEditPopup extends BasePopup
             }
 
             // 设置段数
-            if (this.itemData.hasSection(this.effectType))
+            if (this.itemData.isAvailableType(this.effectType))
             {
                 sectionLine.setVisibility(View.VISIBLE);
                 sectionLayout.setVisibility(View.VISIBLE);
-                sectionSwitch.setChecked(itemData.isSectionEnabled());
+                sectionSwitch.setChecked(itemData.isEnabled());
             }
             else
             {
@@ -539,7 +539,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
         // 设置开关监听
         sectionSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Changes the step object directly and at once; cancelling the popup does not undo it.
-            itemData.setSectionEnabled(isChecked);
+            itemData.setEnabled(isChecked);
         });
 
         // 设置方向

@@ -16,7 +16,7 @@ import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.Model.SymphonyEffect;
 import com.welrerio.wifi.dao.SymphonyHelper;
 import com.welrerio.wifi.view.BorderTextView;
-import common.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public abstract class SymphonyItemEditPopup2 extends BasePopup {
         // reads them.
         inflateContent(R.layout.pop_symphony_item_edit);
         bindViews();
-        this.effectIndex = data.getEffectId();
+        this.effectIndex = data.getType();
         this.brightness = data.getSpeed();
         this.foregroundColor = data.getForegroundColor();
         this.backgroundColor = data.getBackgroundColor();
@@ -147,7 +147,7 @@ public abstract class SymphonyItemEditPopup2 extends BasePopup {
     final void refresh() {
         // The step index is zero-based and the title shows it one-based, so index 0 is shown as
         // step 1.
-        int no = effectData.getStepIndex() + 1;
+        int no = effectData.getItemIndex() + 1;
         // replaceAll takes a regex, so the braces are wrapped in character classes to match the
         // literal "{StepNo}".
         String title = context.getString(R.string.symphony_pop_item_edit_StepNo).replaceAll("[{]StepNo[}]", String.valueOf(no));

@@ -20,11 +20,11 @@ class SymphonySettingConfirmClick implements View.OnClickListener {
         if(!this.owner.lightNumberInput.getText().toString().isEmpty()) {
             int lightNumber = Integer.valueOf(this.owner.lightNumberInput.getText().toString());
             int rgbSort = this.owner.rgbItems.get(this.owner.rgbSortWheel.getSelectedIndex()).getValue();
-            int icTypeSerial = this.owner.icItems.get(this.owner.icTypeWheel.getSelectedIndex()).serial;
+            int icTypeSerial = this.owner.icItems.get(this.owner.icTypeWheel.getSelectedIndex()).icType;
             // Only 1 to 2048 lights are accepted. Any other count shows the toast and the popup
             // stays open.
             if(lightNumber > 0 && lightNumber <= 2048) {
-                SymphonyICTypeItem icItem = SymphonyICTypeItem.findBySerial(icTypeSerial, this.owner.icItems);
+                SymphonyICTypeItem icItem = SymphonyICTypeItem.findByType(icTypeSerial, this.owner.icItems);
                 // The callback runs before the popup is dismissed.
                 this.owner.onConfirm(lightNumber, icItem, rgbSort);
                 if(this.owner.popupWindow != null) {

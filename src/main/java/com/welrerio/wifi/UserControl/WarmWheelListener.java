@@ -2,11 +2,11 @@ package com.welrerio.wifi.UserControl;
 
 import android.graphics.Color;
 
-import lib.common.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.view.HSVBrightnessWheel;
 
-class WarmWheelListener implements HSVBrightnessWheel.OnWheelChangeListener {
+class WarmWheelListener implements HSVBrightnessWheel.BrightnessChangeListener {
 
     final WarmModeSelectorPopup panel;
 
@@ -15,7 +15,7 @@ class WarmWheelListener implements HSVBrightnessWheel.OnWheelChangeListener {
     }
 
     @Override
-    public void onWheelChanged(int degree, boolean isActionUp) {
+    public void onBrightnessChanged(int degree, boolean isActionUp) {
         //进行最大角度值控制
         if (degree > 180)
             degree = 180 - (degree - 180);

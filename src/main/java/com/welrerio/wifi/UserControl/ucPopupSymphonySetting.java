@@ -46,7 +46,7 @@ public abstract class ucPopupSymphonySetting extends BasePopup {
         if (rgbSortItem != null) {
             rgbSortWheel.setSelectedIndex(rgbItems.indexOf(rgbSortItem));
         }
-        SymphonyICTypeItem icTypeItem = SymphonyICTypeItem.findByValue(iC, icItems);
+        SymphonyICTypeItem icTypeItem = SymphonyICTypeItem.findByType(iC, icItems);
         if (icTypeItem != null) {
             icTypeWheel.setSelectedIndex(icItems.indexOf(icTypeItem));
         }

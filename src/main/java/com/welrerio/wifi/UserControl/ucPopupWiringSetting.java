@@ -119,7 +119,7 @@ public abstract class ucPopupWiringSetting extends BasePopup {
             int index = 0;
 
             for(SymphonyICTypeItem i : icItems){
-                if(i.value == id){
+                if(i.icType == id){
                     isSelected= true;
                     break;
                 }
@@ -134,9 +134,9 @@ public abstract class ucPopupWiringSetting extends BasePopup {
         }
 
 
-        if (this.deviceInfo.isRgbControl() && ((RgbControl)this.deviceInfo).isReady()) {
+        if (this.deviceInfo.isRgbControl() && ((RgbControl)this.deviceInfo).isExtended()) {
             // Replaces the field list, so anything buildItems added earlier is dropped.
-            rgbItems = ((RgbControl)deviceInfo).getWiringItems();
+            rgbItems = ((RgbControl)deviceInfo).getWiringOptions();
 
             rgbSortWheel.setItems(rgbItems);
             rgbSortWheel.setOffset(4);

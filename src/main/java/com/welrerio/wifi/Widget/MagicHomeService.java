@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.all.net.WifiSettingsHelper;
-import com.all.utils.HexUtils;
+import app.wifi.network.NetworkInfo2;
+import util.bytes.codec.ByteEncoder;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
 import com.welrerio.wifi.Data.RecentDeviceInfo;
@@ -22,7 +22,7 @@ import com.welrerio.wifi.WebService.ServiceResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import welrerio.wifi.library.tcp.TcpClient;
+import welrerio.wifi.library.net.TcpClient;
 
 /**
  * Receives widget button actions and sends power commands, directly over TCP or through the
@@ -61,7 +61,7 @@ public class MagicHomeService extends Service {
      */
     private void sendPowerToAll(boolean isOn) {
 
-        WifiSettingsHelper wifiHelper = new WifiSettingsHelper(this);
+        NetworkInfo2 wifiHelper = new NetworkInfo2(this);
         // Without Wi-Fi there is no BSSID to look up devices, so the method stops after a toast.
         if (!wifiHelper.isConnected()) {
             Toast.makeText(this,
@@ -151,7 +151,7 @@ public class MagicHomeService extends Service {
         // The same command goes to every device, so it is built once.
         byte[] command = CommandBuilder.buildPowerCommand(power, false);
         for (String mac : deviceList) {
-            String commandHexString = HexUtils.toHexString(command);
+            String commandHexString = ByteEncoder.toHexString(command);
             SODataCommandItem item = new SODataCommandItem();
             item.macAddress = mac;
             item.hexData = commandHexString;
@@ -180,7 +180,7 @@ public class MagicHomeService extends Service {
         ArrayList<SODataCommandItem> items = new ArrayList<SODataCommandItem>();
         byte[] command = CommandBuilder.buildPowerCommand(power, false);
         for (String mac : deviceList) {
-            String commandHexString = HexUtils.toHexString(command);
+            String commandHexString = ByteEncoder.toHexString(command);
             SODataCommandItem item = new SODataCommandItem();
             item.macAddress = mac;
             item.hexData = commandHexString;

@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.a.a.h;
-import b.b.a.a.a.i;
-
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.ryan.wifi.R;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -45,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.codec.hex.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 public class WidgetManagerActivity extends RxAppCompatActivity {
     RecyclerView recyclerView;
@@ -81,10 +80,10 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
             sections.add(new MySection(true, getString(R.string.text_Devices)));
             for (SOModuleItem mi : moduleItems) {
                 BaseDeviceInfo deviceInfo = DeviceFactory.createDevice(mi.deviceType, null);
-                deviceInfo.setDeviceName(mi.deviceName);
+                deviceInfo.setCustomName(mi.deviceName);
                 deviceInfo.setMacAddress(mi.macAddress);
-                deviceInfo.setLedVersionNum(mi.ledVersionNum);
-                deviceInfo.setModuleID(mi.moduleID);
+                deviceInfo.setLedVersion(mi.ledVersionNum);
+                deviceInfo.setModuleType(mi.moduleID);
                 ListItemValue value = new ListItemValue(1, deviceInfo.getName(), mi.macAddress);
                 sections.add(new MySection(value));
             }
@@ -189,7 +188,7 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
                     // Only reachable devices get a handshake; its reply fills in the colour and
                     // power state before the item is saved, and the next item is processed only
                     // when the reply arrives.
-                    CloudApi.sendRequestCommand(item.getExtra(), CommandBuilder.buildHandshakeCommand(), 14).a(reply -> {
+                    CloudApi.sendRequestCommand(item.getExtra(), CommandBuilder.buildHandshakeCommand(), 14).subscribe(reply -> {
                         DeviceState deviceState = CommandBuilder.CommandParser.parseDeviceState(ByteEncoder.decode(reply), true);
                         BaseDeviceInfo device = DeviceFactory.createDevice(deviceState.getDeviceType(), null);
                         device.setDeviceState(deviceState);
@@ -243,7 +242,7 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
 
     private void loadModules() {
         if (AppSettings.getInstance().isLoggedIn()) {
-            CloudApi.getModuleList().a(p()).a((List<SOModuleItem> moduleItems) -> addDeviceSections(moduleItems), this.errorCallback);
+            CloudApi.loadBindDevices().compose(bindToLifecycle()).subscribe((List<SOModuleItem> moduleItems) -> addDeviceSections(moduleItems), this.errorCallback);
             return;
         }
         showEmptyMessage(getString(R.string.widget_first_login));
@@ -251,7 +250,7 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
 
     private void loadGroups() {
         if (AppSettings.getInstance().isLoggedIn()) {
-            CloudApi.getGroupList().a(p()).a((List<SOGroupInfo> groupItems) -> addGroupSections(groupItems), this.errorCallback);
+            CloudApi.loadUserGroups().compose(bindToLifecycle()).subscribe((List<SOGroupInfo> groupItems) -> addGroupSections(groupItems), this.errorCallback);
             return;
         }
         showEmptyMessage(getString(R.string.widget_first_login));
@@ -259,7 +258,7 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
 
     private void loadScenes() {
         if (AppSettings.getInstance().isLoggedIn()) {
-            CloudApi.getSceneList().a(p()).a((List<SOSceneItem> sceneItems) -> addSceneSections(sceneItems), this.errorCallback);
+            CloudApi.loadScenes().compose(bindToLifecycle()).subscribe((List<SOSceneItem> sceneItems) -> addSceneSections(sceneItems), this.errorCallback);
             return;
         }
         showEmptyMessage(getString(R.string.widget_first_login));
@@ -311,22 +310,22 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
         loadModules();
     }
 
-    private class SectionAdapter extends h {
+    private class SectionAdapter extends BaseSectionQuickAdapter {
         public SectionAdapter(List<MySection> sections) {
             super(R.layout.list_item_widget, R.layout.list_item_section_header, sections);
         }
 
         @Override
-        protected void a(i helper, SectionEntity item) {
+        protected void convertHead(BaseViewHolder helper, SectionEntity item) {
             convertHeader(helper, (MySection) item);
         }
 
-        protected void convertItem(i helper, final MySection item) {
+        protected void convertItem(BaseViewHolder helper, final MySection item) {
             ListItemValue value = item.t;
-            helper.a(R.id.tv, value.getName());
-            CheckBox cb = (CheckBox) helper.c(R.id.cb);
+            helper.setText(R.id.tv, value.getName());
+            CheckBox cb = (CheckBox) helper.getView(R.id.cb);
             cb.setChecked(WidgetManagerActivity.this.selectedItems.contains(value));
-            helper.c(R.id.ll).setOnClickListener(view -> {
+            helper.getView(R.id.ll).setOnClickListener(view -> {
                 boolean checked = !cb.isChecked();
                 cb.setChecked(checked);
                 if (checked) {
@@ -334,7 +333,7 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
                     // shows a toast.
                     if (WidgetManagerActivity.this.selectedItems.size() >= 4) {
                         cb.setChecked(false);
-                        Toast.makeText(SectionAdapter.this.x, WidgetManagerActivity.this.getString(R.string.widget_max_4), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SectionAdapter.this.mContext, WidgetManagerActivity.this.getString(R.string.widget_max_4), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     WidgetManagerActivity.this.selectedItems.add(value);
@@ -345,15 +344,15 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
         }
 
         @Override
-        protected void a(i helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             convertItem(helper, (MySection) item);
         }
 
-        protected void convertHeader(i helper, MySection item) {
-            helper.a(R.id.tv_main_header, item.header);
+        protected void convertHeader(BaseViewHolder helper, MySection item) {
+            helper.setText(R.id.tv_main_header, item.header);
             // The header text is drawn in opaque black (0xFF000000).
-            helper.b(R.id.tv_main_header, ViewCompat.MEASURED_STATE_MASK);
-            helper.c(R.id.header_indicator, false);
+            helper.setTextColor(R.id.tv_main_header, ViewCompat.MEASURED_STATE_MASK);
+            helper.setGone(R.id.header_indicator, false);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import util.codec.hex.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
@@ -68,7 +68,7 @@ public class WidgetProvider extends AppWidgetProvider {
     private void refreshDeviceState(SceneItemData data,WidgetConfigDao dao,AppWidgetManager appWidgetManager,Context context) {
         // The current power state is read first, so the power command that follows toggles against
         // the device's real state instead of a stale saved one.
-        CloudApi.sendRequestCommand(data.getName(),CommandBuilder.buildHandshakeCommand(),14).a(reply -> {
+        CloudApi.sendRequestCommand(data.getName(),CommandBuilder.buildHandshakeCommand(),14).subscribe(reply -> {
             DeviceState deviceState = CommandBuilder.CommandParser.parseDeviceState(ByteEncoder.decode(reply), true);
             BaseDeviceInfo device = DeviceFactory.createDevice(deviceState.getDeviceType(), null);
             device.setDeviceState(deviceState);
@@ -87,7 +87,7 @@ public class WidgetProvider extends AppWidgetProvider {
     final void refreshItemAt(ArrayList<SceneItemData> items, int index, int appWidgetId, WidgetConfigDao dao,AppWidgetManager appWidgetManager,Context context) {
         if (index < items.size()) {
             SceneItemData data = items.get(index);
-            CloudApi.sendRequestCommand(data.getName(),CommandBuilder.buildHandshakeCommand(),14).a(reply -> {
+            CloudApi.sendRequestCommand(data.getName(),CommandBuilder.buildHandshakeCommand(),14).subscribe(reply -> {
                 DeviceState deviceState = CommandBuilder.CommandParser.parseDeviceState(ByteEncoder.decode(reply), true);
                 BaseDeviceInfo device = DeviceFactory.createDevice(deviceState.getDeviceType(), null);
                 device.setDeviceState(deviceState);
@@ -110,7 +110,7 @@ public class WidgetProvider extends AppWidgetProvider {
      */
     private void toggleGroupItem(
             final SceneItemData data, final WidgetConfigDao dao, final AppWidgetManager appWidgetManager, final Context context) {
-        CloudApi.manipulateGroup(data.getName(), !data.isHidden()).a(groupResponse -> {
+        CloudApi.manipulateGroup(data.getName(), !data.isHidden()).subscribe(groupResponse -> {
             data.setHidden(!data.isHidden());
             dao.save(data);
             ArrayList<SceneItemData> items = dao.queryByWidgetId(data.getIndex());
@@ -127,7 +127,7 @@ public class WidgetProvider extends AppWidgetProvider {
     }
 
     private void refreshSceneItem(final SceneItemData data, final WidgetConfigDao dao, final AppWidgetManager appWidgetManager, final Context context) {
-        CloudApi.manipulateScene(data.getName()).a(groupResponse -> {
+        CloudApi.manipulateScene(data.getName()).subscribe(groupResponse -> {
             ArrayList<SceneItemData> items = dao.queryByWidgetId(data.getIndex());
             final ArrayList<SceneItemData> arrViewitem = WidgetProvider.this.filterItemsByMac(groupResponse.allow, items);
             App.getMainHandler().postDelayed(() -> {
@@ -150,7 +150,7 @@ public class WidgetProvider extends AppWidgetProvider {
         item.macAddress = data.getName();
         item.hexData = ByteEncoder.encode(arrCmd);
         cmds.add(item);
-        CloudApi.sendCommandBatch(cmds).a(result -> {
+        CloudApi.sendCommandBatch(cmds).subscribe(result -> {
             data.setHidden(!data.isHidden());
             dao.save(data);
             refreshWidget(appWidgetManager,data.getIndex(),context);

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import graphics.util.bitmap.ColorBitmapFactory;
+import common.graphics.util.ColorBitmapFactory;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.a.a.i;
-
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Model.ListEntry;
 
@@ -24,7 +23,7 @@ import com.welrerio.wifi.Model.ListEntry;
  * Grid of colour swatches backed by a diffed list, with one extra "add" cell appended after the
  * last entry.
  */
-public class ColorAdapter extends ListAdapter<ListEntry, i> {
+public class ColorAdapter extends ListAdapter<ListEntry, BaseViewHolder> {
 
     private static int spanCount = 4;
     /**
@@ -59,9 +58,9 @@ public class ColorAdapter extends ListAdapter<ListEntry, i> {
     }
 
     @Override
-    public void onBindViewHolder(i holder, int position) {
-        if (holder.h() == addItemType) {
-            AppCompatImageView imageView = (AppCompatImageView) holder.c(R.id.imageView);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (holder.getItemViewType() == addItemType) {
+            AppCompatImageView imageView = (AppCompatImageView) holder.getView(R.id.imageView);
             imageView.setImageResource(R.drawable.ic_add);
             // The add icon gets a transparent tint so it is not left tinted with the swatch colour
             // of a recycled cell.
@@ -77,14 +76,14 @@ public class ColorAdapter extends ListAdapter<ListEntry, i> {
             // getItem is only valid here because the add cell is handled first; its position
             // equals the list size and is out of range.
             final ListEntry value = getItem(position);
-            final ImageView imageView = (AppCompatImageView) holder.c(R.id.imageView);
+            final ImageView imageView = (AppCompatImageView) holder.getView(R.id.imageView);
             ColorStateList colorStateList = new ColorStateList(stateColors, new int[] { value.getColor() });
             ImageViewCompat.setImageTintList(imageView, colorStateList);
             imageView.setOnClickListener((View v) -> {
                 if (this.listener != null) {
                     // Reads the holder's position when clicked, not the position captured at bind
                     // time, so it stays current after diff updates.
-                    this.listener.onItemClick(holder.f());
+                    this.listener.onItemClick(holder.getAdapterPosition());
                 }
             });
             imageView.setOnLongClickListener((View v) -> {
@@ -107,10 +106,10 @@ public class ColorAdapter extends ListAdapter<ListEntry, i> {
     }
 
     @Override
-    public i onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.list_item_music_color, parent, false);
-        return new i(view);
+        return new BaseViewHolder(view);
     }
 
     public void setListener(ColorClickListener listener) {

@@ -72,19 +72,19 @@ public class CustomModeAdapter extends BaseAdapter
 		if (mi != null)
 		{
 			// Set Name
-			textView1.setText(mi.b());
+			textView1.setText(mi.getName());
 			// Set Speed
-			textView3.setText(context.getString(R.string.txt_speed) + String.valueOf(mi.e() + 1));
+			textView3.setText(context.getString(R.string.txt_speed) + String.valueOf(mi.getMode() + 1));
 			// Set Type
-			if (mi.d() == SceneHelper.DEFAULT_TYPE)
+			if (mi.getType() == SceneHelper.DEFAULT_TYPE)
 			{
 				textView2.setText(R.string.txt_gradual);
 			}
-			else if (mi.d() == SceneHelper.TYPE_THREE)
+			else if (mi.getType() == SceneHelper.TYPE_THREE)
 			{
 				textView2.setText(R.string.txt_transition);
 			}
-			else if (mi.d() == SceneHelper.TYPE_ONE)
+			else if (mi.getType() == SceneHelper.TYPE_ONE)
 			{
 				textView2.setText(R.string.txt_Strobe);
 			}
@@ -93,10 +93,10 @@ public class CustomModeAdapter extends BaseAdapter
 			int number = c16v.getColors().length;
 			for (int i = 0; i < number; i++)
 			{
-				ModeColorStep cs = mi.a(i + 1);
+				ModeColorStep cs = mi.findItem(i + 1);
 				if (cs != null)
 				{
-					c16v.a(i, cs.a());
+					c16v.setColor(i, cs.getType());
 				}
 			}
 		}

@@ -55,7 +55,7 @@ public class DeviceInfoAdapter extends BaseAdapter {
         ImageView ivCloud = (ImageView) view.findViewById(R.id.list_item_setting_router_ivCloud);
 	tvName.setText(data.getMacAddress());
         // Detail line reads as the MAC address, a comma and "v" plus firmware version.
-        tvDetail.setText(data.getMacAddress() + " , v" + data.getFirmwareVersion());
+        tvDetail.setText(data.getMacAddress() + " , v" + data.getLedVersion());
         String name = data.getName();
         // This overwrites the MAC address set just above, so the title always ends up showing the
         // name.

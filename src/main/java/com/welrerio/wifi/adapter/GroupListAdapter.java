@@ -25,7 +25,7 @@ import com.welrerio.wifi.Model.GroupLayoutItem;
 import com.welrerio.wifi.Model.GroupLayoutItem.GroupLayoutType;
 import com.welrerio.wifi.api.SceneImageService;
 
-import image.util.bitmap.ColorBitmapFactory;
+import common.graphics.util.ColorBitmapFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -238,7 +238,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         updateDeviceIcon(deviceViewHolder.icon, baseDeviceInfo);
         // Devices with a fixed module show neither the spinner nor the power button and get no
         // click handlers.
-        if (baseDeviceInfo.isCurrentModuleFixed()) {
+        if (baseDeviceInfo.hasFixedModule()) {
             deviceViewHolder.progressBar.setVisibility(4);
             deviceViewHolder.powerButton.setVisibility(4);
             return;
@@ -300,39 +300,39 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
 
     // Shows the scene image (cache, local file or download); falls back to text when unavailable
     private void loadSceneIcon(SceneItem sceneItem, CircleImageView circleImageView, TextView textView) {
-        if (!TextUtils.isEmpty(sceneItem.getImagePath())) {
+        if (!TextUtils.isEmpty(sceneItem.getFileMd5())) {
             // Lookup and loading run on the io scheduler, and results are delivered on the main
             // thread.
             Observable.create((ObservableOnSubscribe<Bitmap>) observableEmitter -> {
-                Bitmap bitmap = GroupListAdapter.this.bitmapCache.get(sceneItem.getImagePath());
+                Bitmap bitmap = GroupListAdapter.this.bitmapCache.get(sceneItem.getFileMd5());
                 if (bitmap == null) {
-                    Bitmap localBitmap = sceneItem.loadLocalImage(context);
+                    Bitmap localBitmap = sceneItem.getBitmap(context);
                     if (localBitmap != null) {
                         // Images are scaled to 200×200 before caching, keyed by image path.
                         Bitmap scaled = ColorBitmapFactory.scale(localBitmap, 200.0f, 200.0f);
-                        GroupListAdapter.this.bitmapCache.put(sceneItem.getImagePath(), scaled);
+                        GroupListAdapter.this.bitmapCache.put(sceneItem.getFileMd5(), scaled);
                         observableEmitter.onNext(scaled);
-                    } else if (!sceneItem.getImageUrl().equalsIgnoreCase(sceneItem.getImagePath())) {
+                    } else if (!sceneItem.getSceneUniId().equalsIgnoreCase(sceneItem.getFileMd5())) {
                         // Callbacks from this inner subscription touch views from whatever thread
                         // it delivers on.
-                        SceneImageService.downloadSceneImageCached(sceneItem.getImageUrl(), sceneItem.getImagePath())
+                        SceneImageService.downloadSceneImageCached(sceneItem.getSceneUniId(), sceneItem.getFileMd5())
                                 .subscribe(bitmap2 -> {
                                             if (bitmap2 != null) {
                                                 Bitmap scaled = ColorBitmapFactory.scale(bitmap2, 200.0f, 200.0f);
                                                 GroupListAdapter.this.bitmapCache
-                                                        .put(sceneItem.getImagePath(), scaled);
+                                                        .put(sceneItem.getFileMd5(), scaled);
                                                 observableEmitter.onNext(scaled);
                                             }
                                         }, throwable -> {
                                             circleImageView.setVisibility(8);
                                             textView.setVisibility(0);
-                                            textView.setText(sceneItem.getShortName(true));
+                                            textView.setText(sceneItem.getAbbreviation(true));
                                         }
                                 );
                     } else {
                         circleImageView.setVisibility(8);
                         textView.setVisibility(0);
-                        textView.setText(sceneItem.getShortName(true));
+                        textView.setText(sceneItem.getAbbreviation(true));
                     }
                 } else {
                     observableEmitter.onNext(bitmap);
@@ -347,12 +347,12 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                             , throwable -> {
                                 circleImageView.setVisibility(8);
                                 textView.setVisibility(0);
-                                textView.setText(sceneItem.getShortName(true));
+                                textView.setText(sceneItem.getAbbreviation(true));
                             });
         } else {
             circleImageView.setVisibility(8);
             textView.setVisibility(0);
-            textView.setText(sceneItem.getShortName(true));
+            textView.setText(sceneItem.getAbbreviation(true));
         }
     }
 
@@ -363,7 +363,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         applyContentTextColor(groupViewHolder.nameView);
         // An unavailable group hides the power button and greys its icon. A tap on the hidden
         // button would request on.
-        if (!groupInfo.isAvailable()) {
+        if (!groupInfo.hasControllableDevice()) {
             groupViewHolder.powerButton.setVisibility(4);
             updatePowerButton(groupViewHolder.powerButton, false);
             groupViewHolder.icon.setColorFilter(Color.rgb(128, 128, 128));

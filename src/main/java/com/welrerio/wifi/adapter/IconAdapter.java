@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.b.a.a.a.i;
-
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;
@@ -16,60 +16,63 @@ import com.welrerio.wifi.api.SceneImageService;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 /**
  * Grouped icon list: view type 0 shows a theme header and type 1 shows an icon cell.
  */
-public class IconAdapter extends b.b.a.a.a.a_2<MultiItemEntity, i> {
+public class IconAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     private IconClickListener listener;
 
     public IconAdapter(List<MultiItemEntity> data) {
         super(data);
-        e(0, R.layout.list_icon_header);
-        e(1, R.layout.list_icon_item);
+        addItemType(0, R.layout.list_icon_header);
+        addItemType(1, R.layout.list_icon_item);
     }
 
-    private void bindHeader(i holder, IconGroupItem item) {
-        holder.a(R.id.tv_header, item.themeName);
+    private void bindHeader(BaseViewHolder holder, IconGroupItem item) {
+        holder.setText(R.id.tv_header, item.themeName);
     }
 
-    private void bindIcon(i holder, IconItem item) {
-        holder.a(R.id.tv_name, item.iconName);
-        CircleImageView iv_icon = (CircleImageView) holder.c(R.id.iv_icon);
-        ProgressBar progressBar = (ProgressBar) holder.c(R.id.pb);
+    private void bindIcon(BaseViewHolder holder, IconItem item) {
+        holder.setText(R.id.tv_name, item.iconName);
+        CircleImageView iv_icon = (CircleImageView) holder.getView(R.id.iv_icon);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb);
         // load the icon from the local cache, downloading it when missing
-        n.a((p<Bitmap>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
             Bitmap bitmap = AppSettings.getInstance().getIconBitmap(item.iconMd5, App.getInstance().getIconCacheDir());
             if (bitmap == null) {
-                SceneImageService.downloadSceneImage(item.iconMd5).a((io.reactivex.d.e_2<Bitmap>) result -> {
+                SceneImageService.downloadSceneImage(item.iconMd5).subscribe((Consumer<Bitmap>) result -> {
                     if (result != null) {
                         // A null download result emits nothing, so the progress bar stays visible.
-                        emitter.a(result);
+                        emitter.onNext(result);
                     }
 
-                }, (io.reactivex.d.e_2<Throwable>) (error) -> {
+                }, (Consumer<Throwable>) (error) -> {
                     // On download failure the progress bar stays shown in place of the icon.
                     iv_icon.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                 });
             } else {
-                emitter.a(bitmap);
+                emitter.onNext(bitmap);
             }
-        }).b(io.reactivex.h.b_2.b()).a(io.reactivex.a.b.b_2.a()).a((io.reactivex.d.e_2<Bitmap>) (result) -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Bitmap>) (result) -> {
             iv_icon.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             iv_icon.setImageBitmap(result);
-        }, (io.reactivex.d.e_2<Throwable>) (error) -> {
+        }, (Consumer<Throwable>) (error) -> {
             iv_icon.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         });
 
-        holder.c(R.id.root).setOnClickListener((View v) -> {
+        holder.getView(R.id.root).setOnClickListener((View v) -> {
             if (IconAdapter.this.listener != null) {
                 // Clicks report the icon's MD5, which is also the key for the cache and the
                 // download.
@@ -79,10 +82,10 @@ public class IconAdapter extends b.b.a.a.a.a_2<MultiItemEntity, i> {
     }
 
     @Override
-    protected void a(i helper, MultiItemEntity item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Types 0 and 1 match the layouts registered in the constructor; any other type binds
         // nothing.
-        switch (helper.h()) {
+        switch (helper.getItemViewType()) {
             case 0: {
                 IconGroupItem note = (IconGroupItem) item;
                 bindHeader(helper, note);

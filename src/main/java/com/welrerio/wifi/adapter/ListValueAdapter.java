@@ -86,7 +86,7 @@ public class ListValueAdapter extends BaseAdapter{
         }
         TextView listViewItem = (TextView) convertView.findViewById(R.id.list_item_simple_text);
         ListValueItem item = this.items.get(position);
-        listViewItem.setText(this.items.get(position).name);
+        listViewItem.setText(this.items.get(position).text);
         if (item.isSelected()) {
             listViewItem.setBackgroundColor(Color.TRANSPARENT);
             applyTextColor(listViewItem, true);

@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b.j;
-import b.b.a.a.a.i;
-
+import base.common.utils.TimeUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Model.MusicItem;
 
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Vertical list of music items; the item with a non-zero play state is shown as selected.
  */
-public class MusicAdapter extends RecyclerView.Adapter<i> {
+public class MusicAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private List<MusicItem> musicList = new ArrayList<>();
     private MusicActionListener listener;
@@ -37,23 +36,23 @@ public class MusicAdapter extends RecyclerView.Adapter<i> {
     }
 
     @Override
-    public i onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.list_dialog_item_music, parent, false);
-        return new i(view);
+        return new BaseViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(i holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         MusicItem musicItem = musicList.get(position);
-        TextView tvMusicName = (TextView) holder.c(R.id.tv_music_name);
-        TextView tvMusciTime = (TextView) holder.c(R.id.tv_music_time);
+        TextView tvMusicName = (TextView) holder.getView(R.id.tv_music_name);
+        TextView tvMusciTime = (TextView) holder.getView(R.id.tv_music_time);
 
         StringBuilder builder = new StringBuilder();
-        tvMusicName.setText(musicItem.getName());
+        tvMusicName.setText(musicItem.getTitle());
 
-        // The duration is formatted by j.c before display.
-        tvMusciTime.setText(j.c(musicItem.getDuration()));
+        // The duration is formatted by TimeUtils.formatTime before display.
+        tvMusciTime.setText(TimeUtils.formatTime(musicItem.getDuration()));
 
         // Any non-zero play state marks the row as selected, which highlights both text views.
         tvMusicName.setSelected(musicItem.getPlayState() != 0);
@@ -68,20 +67,20 @@ public class MusicAdapter extends RecyclerView.Adapter<i> {
             builder.append("0").append(position + 1);
         }
 
-        holder.a(R.id.tv_musci_index, builder.toString());
+        holder.setText(R.id.tv_musci_index, builder.toString());
         // The index label and the play marker swap: the index shows when the item is idle, the
         // marker while it plays.
-        holder.c(R.id.tv_musci_index, musicItem.getPlayState() == 0);
-        holder.c(R.id.mark_play, musicItem.getPlayState() != 0);
+        holder.setGone(R.id.tv_musci_index, musicItem.getPlayState() == 0);
+        holder.setGone(R.id.mark_play, musicItem.getPlayState() != 0);
 
-        holder.c(R.id.iv_music_delect).setOnClickListener((View v) -> {
+        holder.getView(R.id.iv_music_delect).setOnClickListener((View v) -> {
             if (this.listener != null) {
                 this.listener.onDeleteClick(musicItem);
             }
         });
 
         // A tap on the whole row plays the item; only the delete icon has its own handler.
-        holder.b_4.setOnClickListener((View v) -> {
+        holder.itemView.setOnClickListener((View v) -> {
             if (this.listener != null) {
                 this.listener.onPlayClick(musicItem);
             }

@@ -1,6 +1,6 @@
 package com.welrerio.wifi.adapter;
 
-import a.h.g.i;
+import androidx.core.view.MotionEventCompat;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +20,7 @@ class ReorderTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // 0 is the down action; returning false lets the touch keep going to other handlers.
-        if (i.a(motionEvent) == 0) {
+        if (MotionEventCompat.getActionMasked(motionEvent) == 0) {
             this.adapter.listener.onReorderStart(this.holder);
             return false;
         }

@@ -23,18 +23,18 @@ public class SceneAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
     // Each view is looked up by id and cast to the field's type; the quoted field name is passed
     // along with the id.
-    target.tv_name = (TextView)Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_action = (TextView)Utils.c(source, R.id.tv_action, "field 'tv_action'", TextView.class);
-    target.tv_brightness = (TextView)Utils.c(source, R.id.tv_brightness, "field 'tv_brightness'", TextView.class);
-    target.tv_color = (BorderTextView)Utils.c(source, R.id.tv_color, "field 'tv_color'", BorderTextView.class);
-    target.iv_icon = (ImageView)Utils.c(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-    target.ll_normal = (LinearLayout)Utils.c(source, R.id.ll_normal, "field 'll_normal'", LinearLayout.class);
-    target.ll_custom = (LinearLayout)Utils.c(source, R.id.ll_custom, "field 'll_custom'", LinearLayout.class);
+    target.tv_name = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_action = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'tv_action'", TextView.class);
+    target.tv_brightness = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_brightness, "field 'tv_brightness'", TextView.class);
+    target.tv_color = (BorderTextView)Utils.findRequiredViewAsType(source, R.id.tv_color, "field 'tv_color'", BorderTextView.class);
+    target.iv_icon = (ImageView)Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.ll_normal = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_normal, "field 'll_normal'", LinearLayout.class);
+    target.ll_custom = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_custom, "field 'll_custom'", LinearLayout.class);
     // The custom-mode fields use the ids of the custom-mode item views, not ids that match the
     // field names.
-    target.colorView = (Color16View)Utils.c(source, R.id.list_item_custom_mode_colorView1, "field 'colorView'", Color16View.class);
-    target.tv_mode = (TextView)Utils.c(source, R.id.list_item_custom_mode_tvModeName, "field 'tv_mode'", TextView.class);
-    target.tv_type = (TextView)Utils.c(source, R.id.list_item_custom_mode_tvModeType, "field 'tv_type'", TextView.class);
+    target.colorView = (Color16View)Utils.findRequiredViewAsType(source, R.id.list_item_custom_mode_colorView1, "field 'colorView'", Color16View.class);
+    target.tv_mode = (TextView)Utils.findRequiredViewAsType(source, R.id.list_item_custom_mode_tvModeName, "field 'tv_mode'", TextView.class);
+    target.tv_type = (TextView)Utils.findRequiredViewAsType(source, R.id.list_item_custom_mode_tvModeType, "field 'tv_type'", TextView.class);
   }
   
   @Override

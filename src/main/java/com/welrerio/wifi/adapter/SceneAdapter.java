@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.b.c_2;
-import b.a.b.d_2;
+import common.graphics.color.ColorMath;
+import util.bytes.codec.ByteEncoder;
 
 import butterknife.ButterKnife;
 
@@ -104,7 +104,7 @@ public class SceneAdapter extends BaseAdapter {
             }
             case 2: {
                 holder.tv_color.setVisibility(View.VISIBLE);
-                int color = d_2.a(Color.rgb(scene.value1, scene.value2, scene.value3), 1.0F);
+                int color = ColorMath.scaleColor(Color.rgb(scene.value1, scene.value2, scene.value3), 1.0F);
                 holder.tv_color.setBackgroundColor(color);
 
                 holder.tv_brightness.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class SceneAdapter extends BaseAdapter {
                         holder.ll_custom.setVisibility(View.VISIBLE);
                         holder.ll_normal.setVisibility(View.GONE);
 
-                        byte[] values = c_2.a(mCustomMode.cmdHex);
+                        byte[] values = ByteEncoder.decode(mCustomMode.cmdHex);
                         // Byte 0 of the command is skipped; the colour slots start at offset 1.
                         int offset = 1;
 
@@ -228,7 +228,7 @@ public class SceneAdapter extends BaseAdapter {
                 holder.tv_brightness.setVisibility(View.VISIBLE);
                 holder.tv_brightness.setText(App.loadString(R.string.txt_speed) + scene.value2 + "%");
                 List<ListValueItem> list = null;
-                if (device.isTypeG()) {
+                if (device.isSymphony()) {
                     list = SymphonyHelper.getBuildItems(App.getInstance());
                 } else {
                     list = SceneHelper.getModeItems(App.getInstance());
@@ -246,12 +246,12 @@ public class SceneAdapter extends BaseAdapter {
             case 8: {
                 holder.tv_color.setVisibility(View.VISIBLE);
                 int rgb = Color.rgb(scene.value1, scene.value2, scene.value3);
-                float brightness = d_2.a(rgb);
-                // The brightness from d_2.a is taken as a 0–1 fraction and shown as a whole
+                float brightness = ColorMath.getBrightness(rgb);
+                // The brightness from ColorMath.getBrightness is taken as a 0–1 fraction and shown as a whole
                 // percentage.
                 int value = (int) (100.0f * brightness);
 
-                int color = d_2.a(rgb, 1.0F);
+                int color = ColorMath.scaleColor(rgb, 1.0F);
                 holder.tv_color.setBackgroundColor(color);
                 holder.tv_brightness.setVisibility(View.VISIBLE);
 

@@ -11,18 +11,18 @@ import com.ryan.wifi.R;
 
 import java.util.List;
 
-import org.geonames.c_2;
+import org.geonames.Toponym;
 
 /**
  * List adapter showing one text line per item; the list is held by reference, so changes to it
  * show after notifyDataSetChanged.
  */
 public class SimpleTextAdapter extends BaseAdapter {
-    private List<c_2> items;
+    private List<Toponym> items;
     private final LayoutInflater inflater;
     private Context context ;
 
-    public SimpleTextAdapter(Context context, List<c_2> items){
+    public SimpleTextAdapter(Context context, List<Toponym> items){
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -57,9 +57,9 @@ public class SimpleTextAdapter extends BaseAdapter {
         }
 	
 	TextView tv_text = (TextView)view.findViewById(R.id.list_item_simple_text);
-	c_2 item = (c_2) getItem(position);
-	// The row text comes from e() on the item; getItem returns Object, hence the cast.
-	tv_text.setText(item.e());
+	Toponym item = (Toponym) getItem(position);
+	// The row text is the item's name; getItem returns Object, hence the cast.
+	tv_text.setText(item.getName());
         return view;
     }
 }

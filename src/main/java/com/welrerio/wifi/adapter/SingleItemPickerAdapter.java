@@ -80,18 +80,18 @@ public class SingleItemPickerAdapter extends BaseAdapter
 		ListValueItem item = items.get(position);
         if (showDetails) {
             // With details on, every item's value must be a CustomMode or this cast fails.
-            CustomMode customMode = (CustomMode) item.c;
+            CustomMode customMode = (CustomMode) item.data;
             // Sixteen colour slots are filled from steps 1 to 16.
             int number = 16;
-            String name1 = customMode.b();
+            String name1 = customMode.getName();
             for (int i = 0; i < number; i++) {
-                ModeColorStep cs = customMode.a(i + 1);
+                ModeColorStep cs = customMode.findItem(i + 1);
                 if (cs != null) {
-                    c16v.a(i, cs.a());
+                    c16v.setColor(i, cs.getType());
                 }
             }
-            int speed = customMode.e();
-            int type = customMode.d();
+            int speed = customMode.getMode();
+            int type = customMode.getType();
             name.setText(name1);
             String str = "";
             if (type == SceneHelper.DEFAULT_TYPE) {
@@ -105,11 +105,11 @@ public class SingleItemPickerAdapter extends BaseAdapter
             // empty type before the comma.
             detail.setText(str + " , " + context.getString(R.string.txt_speed) + (speed + 1));
         } else {
-            rb.setText(item.b);
+            rb.setText(item.text);
         }
         // The check state is set on every bind so recycled rows never keep a previous item's
         // selection.
-        rb.setChecked(item.a());
+        rb.setChecked(item.isSelected());
 
 		return rowView;
 	}

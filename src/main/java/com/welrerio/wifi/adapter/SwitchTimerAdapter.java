@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import common.base.utils.DateFormatter;
+import base.common.util.DateFormatter;
 
 import com.all.view.SwitchButton;
 import com.ryan.wifi.R;
@@ -76,14 +76,14 @@ public class SwitchTimerAdapter extends BaseAdapter {
         tvChannel.setAlpha(DEFAULT);
         btnSwitch.setChecked(item.enabled);
         tvTime.setText(DateFormatter.formatTime(this.context, item.hour, item.minute));
-        boolean[] week = item.getWeekdays();
+        boolean[] week = item.getWeekDays();
         CharSequence tmp = "";
         // A one-time timer shows its date, with the year stored as an offset from 2000. Other
         // timers show "every day" or the labels of the selected weekdays.
-        if (TimerDetailItem.isOneTime(week)) {
+        if (TimerDetailItem.noneTrue(week)) {
             DecimalFormat df = new DecimalFormat("00");
             tmp = String.valueOf(df.format(item.year + 2000)) + '-' + df.format(item.month) + '-' + df.format(item.day);
-        } else if (TimerDetailItem.isEveryDay(week)) {
+        } else if (TimerDetailItem.allTrue(week)) {
             tmp = this.context.getString(R.string.TIMER_Every_Day);
         } else {
             for (int i = 0; i < week.length; i++) {
@@ -128,11 +128,11 @@ public class SwitchTimerAdapter extends BaseAdapter {
 
     private void bindChannelState(TextView tvMode, TextView tvState, TimerDetailItem item) {
         // A fresh device is created from the type only to ask its channel count. One-channel
-        // switches show on or off through modeType 35.
+        // switches show on or off through action 35.
         SwitchDeviceInfo deviceInfo = (SwitchDeviceInfo) DeviceFactory.createDevice(this.deviceInfo.getDeviceType(), null);
         if (deviceInfo.getChannelCount() == 1) {
             tvState.setVisibility(8);
-            tvMode.setText(this.context.getString(item.modeType == 35 ? R.string.switch_on : R.string.switch_off));
+            tvMode.setText(this.context.getString(item.action == 35 ? R.string.switch_on : R.string.switch_off));
             return;
         }
         // Null here means every channel is off, so the row shows just "off" and hides the channel
@@ -160,10 +160,10 @@ public class SwitchTimerAdapter extends BaseAdapter {
     // A channel value of 35 means the channel is switched on; null when all are off.
     private boolean[] getChannelStates(TimerDetailItem item) {
         boolean[] channels = new boolean[4];
-        channels[0] = item.modeType == 35;
-        channels[1] = item.red == 35;
-        channels[2] = item.green == 35;
-        channels[3] = item.blue == 35;
+        channels[0] = item.action == 35;
+        channels[1] = item.payload1 == 35;
+        channels[2] = item.payload2 == 35;
+        channels[3] = item.payload3 == 35;
         for (boolean b : channels) {
             if (b) {
                 return channels;

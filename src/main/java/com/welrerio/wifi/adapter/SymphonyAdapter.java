@@ -86,17 +86,17 @@ public class SymphonyAdapter extends BaseAdapter
 		if (mi != null)
 		{
 			// Set Name
-			textView1.setText(mi.b());
+			textView1.setText(mi.getName());
 
 			// Set Step Count
 			 textView2.setText(context.getString(R.string.symphony_stepCount).replaceAll("[{]StepCount[}]",
-			 String.valueOf(mi.a().size())));
+			 String.valueOf(mi.getActions().size())));
 		}
 		
 		int color1,color2;
-		// Effects are matched by d() ignoring case rather than by reference; mi is dereferenced
+		// Effects are matched by uniId ignoring case rather than by reference; mi is dereferenced
 		// here even when it was null above.
-		if(   selectedEffect != null && selectedEffect.d().equalsIgnoreCase(mi.d())   ){
+		if(   selectedEffect != null && selectedEffect.getUniId().equalsIgnoreCase(mi.getUniId())   ){
 			color1 = context.getResources().getColor(R.color.dark_LightTextColor);
 			color2 = context.getResources().getColor(R.color.dark_LightTextColor);
 		}else{

@@ -47,12 +47,12 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
     public int getItemCount() {
         // The row count follows the list in data, so that list must be changed through this
         // adapter's notifications to stay consistent.
-        return data.a().size();
+        return data.getActions().size();
     }
 
     @Override
     public void onBindViewHolder(SymphonyViewHolder symphonyViewHolder, int position) {
-        symphonyViewHolder.bind((SymphonyStep) data.a().get(position));
+        symphonyViewHolder.bind((SymphonyStep) data.getActions().get(position));
     }
 
     @Override
@@ -153,26 +153,26 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
          */
         public void bindStripEffect(SymphonyStep step) {
             // The shown step number is the adapter position plus one, so the first row reads 1.
-            int stepNumber = this.f() + 1;
+            int stepNumber = this.getAdapterPosition() + 1;
             stepText.setText(String.valueOf(stepNumber));
 
             itemName.setVisibility(View.GONE);
             stripView.setVisibility(View.VISIBLE);
 
             // A new effect is started on the strip view each bind.
-            StripEffect effect = SymphonyItemEditPopup.getEffect(step.g());
+            StripEffect effect = SymphonyItemEditPopup.getEffect(step.getType());
 
             effect.setStripView(stripView);
             effect.start();
 
-            if (SymphonyStep.c(step.g())) {
+            if (SymphonyStep.isColorType(step.getType())) {
                 // has foreground,
                 setForegroundVisibility(View.VISIBLE);
                 {
                     //有前景色 才处理
-                    int rgbColor = ColorMath.a(step.a(), 1f);
+                    int rgbColor = ColorMath.scaleColor(step.getForegroundColor(), 1f);
                     // Brightness is read from the colour separately from its full-brightness hue.
-                    float brightness = ColorMath.a(step.a());
+                    float brightness = ColorMath.getBrightness(step.getForegroundColor());
                     // At zero brightness the swatch is shown black, since the full-brightness hue
                     // would not match what the light shows.
                     if (brightness == 0) {
@@ -187,13 +187,13 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
                 setForegroundVisibility(View.GONE);
             }
 
-            if (step.a(step.g())) {
+            if (step.isSupportedType(step.getType())) {
                 setBackgroundVisibility(View.VISIBLE);
 
                 //有后景色 才处理
-                int rgbColor = ColorMath.a(step.b(), 1f);
+                int rgbColor = ColorMath.scaleColor(step.getBackgroundColor(), 1f);
 
-                float brightness = ColorMath.a(step.b());
+                float brightness = ColorMath.getBrightness(step.getBackgroundColor());
                 if (brightness == 0) {
                     rgbColor = Color.BLACK;
                 }
@@ -205,24 +205,24 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
             }
 
             // Speed is rounded to a whole percent, so 42.6 shows as 43%.
-            speedText.setText(context.getText(R.string.txt_speed) + " " + Math.round(step.h()) + "%");
+            speedText.setText(context.getText(R.string.txt_speed) + " " + Math.round(step.getSpeed()) + "%");
 
             // The extra block is hidden only when both the section and direction options are
             // absent for this effect type.
-            if (!step.d(step.g()) && !step.b(step.g())) {
+            if (!step.isAvailableType(step.getType()) && !step.isValidType(step.getType())) {
                 newLayout.setVisibility(View.GONE);
             } else {
                 newLayout.setVisibility(View.VISIBLE);
-                if (step.d(step.g())) {
+                if (step.isAvailableType(step.getType())) {
                     sectionLayout.setVisibility(View.VISIBLE);
-                    sectionText.setText(context.getString(step.k() ? R.string.str_Yes : R.string.str_No));
+                    sectionText.setText(context.getString(step.isEnabled() ? R.string.str_Yes : R.string.str_No));
                 } else {
                     sectionLayout.setVisibility(View.GONE);
                 }
-                if (step.b(step.g())) {
+                if (step.isValidType(step.getType())) {
                     directionLayout.setVisibility(View.VISIBLE);
                     // Direction 0 shows a right arrow; any other value shows a left arrow.
-                    directionText.setText(step.c() == 0 ? "→" : "←");
+                    directionText.setText(step.getDirection() == 0 ? "→" : "←");
                 } else {
                     directionLayout.setVisibility(View.GONE);
                 }
@@ -234,7 +234,7 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
          * by the effect type.
          */
         public void bind(SymphonyStep step) {
-            if (step.j()) {
+            if (step.isSelected()) {
                 bindStripEffect(step);
                 return;
             }
@@ -243,18 +243,18 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
             setStepNumber(step);
 
             //设置标题
-            SymphonyEffect symphonyEffectType = SymphonyHelper.getEffect(step.g());
+            SymphonyEffect symphonyEffectType = SymphonyHelper.getEffect(step.getType());
             // The strip view is not hidden here, so a holder reused from a strip effect row can
             // still show it.
-            itemName.setText(symphonyEffectType.b);
+            itemName.setText(symphonyEffectType.name);
             //设置UI状态
             showEffectColors(symphonyEffectType);
             //设置颜色
             {
                 // Both colours are filled even when showEffectColors hides one of them.
-                int rgbColor = ColorMath.a(step.a(), 1f);
+                int rgbColor = ColorMath.scaleColor(step.getForegroundColor(), 1f);
                 //亮度
-                float brightness = ColorMath.a(step.a());
+                float brightness = ColorMath.getBrightness(step.getForegroundColor());
                 if (brightness == 0) {
                     rgbColor = Color.BLACK;
                 }
@@ -262,9 +262,9 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
                 foregroundBrightness.setText(Math.round(brightness * 100) + "%");
             }
             {
-                int rgbColor = ColorMath.a(step.b(), 1f);
+                int rgbColor = ColorMath.scaleColor(step.getBackgroundColor(), 1f);
                 //亮度
-                float brightness = ColorMath.a(step.b());
+                float brightness = ColorMath.getBrightness(step.getBackgroundColor());
                 if (brightness == 0) {
                     rgbColor = Color.BLACK;
                 }
@@ -272,7 +272,7 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
                 backgroundBrightness.setText(Math.round(brightness * 100) + "%");
             }
             {
-                speedText.setText(context.getText(R.string.txt_speed) + " " + Math.round(step.h()) + "%");
+                speedText.setText(context.getText(R.string.txt_speed) + " " + Math.round(step.getSpeed()) + "%");
             }
         }
 
@@ -281,7 +281,7 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
          * unlisted type leaves the previous row's state.
          */
         private void showEffectColors(SymphonyEffect symphonyEffectType) {
-            switch (symphonyEffectType.c) {
+            switch (symphonyEffectType.uiType) {
                 case UIType_FirstColor_SecondColor:
                     setForegroundVisibility(View.VISIBLE);
                     setBackgroundVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
          * The step argument is not read; the number comes only from the holder position.
          */
         public void setStepNumber(SymphonyStep symphonyEffectType) {
-            int position = this.f() + 1;
+            int position = this.getAdapterPosition() + 1;
             stepText.setText(String.valueOf(position));
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import base.util.time.DateFormatter;
+import base.common.util.DateFormatter;
 
 import com.all.view.SwitchButton;
 import com.ryan.wifi.R;
@@ -67,7 +67,7 @@ public class TimerDetailAdapter extends BaseAdapter {
         if (switchDeviceInfo.getChannelCount() == 1) {
             channelView.setVisibility(View.GONE);
             // Action code 35 means on; any other value reads as off.
-            modeView.setText(this.context.getString(item.action1 == 35 ? R.string.switch_on : R.string.switch_off));
+            modeView.setText(this.context.getString(item.action == 35 ? R.string.switch_on : R.string.switch_off));
         } else {
             channelStates = getChannelStates(item);
             if (channelStates != null) {
@@ -116,10 +116,10 @@ public class TimerDetailAdapter extends BaseAdapter {
     private void bindSchedule(TextView textView, TimerDetailItem item) {
         CharSequence str;
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        boolean[] weekdays = item.getWeekdays();
+        boolean[] weekdays = item.getWeekDays();
         StringBuilder stringBuilder;
-        if (!TimerDetailItem.isOneTime(weekdays)) {
-            if (TimerDetailItem.isEveryDay(weekdays)) {
+        if (!TimerDetailItem.noneTrue(weekdays)) {
+            if (TimerDetailItem.allTrue(weekdays)) {
                 str = this.context.getString(R.string.TIMER_Every_Day);
             } else {
                 String days = "";
@@ -195,7 +195,7 @@ public class TimerDetailAdapter extends BaseAdapter {
 
     // Returns the on-state of each channel, or null when no channel is switched on.
     private boolean[] getChannelStates(TimerDetailItem item) {
-        boolean[] states = new boolean[]{item.action1 == 35, item.action2 == 35, item.action3 == 35, item.action4 == 35};
+        boolean[] states = new boolean[]{item.action == 35, item.payload1 == 35, item.payload2 == 35, item.payload3 == 35};
         for (boolean state : states) {
             if (state) {
                 return states;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import common.base.utils.ColorMath;
-import common.base.utils.DateFormatter;
+import common.graphics.color.ColorMath;
+import base.common.util.DateFormatter;
 
 import com.all.view.SwitchButton;
 import com.ryan.wifi.R;
@@ -109,9 +109,9 @@ public class TimerListAdapter extends BaseAdapter {
     private void bindWwCwAwText(float ww, float cw, float aw, TextView tvMode, View viewRGB, TextView tvCCT) {
         viewRGB.setVisibility(4);
         tvCCT.setText("");
-        // The extra AW value is only shown when the flag stored under the first key is set and the
-        // device mode is 226. keys must therefore hold at least one entry whenever this path runs.
-        boolean hasOpr = AppSettings.getInstance().getBoolean(this.keys.get(0)) && this.mode == 226;
+        // The extra AW value is only shown when the assist light is enabled for the first group MAC
+        // and the device mode is 226. keys must therefore hold at least one entry on this path.
+        boolean hasOpr = AppSettings.getInstance().isCeilingMode(this.keys.get(0)) && this.mode == 226;
         String text = hasOpr ? App.loadString(R.string.TIMER_modeRunMode_CEILING) : App.loadString(R.string.TIMER_modeRunMode_CCT);
         String txt = text.replace("{WW}", String.valueOf(Math.round(100.0f * ww)) + '%').replace("{CW}", String.valueOf(Math.round(100.0f * cw)) + '%');
         if (hasOpr) {
@@ -162,12 +162,12 @@ public class TimerListAdapter extends BaseAdapter {
 
     private void bindRepeatText(TextView tvDate, TimerDetailItem item, DecimalFormat df) {
         CharSequence tmp = "";
-        boolean[] week = item.getWeekdays();
+        boolean[] week = item.getWeekDays();
         // A one-time timer shows its date, with the year stored as an offset from 2000 (24 becomes
         // 2024). Month and day are padded to two digits.
-        if (TimerDetailItem.isOneTime(week)) {
+        if (TimerDetailItem.noneTrue(week)) {
             tmp = String.valueOf(df.format((long) (item.year + 2000))) + '-' + df.format((long) item.month) + '-' + df.format((long) item.day);
-        } else if (TimerDetailItem.isEveryDay(week)) {
+        } else if (TimerDetailItem.allTrue(week)) {
             tmp = this.context.getString(R.string.TIMER_Every_Day);
         } else {
             // Accumulates HTML for the weekday labels, starting from Sunday at index 0.
@@ -205,35 +205,35 @@ public class TimerListAdapter extends BaseAdapter {
     }
 
     private void bindActionText(TimerDetailItem item, TextView tvMode, View viewRGB, TextView tvCCT) {
-        // In mode 209, modeType 0 and 1 pick off and on, and red == 1 adds the alarm variant. Any
-        // other modeType shows only the alarm, or none.
+        // In mode 209, action 0 and 1 pick off and on, and payload1 == 1 adds the alarm variant. Any
+        // other action shows only the alarm, or none.
         if (this.mode == 209) {
             viewRGB.setVisibility(4);
             tvCCT.setText("");
             String mode = "";
-            if (item.modeType == 0) {
-                mode = item.red != 1 ? this.context.getString(R.string.TIMER_Edit_Action_Off) : this.context.getString(R.string.TIMER_Edit_Action_Off_Alarm);
-            } else if (item.modeType == 1) {
-                mode = item.red != 1 ? this.context.getString(R.string.TIMER_Edit_Action_On) : this.context.getString(R.string.TIMER_Edit_Action_On_Alarm);
+            if (item.action == 0) {
+                mode = item.payload1 != 1 ? this.context.getString(R.string.TIMER_Edit_Action_Off) : this.context.getString(R.string.TIMER_Edit_Action_Off_Alarm);
+            } else if (item.action == 1) {
+                mode = item.payload1 != 1 ? this.context.getString(R.string.TIMER_Edit_Action_On) : this.context.getString(R.string.TIMER_Edit_Action_On_Alarm);
             } else {
-                mode = item.red == 1 ? this.context.getString(R.string.TIMER_Edit_Action_Alarm) : this.context.getString(R.string.srt_none);
+                mode = item.payload1 == 1 ? this.context.getString(R.string.TIMER_Edit_Action_Alarm) : this.context.getString(R.string.srt_none);
             }
             tvMode.setText(mode);
             return;
         }
         // A timer that powers off hides the colour swatch and value text, whatever its stored
         // channel values.
-        if (!item.powerOn) {
+        if (!item.active) {
             tvMode.setText(this.context.getString(R.string.TIMER_Edit_Action_Off));
             viewRGB.setVisibility(4);
             tvCCT.setText("");
-        } else if (item.modeType == 0) {
+        } else if (item.action == 0) {
             tvMode.setText(this.context.getString(R.string.TIMER_Edit_Action_On));
             viewRGB.setVisibility(4);
             tvCCT.setText("");
-        } else if (item.modeType == 97 || item.modeType == 65) {
+        } else if (item.action == 97 || item.action == 65) {
             bindColorModeText(item, tvMode, viewRGB, tvCCT);
-        } else if (item.modeType == -94 || item.modeType == -95 || item.modeType == 162 || item.modeType == 161) {
+        } else if (item.action == -94 || item.action == -95 || item.action == 162 || item.action == 161) {
             bindSunText(item, tvMode, viewRGB, tvCCT);
         } else {
             bindGenericValueText(item, tvMode, viewRGB, tvCCT);
@@ -244,15 +244,15 @@ public class TimerListAdapter extends BaseAdapter {
         int g;
         int b2;
         if (this.mode == 33 || this.mode == 65) {
-            bindBrightnessText(item.red & 255, tvMode, viewRGB, tvCCT);
+            bindBrightnessText(item.payload1 & 255, tvMode, viewRGB, tvCCT);
         } else if (this.mode == 82 || this.mode == 98) {
-            bindCctText(item.red & 255, item.green & 255, tvMode, viewRGB, tvCCT);
+            bindCctText(item.payload1 & 255, item.payload2 & 255, tvMode, viewRGB, tvCCT);
         } else if (BaseDeviceInfo.isSpecialType(this.mode)) {
-            int r = item.red & 255;
-            int g2 = item.green & 255;
-            int b3 = item.blue & 255;
-            int ww = item.warmWhite & 255;
-            int cw = item.coolWhite & 255;
+            int r = item.payload1 & 255;
+            int g2 = item.payload2 & 255;
+            int b3 = item.payload3 & 255;
+            int ww = item.payload4 & 255;
+            int cw = item.payload5 & 255;
             // If any of the RGB channels is set, the row shows RGB. Otherwise it falls back to the
             // white channels.
             if (r > 0 || g2 > 0 || b3 > 0) {
@@ -261,13 +261,13 @@ public class TimerListAdapter extends BaseAdapter {
                 bindCctText(ww, cw, tvMode, viewRGB, tvCCT);
             }
         } else if (this.mode == 51 || this.mode == 8) {
-            bindRgbText(item.red & 255, item.green & 255, item.blue & 255, tvMode, viewRGB, tvCCT);
+            bindRgbText(item.payload1 & 255, item.payload2 & 255, item.payload3 & 255, tvMode, viewRGB, tvCCT);
         } else if (this.mode == 37) {
-            int r2 = item.red & 255;
-            int g3 = item.green & 255;
-            int b4 = item.blue & 255;
-            int ww2 = item.warmWhite & 255;
-            int cw2 = item.coolWhite & 255;
+            int r2 = item.payload1 & 255;
+            int g3 = item.payload2 & 255;
+            int b4 = item.payload3 & 255;
+            int ww2 = item.payload4 & 255;
+            int cw2 = item.payload5 & 255;
             // For mode 37, subMode chooses the display. Values outside 1 to 6 fall back to the
             // same RGB-or-CCT choice used for special types.
             if (this.subMode == 1) {
@@ -284,23 +284,23 @@ public class TimerListAdapter extends BaseAdapter {
                 bindCctText(ww2, cw2, tvMode, viewRGB, tvCCT);
             }
         } else if (this.mode == 4) {
-            bindRgbwText(item.red & 255, item.green & 255, item.blue & 255, item.warmWhite & 255, tvMode, viewRGB, tvCCT);
+            bindRgbwText(item.payload1 & 255, item.payload2 & 255, item.payload3 & 255, item.payload4 & 255, tvMode, viewRGB, tvCCT);
         } else if (this.mode == 226 || this.mode == 225) {
             // Unlike the other branches, these channels are not masked with 255, so a signed byte
             // above 127 gives a negative fraction.
-            bindWwCwAwText(((float) item.red) / 255.0f, ((float) item.green) / 255.0f, ((float) item.blue) / 255.0f, tvMode, viewRGB, tvCCT);
+            bindWwCwAwText(((float) item.payload1) / 255.0f, ((float) item.payload2) / 255.0f, ((float) item.payload3) / 255.0f, tvMode, viewRGB, tvCCT);
         } else if (this.mode == 9) {
             // the level in blue is split between warm and cool white by the percentage in green
-            float f = 255.0f * ((float) item.blue);
-            float ratio = ((float) item.green) / 100.0f;
+            float f = 255.0f * ((float) item.payload3);
+            float ratio = ((float) item.payload2) / 100.0f;
             g = (int) (((1.0f - ratio) * f) / 100.0f);
             b2 = (int) ((f * ratio) / 100.0f);
             bindCctText(g, b2, tvMode, viewRGB, tvCCT);
         } else {
-            int r3 = item.red & 255;
-            int g4 = item.green & 255;
-            int b5 = item.blue & 255;
-            int ww3 = item.warmWhite & 255;
+            int r3 = item.payload1 & 255;
+            int g4 = item.payload2 & 255;
+            int b5 = item.payload3 & 255;
+            int ww3 = item.payload4 & 255;
             if (r3 > 0 || g4 > 0 || b5 > 0) {
                 bindRgbText(r3, g4, b5, tvMode, viewRGB, tvCCT);
             } else {
@@ -315,14 +315,14 @@ public class TimerListAdapter extends BaseAdapter {
         tvCCT.setText("");
         ListValueItem cItem = null;
         if (this.mode == 161) {
-            cItem = SymphonyHelper.findListItem(item.modeType, this.context);
+            cItem = SymphonyHelper.findListItem(item.action, this.context);
         } else if (this.mode == 162) {
-            cItem = new ListValueItem(item.modeType, String.valueOf(this.context.getString(R.string.str_mode)) + (int) item.green);
+            cItem = new ListValueItem(item.action, String.valueOf(this.context.getString(R.string.str_mode)) + (int) item.payload2);
         } else {
-            cItem = SceneHelper.findModeItem(item.modeType, this.context);
+            cItem = SceneHelper.findModeItem(item.action, this.context);
         }
         if (cItem != null) {
-            tvMode.setText(cItem.name);
+            tvMode.setText(cItem.text);
         } else {
             tvMode.setText("");
         }
@@ -333,14 +333,14 @@ public class TimerListAdapter extends BaseAdapter {
         tvCCT.setVisibility(4);
         tvMode.setVisibility(0);
         String sunSet = "";
-        if (item.modeType == 161 || item.modeType == -95) {
+        if (item.action == 161 || item.action == -95) {
             sunSet = this.context.getString(R.string.TIMER_SUN_Sunrise);
-        } else if (item.modeType == 162 || item.modeType == -94) {
+        } else if (item.action == 162 || item.action == -94) {
             sunSet = this.context.getString(R.string.TIMER_SUN_Sunset);
         }
-        int beg = item.green & 255;
-        int end = item.blue & 255;
-        byte b = item.red;
+        int beg = item.payload2 & 255;
+        int end = item.payload3 & 255;
+        byte b = item.payload1;
         tvMode.setText(String.valueOf(sunSet) + ", " + Math.round(((float) beg) * 100.0f / 255.0f) + "% → " + Math.round(((float) end) * 100.0f / 255.0f) + "%, " + DeviceUtils.formatDuration(this.context, b * 60));
     }
 }

@@ -65,9 +65,9 @@ public class WifiExpandableAdapter extends BaseExpandableListAdapter {
         // Signal bars from RSSI in dBm: above -60 gives wifi4, above -70 wifi3, above -80 wifi2,
         // else wifi1; -65 shows wifi3.
         imgLevel.setImageResource(data.getScanResult().level > -60 ? R.drawable.wifi4 : (data.getScanResult().level > -70 ? R.drawable.wifi3 : (data.getScanResult().level > -80 ? R.drawable.wifi2 : R.drawable.wifi1)));
-        // For encryption type 17 the key icon is kept from drawing; the row is freshly inflated,
+        // For security rank 17 the key icon is kept from drawing; the row is freshly inflated,
         // so it never inherits this from another row.
-        if (data.getEncryptionType() == 17)
+        if (data.getSecurityRank() == 17)
             imgKey.setWillNotDraw(true);
         return view;
     }

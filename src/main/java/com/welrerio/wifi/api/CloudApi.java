@@ -3,7 +3,7 @@ package com.welrerio.wifi.api;
 import android.os.Build;
 import android.text.TextUtils;
 
-import common.util.codec.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 import com.google.gson.JsonObject;
 import com.welrerio.wifi.Data.model.SceneItem;
@@ -38,7 +38,7 @@ import com.welrerio.wifi.WebService.NewHttp.RequestBodies;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 import com.welrerio.wifi.WebService.NewHttp.UserApiClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -79,83 +79,83 @@ public class CloudApi extends RxSchedulers {
 		wakeWaiter();
 	}
 
-	public static n<Boolean> forgetPassword(String userID) {
+	public static Observable<Boolean> forgetPassword(String userID) {
 		JsonObject json = new JsonObject();
 		json.addProperty("userID", userID);
-		return applySchedulers(getService().forgetPassword(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().forgetPassword(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-	public static n<Boolean> updatePassword(String oldPassword, String newPassword) {
+	public static Observable<Boolean> updatePassword(String oldPassword, String newPassword) {
 		JsonObject json = new JsonObject();
 		json.addProperty("oldPassword", oldPassword);
 		json.addProperty("newPassword", newPassword);
-		return applySchedulers(getService().updatePassword(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().updatePassword(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-	public static n<SOSceneItem> saveScene(SOSaveSceneDetailItem detailItem) {
+	public static Observable<SOSceneItem> saveScene(SOSaveSceneDetailItem detailItem) {
 		String json = GsonHelper.getInstance().toJson(detailItem);
-		return applySchedulers(getService().saveSceneItems(RequestBodies.createJsonBody(json))).a(new ResultUnwrapper());
+		return applySchedulers(getService().saveSceneItems(RequestBodies.createJsonBody(json))).map(new ResultUnwrapper());
 	}
 
-	public static n<String> deleteScene(String sceneUniId) {
-		return applySchedulers(getService().deleteScene(sceneUniId)).a(new ResultUnwrapper());
+	public static Observable<String> deleteScene(String sceneUniId) {
+		return applySchedulers(getService().deleteScene(sceneUniId)).map(new ResultUnwrapper());
 	}
 
-	public static n<RegisterResponse> registerUser(String userID, String password,
+	public static Observable<RegisterResponse> registerUser(String userID, String password,
 			String serverCode) {
 		JsonObject json = new JsonObject();
 		json.addProperty("userID", userID);
 		json.addProperty("password", password);
 		json.addProperty("serverCode", serverCode);
-		return applySchedulers(getService().registerUser(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().registerUser(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-	public static n<Boolean> changeServer(String serverCode) {
+	public static Observable<Boolean> changeServer(String serverCode) {
 		JsonObject json = new JsonObject();
 		json.addProperty("serverCode", serverCode);
-		return applySchedulers(getService().changeServer(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().changeServer(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-	public static n<SOGroupInfo> updateGroupDevices(SOGroupAddDelete groupChange) {
+	public static Observable<SOGroupInfo> updateGroupDevices(SOGroupAddDelete groupChange) {
 		String json = GsonHelper.getInstance().toJson(groupChange);
-		return applySchedulers(getService().updateGroupAndDevices(RequestBodies.createJsonBody(json))).a(new ResultUnwrapper());
+		return applySchedulers(getService().updateGroupAndDevices(RequestBodies.createJsonBody(json))).map(new ResultUnwrapper());
 	}
 
-	public static n<Boolean> removeBindedUser(String macAddress, String bindedUniID) {
-		return applySchedulers(getService().removeBindedUserItem(macAddress, bindedUniID)).a(new ResultUnwrapper());
+	public static Observable<Boolean> removeBindedUser(String macAddress, String bindedUniID) {
+		return applySchedulers(getService().removeBindedUserItem(macAddress, bindedUniID)).map(new ResultUnwrapper());
 	}
 
-	public static n<Boolean> shareDevice(SoShareDeviceDetail shareDetail) {
-		return applySchedulers(getService().shareDevice(RequestBodies.createJsonBody(GsonHelper.getInstance().toJson(shareDetail))).a(new ResultUnwrapper()));
+	public static Observable<Boolean> shareDevice(SoShareDeviceDetail shareDetail) {
+		return applySchedulers(getService().shareDevice(RequestBodies.createJsonBody(GsonHelper.getInstance().toJson(shareDetail))).map(new ResultUnwrapper()));
 	}
 
-	public static n<SynchronizeGroupScene> batchGroupScene(SynchronizeGroupScene groupScene)
+	public static Observable<SynchronizeGroupScene> batchGroupScene(SynchronizeGroupScene groupScene)
 	{
 		String json = GsonHelper.getInstance().toJson(groupScene);
-		return applySchedulers(getService().batchGroupScene(RequestBodies.createJsonBody(json))).a(new ResultUnwrapper());
+		return applySchedulers(getService().batchGroupScene(RequestBodies.createJsonBody(json))).map(new ResultUnwrapper());
 	}
 
-	public static n<Boolean> removeDevice(String macAddress)
+	public static Observable<Boolean> removeDevice(String macAddress)
 	{
-		return applySchedulers(getService().removeDevice(macAddress)).a(new ResultUnwrapper());
+		return applySchedulers(getService().removeDevice(macAddress)).map(new ResultUnwrapper());
 	}
 
 	/**
 	 * The payload bytes are sent as hex text produced by ByteEncoder. responseCount is boxed so
 	 * JsonObject stores it as a number, not a string.
 	 */
-	public static n<String> sendRequestCommand(String macAddress, byte[] data, int responseCount)
+	public static Observable<String> sendRequestCommand(String macAddress, byte[] data, int responseCount)
 	{
 		JsonObject json = new JsonObject();
 		json.addProperty("macAddress", macAddress);
 		json.addProperty("hexData", ByteEncoder.toHexString(data));
 		json.addProperty("responseCount", Integer.valueOf(responseCount));
-		return applySchedulers(getService().sendRequestCommand(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().sendRequestCommand(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-	public static n<Boolean> closeRemoteController(String macAddress)
+	public static Observable<Boolean> closeRemoteController(String macAddress)
 	{
-		return applySchedulers(getService().closeRemoteController(macAddress)).a(new ResultUnwrapper());
+		return applySchedulers(getService().closeRemoteController(macAddress)).map(new ResultUnwrapper());
 	}
 
     /**
@@ -163,12 +163,12 @@ public class CloudApi extends RxSchedulers {
      * array, not a bare array. An empty list is still sent from here; only the blocking variant
      * skips it.
      */
-    public static n<Boolean> sendCommandBatch(List<SODataCommandItem> commandItems) {
+    public static Observable<Boolean> sendCommandBatch(List<SODataCommandItem> commandItems) {
         HashMap request = new HashMap();
         request.put("dataCommandItems", commandItems);
         String json = GsonHelper.getInstance().toJson(request);
         RequestBody body = RequestBodies.createJsonBody(json);
-        return CloudApi.applySchedulers(CloudApi.getService().sendCommandBatch(body)).a(new ResultUnwrapper());
+        return CloudApi.applySchedulers(CloudApi.getService().sendCommandBatch(body)).map(new ResultUnwrapper());
     }
 
 	/**
@@ -176,7 +176,7 @@ public class CloudApi extends RxSchedulers {
 	 * to bindToMeWithModelAES. A null or empty value leaves securityID unset and uses
 	 * bindToMeWithModel. moduleFriendlyName is always taken from module.deviceName.
 	 */
-	public static n<Boolean> bindModule(SOModuleItem module, String securityID, String opType)
+	public static Observable<Boolean> bindModule(SOModuleItem module, String securityID, String opType)
 	{
 		SOBindModuleItem bindItem = new SOBindModuleItem();
 		bindItem.moduleFriendlyName = module.deviceName;
@@ -191,23 +191,23 @@ public class CloudApi extends RxSchedulers {
 		String json = GsonHelper.getInstance().toJson(bindItem);
 		RequestBody body = RequestBodies.createJsonBody(json);
 		if (needAES) {
-			return applySchedulers(getService().bindToMeWithModelAES(body)).a(new ResultUnwrapper());
+			return applySchedulers(getService().bindToMeWithModelAES(body)).map(new ResultUnwrapper());
 		}
-		return applySchedulers(getService().bindToMeWithModel(body)).a(new ResultUnwrapper());
+		return applySchedulers(getService().bindToMeWithModel(body)).map(new ResultUnwrapper());
 	}
 
 	/**
 	 * A single name change is sent as a one-element list under "devices", matching the batch shape
 	 * the endpoint takes.
 	 */
-	public static n<Boolean> updateDeviceName(SODeviceNameInfo nameInfo)
+	public static Observable<Boolean> updateDeviceName(SODeviceNameInfo nameInfo)
 	{
 		ArrayList devices = new ArrayList();
 		devices.add(nameInfo);
 		Map request = new HashMap();
 		request.put("devices", devices);
 		String json = GsonHelper.getInstance().toJson(request);
-		return applySchedulers(getService().postUpdateDeviceName(RequestBodies.createJsonBody(json))).a(new ResultUnwrapper());
+		return applySchedulers(getService().postUpdateDeviceName(RequestBodies.createJsonBody(json))).map(new ResultUnwrapper());
 	}
 
     /**
@@ -239,17 +239,17 @@ public class CloudApi extends RxSchedulers {
 	/**
 	 * The ModuleDetailInfo is serialized as is, with no extra fields; compare genCheckCode.
 	 */
-	public static n<SOUpdateInfo> checkNewVersion(ModuleDetailInfo detailInfo)
+	public static Observable<SOUpdateInfo> checkNewVersion(ModuleDetailInfo detailInfo)
 	{
 		String json = GsonHelper.getInstance().toJson(detailInfo);
-		return applySchedulers(getService().checkNewVersion(RequestBodies.createJsonBody(json))).a(new ResultUnwrapper());
+		return applySchedulers(getService().checkNewVersion(RequestBodies.createJsonBody(json))).map(new ResultUnwrapper());
 	}
 
 	/**
 	 * Returns null, not an error stream, when the serialized detail cannot be reparsed. Callers
 	 * must check for null before subscribing.
 	 */
-	public static n<SOOTACheckCode> genCheckCode(ModuleDetailInfo detailInfo)
+	public static Observable<SOOTACheckCode> genCheckCode(ModuleDetailInfo detailInfo)
 	{
 		String json = GsonHelper.getInstance().toJson(detailInfo);
 		JSONObject requestJson = null;
@@ -262,7 +262,7 @@ public class CloudApi extends RxSchedulers {
 			requestJson.put("appSys", "Android");
 			requestJson.put("appVer", Build.VERSION.SDK_INT + "");
 			String requestText = requestJson.toString();
-			return applySchedulers(getService().genCheckCode(RequestBodies.createJsonBody(requestText))).a(new ResultUnwrapper());
+			return applySchedulers(getService().genCheckCode(RequestBodies.createJsonBody(requestText))).map(new ResultUnwrapper());
 		}
 		catch (JSONException e)
 		{
@@ -271,13 +271,13 @@ public class CloudApi extends RxSchedulers {
 		return null;
 	}
 
-	public static n<List<SOModuleItem>> loadBindDevices()
+	public static Observable<List<SOModuleItem>> loadBindDevices()
 	{
-		return applySchedulers(getService().getMyBindDevicesAndState().a(new ResultUnwrapper()));
+		return applySchedulers(getService().getMyBindDevicesAndState().map(new ResultUnwrapper()));
 	}
 
 	// Subscribes and blocks the calling thread until the observable delivers a value or an error.
-	private static <T> BaseResponse<T> awaitResponse(n<T> observable) throws InterruptedException {
+	private static <T> BaseResponse<T> awaitResponse(Observable<T> observable) throws InterruptedException {
 		final BaseResponse<T> response = new BaseResponse<T>();
 		response.data = null;
 		response.code = 400;
@@ -285,7 +285,7 @@ public class CloudApi extends RxSchedulers {
 
 		// On success the payload is stored and the code is set to 0 before the waiter is woken.
 		// The waiter reads the fields only after wait returns.
-		observable.a(new Consumer<T>() {
+		observable.subscribe(new Consumer<T>() {
 			@Override
 			public void accept(T data) throws Exception {
 				response.data = data;
@@ -318,7 +318,7 @@ public class CloudApi extends RxSchedulers {
 	 */
 	public static void resetSocketSuccess(String uniID)
 	{
-		applySchedulers(getService().resetedSocketSuccess(uniID)).a(new ResultUnwrapper()).i();
+		applySchedulers(getService().resetedSocketSuccess(uniID)).map(new ResultUnwrapper()).subscribe();
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class CloudApi extends RxSchedulers {
 	 */
 	public static void upgradeSuccess(String mac)
 	{
-		applySchedulers(getService().upgradeSuccess(mac)).a(new ResultUnwrapper()).a(new Consumer<Boolean>() {
+		applySchedulers(getService().upgradeSuccess(mac)).map(new ResultUnwrapper()).subscribe(new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean success) throws Exception {
 
@@ -340,78 +340,78 @@ public class CloudApi extends RxSchedulers {
 		});
 	}
 
-	public static n<List<SOUserAccount>> getBindedUsers(String macAddress)
+	public static Observable<List<SOUserAccount>> getBindedUsers(String macAddress)
 	{
-		return applySchedulers(getService().getBindedUserListByMacAddress(macAddress).a(new ResultUnwrapper()));
+		return applySchedulers(getService().getBindedUserListByMacAddress(macAddress).map(new ResultUnwrapper()));
 	}
 
-	public static n<Boolean> linkToAlexa(String os, String code)
+	public static Observable<Boolean> linkToAlexa(String os, String code)
 	{
 		JsonObject json = new JsonObject();
 		json.addProperty("os", os);
 		json.addProperty("code", code);
-		return applySchedulers(getService().linkToAlexa(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().linkToAlexa(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-	public static n<AlexaUrlResponse> bindAlexa(AlexaRequest request)
+	public static Observable<AlexaUrlResponse> bindAlexa(AlexaRequest request)
 	{
-		return applySchedulers(getService().bindToAlexa(RequestBodies.createJsonBody(GsonHelper.getInstance().toJson(request))).a(new ResultUnwrapper()));
+		return applySchedulers(getService().bindToAlexa(RequestBodies.createJsonBody(GsonHelper.getInstance().toJson(request))).map(new ResultUnwrapper()));
 	}
 
-	public static n<List<InsideIcon>> loadIcons()
+	public static Observable<List<InsideIcon>> loadIcons()
 	{
-		return applySchedulers(getService().loadSceneIcon().a(new ResultUnwrapper()));
+		return applySchedulers(getService().loadSceneIcon().map(new ResultUnwrapper()));
 	}
 
-	public static n<List<SOSceneItem>> loadScenes()
+	public static Observable<List<SOSceneItem>> loadScenes()
 	{
-		return applySchedulers(getService().loadScene()).a(new ResultUnwrapper());
+		return applySchedulers(getService().loadScene()).map(new ResultUnwrapper());
 	}
 
-	public static n<WidgetResponse> manipulateGroup(String groupUniID, boolean manipulation)
+	public static Observable<WidgetResponse> manipulateGroup(String groupUniID, boolean manipulation)
 	{
 		JsonObject json = new JsonObject();
 		json.addProperty("groupUniID", groupUniID);
 		json.addProperty("manipulation", Boolean.valueOf(manipulation));
-		return applySchedulers(getService().manipulationGroup(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().manipulationGroup(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-	public static n<List<Nation>> loadNations()
+	public static Observable<List<Nation>> loadNations()
 	{
-		return applySchedulers(getService().loadNation()).a(new ResultUnwrapper());
+		return applySchedulers(getService().loadNation()).map(new ResultUnwrapper());
 	}
 
-	public static n<WidgetResponse> manipulateScene(String sceneUniID)
+	public static Observable<WidgetResponse> manipulateScene(String sceneUniID)
 	{
 		JsonObject json = new JsonObject();
 		json.addProperty("sceneUniID", sceneUniID);
-		return applySchedulers(getService().manipulationScene(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().manipulationScene(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-    public static n<SoAppUpdateInfo> checkAppVersion(SoAppUpdateDetail updateDetail)
+    public static Observable<SoAppUpdateInfo> checkAppVersion(SoAppUpdateDetail updateDetail)
     {
         String json = GsonHelper.getInstance().toJson(updateDetail);
-        return applySchedulers(CloudApi.getService().versionComparison(RequestBodies.createJsonBody(json)).a(new ResultUnwrapper()));
+        return applySchedulers(CloudApi.getService().versionComparison(RequestBodies.createJsonBody(json)).map(new ResultUnwrapper()));
     }
 
-	public static n<LoginResponse> login(String userID, String password, String clientID)
+	public static Observable<LoginResponse> login(String userID, String password, String clientID)
 	{
 		JsonObject json = new JsonObject();
 		json.addProperty("userID", userID);
 		json.addProperty("password", password);
 		json.addProperty("clientID", clientID);
-		return applySchedulers(getService().login(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().login(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
-	public static n<SOGroupInfo> addUserGroup(SOAddGroup addGroup)
+	public static Observable<SOGroupInfo> addUserGroup(SOAddGroup addGroup)
 	{
 		String json = GsonHelper.getInstance().toJson(addGroup);
-		return applySchedulers(getService().addUserGroup(RequestBodies.createJsonBody(json))).a(new ResultUnwrapper());
+		return applySchedulers(getService().addUserGroup(RequestBodies.createJsonBody(json))).map(new ResultUnwrapper());
 	}
 
-	public static n<Boolean> deleteUserGroup(String groupUniID)
+	public static Observable<Boolean> deleteUserGroup(String groupUniID)
 	{
-		return applySchedulers(getService().deleteUserGroup(groupUniID)).a(new ResultUnwrapper());
+		return applySchedulers(getService().deleteUserGroup(groupUniID)).map(new ResultUnwrapper());
 	}
 
 	/**
@@ -422,7 +422,7 @@ public class CloudApi extends RxSchedulers {
 		JsonObject json = new JsonObject();
 		json.addProperty("uniID", uniID);
 		json.addProperty("errorMessage", errorMessage);
-		applySchedulers(getService().reportError(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper()).a(new Consumer<Boolean>() {
+		applySchedulers(getService().reportError(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper()).subscribe(new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean success) throws Exception {
 
@@ -435,35 +435,35 @@ public class CloudApi extends RxSchedulers {
 		});
 	}
 
-	public static n<List<SOGroupInfo>> loadUserGroups()
+	public static Observable<List<SOGroupInfo>> loadUserGroups()
 	{
-		return applySchedulers(getService().getUserGroupList()).a(new ResultUnwrapper());
+		return applySchedulers(getService().getUserGroupList()).map(new ResultUnwrapper());
 	}
 
 	/**
 	 * Only the metadata is posted here: id, name, file MD5 and format. The file content is not
 	 * part of this body.
 	 */
-	public static n<SOSceneItem> uploadSceneFile(SceneItem sceneItem)
+	public static Observable<SOSceneItem> uploadSceneFile(SceneItem sceneItem)
 	{
 		JsonObject json = new JsonObject();
 		json.addProperty("sceneUniId", sceneItem.getSceneUniId());
 		json.addProperty("sceneName", sceneItem.getSceneName());
 		json.addProperty("fileMd5", sceneItem.getFileMd5());
 		json.addProperty("fileFormat", sceneItem.getFileFormat());
-		return applySchedulers(getService().saveScene(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+		return applySchedulers(getService().saveScene(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
 	}
 
     /**
      * Same as uploadSceneFile, except the given name replaces the item's own scene name.
      */
-    public static n<SOSceneItem> uploadSceneFileNamed(SceneItem unsaved, String name) {
+    public static Observable<SOSceneItem> uploadSceneFileNamed(SceneItem unsaved, String name) {
         JsonObject json = new JsonObject();
         json.addProperty("sceneUniId", unsaved.getSceneUniId());
         json.addProperty("sceneName", name);
         json.addProperty("fileMd5", unsaved.getFileMd5());
         json.addProperty("fileFormat", unsaved.getFileFormat());
-        return CloudApi.applySchedulers(CloudApi.getService().saveScene(RequestBodies.createJsonBody(json.toString()))).a(new ResultUnwrapper());
+        return CloudApi.applySchedulers(CloudApi.getService().saveScene(RequestBodies.createJsonBody(json.toString()))).map(new ResultUnwrapper());
     }
 
     /**
@@ -472,13 +472,13 @@ public class CloudApi extends RxSchedulers {
      */
     public interface CloudService {
         @POST("checkNewVer/Rayn01")
-        n<BaseResponse<SOUpdateInfo>> checkNewVersion(@Body RequestBody body);
+        Observable<BaseResponse<SOUpdateInfo>> checkNewVersion(@Body RequestBody body);
 
         @GET("closeRemoteController/Rayn01")
-        n<BaseResponse<Boolean>> closeRemoteController(@Query("macAddress") String macAddress);
+        Observable<BaseResponse<Boolean>> closeRemoteController(@Query("macAddress") String macAddress);
 
         @POST("bindToAlexa/Rayn01")
-        n<BaseResponse<AlexaUrlResponse>> bindToAlexa(@Body RequestBody body);
+        Observable<BaseResponse<AlexaUrlResponse>> bindToAlexa(@Body RequestBody body);
 
         /**
          * Marked with the https:true header, like login, registerUser, updatePassword and
@@ -486,118 +486,118 @@ public class CloudApi extends RxSchedulers {
          */
         @Headers("https:true")
         @POST("bindToMeWithModel/Rayn01")
-        n<BaseResponse<Boolean>> bindToMeWithModel(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> bindToMeWithModel(@Body RequestBody body);
 
         @POST("bindToMeWithModelAES/Rayn01")
-        n<BaseResponse<Boolean>> bindToMeWithModelAES(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> bindToMeWithModelAES(@Body RequestBody body);
 
         @GET("loadSceneIcon/Rayn01")
-        n<BaseResponse<List<InsideIcon>>> loadSceneIcon();
+        Observable<BaseResponse<List<InsideIcon>>> loadSceneIcon();
 
         @GET("getMyBindDevicesAndState/Rayn01")
-        n<BaseResponse<List<SOModuleItem>>> getMyBindDevicesAndState();
+        Observable<BaseResponse<List<SOModuleItem>>> getMyBindDevicesAndState();
 
         /**
          * The only path here without the /Rayn01 suffix.
          */
         @POST("change/server")
-        n<BaseResponse<Boolean>> changeServer(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> changeServer(@Body RequestBody body);
 
         @POST("sendCommandBatch/Rayn01")
-        n<BaseResponse<Boolean>> sendCommandBatch(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> sendCommandBatch(@Body RequestBody body);
 
         @GET("deleteUserGroup/Rayn01")
-        n<BaseResponse<Boolean>> deleteUserGroup(@Query("groupUniID") String groupUniID);
+        Observable<BaseResponse<Boolean>> deleteUserGroup(@Query("groupUniID") String groupUniID);
 
         @POST("sendRequestCommand/Rayn01")
-        n<BaseResponse<String>> sendRequestCommand(@Body RequestBody body);
+        Observable<BaseResponse<String>> sendRequestCommand(@Body RequestBody body);
 
         @POST("addUserGroup/Rayn01")
-        n<BaseResponse<SOGroupInfo>> addUserGroup(@Body RequestBody body);
+        Observable<BaseResponse<SOGroupInfo>> addUserGroup(@Body RequestBody body);
 
         @GET("getBindedUserListByMacAddress/Rayn01")
-        n<BaseResponse<List<SOUserAccount>>> getBindedUserListByMacAddress(@Query("macAddress") String macAddress);
+        Observable<BaseResponse<List<SOUserAccount>>> getBindedUserListByMacAddress(@Query("macAddress") String macAddress);
 
         @Headers("https:true")
         @POST("updatePassword/Rayn01")
-        n<BaseResponse<Boolean>> updatePassword(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> updatePassword(@Body RequestBody body);
 
         /**
          * A POST with no body.
          */
         @POST("loadScene/Rayn01")
-        n<BaseResponse<List<SOSceneItem>>> loadScene();
+        Observable<BaseResponse<List<SOSceneItem>>> loadScene();
 
         @POST("saveSceneItems/Rayn01")
-        n<BaseResponse<SOSceneItem>> saveSceneItems(@Body RequestBody body);
+        Observable<BaseResponse<SOSceneItem>> saveSceneItems(@Body RequestBody body);
 
         @GET("deleteScene/Rayn01")
-        n<BaseResponse<String>> deleteScene(@Query("sceneUniId") String sceneUniId);
+        Observable<BaseResponse<String>> deleteScene(@Query("sceneUniId") String sceneUniId);
 
         @Headers("https:true")
         @POST("registerUser/Rayn01")
-        n<BaseResponse<RegisterResponse>> registerUser(@Body RequestBody body);
+        Observable<BaseResponse<RegisterResponse>> registerUser(@Body RequestBody body);
 
         @GET("removeDevice/Rayn01")
-        n<BaseResponse<Boolean>> removeDevice(@Query("macAddress") String macAddress);
+        Observable<BaseResponse<Boolean>> removeDevice(@Query("macAddress") String macAddress);
 
         @GET("loadNation/Rayn01")
-        n<BaseResponse<List<Nation>>> loadNation();
+        Observable<BaseResponse<List<Nation>>> loadNation();
 
         @GET("removeBindedUserItem/Rayn01")
-        n<BaseResponse<Boolean>> removeBindedUserItem(@Query("macAddress") String macAddress, @Query("bindedUniID") String bindedUniID);
+        Observable<BaseResponse<Boolean>> removeBindedUserItem(@Query("macAddress") String macAddress, @Query("bindedUniID") String bindedUniID);
 
         @GET("resetedSocketSuccess/Rayn01")
-        n<BaseResponse<Boolean>> resetedSocketSuccess(@Query("uniID") String uniID);
+        Observable<BaseResponse<Boolean>> resetedSocketSuccess(@Query("uniID") String uniID);
 
         @POST("manipulationScene/Rayn01")
-        n<BaseResponse<WidgetResponse>> manipulationScene(@Body RequestBody body);
+        Observable<BaseResponse<WidgetResponse>> manipulationScene(@Body RequestBody body);
 
         @POST("postUpdateDeviceName/Rayn01")
-        n<BaseResponse<Boolean>> postUpdateDeviceName(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> postUpdateDeviceName(@Body RequestBody body);
 
         @Headers("https:true")
         @POST("login/Rayn01")
-        n<BaseResponse<LoginResponse>> login(@Body RequestBody body);
+        Observable<BaseResponse<LoginResponse>> login(@Body RequestBody body);
 
         @POST("linkToAlexa/Rayn01")
-        n<BaseResponse<Boolean>> linkToAlexa(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> linkToAlexa(@Body RequestBody body);
 
         /**
          * The query key is uniID, although CloudApi.upgradeSuccess passes a mac value into it.
          */
         @GET("upgradeSuccess/Rayn01")
-        n<BaseResponse<Boolean>> upgradeSuccess(@Query("uniID") String uniID);
+        Observable<BaseResponse<Boolean>> upgradeSuccess(@Query("uniID") String uniID);
 
         @POST("manipulationGroup/Rayn01")
-        n<BaseResponse<WidgetResponse>> manipulationGroup(@Body RequestBody body);
+        Observable<BaseResponse<WidgetResponse>> manipulationGroup(@Body RequestBody body);
 
         @POST("reportError/Rayn01")
-        n<BaseResponse<Boolean>> reportError(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> reportError(@Body RequestBody body);
 
         @POST("batchGroupScene/Rayn01")
-        n<BaseResponse<SynchronizeGroupScene>> batchGroupScene(@Body RequestBody body);
+        Observable<BaseResponse<SynchronizeGroupScene>> batchGroupScene(@Body RequestBody body);
 
         @GET("getUserGroupList/Rayn01")
-        n<BaseResponse<List<SOGroupInfo>>> getUserGroupList();
+        Observable<BaseResponse<List<SOGroupInfo>>> getUserGroupList();
 
         @POST("saveScene/Rayn01")
-        n<BaseResponse<SOSceneItem>> saveScene(@Body RequestBody body);
+        Observable<BaseResponse<SOSceneItem>> saveScene(@Body RequestBody body);
 
         @POST("versionComparison/Rayn01")
-        n<BaseResponse<SoAppUpdateInfo>> versionComparison(@Body RequestBody body);
+        Observable<BaseResponse<SoAppUpdateInfo>> versionComparison(@Body RequestBody body);
 
         @Headers("https:true")
         @POST("forgetPassword/Rayn01")
-        n<BaseResponse<Boolean>> forgetPassword(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> forgetPassword(@Body RequestBody body);
 
         @POST("shareDevice/Rayn01")
-        n<BaseResponse<Boolean>> shareDevice(@Body RequestBody body);
+        Observable<BaseResponse<Boolean>> shareDevice(@Body RequestBody body);
 
         @POST("updateGroupAndDevices/Rayn01")
-        n<BaseResponse<SOGroupInfo>> updateGroupAndDevices(@Body RequestBody body);
+        Observable<BaseResponse<SOGroupInfo>> updateGroupAndDevices(@Body RequestBody body);
 
         @POST("genCheckCode/Rayn01")
-        n<BaseResponse<SOOTACheckCode>> genCheckCode(@Body RequestBody body);
+        Observable<BaseResponse<SOOTACheckCode>> genCheckCode(@Body RequestBody body);
     }
 }

@@ -24,4 +24,12 @@ public class Result<T> {
         this.value = value;
         this.errorCode = 0;
     }
+
+    public T getData() {
+        return value;
+    }
+
+    public int getCode() {
+        return errorCode;
+    }
 }

@@ -13,18 +13,20 @@ import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
 import com.welrerio.wifi.WebService.NewHttp.ResultUnwrapper;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 
-import io.reactivex.d.f;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
-import okhttp3.C;
-import okhttp3.D;
-import okhttp3.P;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.b.m;
-import retrofit2.b.o;
-import retrofit2.b.r;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 public class SceneImageService extends RxSchedulers {
 
@@ -32,16 +34,16 @@ public class SceneImageService extends RxSchedulers {
         return ApiClient.getInstance().getApi(SceneApi.class);
     }
 
-    public static n<Bitmap> downloadSceneImage(String fileStamp) {
+    public static Observable<Bitmap> downloadSceneImage(String fileStamp) {
         return applySchedulers(api().downloadIcon(fileStamp))
-                .a((f<P, Bitmap>) response -> {
-                    C contentType = response.n();
+                .map((Function<ResponseBody, Bitmap>) response -> {
+                    MediaType contentType = response.contentType();
                     // Only octet-stream bodies count as images; anything else fails with 40007.
-                    if (contentType == null || !contentType.b().contains("octet-stream")) {
+                    if (contentType == null || !contentType.subtype().contains("octet-stream")) {
                         throw new RequestErrorException(40007, "下载图片失败");
                     }
 
-                    byte[] bytes = response.k();
+                    byte[] bytes = response.bytes();
                     // An empty body fails; a body that does not decode returns null and is not
                     // saved.
                     if (bytes.length > 0) {
@@ -57,24 +59,24 @@ public class SceneImageService extends RxSchedulers {
                 });
     }
 
-    public static n<SOSceneItem> uploadSceneImage(String sceneUniId, File file, String fileMd5, String fileFormat) {
+    public static Observable<SOSceneItem> uploadSceneImage(String sceneUniId, File file, String fileMd5, String fileFormat) {
         // The file part is built from the same md5 and format sent as query values.
         return applySchedulers(api().uploadImage(sceneUniId, fileMd5, fileFormat, RequestBodies.createFilePart(file, fileMd5, fileFormat)))
-                .a(new ResultUnwrapper());
+                .map(new ResultUnwrapper());
     }
     /**
      * Despite the name this always downloads; fileStamp only names the saved copy.
      */
-    public static n<Bitmap> downloadSceneImageCached(String sceneUniId,String fileStamp) {
+    public static Observable<Bitmap> downloadSceneImageCached(String sceneUniId,String fileStamp) {
 
         return applySchedulers(api().downloadImage(sceneUniId))
-                .a((f<P, Bitmap>) response -> {
-                    C contentType = response.n();
-                    if (contentType == null || !contentType.b().contains("octet-stream")) {
+                .map((Function<ResponseBody, Bitmap>) response -> {
+                    MediaType contentType = response.contentType();
+                    if (contentType == null || !contentType.subtype().contains("octet-stream")) {
                         throw new RequestErrorException(40007, "下载图片失败");
                     }
 
-                    byte[] bytes = response.k();
+                    byte[] bytes = response.bytes();
                     if (bytes.length > 0) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         if (bitmap != null) {
@@ -88,22 +90,22 @@ public class SceneImageService extends RxSchedulers {
     }
 
     public interface SceneApi {
-        @retrofit2.b.j
-        @m("uploadSceneImg/Rayn01")
-        n<BaseResponse<SOSceneItem>> uploadImage(
-                @r("sceneUniId") String sceneUniId,
-                @r("fileMd5") String fileMd5,
-                @r("fileFormat") String fileFormat,
-                @o D.b_2 file);
+        @Multipart
+        @POST("uploadSceneImg/Rayn01")
+        Observable<BaseResponse<SOSceneItem>> uploadImage(
+                @Query("sceneUniId") String sceneUniId,
+                @Query("fileMd5") String fileMd5,
+                @Query("fileFormat") String fileFormat,
+                @Part MultipartBody.Part file);
 
-        @retrofit2.b.e_2("downloadSceneImg/Rayn01")
-        n<P> downloadImage(
-                @r("sceneUniId") String sceneUniId
+        @GET("downloadSceneImg/Rayn01")
+        Observable<ResponseBody> downloadImage(
+                @Query("sceneUniId") String sceneUniId
         );
 
-        @retrofit2.b.e_2("downloadSceneIcon/Rayn01")
-        n<P> downloadIcon(
-                @r("iconMd5") String iconMd5
+        @GET("downloadSceneIcon/Rayn01")
+        Observable<ResponseBody> downloadIcon(
+                @Query("iconMd5") String iconMd5
         );
     }
 }

@@ -43,13 +43,13 @@ public class ConnectRemoteReporter
                 // JSON of an empty list rather than "".
                 if (deviceInfo.isConnected()) {
                     DeviceSnapshot deviceSnapshot = new DeviceSnapshot();
-                    deviceSnapshot.name = deviceInfo.getDeviceName();
-                    deviceSnapshot.mac = deviceInfo.getMacInfo().mac;
+                    deviceSnapshot.name = deviceInfo.getName();
+                    deviceSnapshot.mac = deviceInfo.getMacAddress();
                     deviceSnapshot.type = deviceInfo.getDeviceType();
-                    deviceSnapshot.ledVersion = deviceInfo.getLedVersionNum();
+                    deviceSnapshot.ledVersion = deviceInfo.getLedVersion();
                     deviceSnapshot.ipAddress = deviceInfo.getIpAddress();
-                    deviceSnapshot.moduleId = deviceInfo.getModuleId().getValue();
-                    deviceSnapshot.moduleType = deviceInfo.getModuleType().getValue();
+                    deviceSnapshot.moduleId = deviceInfo.getModuleType().moduleId;
+                    deviceSnapshot.moduleType = deviceInfo.getModuleType().moduleId;
                     deviceSnapshots.add(deviceSnapshot);
                 }
             }

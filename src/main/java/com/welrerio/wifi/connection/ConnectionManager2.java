@@ -1,6 +1,6 @@
 package com.welrerio.wifi.connection;
 
-import b.a.b.g;
+import app.wifi.Logger;
 
 import com.welrerio.wifi.COMM.mqtt.MqttConnectionManager;
 import com.welrerio.wifi.mqtt.client.MqttOptions;
@@ -62,7 +62,7 @@ public class ConnectionManager2 {
 
                 return new Connector(this.manager, active);
             } catch (Exception e) {
-                g.a(ConnectionManager2.class, e);
+                Logger.error(ConnectionManager2.class, e);
             }
 
             return new Connector(this.manager, false);

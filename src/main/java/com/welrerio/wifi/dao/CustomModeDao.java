@@ -49,11 +49,11 @@ public class CustomModeDao extends BaseDao<CustomMode> {
     protected ContentValues toContentValues(CustomMode customMode) {
         ContentValues cv = new ContentValues();
         cv.put("uniID", customMode.getUniId());
-        cv.put("itemName", customMode.getItemName());
-        cv.put("runModeType", customMode.getRunModeType());
-        cv.put("speed", customMode.getSpeed());
+        cv.put("itemName", customMode.getName());
+        cv.put("runModeType", customMode.getType());
+        cv.put("speed", customMode.getMode());
         // Stored as epoch milliseconds, and a null recDate throws here.
-        cv.put("recDate", customMode.getRecDate().getTime());
+        cv.put("recDate", customMode.getCreateDate().getTime());
         return cv;
     }
 
@@ -67,10 +67,10 @@ public class CustomModeDao extends BaseDao<CustomMode> {
         if (cursor.moveToNext()) {
             customMode = new CustomMode();
             customMode.setUniId(getString("uniID", cursor));
-            customMode.setItemName(getString("itemName", cursor));
-            customMode.setRecDate(getDate("recDate", cursor));
-            customMode.setRunModeType(getInt("runModeType", cursor));
-            customMode.setSpeed(getInt("speed", cursor));
+            customMode.setName(getString("itemName", cursor));
+            customMode.setCreateDate(getDate("recDate", cursor));
+            customMode.setType(getInt("runModeType", cursor));
+            customMode.setMode(getInt("speed", cursor));
         }
         cursor.close();
 
@@ -92,10 +92,10 @@ public class CustomModeDao extends BaseDao<CustomMode> {
         while (cursor.moveToNext()) {
             CustomMode customMode = new CustomMode();
             customMode.setUniId(getString("uniID", cursor));
-            customMode.setItemName(getString("itemName", cursor));
-            customMode.setRecDate(getDate("recDate", cursor));
-            customMode.setRunModeType(getInt("runModeType", cursor));
-            customMode.setSpeed(getInt("speed", cursor));
+            customMode.setName(getString("itemName", cursor));
+            customMode.setCreateDate(getDate("recDate", cursor));
+            customMode.setType(getInt("runModeType", cursor));
+            customMode.setMode(getInt("speed", cursor));
             results.add(customMode);
         }
         cursor.close();

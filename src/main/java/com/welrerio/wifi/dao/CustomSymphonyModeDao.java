@@ -59,7 +59,7 @@ public class CustomSymphonyModeDao extends BaseDao<EffectItem> {
 
         while (cursor.moveToNext()) {
             EffectItem effectItem = fromCursor(cursor);
-            if (effectItem.isNew() == createByUser) {
+            if (effectItem.isEnabled() == createByUser) {
                 result.add(effectItem);
             }
         }
@@ -72,10 +72,10 @@ public class CustomSymphonyModeDao extends BaseDao<EffectItem> {
     protected ContentValues toContentValues(EffectItem effectItem) {
         ContentValues cv = new ContentValues();
         cv.put("uniID", effectItem.getUniId());
-        cv.put("itemName", effectItem.getItemName());
-        cv.put("recDate", effectItem.getRecDate().getTime());
+        cv.put("itemName", effectItem.getName());
+        cv.put("recDate", effectItem.getCreateDate().getTime());
         // Boolean is stored by ContentValues as integer 1 or 0, matching getBoolean.
-        cv.put("isNew", effectItem.isNew());
+        cv.put("isNew", effectItem.isEnabled());
         return cv;
     }
 
@@ -99,9 +99,9 @@ public class CustomSymphonyModeDao extends BaseDao<EffectItem> {
     private EffectItem fromCursor(Cursor cursor) {
         EffectItem effectItem = new EffectItem();
         effectItem.setUniId(getString("uniID", cursor));
-        effectItem.setItemName(getString("itemName", cursor));
-        effectItem.setRecDate(getDate("recDate", cursor));
-        effectItem.setNew(getBoolean("isNew", cursor));
+        effectItem.setName(getString("itemName", cursor));
+        effectItem.setCreateDate(getDate("recDate", cursor));
+        effectItem.setEnabled(getBoolean("isNew", cursor));
         return effectItem;
     }
 

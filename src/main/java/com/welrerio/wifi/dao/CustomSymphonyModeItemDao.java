@@ -49,16 +49,16 @@ public class CustomSymphonyModeItemDao extends BaseDao<SymphonyStep> {
     protected ContentValues toContentValues(SymphonyStep symphonyItemStep) {
         ContentValues cv = new ContentValues();
         cv.put("uniID", symphonyItemStep.getUniId());
-        cv.put("masterUniID", symphonyItemStep.getMasterUniId());
+        cv.put("masterUniID", symphonyItemStep.getName());
         cv.put("itemIndex", symphonyItemStep.getItemIndex());
-        cv.put("recDate", symphonyItemStep.getRecDate().getTime());
-        cv.put("runModeType", symphonyItemStep.getRunModeType());
+        cv.put("recDate", symphonyItemStep.getCreateDate().getTime());
+        cv.put("runModeType", symphonyItemStep.getType());
         cv.put("speed", symphonyItemStep.getSpeed());
-        cv.put("color", symphonyItemStep.getColor());
-        cv.put("colorBackground", symphonyItemStep.getColorBackground());
-        cv.put("isSection", symphonyItemStep.isSection());
+        cv.put("color", symphonyItemStep.getForegroundColor());
+        cv.put("colorBackground", symphonyItemStep.getBackgroundColor());
+        cv.put("isSection", symphonyItemStep.isEnabled());
         cv.put("direction", symphonyItemStep.getDirection());
-        cv.put("isNew", symphonyItemStep.isNew());
+        cv.put("isNew", symphonyItemStep.isSelected());
         return cv;
     }
 
@@ -85,16 +85,16 @@ public class CustomSymphonyModeItemDao extends BaseDao<SymphonyStep> {
             // is then overwritten from the row.
             SymphonyStep symphonyItemStep = new SymphonyStep(false);
             symphonyItemStep.setUniId(getString("uniID", cursor));
-            symphonyItemStep.setMasterUniId(getString("masterUniID", cursor));
+            symphonyItemStep.setName(getString("masterUniID", cursor));
             symphonyItemStep.setItemIndex(getInt("itemIndex", cursor));
-            symphonyItemStep.setRecDate(getDate("recDate", cursor));
-            symphonyItemStep.setRunModeType(getInt("runModeType", cursor));
+            symphonyItemStep.setCreateDate(getDate("recDate", cursor));
+            symphonyItemStep.setType(getInt("runModeType", cursor));
             symphonyItemStep.setSpeed(getInt("speed", cursor));
-            symphonyItemStep.setColor(getInt("color", cursor));
-            symphonyItemStep.setColorBackground(getInt("colorBackground", cursor));
-            symphonyItemStep.setSection(getBoolean("isSection", cursor));
+            symphonyItemStep.setForegroundColor(getInt("color", cursor));
+            symphonyItemStep.setBackgroundColor(getInt("colorBackground", cursor));
+            symphonyItemStep.setEnabled(getBoolean("isSection", cursor));
             symphonyItemStep.setDirection(getInt("direction", cursor));
-            symphonyItemStep.setNew(getBoolean("isNew", cursor));
+            symphonyItemStep.setSelected(getBoolean("isNew", cursor));
             results.add(symphonyItemStep);
         }
         cursor.close();

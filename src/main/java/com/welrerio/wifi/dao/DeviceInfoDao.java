@@ -42,21 +42,21 @@ public class DeviceInfoDao extends BaseDao<DeviceInfo> {
     }
 
     @Override
-    protected String getId(DeviceInfo deviceInfo) {
-        return deviceInfo.getUniId();
+    protected String getKeyValue(DeviceInfo deviceInfo) {
+        return deviceInfo.getMacAddress();
     }
 
     @Override
     protected ContentValues toContentValues(DeviceInfo deviceInfo) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("uniID", deviceInfo.getUniId());
+        contentValues.put("uniID", deviceInfo.getMacAddress());
         contentValues.put("deviceName", deviceInfo.getDeviceName());
         contentValues.put("deviceType", Integer.valueOf(deviceInfo.getDeviceType()));
         contentValues.put("ledVersionNum", Integer.valueOf(deviceInfo.getLedVersionNum()));
         // Only the module id is stored, and reading sets it back through setModuleId; a device
         // without a module fails here.
-        contentValues.put("moduleID", deviceInfo.getModule().id);
-        contentValues.put("available", Boolean.valueOf(deviceInfo.isAvailable()));
+        contentValues.put("moduleID", deviceInfo.getModuleType().moduleId);
+        contentValues.put("available", Boolean.valueOf(deviceInfo.isOnline()));
         return contentValues;
     }
 
@@ -70,12 +70,12 @@ public class DeviceInfoDao extends BaseDao<DeviceInfo> {
                 new String[]{String.valueOf(uniId)});
         if (rawQuery.moveToNext()) {
             deviceInfo = new DeviceInfo();
-            deviceInfo.setUniId(getString("uniID", rawQuery));
+            deviceInfo.setMacAddress(getString("uniID", rawQuery));
             deviceInfo.setDeviceName(getString("deviceName", rawQuery));
             deviceInfo.setDeviceType(getInt("deviceType", rawQuery));
             deviceInfo.setLedVersionNum(getInt("ledVersionNum", rawQuery));
-            deviceInfo.setModuleId(getString("moduleID", rawQuery));
-            deviceInfo.setAvailable(getBoolean("available", rawQuery));
+            deviceInfo.setModuleType(getString("moduleID", rawQuery));
+            deviceInfo.setOnline(getBoolean("available", rawQuery));
         } else {
             deviceInfo = null;
         }
@@ -98,12 +98,12 @@ public class DeviceInfoDao extends BaseDao<DeviceInfo> {
         Cursor rawQuery = DatabaseManager.getDefaultInstance().openReadDatabase().rawQuery("SELECT * FROM DeviceInfo ", null);
         while (rawQuery.moveToNext()) {
             DeviceInfo deviceInfo = new DeviceInfo();
-            deviceInfo.setUniId(getString("uniID", rawQuery));
+            deviceInfo.setMacAddress(getString("uniID", rawQuery));
             deviceInfo.setDeviceName(getString("deviceName", rawQuery));
             deviceInfo.setDeviceType(getInt("deviceType", rawQuery));
             deviceInfo.setLedVersionNum(getInt("ledVersionNum", rawQuery));
-            deviceInfo.setModuleId(getString("moduleID", rawQuery));
-            deviceInfo.setAvailable(getBoolean("available", rawQuery));
+            deviceInfo.setModuleType(getString("moduleID", rawQuery));
+            deviceInfo.setOnline(getBoolean("available", rawQuery));
             arrayList.add(deviceInfo);
         }
         rawQuery.close();

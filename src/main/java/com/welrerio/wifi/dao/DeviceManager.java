@@ -23,7 +23,7 @@ public class DeviceManager {
         BaseDao<GroupInfo> dao = GroupInfoDao.getInstance();
         GroupInfo groupInfo = new GroupInfo(groupName);
         groupInfo.setUniId(UUID.randomUUID().toString());
-        groupInfo.setUserUniId(userUuid);
+        groupInfo.setUserId(userUuid);
         groupInfo.setDescription("");
         groupInfo.setRecDate(System.currentTimeMillis());
         dao.save(groupInfo);
@@ -89,8 +89,8 @@ public class DeviceManager {
         // The link id is the device id followed by the group id, so adding the same device to the
         // same group again yields the same id.
         groupDevice.setUniId(deviceUniId + groupInfo.getUniId());
-        groupDevice.setDeviceUniId(deviceUniId);
-        groupDevice.setGroupUniId(groupInfo.getUniId());
+        groupDevice.setMacAddress(deviceUniId);
+        groupDevice.setName(groupInfo.getUniId());
         dao.save(groupDevice);
 
         // 加入分组的设备，一律为置在线状态
@@ -115,7 +115,7 @@ public class DeviceManager {
         } else {
             deviceInfo.setDeviceType(device.getDeviceType());
             deviceInfo.setIpAddress(device.getIpAddress());
-            deviceInfo.setModuleType(device.getModuleType().value);
+            deviceInfo.setModuleType(device.getModuleType().moduleId);
         }
         dao.save(deviceInfo);
         deviceInfo.setOnline(isOnline);
@@ -134,7 +134,7 @@ public class DeviceManager {
             device = createDeviceInfo(deviceInfo,
                     isOnline == null ? true : isOnline);
         }
-        device.setCustomName(deviceName);
+        device.setDeviceName(deviceName);
         if (isOnline != null)
             device.setOnline(isOnline);
         dao.save(device);
@@ -163,10 +163,10 @@ public class DeviceManager {
     private static DeviceInfo createDeviceInfo(BaseDeviceInfo deviceInfo,
                                                boolean isOnline) {
         DeviceInfo device = new DeviceInfo();
-        device.setCustomName(deviceInfo.getCustomName());
+        device.setDeviceName(deviceInfo.getCustomName());
         device.setDeviceType(deviceInfo.getDeviceType());
-        device.setUniId(deviceInfo.getMacAddress());
-        device.setModuleType(deviceInfo.getModuleType().value);
+        device.setMacAddress(deviceInfo.getMacAddress());
+        device.setModuleType(deviceInfo.getModuleType().moduleId);
         device.setIpAddress(deviceInfo.getIpAddress());
         device.setOnline(isOnline);
         return device;

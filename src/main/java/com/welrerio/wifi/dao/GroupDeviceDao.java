@@ -40,7 +40,7 @@ public class GroupDeviceDao extends BaseDao<GroupDevice> {
     }
 
     @Override
-    protected String getId(GroupDevice groupDevice) {
+    protected String getKeyValue(GroupDevice groupDevice) {
         return groupDevice.getUniId();
     }
 
@@ -48,8 +48,8 @@ public class GroupDeviceDao extends BaseDao<GroupDevice> {
     protected ContentValues toContentValues(GroupDevice groupDevice) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("uniID", groupDevice.getUniId());
-        contentValues.put("devUuid", groupDevice.getDevUuid());
-        contentValues.put("groupUuid", groupDevice.getGroupUuid());
+        contentValues.put("devUuid", groupDevice.getMacAddress());
+        contentValues.put("groupUuid", groupDevice.getName());
         return contentValues;
     }
 
@@ -93,9 +93,9 @@ public class GroupDeviceDao extends BaseDao<GroupDevice> {
                 new String[]{String.valueOf(groupUuid)});
         while (rawQuery.moveToNext()) {
             GroupDevice groupDevice = new GroupDevice();
-            groupDevice.setDevUuid(getString("devUuid", rawQuery));
+            groupDevice.setMacAddress(getString("devUuid", rawQuery));
             groupDevice.setUniId(getString("uniID", rawQuery));
-            groupDevice.setGroupUuid(groupUuid);
+            groupDevice.setName(groupUuid);
             arrayList.add(groupDevice);
         }
         rawQuery.close();

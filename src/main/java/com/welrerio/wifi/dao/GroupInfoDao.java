@@ -39,7 +39,7 @@ public class GroupInfoDao extends BaseDao<GroupInfo> {
     }
 
     @Override
-    protected String getId(GroupInfo groupInfo) {
+    protected String getKeyValue(GroupInfo groupInfo) {
         return groupInfo.getUniId();
     }
 
@@ -47,12 +47,12 @@ public class GroupInfoDao extends BaseDao<GroupInfo> {
     protected ContentValues toContentValues(GroupInfo groupInfo) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("uniID", groupInfo.getUniId());
-        contentValues.put("groupName", groupInfo.getGroupName());
+        contentValues.put("groupName", groupInfo.getName());
         contentValues.put("imageName", groupInfo.getImageName());
         contentValues.put("isExpanded", Boolean.valueOf(groupInfo.isExpanded()));
         // createDate is written as a long, but the finders read it back with getInt.
-        contentValues.put("createDate", Long.valueOf(groupInfo.getCreateDate()));
-        contentValues.put("userUniId", groupInfo.getUserUniId());
+        contentValues.put("createDate", Long.valueOf(groupInfo.getRecDate()));
+        contentValues.put("userUniId", groupInfo.getUserId());
         return contentValues;
     }
 
@@ -80,11 +80,11 @@ public class GroupInfoDao extends BaseDao<GroupInfo> {
         while (rawQuery.moveToNext()) {
             GroupInfo groupInfo = new GroupInfo();
             groupInfo.setUniId(getString("uniID", rawQuery));
-            groupInfo.setGroupName(getString("groupName", rawQuery));
+            groupInfo.setName(getString("groupName", rawQuery));
             groupInfo.setImageName(getString("imageName", rawQuery));
             groupInfo.setExpanded(getBoolean("isExpanded", rawQuery));
-            groupInfo.setCreateDate(getInt("createDate", rawQuery));
-            groupInfo.setUserUniId(getString("userUniId", rawQuery));
+            groupInfo.setRecDate(getInt("createDate", rawQuery));
+            groupInfo.setUserId(getString("userUniId", rawQuery));
             arrayList.add(groupInfo);
         }
         rawQuery.close();
@@ -102,11 +102,11 @@ public class GroupInfoDao extends BaseDao<GroupInfo> {
         while (rawQuery.moveToNext()) {
             GroupInfo groupInfo = new GroupInfo();
             groupInfo.setUniId(getString("uniID", rawQuery));
-            groupInfo.setGroupName(getString("groupName", rawQuery));
+            groupInfo.setName(getString("groupName", rawQuery));
             groupInfo.setImageName(getString("imageName", rawQuery));
             groupInfo.setExpanded(getBoolean("isExpanded", rawQuery));
-            groupInfo.setCreateDate(getInt("createDate", rawQuery));
-            groupInfo.setUserUniId(getString("userUniId", rawQuery));
+            groupInfo.setRecDate(getInt("createDate", rawQuery));
+            groupInfo.setUserId(getString("userUniId", rawQuery));
             arrayList.add(groupInfo);
         }
         rawQuery.close();

@@ -39,7 +39,7 @@ public class ModeColorItemDao extends BaseDao<ModeColorStep> {
     }
 
     @Override
-    protected String getId(ModeColorStep modeColorStep) {
+    protected String getKeyValue(ModeColorStep modeColorStep) {
         return modeColorStep.getUniId();
     }
 
@@ -47,11 +47,11 @@ public class ModeColorItemDao extends BaseDao<ModeColorStep> {
     protected ContentValues toContentValues(ModeColorStep modeColorStep) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("uniID", modeColorStep.getUniId());
-        contentValues.put("masterUniID", modeColorStep.getMasterUniId());
-        contentValues.put("colorInt", Integer.valueOf(modeColorStep.getColorInt()));
+        contentValues.put("masterUniID", modeColorStep.getName());
+        contentValues.put("colorInt", Integer.valueOf(modeColorStep.getType()));
         // itemNo keeps the step position; rows come back in table order, so callers sort by it
         // when order matters.
-        contentValues.put("itemNo", Integer.valueOf(modeColorStep.getItemNo()));
+        contentValues.put("itemNo", Integer.valueOf(modeColorStep.getId()));
         return contentValues;
     }
 
@@ -79,9 +79,9 @@ public class ModeColorItemDao extends BaseDao<ModeColorStep> {
         while (rawQuery.moveToNext()) {
             ModeColorStep modeColorStep = new ModeColorStep();
             modeColorStep.setUniId(getString("uniID", rawQuery));
-            modeColorStep.setMasterUniId(getString("masterUniID", rawQuery));
-            modeColorStep.setColorInt(getInt("colorInt", rawQuery));
-            modeColorStep.setItemNo(getInt("itemNo", rawQuery));
+            modeColorStep.setName(getString("masterUniID", rawQuery));
+            modeColorStep.setType(getInt("colorInt", rawQuery));
+            modeColorStep.setId(getInt("itemNo", rawQuery));
             arrayList.add(modeColorStep);
         }
         rawQuery.close();

@@ -40,7 +40,7 @@ public class SceneDetailDao extends BaseDao<SceneActionItem> {
     }
 
     @Override
-    protected String getId(SceneActionItem item) {
+    protected String getKeyValue(SceneActionItem item) {
         return item.uniId;
     }
 

@@ -36,7 +36,7 @@ public class SceneDeviceDao extends BaseDao<DeviceColorState> {
     }
 
     @Override
-    protected String getId(DeviceColorState item) {
+    protected String getKeyValue(DeviceColorState item) {
         return item.getUniId();
     }
 

@@ -39,7 +39,7 @@ public class SceneHelper {
 	public static CustomMode createDefaultTheme(String themeName) {
 		CustomMode theme = new CustomMode();
 		theme.setUniId(UUID.randomUUID().toString());
-		theme.setVersion(20);
+		theme.setMode(20);
 		theme.setType(DEFAULT_TYPE);
 		theme.setName(themeName);
 		ArrayList<ModeColorStep> colors = new ArrayList<ModeColorStep>();
@@ -49,7 +49,7 @@ public class SceneHelper {
 		colors.add(createColorItem(0xFF00FF00, 2, theme.getUniId()));
 		colors.add(createColorItem(0xFF0000FF, 3, theme.getUniId()));
 		colors.add(createColorItem(0xFFFFFFFF, 4, theme.getUniId()));
-		theme.setColors(colors);
+		theme.setItems(colors);
 		return theme;
 	}
 
@@ -57,9 +57,9 @@ public class SceneHelper {
 			String masterUid) {
 		ModeColorStep item = new ModeColorStep();
 		item.setUniId(UUID.randomUUID().toString());
-		item.setColor(color);
-		item.setColorType(order);
-		item.setMasterUniId(masterUid);
+		item.setType(color);
+		item.setId(order);
+		item.setName(masterUid);
 		return item;
 	}
 
@@ -224,7 +224,7 @@ public class SceneHelper {
 		CustomMode mode = modeDao.getById(uniId);
 		if (mode == null)
 			return null;
-		mode.setColors(ModeColorItemDao.getInstance().findByMasterUniId(
+		mode.setItems(ModeColorItemDao.getInstance().findByMasterUniId(
 				mode.getUniId()));
 		return mode;
 	}
@@ -234,7 +234,7 @@ public class SceneHelper {
 		ModeColorItemDao itemDao = ModeColorItemDao.getInstance();
 		ArrayList<CustomMode> customModes = modeDao.getAll();
 		for (CustomMode item : customModes)
-			item.setColors(itemDao.findByMasterUniId(item.getUniId()));
+			item.setItems(itemDao.findByMasterUniId(item.getUniId()));
 		return customModes;
 	}
 
@@ -256,7 +256,7 @@ public class SceneHelper {
 		CustomMode mode = modeDao.getById(uid);
 		if (mode == null)
 			return null;
-		mode.setColors(itemDao.findByMasterUniId(mode.getUniId()));
+		mode.setItems(itemDao.findByMasterUniId(mode.getUniId()));
 		return mode;
 	}
 
@@ -268,10 +268,10 @@ public class SceneHelper {
 		SynchronizeGroupScene groupScene = new SynchronizeGroupScene();
 		GroupDeviceDao groupDeviceDao = GroupDeviceDao.getInstance();
 		for (GroupInfo item : GroupInfoDao.getInstance().findAll()) {
-			if (!TextUtils.isEmpty(item.getUserUniId())
-					&& !item.getUserUniId().equalsIgnoreCase(userUuid))
+			if (!TextUtils.isEmpty(item.getUserId())
+					&& !item.getUserId().equalsIgnoreCase(userUuid))
 				continue;
-			groupScene.userGroupDTOS.add(item.toSOGroupInfo(groupDeviceDao));
+			groupScene.userGroupDTOS.add(item.toServiceModel(groupDeviceDao));
 		}
 		SceneDetailDao sceneDetailDao = SceneDetailDao.getInstance();
 		SceneItemDao sceneItemDao = SceneItemDao.getInstance();
@@ -279,7 +279,7 @@ public class SceneHelper {
 			if (!TextUtils.isEmpty(item.getUserUniId())
 					&& !item.getUserUniId().equalsIgnoreCase(userUuid))
 				continue;
-			groupScene.sceneDTOS.add(item.toSOSceneItem(sceneDetailDao));
+			groupScene.sceneDTOS.add(item.toServiceModel(sceneDetailDao));
 		}
 		return groupScene;
 	}

@@ -35,7 +35,7 @@ public class SceneItemDao extends BaseDao<SceneItem> {
     }
 
     @Override
-    protected String getId(SceneItem item) {
+    protected String getKeyValue(SceneItem item) {
         return item.getUniId();
     }
 
@@ -48,7 +48,7 @@ public class SceneItemDao extends BaseDao<SceneItem> {
         // The column name is spelled craeteDate; fromCursor reads the same spelling, so both must
         // change together with the table. The create date must be non-null.
         values.put("craeteDate",    item.getCreateDate().getTime());
-        values.put("defaultColor",  item.getDefaultColor());
+        values.put("defaultColor",  item.getPosition());
         values.put("userUniId",     item.getUserUniId());
         values.put("fileMd5",       item.getFileMd5());
         values.put("fileFormat",    item.getFileFormat());
@@ -94,7 +94,7 @@ public class SceneItemDao extends BaseDao<SceneItem> {
     private SceneItem fromCursor(Cursor cursor) {
         SceneItem theItem = new SceneItem();
         theItem.setCreateDate(getDate("craeteDate", cursor));
-        theItem.setDefaultColor(getInt("defaultColor", cursor));
+        theItem.setPosition(getInt("defaultColor", cursor));
         theItem.setSceneName(getString("sceneName", cursor));
         theItem.setUniId(getString("uniID", cursor));
         theItem.setUserUniId(getString("userUniId", cursor));

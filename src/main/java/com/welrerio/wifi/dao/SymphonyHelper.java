@@ -39,7 +39,7 @@ public class SymphonyHelper {
 
         CustomSymphonyModeItemDao customSymphonyModeItemDao =
                 CustomSymphonyModeItemDao.getInstance();
-        effectItem.setSteps(customSymphonyModeItemDao.getByMasterId(effectItem.getId()));
+        effectItem.setActions(customSymphonyModeItemDao.getByMasterId(effectItem.getUniId()));
         return effectItem;
     }
 
@@ -49,11 +49,11 @@ public class SymphonyHelper {
      */
     public static EffectItem createMode(String name, boolean isNew) {
         EffectItem effectItem = new EffectItem();
-        effectItem.setId(UUID.randomUUID().toString());
+        effectItem.setUniId(UUID.randomUUID().toString());
         effectItem.setName(name);
         effectItem.setCreateDate(new Date());
-        effectItem.setNewFlag(isNew);
-        effectItem.setSteps(new ArrayList<SymphonyStep>());
+        effectItem.setEnabled(isNew);
+        effectItem.setActions(new ArrayList<SymphonyStep>());
         return effectItem;
     }
 
@@ -142,7 +142,7 @@ public class SymphonyHelper {
         ArrayList<EffectItem> byNewFlag =
                 customSymphonyModeDao.getByNewFlag(isNew);
         for (EffectItem effectItem : byNewFlag) {
-            effectItem.setSteps(customSymphonyModeItemDao.getByMasterId(effectItem.getId()));
+            effectItem.setActions(customSymphonyModeItemDao.getByMasterId(effectItem.getUniId()));
         }
         return byNewFlag;
     }
@@ -176,8 +176,8 @@ public class SymphonyHelper {
         classicCustomModeDao.save(effectItem);
         CustomSymphonyModeItemDao classicCustomModeItemDao =
                 CustomSymphonyModeItemDao.getInstance();
-        classicCustomModeItemDao.deleteByMasterId(effectItem.getId());
-        classicCustomModeItemDao.saveItems(effectItem.getSteps());
+        classicCustomModeItemDao.deleteByMasterId(effectItem.getUniId());
+        classicCustomModeItemDao.saveItems(effectItem.getActions());
     }
 
     /**
@@ -190,7 +190,7 @@ public class SymphonyHelper {
                 CustomSymphonyModeItemDao.getInstance();
         EffectItem effectItem = customSymphonyModeDao.getById(modeId);
         if (effectItem == null) return null;
-        effectItem.setSteps(customSymphonyModeItemDao.getByMasterId(effectItem.getId()));
+        effectItem.setActions(customSymphonyModeItemDao.getByMasterId(effectItem.getUniId()));
         return effectItem;
     }
 

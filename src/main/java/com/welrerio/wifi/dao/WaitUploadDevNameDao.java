@@ -31,7 +31,7 @@ public class WaitUploadDevNameDao extends BaseDao<SODeviceNameInfo> {
     }
 
     @Override
-    protected String getId(SODeviceNameInfo item) {
+    protected String getKeyValue(SODeviceNameInfo item) {
         return item.macAddress;
     }
 

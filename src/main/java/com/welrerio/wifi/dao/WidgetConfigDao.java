@@ -36,7 +36,7 @@ public class WidgetConfigDao extends BaseDao<SceneItemData> {
     }
 
     @Override
-    protected String getId(SceneItemData item) {
+    protected String getKeyValue(SceneItemData item) {
         return item.getUuid();
     }
 

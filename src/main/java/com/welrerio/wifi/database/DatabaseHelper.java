@@ -110,7 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 createWidgetTable(db);
 
                 // Flag read elsewhere after an upgrade from version 5 or lower.
-                AppSettings.databaseUpgraded = true;
+                AppSettings.needConvertData = true;
 
             case 6:
                 // For versions 3 and below, the symphony tables were just created in full by case

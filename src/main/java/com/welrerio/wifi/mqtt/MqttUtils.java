@@ -1,6 +1,6 @@
 package com.welrerio.wifi.mqtt;
 
-import com.google.gson.o;
+import com.google.gson.Gson;
 
 import com.welrerio.wifi.mqtt.topic.Topic;
 
@@ -14,7 +14,7 @@ public class MqttUtils {
 
     private static final Charset CHARSET = Charset.forName("UTF-8");
 
-    private static final o GSON = new o();
+    private static final Gson GSON = new Gson();
 
     public static org.fusesource.mqtt.client.Topic[] toMqttTopics(Topic[] topics){
         org.fusesource.mqtt.client.Topic[] mqttTopics = new org.fusesource.mqtt.client.Topic[topics.length];

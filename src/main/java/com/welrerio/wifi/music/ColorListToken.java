@@ -1,6 +1,6 @@
 package com.welrerio.wifi.music;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.welrerio.wifi.Model.ListEntry;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Anonymous-style subclass so the generic list type survives erasure and can be handed to gson
  * when reading the saved color list.
  */
-class ColorListToken extends a_2<ArrayList<ListEntry>> {
+class ColorListToken extends TypeToken<ArrayList<ListEntry>> {
     final MusicViewModel viewModel;
 
     ColorListToken(MusicViewModel viewModel) {

@@ -1,12 +1,12 @@
 package com.welrerio.wifi.music;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.welrerio.wifi.Model.MusicItem;
 
 /**
  * Subclass carries the MusicItem type for gson when reading the last played track.
  */
-class MusicItemToken extends a_2<MusicItem> {
+class MusicItemToken extends TypeToken<MusicItem> {
     final MusicViewModel viewModel;
 
     MusicItemToken(MusicViewModel viewModel) {

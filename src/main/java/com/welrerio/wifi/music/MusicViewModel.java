@@ -2,28 +2,31 @@ package com.welrerio.wifi.music;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.H;
-import androidx.lifecycle.I;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
-import com.google.gson.o;
+import com.google.gson.Gson;
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Model.ListEntry;
 import com.welrerio.wifi.Model.MusicItem;
 import com.welrerio.wifi.Model.MusicStyle;
 
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-public class MusicViewModel extends I {
-    private o gson = new o();
+public class MusicViewModel extends ViewModel {
+    private Gson gson = new Gson();
 
     public ListEntry[] defaultColors = new ListEntry[]{new ListEntry(255, 0, 0),//红
             new ListEntry(255, 165, 0),//橙
@@ -36,28 +39,28 @@ public class MusicViewModel extends I {
 
     public boolean needsReset = false;
 
-    public t<ArrayList<MusicItem>> musicList = new t<>();
+    public MutableLiveData<ArrayList<MusicItem>> musicList = new MutableLiveData<>();
 
-    public t<List<ListEntry>> colorList = new t<>();
+    public MutableLiveData<List<ListEntry>> colorList = new MutableLiveData<>();
 
-    public t<MusicStyle> style = new t<>();
+    public MutableLiveData<MusicStyle> style = new MutableLiveData<>();
 
-    public t<Integer> selectedIndex = new t<>();
+    public MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
 
-    public t<MusicItem> currentMusic = new t<>();
+    public MutableLiveData<MusicItem> currentMusic = new MutableLiveData<>();
 
-    public t<Integer> playMode = new t<>();
+    public MutableLiveData<Integer> playMode = new MutableLiveData<>();
 
     /**
      * Recomputed whenever currentMusic changes; also saves that track so restoreState can pick it
      * again. Example: third of ten items gives "3 of 10".
      */
-    public LiveData<String> positionText = H.a(currentMusic, music -> {
-        List<MusicItem> list = musicList.a();
+    public LiveData<String> positionText = Transformations.map(currentMusic, music -> {
+        List<MusicItem> list = musicList.getValue();
         if (music == null || list == null || list.isEmpty()) {
             return "";
         }
-        String value = gson.a(music);
+        String value = gson.toJson(music);
         AppSettings.getInstance().putString("SAVE_LAST_PLAY_MUSIC" + ConnectionManager.getInstance().getUserId(), value);
 
         // indexOf is -1 when the track is not in the list, which would show "0 of n".
@@ -72,15 +75,15 @@ public class MusicViewModel extends I {
      */
     public void updateColor(int index, int r, int g, int b) {
         runAsync(emitter -> {
-            List<ListEntry> colors = colorList.a();
+            List<ListEntry> colors = colorList.getValue();
             // Copy before editing so observers never see the posted list change under them.
             List<ListEntry> editable = new ArrayList<>(colors);
             editable.set(index, new ListEntry(r, g, b));
-            String s = gson.a(editable);
+            String s = gson.toJson(editable);
             AppSettings.getInstance().putString("SAVE_MUSICCOLOR_LIST" + ConnectionManager.getInstance().getUserId(), s);
             // Posted only after saving, so a stored list and the shown list match.
-            colorList.a(editable);
-        }).i();
+            colorList.postValue(editable);
+        }).subscribe();
 
     }
 
@@ -89,7 +92,7 @@ public class MusicViewModel extends I {
      */
     public void addColor(ListEntry color) {
         runAsync(emitter -> {
-            List<ListEntry> list = colorList.a();
+            List<ListEntry> list = colorList.getValue();
             List<ListEntry> editable;
             if (list == null || list.isEmpty()) {
                 editable = new ArrayList<>();
@@ -98,10 +101,10 @@ public class MusicViewModel extends I {
             }
             editable.add(color);
 
-            String s = gson.a(editable);
+            String s = gson.toJson(editable);
             AppSettings.getInstance().putString("SAVE_MUSICCOLOR_LIST" + ConnectionManager.getInstance().getUserId(), s);
-            colorList.a(editable);
-        }).i();
+            colorList.postValue(editable);
+        }).subscribe();
 
     }
 
@@ -109,16 +112,16 @@ public class MusicViewModel extends I {
      * Saved before posting; info must not be null since isEmpty is called on it.
      */
     public void setMusicList(ArrayList<MusicItem> info) {
-        AppSettings.getInstance().putString("MusicUser=" + ConnectionManager.getInstance().getUserId(), gson.a(info));
+        AppSettings.getInstance().putString("MusicUser=" + ConnectionManager.getInstance().getUserId(), gson.toJson(info));
 
-        musicList.b(info);
+        musicList.setValue(info);
 
         if (!info.isEmpty()) {
 
             MusicItem next;
             // Keeps the current track when it is still in the new list; otherwise falls back to
             // the first and flags needsReset.
-            if (!info.contains(currentMusic.a())) {
+            if (!info.contains(currentMusic.getValue())) {
                 next = info.get(0);
                 needsReset = true;
             } else {
@@ -126,16 +129,16 @@ public class MusicViewModel extends I {
                 return;
             }
 
-            currentMusic.b(next);
+            currentMusic.setValue(next);
         } else {
             //当前播放列表是空的
-            currentMusic.b(null);
+            currentMusic.setValue(null);
         }
     }
 
     public void removeColor(ListEntry color) {
         runAsync(emitter -> {
-            List<ListEntry> list = colorList.a();
+            List<ListEntry> list = colorList.getValue();
             List<ListEntry> editable;
             if (list == null || list.isEmpty()) {
                 editable = new ArrayList<>();
@@ -146,24 +149,24 @@ public class MusicViewModel extends I {
             // still saves it.
             editable.remove(color);
 
-            String s = gson.a(editable);
+            String s = gson.toJson(editable);
             AppSettings.getInstance().putString("SAVE_MUSICCOLOR_LIST" + ConnectionManager.getInstance().getUserId(), s);
-            colorList.a(editable);
-        }).i();
+            colorList.postValue(editable);
+        }).subscribe();
     }
 
     public void setMusicStyle(String style) {
         AppSettings.getInstance().putString("SAVE_MUSIC_STYLE" + ConnectionManager.getInstance().getUserId(), style);
         // valueOf throws if the name is not a MusicStyle constant, after the string is already
         // saved.
-        this.style.b(MusicStyle.valueOf(style));
+        this.style.setValue(MusicStyle.valueOf(style));
     }
 
     /**
      * Cycles 1, 2, 3, then back to 1; a null mode would throw on unboxing.
      */
     public void togglePlayMode() {
-        Integer mode = playMode.a();
+        Integer mode = playMode.getValue();
         int darkMode;
         if (mode == 3) {
             darkMode = 1;
@@ -171,7 +174,7 @@ public class MusicViewModel extends I {
             darkMode = mode + 1;
         }
 
-        playMode.b(darkMode);
+        playMode.setValue(darkMode);
         AppSettings.getInstance().putInt("SAVE_MUSIC_PLAY_MODEL" + ConnectionManager.getInstance().getUserId(), darkMode);
     }
 
@@ -179,65 +182,65 @@ public class MusicViewModel extends I {
         runAsync(emitter -> {
             // Color and music lists load from storage only when not yet set, so later calls keep
             // in-memory edits.
-            if (colorList.a() == null) {//只加载一次
+            if (colorList.getValue() == null) {//只加载一次
                 String tmpRGB = AppSettings.getInstance().getString("SAVE_MUSICCOLOR_LIST" + ConnectionManager.getInstance().getUserId(), null);
                 List<ListEntry> lsRgbList = new ArrayList<>();
 
                 if (!TextUtils.isEmpty(tmpRGB)) {
-                    lsRgbList.addAll(gson.a(tmpRGB, new ColorListToken(this).b()));
+                    lsRgbList.addAll(gson.fromJson(tmpRGB, new ColorListToken(this).getType()));
                 } else {
                     // With nothing saved, the seven built-in colors are used.
                     lsRgbList.addAll(Arrays.asList(defaultColors));
                 }
 
-                colorList.a(lsRgbList);
+                colorList.postValue(lsRgbList);
             }
 
 
-            if (musicList.a() == null) {
+            if (musicList.getValue() == null) {
                 ArrayList<MusicItem> value = new ArrayList<>();
                 String strBookList = AppSettings.getInstance().getString("MusicUser=" + ConnectionManager.getInstance().getUserId(), null);
                 if (!TextUtils.isEmpty(strBookList)) {
-                    value.addAll(gson.a(strBookList, new MusicListToken(this).b()));
+                    value.addAll(gson.fromJson(strBookList, new MusicListToken(this).getType()));
                 }
-                musicList.a(value);
+                musicList.postValue(value);
             }
 
 
             String tmpMusicStyle = AppSettings.getInstance().getString("SAVE_MUSIC_STYLE" + ConnectionManager.getInstance().getUserId(), MusicStyle.DEFAULT.name());
-            style.a(MusicStyle.valueOf(tmpMusicStyle));
+            style.postValue(MusicStyle.valueOf(tmpMusicStyle));
 
             int tmpPlayModel = AppSettings.getInstance().getInt("SAVE_MUSIC_PLAY_MODEL" + ConnectionManager.getInstance().getUserId(), 1);
-            playMode.a(tmpPlayModel);
+            playMode.postValue(tmpPlayModel);
 
 
-            selectedIndex.a(-1);
+            selectedIndex.postValue(-1);
             // Completion is signalled only after all values are posted, so the step below sees the
             // lists.
-            emitter.c();
-        }).a(() -> {
-            List<MusicItem> list = musicList.a();
+            emitter.onComplete();
+        }).doOnComplete(() -> {
+            List<MusicItem> list = musicList.getValue();
             String lastPlay = AppSettings.getInstance().getString("SAVE_LAST_PLAY_MUSIC" + ConnectionManager.getInstance().getUserId(), null);
 
-            // Matches the saved track by id, not equality; if it is absent or cannot be parsed,
+            // Matches the saved track by path, not equality; if it is absent or cannot be parsed,
             // the first item is played instead.
             if (!TextUtils.isEmpty(lastPlay)) {
                 try {
-                    MusicItem last = gson.a(lastPlay, new MusicItemToken(this).b());
+                    MusicItem last = gson.fromJson(lastPlay, new MusicItemToken(this).getType());
                     for (MusicItem next : list) {
-                        if (next.getId().equals(last.getId())) {
+                        if (next.getPath().equals(last.getPath())) {
 
-                            currentMusic.b(next);
+                            currentMusic.setValue(next);
                             return;
                         }
                     }
                     throw new RuntimeException("music not in list");
                 } catch (Exception ex) {
                     if (list != null && !list.isEmpty())
-                        currentMusic.b(list.get(0));
+                        currentMusic.setValue(list.get(0));
                 }
             }
-        }).i();
+        }).subscribe();
     }
 
     /**
@@ -247,10 +250,10 @@ public class MusicViewModel extends I {
     private MusicItem pickRandomMusic() {
 
         MusicItem next = null;
-        List<MusicItem> list = musicList.a();
-        int mode = playMode.a();
+        List<MusicItem> list = musicList.getValue();
+        int mode = playMode.getValue();
         //找到相对当前项的下一项
-        int oldIndex = list.indexOf(currentMusic.a());
+        int oldIndex = list.indexOf(currentMusic.getValue());
         int newIndex;
         Random r;
         switch (mode) {
@@ -297,10 +300,10 @@ public class MusicViewModel extends I {
     }
 
     public void playNext() {
-        List<MusicItem> list = musicList.a();
+        List<MusicItem> list = musicList.getValue();
         if (list != null && !list.isEmpty()) {
             //找到相对当前项的下一项
-            int oldIndex = list.indexOf(currentMusic.a());
+            int oldIndex = list.indexOf(currentMusic.getValue());
             int newIndex;
 
             MusicItem next = pickRandomMusic();
@@ -316,16 +319,16 @@ public class MusicViewModel extends I {
                 next = list.get(newIndex);
             }
 
-            currentMusic.b(next);
+            currentMusic.setValue(next);
 
         }
     }
 
     public void playPrevious() {
-        List<MusicItem> list = musicList.a();
+        List<MusicItem> list = musicList.getValue();
         if (list != null && !list.isEmpty()) {
             //找到相对当前项的上一项
-            int oldIndex = list.indexOf(currentMusic.a());
+            int oldIndex = list.indexOf(currentMusic.getValue());
             int newIndex;
 
 
@@ -343,19 +346,19 @@ public class MusicViewModel extends I {
 
             }
 
-            currentMusic.b(next);
+            currentMusic.setValue(next);
 
         }
     }
 
     private static interface EmitterTask<T> {
-        void emit(io.reactivex.o<T> emitter);
+        void emit(ObservableEmitter<T> emitter);
     }
 
     // 在io线程执行任务，结果回到主线程
-    private static <T> n<T> runAsync(EmitterTask<T> task) {
-        return n.a((p<T>) task::emit)
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a());
+    private static <T> Observable<T> runAsync(EmitterTask<T> task) {
+        return Observable.create((ObservableOnSubscribe<T>) task::emit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.welrerio.wifi.Mh;
+import com.ryan.wifi.R;
 
 @SuppressLint({"Instantiatable"})
 public class BorderTextView extends TextView
@@ -18,7 +18,7 @@ public class BorderTextView extends TextView
   public BorderTextView(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, Mh.BorderTextView);
+    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.BorderTextView);
     // Index 0 is the first attribute of the styleable; without it the border is the grey -7829368.
     this.borderColor = localTypedArray.getColor(0, -7829368);
     localTypedArray.recycle();

@@ -12,11 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import common.graphics.util.ColorBitmapFactory;
-import common.graphics.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;
-import com.welrerio.wifi.Mh;
 
 public class CCTTemperatureView extends View
 {
@@ -44,14 +43,14 @@ public class CCTTemperatureView extends View
   {
     super(paramContext, paramAttributeSet);
     // The TypedArray obtained here is never recycled.
-    this.wheelResId = paramContext.obtainStyledAttributes(paramAttributeSet, Mh.HSVBrightnessWheel).getResourceId(0, R.drawable.hsv_color_temperature);
+    this.wheelResId = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.HSVBrightnessWheel).getResourceId(0, R.drawable.hsv_color_temperature);
     init();
   }
 
   public CCTTemperatureView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
   {
     super(paramContext, paramAttributeSet, paramInt);
-    this.wheelResId = paramContext.obtainStyledAttributes(paramAttributeSet, Mh.HSVBrightnessWheel).getResourceId(0, R.drawable.hsv_color_temperature);
+    this.wheelResId = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.HSVBrightnessWheel).getResourceId(0, R.drawable.hsv_color_temperature);
     init();
   }
 

@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.Model;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.all.utils.ColorUtils;
+import common.graphics.color.ColorMath;
 import com.ryan.wifi.R;
 
 /**
@@ -40,7 +40,7 @@ public class DeviceStateInForBrightness extends DeviceStateInfoBase {
 
     @Override
     public void setColor(int color) {
-        red = (byte) Math.round(ColorUtils.getBrightness(color) * 255);
+        red = (byte) Math.round(ColorMath.getBrightness(color) * 255);
         updateOnFlag();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.all.utils.ColorUtils;
+import common.graphics.color.ColorMath;
 import com.ryan.wifi.R;
 
 /**
@@ -50,7 +50,7 @@ public class DeviceStateInForBublRGBCW extends DeviceStateInfoBase {
         switch (statusMode) {
             case StatusModeType_RGB: {
                 int color = this.getColor();
-                brightness = ColorUtils.getBrightness(color);
+                brightness = ColorMath.getBrightness(color);
                 break;
             }
             case StatusModeType_CCT: {

@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.Model;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.all.utils.ColorUtils;
+import common.graphics.color.ColorMath;
 import com.ryan.wifi.R;
 
 public class DeviceStateInForBulbRGBW extends DeviceStateInfoBase {
@@ -26,7 +26,7 @@ public class DeviceStateInForBulbRGBW extends DeviceStateInfoBase {
         if (cwk > 0) {
             brightness = ((cwk) / 255.0f);
         } else {
-            brightness = ColorUtils.getBrightness(this.getColor());
+            brightness = ColorMath.getBrightness(this.getColor());
         }
         String str = context.getString(R.string.str_Brightness) + String.valueOf(Math.round(brightness * 100)) + "%";
 
@@ -52,8 +52,8 @@ public class DeviceStateInForBulbRGBW extends DeviceStateInfoBase {
         workMode = (byte) 0x61;
         // The cool share 0..1 maps to 2000..9000 K; for example cool = warm gives 5500 K. When
         // cool and warm are both zero this divides 0 by 0 and gives NaN.
-        float tt = ColorUtils.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
-        int color = ColorUtils.temperatureToColor((int) tt);
+        float tt = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
+        int color = ColorMath.temperatureToColor((int) tt);
         this.setColor(color);
     }
 

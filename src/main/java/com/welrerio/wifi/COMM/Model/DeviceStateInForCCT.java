@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.Model;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.all.utils.ColorUtils;
+import common.graphics.color.ColorMath;
 import com.ryan.wifi.R;
 
 /**
@@ -40,7 +40,7 @@ public class DeviceStateInForCCT extends DeviceStateInfoBase {
 
     @Override
     public void setColor(int color) {
-        float percent = ColorUtils.getBrightness(color);
+        float percent = ColorMath.getBrightness(color);
         // The split is 128 + 127 = 255, so full brightness spreads evenly over both channels.
         int tmp_red = Math.round(percent * 128);
         int tmp_green = Math.round(percent * 127);

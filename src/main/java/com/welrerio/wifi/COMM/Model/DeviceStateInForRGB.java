@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.Model;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.all.utils.ColorUtils;
+import common.graphics.color.ColorMath;
 import com.ryan.wifi.R;
 
 /**
@@ -36,7 +36,7 @@ public class DeviceStateInForRGB extends DeviceStateInfoBase {
     public String describeBrightness(Context context) {
         float brightness = 0.0f;
         int color = this.getColor();
-        brightness = ColorUtils.getBrightness(color);
+        brightness = ColorMath.getBrightness(color);
         String str = context.getString(R.string.str_Brightness) + String.valueOf(Math.round(brightness * 100)) + "%";
 
         return str;
@@ -70,8 +70,8 @@ public class DeviceStateInForRGB extends DeviceStateInfoBase {
         workMode = (byte) 0x61;
         // The cool share 0..1 maps to 2000..9000 K; when cool and warm are both zero the share is
         // NaN.
-        float tt = ColorUtils.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
-        int color = ColorUtils.temperatureToColor((int) tt);
+        float tt = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
+        int color = ColorMath.temperatureToColor((int) tt);
         this.setColor(color);
     }
 

@@ -3,8 +3,8 @@ package com.welrerio.wifi.COMM.Model;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.all.utils.ByteUtils;
-import com.all.utils.ColorUtils;
+import util.bytes.codec.ByteEncoder;
+import common.graphics.color.ColorMath;
 import com.ryan.wifi.R;
 
 /**
@@ -37,7 +37,7 @@ public class DeviceStateInForRGBSymphony extends DeviceStateInfoBase {
     public String describeBrightness(Context context) {
         float brightness = 0.0f;
         int color = this.getColor();
-        brightness = ColorUtils.getBrightness(color);
+        brightness = ColorMath.getBrightness(color);
         String str = context.getString(R.string.str_Brightness) + String.valueOf(Math.round(brightness * 100)) + "%";
 
         return str;
@@ -45,7 +45,7 @@ public class DeviceStateInForRGBSymphony extends DeviceStateInfoBase {
 
     @Override
     public StatusModeType getStatusMode() {
-        // getWorkMode returns the combined value, so this comparison relies on how ByteUtils
+        // getWorkMode returns the combined value, so this comparison relies on how ByteEncoder
         // orders the two bytes.
         if ((getWorkMode() == 0x61) || (getWorkMode() == 0x62) || (getWorkMode() == 0x63)) {
             return StatusModeType.StatusModeType_RGB;
@@ -71,8 +71,8 @@ public class DeviceStateInForRGBSymphony extends DeviceStateInfoBase {
     public void setWhiteLevels(int cool, int warm) {
         workMode = (byte) 0x00;
         subMode = (byte) 0x61;
-        float tt = ColorUtils.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
-        int color = ColorUtils.temperatureToColor((int) tt);
+        float tt = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
+        int color = ColorMath.temperatureToColor((int) tt);
         this.setColor(color);
     }
 
@@ -91,18 +91,18 @@ public class DeviceStateInForRGBSymphony extends DeviceStateInfoBase {
      * the same order.
      */
     public  void setSymphonyValue(int val){
-        byte [] tmp = ByteUtils.intToBytes(val);
+        byte [] tmp = ByteEncoder.intToBytes(val);
         this.warmWhite = tmp[1];
         this.reserved = tmp[0];
     }
 
     public int getSymphonyValue(){
-        return ByteUtils.bytesToInt(new byte[]{reserved,warmWhite});
+        return ByteEncoder.bytesToInt(new byte[]{reserved,warmWhite});
     }
 
     @Override
     public int getWorkMode() {
         // 由 subMode 与 workMode 两个字节组合而成
-        return ByteUtils.bytesToInt(new byte[]{subMode, workMode});
+        return ByteEncoder.bytesToInt(new byte[]{subMode, workMode});
     }
 }

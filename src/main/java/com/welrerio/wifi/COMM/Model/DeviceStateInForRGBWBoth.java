@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.Model;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.all.utils.ColorUtils;
+import common.graphics.color.ColorMath;
 
 /**
  * Device with RGB and a separate W channel; the reserved byte marks which part was set last.
@@ -24,7 +24,7 @@ public class DeviceStateInForRGBWBoth extends DeviceStateInfoBase {
         float brightness1 = 0.0f;
         float brightness2 = 0.0f;
 
-        brightness1 = ColorUtils.getBrightness(this.getColor());
+        brightness1 = ColorMath.getBrightness(this.getColor());
         // The W percentage comes from coldWhite only.
         brightness2 = this.getColdWhite() / 255.0f;
 
@@ -52,8 +52,8 @@ public class DeviceStateInForRGBWBoth extends DeviceStateInfoBase {
     @Override
     public void setWhiteLevels(int cool, int warm) {
         workMode = (byte) 0x61;
-        float tt = ColorUtils.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
-        int color = ColorUtils.temperatureToColor((int) tt);
+        float tt = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
+        int color = ColorMath.temperatureToColor((int) tt);
         // White is approximated through RGB, and the reserved byte becomes 0xF0.
         this.setColor(color);
     }

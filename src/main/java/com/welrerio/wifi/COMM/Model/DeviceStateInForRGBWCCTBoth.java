@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.Model;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.all.utils.ColorUtils;
+import common.graphics.color.ColorMath;
 import com.ryan.wifi.R;
 
 /**
@@ -61,12 +61,12 @@ public class DeviceStateInForRGBWCCTBoth extends DeviceStateInfoBase {
                     break;
                 }
                 case 0x03: {
-                    float brightness = ColorUtils.getBrightness(this.getColor());
+                    float brightness = ColorMath.getBrightness(this.getColor());
                     descString = context.getString(R.string.str_Brightness) + String.valueOf(Math.round(brightness * 100)) + "%";
                     break;
                 }
                 case 0x04: {
-                    float brightness = ColorUtils.getBrightness(this.getColor());
+                    float brightness = ColorMath.getBrightness(this.getColor());
                     int cool = this.coldWhite &0xFF;
                     float brightness1 = cool/255.0f;
 
@@ -75,7 +75,7 @@ public class DeviceStateInForRGBWCCTBoth extends DeviceStateInfoBase {
                     break;
                 }
                 case 0x05: {
-                    float brightness1 = ColorUtils.getBrightness(this.getColor());
+                    float brightness1 = ColorMath.getBrightness(this.getColor());
                     int cool = this.coldWhite &0xFF;
                     int warm = this.warmWhite &0xFF;
                     float brightness2 = (cool + warm)/255.0f;
@@ -86,7 +86,7 @@ public class DeviceStateInForRGBWCCTBoth extends DeviceStateInfoBase {
                 }
 
                 default: {
-                    float brightness = ColorUtils.getBrightness(this.getColor());
+                    float brightness = ColorMath.getBrightness(this.getColor());
                     int cool = this.coldWhite &0xFF;
                     float brightness1 = (100*cool)/255.0f;
                     int warm = this.warmWhite &0xFF;
@@ -97,7 +97,7 @@ public class DeviceStateInForRGBWCCTBoth extends DeviceStateInfoBase {
                 }
             }
         } else {
-            float brightness = ColorUtils.getBrightness(this.getColor());
+            float brightness = ColorMath.getBrightness(this.getColor());
             int cool = this.coldWhite &0xFF;
             float brightness1 = (100*cool)/255.0f;
             int warm = this.warmWhite &0xFF;
@@ -137,8 +137,8 @@ public class DeviceStateInForRGBWCCTBoth extends DeviceStateInfoBase {
                 // If cool and warm are both 0, the ratio is NaN.
                 case 03:
                 case 04: {
-                    float tt = ColorUtils.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
-                    int color = ColorUtils.temperatureToColor((int) tt);
+                    float tt = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
+                    int color = ColorMath.temperatureToColor((int) tt);
                     this.setColor(color);
                     return;
                 }
@@ -226,7 +226,7 @@ public class DeviceStateInForRGBWCCTBoth extends DeviceStateInfoBase {
             }
             case 0x05: {
                 if ((workMode == 0x61) || (workMode == 0x62) || (workMode == 0x63)) {
-                    float brightness1 = ColorUtils.getBrightness(this.getColor());
+                    float brightness1 = ColorMath.getBrightness(this.getColor());
 
                     // In mode 5, any RGB light means RGB; an all-zero color falls back to CCT.
                     if (brightness1 > 0.0f) {

@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.Model;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.all.utils.ColorUtils;
+import common.graphics.color.ColorMath;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;
 
@@ -183,15 +183,15 @@ public class DeviceStateInfoBase implements Serializable {
             case StatusModeType_Cool:
                 return Color.WHITE ;
             case StatusModeType_RGB:
-                return  ColorUtils.adjustBrightness(getColor(), 1 );
+                return  ColorMath.adjustBrightness(getColor(), 1 );
             case StatusModeType_RGB_W_Both:
                 int color = getColor();
                 // When the RGB part is black in combined mode, this falls back to the same warm
                 // tint used for Warm.
-                if (ColorUtils.getBrightness(color) == 0) {
+                if (ColorMath.getBrightness(color) == 0) {
                     return   Color.rgb(255, 197, 143);
                 }
-               return  ColorUtils.adjustBrightness(color, 1.0f);
+               return  ColorMath.adjustBrightness(color, 1.0f);
             case StatusModeType_Warm:
                 return  Color.rgb(255, 197, 143);
             case StatusModeType_CCT:
@@ -204,7 +204,7 @@ public class DeviceStateInfoBase implements Serializable {
                     return     Color.WHITE;
                 }
                 // map the warm share onto the 2700K..6500K colour temperature range
-                return ColorUtils.temperatureToColor((int)ColorUtils.mapRange(0.0f, 1f, 2700f, 6500f, warm / (float)(warm + cool)));
+                return ColorMath.temperatureToColor((int)ColorMath.mapRange(0.0f, 1f, 2700f, 6500f, warm / (float)(warm + cool)));
 
             default:
                 return  Color.WHITE ;

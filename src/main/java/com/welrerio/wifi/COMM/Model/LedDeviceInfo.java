@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.Model;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.Preferences;
-import welrerio.wifi.library.model.ScanResultInfo;
+import welrerio.wifi.library.model.DiscoveredDevice;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -348,8 +348,8 @@ public class LedDeviceInfo implements Serializable {
     /**
      * Same rule as isLpb100ModelName, applied to the scan result's name.
      */
-    public static boolean isLpb100Device(ScanResultInfo scanResult) {
-        return "HF-LPB100-ZJ002".equals(scanResult.getName()) || "HF-LPB100-ZJ001".equals(scanResult.getName()) || "HF-LPB100-ZJ011".equals(scanResult.getName()) || scanResult.getName().startsWith("HF-A11");
+    public static boolean isLpb100Device(DiscoveredDevice scanResult) {
+        return "HF-LPB100-ZJ002".equals(scanResult.getModuleType()) || "HF-LPB100-ZJ001".equals(scanResult.getModuleType()) || "HF-LPB100-ZJ011".equals(scanResult.getModuleType()) || scanResult.getModuleType().startsWith("HF-A11");
     }
 
     public static ArrayList<LedDeviceInfo> filterOnLineLocal(ArrayList<LedDeviceInfo> samples) {

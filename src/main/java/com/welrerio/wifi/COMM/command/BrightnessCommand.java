@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM.command;
 import com.welrerio.wifi.Common.DeviceUtils;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 
-import lib.color.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 
-import lib.color.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class ColorBrightnessCommand extends CommandBatch {
         } else if (deviceType == 0x04) {
             // This changes the device object before the packet is built, so building the packet
             // has a side effect on it.
-            deviceInfo.prepareForColor();
+            deviceInfo.setModeByte((byte) 97);
             return CommandBuilder.buildRGBCommandAlt(red, green, blue, brightnessInt, false);
         } else if (BaseDeviceInfo.isSpecialType(deviceType) || deviceType == 0x25) {
             return CommandBuilder.buildFourCommand(red, green, blue, false);
@@ -53,7 +53,7 @@ public class ColorBrightnessCommand extends CommandBatch {
         } else if (deviceType == 0x52 || deviceType == 0x62) {
             // The values are the same split as in the color command, 128 and 127 times the
             // brightness.
-            return CommandBuilder.buildRatioCommand(Math.round(128.0F * brightnessFloat), Math.round(brightnessFloat * 127.0F), 0.1f, false);
+            return CommandBuilder.buildRatioCommand(Math.round(128.0F * brightnessFloat), Math.round(brightnessFloat * 127.0F), 0.1f);
         } else if (deviceType == 161) {
             return CommandBuilder.buildRGBCommandAlt(red, green, blue, 0, false);
         } else if (deviceType == 0x21 || deviceType == 0x41) {

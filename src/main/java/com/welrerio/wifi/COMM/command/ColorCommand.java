@@ -3,9 +3,9 @@ package com.welrerio.wifi.COMM.command;
 import android.graphics.Color;
 
 import com.welrerio.wifi.Device.BaseDeviceInfo;
-import com.welrerio.wifi.Device.category.WiringCapable;
+import com.welrerio.wifi.Device.control.WiringCapable;
 
-import lib.color.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import java.util.ArrayList;
 

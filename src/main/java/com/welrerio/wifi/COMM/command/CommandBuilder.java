@@ -409,14 +409,14 @@ public class CommandBuilder {
             buffer[offset++] = (byte) timer.hour;
             buffer[offset++] = (byte) timer.minute;
             buffer[offset++] = (byte) timer.second;
-            buffer[offset++] = (byte) timer.weekdays;
-            // Start and end times are sent as minutes since midnight, so 07:30 becomes 450.
-            // parseTimerSlots splits them back into hours and minutes.
+            buffer[offset++] = (byte) timer.action;
+            // The cycle period and the after-action delay are sent as minutes, so 7:30 becomes
+            // 450. parseTimerSlots splits them back into hours and minutes.
             byte[] startBytes = ByteEncoder.encodeWord(timer.startHour * 60 + timer.startMinute);
             buffer[offset++] = startBytes[1];
             buffer[offset++] = startBytes[0];
-            buffer[offset++] = (byte) timer.mode;
-            byte[] endBytes = ByteEncoder.encodeWord(timer.endHour * 60 + timer.endMinute);
+            buffer[offset++] = (byte) timer.afterAction;
+            byte[] endBytes = ByteEncoder.encodeWord(timer.afterHour * 60 + timer.afterMinute);
             buffer[offset++] = endBytes[1];
             buffer[offset++] = endBytes[0];
         }
@@ -458,11 +458,11 @@ public class CommandBuilder {
             buffer[offset++] = (byte) timer.hour;
             buffer[offset++] = (byte) timer.minute;
             buffer[offset++] = (byte) timer.second;
-            buffer[offset++] = timer.weekdays;
-            buffer[offset++] = (byte) timer.mode;
-            buffer[offset++] = timer.red;
-            buffer[offset++] = timer.green;
-            buffer[offset++] = timer.blue;
+            buffer[offset++] = timer.weekMask;
+            buffer[offset++] = (byte) timer.action;
+            buffer[offset++] = timer.payload1;
+            buffer[offset++] = timer.payload2;
+            buffer[offset++] = timer.payload3;
         }
         // Padding stops at slot 8. More than eight timers would write past the space reserved for
         // the trailer.
@@ -506,15 +506,15 @@ public class CommandBuilder {
             buffer[offset++] = (byte) timer.hour;
             buffer[offset++] = (byte) timer.minute;
             buffer[offset++] = (byte) timer.second;
-            buffer[offset++] = timer.weekdays;
-            buffer[offset++] = (byte) timer.mode;
-            buffer[offset++] = timer.red;
-            buffer[offset++] = timer.green;
-            buffer[offset++] = timer.blue;
-            buffer[offset++] = timer.warmWhite;
+            buffer[offset++] = timer.weekMask;
+            buffer[offset++] = (byte) timer.action;
+            buffer[offset++] = timer.payload1;
+            buffer[offset++] = timer.payload2;
+            buffer[offset++] = timer.payload3;
+            buffer[offset++] = timer.payload4;
             // The last byte of each slot says whether that timer turns the light on (0xF0) or off
             // (0x0F).
-            buffer[offset++] = (byte) (timer.turnOn ? 0xF0 : 0x0F);
+            buffer[offset++] = (byte) (timer.active ? 0xF0 : 0x0F);
         }
         for (int i = timers.size() + 1; i <= 6; i++) {
             buffer[offset++] = 0xF;
@@ -763,9 +763,9 @@ public class CommandBuilder {
             buffer[offset++] = (byte) timer.day;
             buffer[offset++] = (byte) timer.hour;
             buffer[offset++] = (byte) timer.minute;
-            buffer[offset++] = timer.weekdays;
-            buffer[offset++] = (byte) timer.mode;
-            buffer[offset++] = timer.red;
+            buffer[offset++] = timer.weekMask;
+            buffer[offset++] = (byte) timer.action;
+            buffer[offset++] = timer.payload1;
         }
         buffer[55] = 0;
         buffer[56] = 0xF;
@@ -841,14 +841,14 @@ public class CommandBuilder {
             buffer[offset++] = (byte) timer.hour;
             buffer[offset++] = (byte) timer.minute;
             buffer[offset++] = (byte) timer.second;
-            buffer[offset++] = timer.weekdays;
-            buffer[offset++] = (byte) timer.mode;
-            buffer[offset++] = timer.red;
-            buffer[offset++] = timer.green;
-            buffer[offset++] = timer.blue;
-            buffer[offset++] = timer.warmWhite;
-            buffer[offset++] = timer.coolWhite;
-            buffer[offset++] = (byte) (timer.turnOn ? 0xF0 : 0x0F);
+            buffer[offset++] = timer.weekMask;
+            buffer[offset++] = (byte) timer.action;
+            buffer[offset++] = timer.payload1;
+            buffer[offset++] = timer.payload2;
+            buffer[offset++] = timer.payload3;
+            buffer[offset++] = timer.payload4;
+            buffer[offset++] = timer.payload5;
+            buffer[offset++] = (byte) (timer.active ? 0xF0 : 0x0F);
         }
         for (int i = timers.size() + 1; i <= 6; i++) {
             buffer[offset++] = 0xF;
@@ -934,14 +934,14 @@ public class CommandBuilder {
             buffer[offset++] = (byte) timer.hour;
             buffer[offset++] = (byte) timer.minute;
             buffer[offset++] = (byte) timer.second;
-            buffer[offset++] = timer.weekdays;
-            byte[] modeBytes = ByteEncoder.encodeWord(timer.mode);
+            buffer[offset++] = timer.weekMask;
+            byte[] modeBytes = ByteEncoder.encodeWord(timer.action);
             buffer[offset++] = modeBytes[1];
             buffer[offset++] = modeBytes[0];
-            buffer[offset++] = timer.red;
-            buffer[offset++] = timer.green;
-            buffer[offset++] = timer.blue;
-            buffer[offset++] = (byte) (timer.turnOn ? 0xF0 : 0x0F);
+            buffer[offset++] = timer.payload1;
+            buffer[offset++] = timer.payload2;
+            buffer[offset++] = timer.payload3;
+            buffer[offset++] = (byte) (timer.active ? 0xF0 : 0x0F);
         }
         for (int i = timers.size() + 1; i <= 6; i++) {
             buffer[offset++] = 0xF;
@@ -1074,16 +1074,16 @@ public class CommandBuilder {
                 state.setPowerOn(data[2] == 35);
                 // These fields keep the signed byte values, so values above 127 read as negative.
                 // Device type and version are masked to 0..255.
-                state.mode = data[3];
-                state.runState = data[4];
-                state.speed = data[5];
+                state.modeFlag = data[3];
+                state.reserved0 = data[4];
+                state.reserved1 = data[5];
                 state.red = data[6];
                 state.green = data[7];
                 state.blue = data[8];
-                state.warmWhite = data[9];
+                state.warmLevel = data[9];
                 state.setVersion(data[10] & 255);
-                state.coolWhite = data[11];
-                state.channelMode = data[12];
+                state.cctLevel = data[11];
+                state.reserved2 = data[12];
             }
 
             return state;
@@ -1107,7 +1107,7 @@ public class CommandBuilder {
                     timer.hour = data[offset++] & 255;
                     timer.minute = data[offset++] & 255;
                     timer.second = data[offset++] & 255;
-                    timer.weekdays = data[offset++] & 255;
+                    timer.action = data[offset++] & 255;
                     byte startFirst = data[offset++];
                     byte startSecond = data[offset++];
                     // The two bytes are swapped back before decoding, mirroring the order used by
@@ -1116,12 +1116,12 @@ public class CommandBuilder {
                     int startMinutes = ByteEncoder.decodeWord(new byte[]{startSecond, startFirst});
                     timer.startHour = (int)Math.floor((double)(startMinutes / 60));
                     timer.startMinute = startMinutes % 60;
-                    timer.mode = data[offset++] & 255;
+                    timer.afterAction = data[offset++] & 255;
                     byte endFirst = data[offset++];
                     byte endSecond = data[offset++];
                     int endMinutes = ByteEncoder.decodeWord(new byte[]{endSecond, endFirst});
-                    timer.endHour = (int)Math.floor((double)(endMinutes / 60));
-                    timer.endMinute = endMinutes % 60;
+                    timer.afterHour = (int)Math.floor((double)(endMinutes / 60));
+                    timer.afterMinute = endMinutes % 60;
                     // Out-of-range dates are cleared.
                     if (timer.year > 255 || timer.month > 12 || timer.day > 31 || timer.hour > 23 || timer.minute > 59 || timer.second > 59) {
                         timer.year = 0;
@@ -1160,12 +1160,12 @@ public class CommandBuilder {
                 timer.hour = data[offset++] & 255;
                 timer.minute = data[offset++] & 255;
                 timer.second = data[offset++] & 255;
-                timer.weekdays = data[offset++];
-                timer.mode = data[offset++] & 255;
-                timer.red = data[offset++];
-                timer.green = data[offset++];
-                timer.blue = data[offset++];
-                // The weekdays are also cleared here, unlike parseTimerSlots, which keeps them.
+                timer.weekMask = data[offset++];
+                timer.action = data[offset++] & 255;
+                timer.payload1 = data[offset++];
+                timer.payload2 = data[offset++];
+                timer.payload3 = data[offset++];
+                // The week mask is also cleared here.
                 if (timer.year > 255 || timer.month > 12 || timer.day > 31 || timer.hour > 23 || timer.minute > 59 || timer.second > 59) {
                     timer.year = 0;
                     timer.month = 0;
@@ -1173,7 +1173,7 @@ public class CommandBuilder {
                     timer.hour = 0;
                     timer.minute = 0;
                     timer.second = 0;
-                    timer.weekdays = 0;
+                    timer.weekMask = 0;
                 }
 
                 timers.add(timer);
@@ -1249,13 +1249,13 @@ public class CommandBuilder {
                     timer.hour = data[offset++] & 255;
                     timer.minute = data[offset++] & 255;
                     timer.second = data[offset++] & 255;
-                    timer.weekdays = data[offset++];
-                    timer.mode = data[offset++] & 255;
-                    timer.red = data[offset++];
-                    timer.green = data[offset++];
-                    timer.blue = data[offset++];
-                    timer.warmWhite = data[offset++];
-                    timer.turnOn = data[offset++] == -16;
+                    timer.weekMask = data[offset++];
+                    timer.action = data[offset++] & 255;
+                    timer.payload1 = data[offset++];
+                    timer.payload2 = data[offset++];
+                    timer.payload3 = data[offset++];
+                    timer.payload4 = data[offset++];
+                    timer.active = data[offset++] == -16;
                     if (timer.year > 255 || timer.month > 12 || timer.day > 31 || timer.hour > 23 || timer.minute > 59 || timer.second > 59) {
                         timer.year = 0;
                         timer.month = 0;
@@ -1263,7 +1263,7 @@ public class CommandBuilder {
                         timer.hour = 0;
                         timer.minute = 0;
                         timer.second = 0;
-                        timer.weekdays = 0;
+                        timer.weekMask = 0;
                     }
 
                     timers.add(timer);
@@ -1294,16 +1294,16 @@ public class CommandBuilder {
                     timer.hour = data[offset++] & 255;
                     timer.minute = data[offset++] & 255;
                     timer.second = data[offset++] & 255;
-                    timer.weekdays = data[offset++];
+                    timer.weekMask = data[offset++];
                     byte modeFirst = data[offset++];
                     byte modeSecond = data[offset++];
-                    timer.mode = ByteEncoder.decodeWord(new byte[]{modeSecond, modeFirst});
-                    timer.red = data[offset++];
-                    timer.green = data[offset++];
-                    timer.blue = data[offset++];
+                    timer.action = ByteEncoder.decodeWord(new byte[]{modeSecond, modeFirst});
+                    timer.payload1 = data[offset++];
+                    timer.payload2 = data[offset++];
+                    timer.payload3 = data[offset++];
                     // This layout carries no warm-white byte, so it is set to 0 explicitly.
-                    timer.warmWhite = 0;
-                    timer.turnOn = data[offset++] == -16;
+                    timer.payload4 = 0;
+                    timer.active = data[offset++] == -16;
                     if (timer.year > 255 || timer.month > 12 || timer.day > 31 || timer.hour > 23 || timer.minute > 59 || timer.second > 59) {
                         timer.year = 0;
                         timer.month = 0;
@@ -1311,7 +1311,7 @@ public class CommandBuilder {
                         timer.hour = 0;
                         timer.minute = 0;
                         timer.second = 0;
-                        timer.weekdays = 0;
+                        timer.weekMask = 0;
                     }
 
                     timers.add(timer);
@@ -1340,9 +1340,9 @@ public class CommandBuilder {
                     timer.day = data[offset++] & 255;
                     timer.hour = data[offset++] & 255;
                     timer.minute = data[offset++] & 255;
-                    timer.weekdays = data[offset++];
-                    timer.mode = data[offset++] & 255;
-                    timer.red = data[offset++];
+                    timer.weekMask = data[offset++];
+                    timer.action = data[offset++] & 255;
+                    timer.payload1 = data[offset++];
                     if (timer.year > 255 || timer.month > 12 || timer.day > 31 || timer.hour > 23 || timer.minute > 59 || timer.second > 59) {
                         timer.year = 0;
                         timer.month = 0;
@@ -1350,7 +1350,7 @@ public class CommandBuilder {
                         timer.hour = 0;
                         timer.minute = 0;
                         timer.second = 0;
-                        timer.weekdays = 0;
+                        timer.weekMask = 0;
                     }
 
                     timers.add(timer);
@@ -1379,14 +1379,14 @@ public class CommandBuilder {
                     timer.hour = data[offset++] & 255;
                     timer.minute = data[offset++] & 255;
                     timer.second = data[offset++] & 255;
-                    timer.weekdays = data[offset++];
-                    timer.mode = data[offset++] & 255;
-                    timer.red = data[offset++];
-                    timer.green = data[offset++];
-                    timer.blue = data[offset++];
-                    timer.warmWhite = data[offset++];
-                    timer.coolWhite = data[offset++];
-                    timer.turnOn = data[offset++] == -16;
+                    timer.weekMask = data[offset++];
+                    timer.action = data[offset++] & 255;
+                    timer.payload1 = data[offset++];
+                    timer.payload2 = data[offset++];
+                    timer.payload3 = data[offset++];
+                    timer.payload4 = data[offset++];
+                    timer.payload5 = data[offset++];
+                    timer.active = data[offset++] == -16;
                     if (timer.year > 255 || timer.month > 12 || timer.day > 31 || timer.hour > 23 || timer.minute > 59 || timer.second > 59) {
                         timer.year = 0;
                         timer.month = 0;
@@ -1394,7 +1394,7 @@ public class CommandBuilder {
                         timer.hour = 0;
                         timer.minute = 0;
                         timer.second = 0;
-                        timer.weekdays = 0;
+                        timer.weekMask = 0;
                     }
 
                     timers.add(timer);

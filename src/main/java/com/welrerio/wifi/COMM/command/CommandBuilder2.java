@@ -3,10 +3,10 @@ package com.welrerio.wifi.COMM.command;
 import android.graphics.Color;
 
 import com.welrerio.wifi.Device.BaseDeviceInfo;
-import com.welrerio.wifi.Device.types.BrightnessControl2;
-import com.welrerio.wifi.Device.types.WiringCapable;
+import com.welrerio.wifi.Device.control.BrightnessControl2;
+import com.welrerio.wifi.Device.control.WiringCapable;
 
-import lib.android.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import com.welrerio.wifi.Device.DeviceState;
 import com.welrerio.wifi.Model.CycleTimer;
 import com.welrerio.wifi.Model.StatusInfo;
 import com.welrerio.wifi.Model.TimerDetailItem;
-import common.task.result.wrapper.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public class DeviceQuery
                     ArrayList<TimerDetailItem> enabledTimers = new ArrayList<TimerDetailItem>();
                     for (TimerDetailItem timer : allTimers)
                     {
-                        if (timer.isEnabled())
+                        if (timer.enabled)
                         {
                             enabledTimers.add(timer);
                         }
@@ -101,7 +101,7 @@ public class DeviceQuery
                     {
                         StatusInfo status = new StatusInfo();
                         status.timers = enabledTimers;
-                        status.clock = clock;
+                        status.date = clock;
                         wrapper.setResult(status);
                     }
                     else
@@ -211,7 +211,7 @@ public class DeviceQuery
         {
             if (client.connect(5577))
             {
-                byte[] result = client.sendAndReceive(data, expectedLength);
+                byte[] result = client.requestExpecting(data, expectedLength);
                 if (result != null && result.length == expectedLength)
                 {
                     outer.setResult(result);
@@ -331,7 +331,7 @@ public class DeviceQuery
         {
             if (client.connect(5577))
             {
-                byte[] data = client.request(CommandBuilder.buildLegacyCommand(false), 5000, 56);
+                byte[] data = client.request(CommandBuilder.buildLightCommand(false), 5000, 56);
                 ArrayList<CycleTimer> entries = CommandBuilder.CommandParser.parseTimerSlots(data);
                 if (entries != null)
                 {
@@ -385,7 +385,7 @@ public class DeviceQuery
                     ArrayList<TimerDetailItem> enabledTimers = new ArrayList<TimerDetailItem>();
                     for (TimerDetailItem timer : allTimers)
                     {
-                        if (timer.isEnabled())
+                        if (timer.enabled)
                         {
                             enabledTimers.add(timer);
                         }
@@ -399,7 +399,7 @@ public class DeviceQuery
                     {
                         StatusInfo status = new StatusInfo();
                         status.timers = enabledTimers;
-                        status.clock = clock;
+                        status.date = clock;
                         wrapper.setResult(status);
                     }
                     else
@@ -486,7 +486,7 @@ public class DeviceQuery
                     ArrayList<TimerDetailItem> enabledTimers = new ArrayList<TimerDetailItem>();
                     for (TimerDetailItem timer : allTimers)
                     {
-                        if (timer.isEnabled())
+                        if (timer.enabled)
                         {
                             enabledTimers.add(timer);
                         }
@@ -498,7 +498,7 @@ public class DeviceQuery
                     {
                         StatusInfo status = new StatusInfo();
                         status.timers = enabledTimers;
-                        status.clock = clock;
+                        status.date = clock;
                         wrapper.setResult(status);
                     }
                     else
@@ -583,7 +583,7 @@ public class DeviceQuery
                     ArrayList<TimerDetailItem> enabledTimers = new ArrayList<TimerDetailItem>();
                     for (TimerDetailItem timer : allTimers)
                     {
-                        if (timer.isEnabled())
+                        if (timer.enabled)
                         {
                             enabledTimers.add(timer);
                         }
@@ -595,7 +595,7 @@ public class DeviceQuery
                     {
                         StatusInfo status = new StatusInfo();
                         status.timers = enabledTimers;
-                        status.clock = clock;
+                        status.date = clock;
                         wrapper.setResult(status);
                     }
                     else
@@ -643,7 +643,7 @@ public class DeviceQuery
                     ArrayList<TimerDetailItem> enabledTimers = new ArrayList<TimerDetailItem>();
                     for (TimerDetailItem timer : allTimers)
                     {
-                        if (timer.isEnabled())
+                        if (timer.enabled)
                         {
                             enabledTimers.add(timer);
                         }

@@ -29,15 +29,15 @@ public class ZoneDataCommand extends CommandBatch {
         cmd[key++] = 0x51;
         for(int i = 0; i < 32; ++i) {
             // Steps past the thirty-second are dropped, and missing steps become empty slots.
-            if(i < item.getSteps().size()) {
+            if(i < item.getActions().size()) {
                 // The cast throws ClassCastException if a step is not a SymphonyStep.
-                SymphonyStep step = (SymphonyStep) item.getSteps().get(i);
-                int b1 = step.getStartColor();
-                int b2 = step.getEndColor();
+                SymphonyStep step = (SymphonyStep) item.getActions().get(i);
+                int b1 = step.getForegroundColor();
+                int b2 = step.getBackgroundColor();
 
                 // 0xF0 marks a used slot and 0x0F marks an unused one.
                 cmd[key++] = (byte) 0xF0;
-                cmd[key++] = (byte) step.getMode();
+                cmd[key++] = (byte) step.getType();
                 cmd[key++] = (byte) step.getSpeed();
                 cmd[key++] = (byte) Color.red(b1);
                 cmd[key++] = (byte) Color.green(b1);
@@ -66,23 +66,23 @@ public class ZoneDataCommand extends CommandBatch {
 
     private byte[] buildZonePacketFor(EffectItem item, BaseDeviceInfo info) {
         // Extended items use 10-byte slots; the choice depends only on the item, not the device.
-        return item.isExtended() ? buildExtendedZonePacket(item) : buildZonePacket(item);
+        return item.isEnabled() ? buildExtendedZonePacket(item) : buildZonePacket(item);
     }
 
     public static byte[] buildExtendedZonePacket(EffectItem item) {
         // The layout is 1 + 32×10 + 2 = 323 bytes, with the tenth byte of each slot holding the
-        // flag and the option.
+        // section flag and the direction.
         byte[] cmd = new byte[323];
         int key = 0;
         cmd[key++] = 0x51;
         for(int i = 0; i < 32; ++i) {
-            if(i < item.getSteps().size()) {
-                SymphonyStep step = (SymphonyStep) item.getSteps().get(i);
-                int b1 = step.getStartColor();
-                int b2 = step.getEndColor();
+            if(i < item.getActions().size()) {
+                SymphonyStep step = (SymphonyStep) item.getActions().get(i);
+                int b1 = step.getForegroundColor();
+                int b2 = step.getBackgroundColor();
 
                 cmd[key++] = (byte) 0xF0;
-                cmd[key++] = (byte) step.getMode();
+                cmd[key++] = (byte) step.getType();
                 cmd[key++] = (byte) step.getSpeed();
                 cmd[key++] = (byte) Color.red(b1);
                 cmd[key++] = (byte) Color.green(b1);
@@ -91,9 +91,9 @@ public class ZoneDataCommand extends CommandBatch {
                 cmd[key++] = (byte) Color.green(b2);
                 cmd[key++] = (byte) Color.blue(b2);
 
-                // The flag sets the top bit. An option of 0x80 or more overlaps the flag bit,
+                // The section flag sets the top bit. A direction of 0x80 or more overlaps it,
                 // because the two are added, not masked.
-                cmd[key++] = (byte) ((step.isFlagSet() ? 0x80 : 0x00) + step.getOption());
+                cmd[key++] = (byte) ((step.isEnabled() ? 0x80 : 0x00) + step.getDirection());
             } else {
                 // unused step slot
                 cmd[key++] = 0x0F;

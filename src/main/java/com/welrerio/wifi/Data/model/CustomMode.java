@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * createDate defaults to construction time. items stays null until setItems is called.
+ * createDate defaults to construction time. items stays null until setItems is called. type is
+ * the run mode (SceneHelper.DEFAULT_TYPE, TYPE_ONE or TYPE_THREE) and mode the speed.
  */
 public class CustomMode {
 

@@ -37,6 +37,13 @@ public class DeviceInfo implements Serializable
     BaseModuleType moduleType;
     int mode;
     boolean online;
+    int deviceType;
+    int ledVersionNum;
+    String ipAddress;
+    /**
+     * True once the device is known from the user's cloud account.
+     */
+    boolean cloud;
 
     public int getStatus() {
         return status;
@@ -74,4 +81,31 @@ public class DeviceInfo implements Serializable
         return online;
     }
 
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public int getLedVersionNum() {
+        return ledVersionNum;
+    }
+
+    public void setLedVersionNum(int ledVersionNum) {
+        this.ledVersionNum = ledVersionNum;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    public boolean isCloud() {
+        return cloud;
+    }
+
+    public void setCloud(boolean cloud) {
+        this.cloud = cloud;
+    }
 }

@@ -2,7 +2,7 @@ package com.welrerio.wifi.Data.model;
 
 /**
  * One group membership. GroupInfo.toServiceModel copies its macAddress and uniId into the service
- * model.
+ * model. name holds the uniId of the group; macAddress identifies the member device.
  */
 public class GroupDevice {
     String macAddress;

@@ -18,10 +18,17 @@ public class GroupInfo {
     String name;
     String description;
     String userId;
+    // Inline icon data of the older storage.
+    String iconData;
     String uniId;
     boolean visible;
     boolean expanded;
     long recDate;
+    String imageName;
+    /**
+     * False only for the built-in group of all devices, which cannot be edited.
+     */
+    boolean editable = true;
     ArrayList<BaseDeviceInfo> devices;
 
     /**
@@ -175,5 +182,35 @@ public class GroupInfo {
         return visible;
     }
 
+    public String getImageName() {
+        return imageName;
+    }
 
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    /**
+     * True when no controllable device of the group is switched on.
+     */
+    public boolean isAllOff() {
+        for (BaseDeviceInfo item : devices) {
+            if (item.isActive() && item.getCurrentState() != null && !item.isDisabled() && item.isPowerOn()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void setIconData(String iconData) {
+        this.iconData = iconData;
+    }
 }

@@ -1,7 +1,8 @@
 package com.welrerio.wifi.Data.model;
 
 /**
- * CustomMode.findItem looks steps up by the int id. uniId is a separate string identifier.
+ * CustomMode.findItem looks steps up by the int id, the step number from 1. uniId is a separate
+ * string identifier; type holds the colour and name the uniId of the owning CustomMode.
  */
 public class ModeColorStep {
     String name;

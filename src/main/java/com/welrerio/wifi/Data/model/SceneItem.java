@@ -11,7 +11,7 @@ import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.WebService.Models.SOSceneItem;
 import com.welrerio.wifi.dao.SceneDetailDao;
 
-import graphics.bitmap.util.ColorBitmapFactory;
+import common.graphics.util.ColorBitmapFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,12 +29,14 @@ public class SceneItem implements Parcelable {
     private String sceneName;
     private Date createDate;
     /**
-     * -1 means no position has been assigned.
+     * -1 means no position has been assigned. SceneItemDao stores it in the defaultColor column.
      */
     private int position = -1;
     private String userUniId;
     private String fileMd5;
     private String fileFormat;
+    // Inline picture data of the older storage; the picture now lives in a file.
+    private String imageData;
     private Bitmap cachedBitmap;
 
     public SceneItem() {
@@ -180,6 +182,22 @@ public class SceneItem implements Parcelable {
         return userUniId;
     }
 
+    public String getUniId() {
+        return getSceneUniId();
+    }
+
+    public void setUniId(String uniId) {
+        setSceneUniId(uniId);
+    }
+
+    public String getName() {
+        return getSceneName();
+    }
+
+    public void setName(String name) {
+        setSceneName(name);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -200,5 +218,9 @@ public class SceneItem implements Parcelable {
         dest.writeString(userUniId);
         dest.writeString(fileMd5);
         dest.writeString(fileFormat);
+    }
+
+    public void setImageData(String imageData) {
+        this.imageData = imageData;
     }
 }

@@ -5,7 +5,8 @@ import java.util.UUID;
 
 /**
  * Each step gets a random uniId and the current time at construction, and starts enabled.
- * repeatCount starts at 0.
+ * repeatCount starts at 0. type is the effect number, name the uniId of the owning mode, enabled
+ * the section option, and selected marks a step of the newer (strip effect) kind.
  */
 public class SymphonyStep {
 
@@ -18,6 +19,11 @@ public class SymphonyStep {
     Date createDate = new Date();
     boolean selected;
     boolean enabled = true;
+    int itemIndex;
+    int speed;
+    int foregroundColor;
+    int backgroundColor;
+    int direction;
 
     public SymphonyStep(boolean selected) {
         this.selected = selected;
@@ -144,5 +150,45 @@ public class SymphonyStep {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public int getItemIndex() {
+        return itemIndex;
+    }
+
+    public void setItemIndex(int itemIndex) {
+        this.itemIndex = itemIndex;
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public int getForegroundColor() {
+        return foregroundColor;
+    }
+
+    public void setForegroundColor(int foregroundColor) {
+        this.foregroundColor = foregroundColor;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
     }
 }

@@ -1,6 +1,6 @@
 package com.welrerio.wifi.Device.BaseType;
 
-import common.core.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;

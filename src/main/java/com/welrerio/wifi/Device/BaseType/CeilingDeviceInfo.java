@@ -56,7 +56,7 @@ public abstract class CeilingDeviceInfo extends BaseDeviceInfo {
             this.deviceState.reserved0 = (byte) ((getWarmLevel() > 0 || getCctLevel() > 0) ? 35 : 36);
             DeviceState deviceState = this.deviceState;
             // reserved1 follows getLightCount rather than the channel levels.
-            if (getLightCount() > 0) {
+            if (getAssistLevel() > 0) {
                 b = 35;
             }
             deviceState.reserved1 = (byte) b;

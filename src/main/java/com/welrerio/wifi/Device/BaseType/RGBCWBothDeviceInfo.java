@@ -2,7 +2,7 @@ package com.welrerio.wifi.Device.BaseType;
 
 import android.graphics.Color;
 
-import common.core.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseDeviceInfo;

@@ -2,7 +2,7 @@ package com.welrerio.wifi.Device.BaseType;
 
 import android.graphics.Color;
 
-import common.core.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;

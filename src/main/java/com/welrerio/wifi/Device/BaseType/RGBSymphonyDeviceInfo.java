@@ -2,8 +2,8 @@ package com.welrerio.wifi.Device.BaseType;
 
 import android.graphics.Color;
 
-import common.core.util.ByteEncoder;
-import common.core.util.ColorMath;
+import util.bytes.codec.ByteEncoder;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;

@@ -2,7 +2,7 @@ package com.welrerio.wifi.Device.BaseType;
 
 import android.graphics.Color;
 
-import lib.utils.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;
@@ -56,7 +56,7 @@ public abstract class RGBWBulbDeviceInfo extends BaseDeviceInfo {
         deviceState.modeFlag = (byte) 0x61;
         // maps the ratio onto a colour temperature between 2000 K and 9000 K
         float kelvin = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((float) warmLevel) * 1.0f / ((float) warmLevel) + coolLevel);
-        setRgbColor(ColorMath.clampToInt((int) kelvin));
+        setRgbColor(ColorMath.kelvinToColor((int) kelvin));
         refreshState();
     }
 

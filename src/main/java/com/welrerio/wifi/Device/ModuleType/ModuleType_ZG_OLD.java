@@ -17,7 +17,7 @@ public class ModuleType_ZG_OLD extends BaseModuleType {
     public boolean isSupportedLocal() {
         // Only AK001-ZJ2 modules are treated as local-capable and network-ready; any other name is
         // not.
-        return this.moduleName.startsWith("AK001-ZJ2");
+        return this.moduleId.startsWith("AK001-ZJ2");
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ModuleType_ZG_OLD extends BaseModuleType {
 
     @Override
     public boolean isNetworkReady() {
-        return this.moduleName.startsWith("AK001-ZJ2");
+        return this.moduleId.startsWith("AK001-ZJ2");
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.CCTDeviceInfo;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.BrightnessControl;
-import com.welrerio.wifi.Device.capability.BrightnessControl2;
+import com.welrerio.wifi.Device.control.BrightnessControl;
+import com.welrerio.wifi.Device.control.BrightnessControl2;
 import com.welrerio.wifi.Model.ListValueItem;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.BrightnessDeviceInfo;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.BrightnessCapable;
+import com.welrerio.wifi.Device.control.BrightnessCapable;
 import com.welrerio.wifi.Model.ListValueItem;
 
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.RGBWBulbDeviceInfo;
 import com.welrerio.wifi.Device.DeviceFactory;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.BrightnessControl2;
-import com.welrerio.wifi.Device.capability.WiringCapable;
+import com.welrerio.wifi.Device.control.BrightnessControl2;
+import com.welrerio.wifi.Device.control.WiringCapable;
 import com.welrerio.wifi.Model.ListValueItem;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.CeilingDeviceInfo;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.BrightnessControl;
+import com.welrerio.wifi.Device.control.BrightnessControl;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.activity.CeilingLight.CeilingLightActivity;
 

@@ -6,8 +6,8 @@ import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.DeviceState;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.Capability.AuxiliaryDevice;
-import com.welrerio.wifi.Device.Capability.BrightnessControl;
+import com.welrerio.wifi.Device.control.AuxiliaryDevice;
+import com.welrerio.wifi.Device.control.BrightnessControl;
 
 import java.util.ArrayList;
 
@@ -54,9 +54,9 @@ public class Ctrl_Ceiling_light_Assist_0xe2 extends Ctrl_Ceiling_light_0xe1 impl
         }
         // The auxiliary light level is only shown when enabled for this device
         if (auxEnabled) {
-            if (isAuxOn()) {
+            if (isAssistOn()) {
                 // getLightCount is the unsigned blue byte, so 200 shows as 78%.
-                str = str.replace("{AW}", (getLightCount() *100 / 255) + "%");
+                str = str.replace("{AW}", (getAssistLevel() *100 / 255) + "%");
             } else {
                 str = str.replace("{AW}", "0%");
             }
@@ -65,7 +65,7 @@ public class Ctrl_Ceiling_light_Assist_0xe2 extends Ctrl_Ceiling_light_0xe1 impl
     }
 
     @Override
-    public boolean isAuxOn() {
+    public boolean isAssistOn() {
         DeviceState deviceState = this.deviceState;
         // 35 means on and 36 means off; any other value counts as off.
         return deviceState != null && deviceState.reserved1.byteValue() == (byte) 35;
@@ -77,7 +77,7 @@ public class Ctrl_Ceiling_light_Assist_0xe2 extends Ctrl_Ceiling_light_0xe1 impl
     }
 
     @Override
-    public void setPower(boolean on) {
+    public void setAssistEnabled(boolean on) {
         DeviceState deviceState = this.deviceState;
         if (deviceState != null) {
             // Only reserved1 changes here, and the blue level is kept, so switching back on
@@ -88,18 +88,18 @@ public class Ctrl_Ceiling_light_Assist_0xe2 extends Ctrl_Ceiling_light_0xe1 impl
     }
 
     @Override
-    public void onStateUpdated(int i) {
+    public void setAssistLevel(int i) {
         DeviceState deviceState = this.deviceState;
         if (deviceState != null) {
             // The level is stored before the power flag, and a level of 0 switches the light off.
             deviceState.blue = (byte) i;
-            setPower(i > 0);
+            setAssistEnabled(i > 0);
             refreshState();
         }
     }
 
     @Override
-    public int getLightCount() {
+    public int getAssistLevel() {
         DeviceState deviceState = this.deviceState;
         if (deviceState == null) {
             return 0;

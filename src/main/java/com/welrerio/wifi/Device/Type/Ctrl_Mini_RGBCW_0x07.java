@@ -1,6 +1,6 @@
 package com.welrerio.wifi.Device.Type;
 
-import lib.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.ActivityTabForRGB;
@@ -10,11 +10,11 @@ import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.RGBCWBothDeviceInfo;
 import com.welrerio.wifi.Device.DeviceFactory;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.Capability.BrightnessControl;
-import com.welrerio.wifi.Device.Capability.BrightnessControl2;
-import com.welrerio.wifi.Device.Capability.CctControl;
-import com.welrerio.wifi.Device.Capability.RgbControl;
-import com.welrerio.wifi.Device.Capability.WiringCapable;
+import com.welrerio.wifi.Device.control.BrightnessControl;
+import com.welrerio.wifi.Device.control.BrightnessControl2;
+import com.welrerio.wifi.Device.control.CctControl;
+import com.welrerio.wifi.Device.control.RgbControl;
+import com.welrerio.wifi.Device.control.WiringCapable;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.Model.SymphonyICTypeItem;
 import com.welrerio.wifi.RgbDiyFragment;
@@ -41,7 +41,7 @@ public class Ctrl_Mini_RGBCW_0x07 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public boolean supportsWhite() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -233,7 +233,7 @@ public class Ctrl_Mini_RGBCW_0x07 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public ArrayList<SymphonyICTypeItem> getSymphonyTypes() {
+    public ArrayList<SymphonyICTypeItem> getIcTypes() {
         ArrayList<SymphonyICTypeItem> arrayList = new ArrayList<>();
         // These codes are the wiring values tested above: 5 means both on together, and 7 means
         // one or the other.

@@ -1,6 +1,6 @@
 package com.welrerio.wifi.Device.Type;
 
-import lib.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.ActivityTabForRGB;
@@ -9,10 +9,10 @@ import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.RGBWBothDeviceInfo;
 import com.welrerio.wifi.Device.DeviceFactory;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.Capability.BrightnessControl2;
-import com.welrerio.wifi.Device.Capability.CctControl;
-import com.welrerio.wifi.Device.Capability.RgbControl;
-import com.welrerio.wifi.Device.Capability.WiringCapable;
+import com.welrerio.wifi.Device.control.BrightnessControl2;
+import com.welrerio.wifi.Device.control.CctControl;
+import com.welrerio.wifi.Device.control.RgbControl;
+import com.welrerio.wifi.Device.control.WiringCapable;
 import com.welrerio.wifi.FragmentWarm;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.Model.SymphonyICTypeItem;
@@ -39,7 +39,7 @@ public class Ctrl_Mini_RGBW_0x06 extends RGBWBothDeviceInfo implements CctContro
     }
 
     @Override
-    public boolean supportsWhite() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -208,7 +208,7 @@ public class Ctrl_Mini_RGBW_0x06 extends RGBWBothDeviceInfo implements CctContro
     }
 
     @Override
-    public ArrayList<SymphonyICTypeItem> getSymphonyTypes() {
+    public ArrayList<SymphonyICTypeItem> getIcTypes() {
         ArrayList<SymphonyICTypeItem> arrayList = new ArrayList<>();
         arrayList.add(new SymphonyICTypeItem(4, "RGB & W", 0, 0, 0, 0, 0));
         arrayList.add(new SymphonyICTypeItem(6, "RGB / W", 0, 0, 0, 0, 0));

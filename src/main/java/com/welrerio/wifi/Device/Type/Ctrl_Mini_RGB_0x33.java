@@ -7,9 +7,9 @@ import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.RGBDeviceInfo;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.Capability.ColorCapable;
-import com.welrerio.wifi.Device.Capability.RgbControl;
-import com.welrerio.wifi.Device.Capability.WiringCapable;
+import com.welrerio.wifi.Device.control.ColorCapable;
+import com.welrerio.wifi.Device.control.RgbControl;
+import com.welrerio.wifi.Device.control.WiringCapable;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.ucPopupWiringSetting.ListItemValue;
 
@@ -90,26 +90,26 @@ public class Ctrl_Mini_RGB_0x33 extends RGBDeviceInfo implements RgbControl, Wir
     @Override
     public boolean isStateLocked() {
         // Firmware below 7 is locked.
-        return getFirmwareVersion() < 7;
+        return getLedVersion() < 7;
     }
 
     @Override
     public boolean isExtended() {
         // Firmware 8 and above is extended.
-        return getFirmwareVersion() >= 8;
+        return getLedVersion() >= 8;
     }
 
     @Override
-    public boolean isAdvanced() {
+    public boolean isAccessibilityAvailable() {
         // Firmware 6 and above is advanced.
-        return getFirmwareVersion() >= 6;
+        return getLedVersion() >= 6;
     }
 
     @Override
     public boolean isSyncEnabled() {
         // Devices that are not advanced always sync. Only advanced devices consult the per-device
         // setting for their MAC address.
-        if (!isAdvanced()) {
+        if (!isAccessibilityAvailable()) {
             return true;
         }
         return AppSettings.getInstance().isSyncEnabled(getMacAddress());
@@ -123,7 +123,7 @@ public class Ctrl_Mini_RGB_0x33 extends RGBDeviceInfo implements RgbControl, Wir
     @Override
     public boolean canSchedule() {
         // Schedules need firmware 4 or above.
-        return getFirmwareVersion() > 3;
+        return getLedVersion() > 3;
     }
 
     @Override

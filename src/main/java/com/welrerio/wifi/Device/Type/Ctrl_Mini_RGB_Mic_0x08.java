@@ -7,9 +7,9 @@ import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.RGBDeviceInfo;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.ColorCapable;
-import com.welrerio.wifi.Device.capability.WiringCapable;
-import com.welrerio.wifi.Device.capability.RgbControl;
+import com.welrerio.wifi.Device.control.ColorCapable;
+import com.welrerio.wifi.Device.control.WiringCapable;
+import com.welrerio.wifi.Device.control.RgbControl;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.ucPopupWiringSetting;
 
@@ -26,22 +26,27 @@ public class Ctrl_Mini_RGB_Mic_0x08 extends RGBDeviceInfo implements RgbControl,
     }
 
     @Override
-    public boolean isController() {
+    public boolean isRemoteMode() {
         return true;
     }
 
     @Override
-    public boolean isMarked() {
+    public boolean isSyncEnabled() {
         return AppSettings.getInstance().isMarked(getMacAddress());
     }
 
     @Override
-    public int getCategory() {
+    public boolean isAccessibilityAvailable() {
+        return true;
+    }
+
+    @Override
+    public int getMaxChannels() {
         return 1;
     }
 
     @Override
-    public Class<?> getControlActivity() {
+    public Class<?> getControllerClass() {
         return ActivityTabForRGB.class;
     }
 
@@ -56,7 +61,7 @@ public class Ctrl_Mini_RGB_Mic_0x08 extends RGBDeviceInfo implements RgbControl,
     }
 
     @Override
-    public String getDefaultName() {
+    public String getDisplayName() {
         return App.getInstance().getString(R.string.default_device_name_Controller);
     }
 
@@ -71,7 +76,7 @@ public class Ctrl_Mini_RGB_Mic_0x08 extends RGBDeviceInfo implements RgbControl,
     }
 
     @Override
-    public boolean supportsWiringSequence() {
+    public boolean isExtended() {
         return true;
     }
 
@@ -82,32 +87,32 @@ public class Ctrl_Mini_RGB_Mic_0x08 extends RGBDeviceInfo implements RgbControl,
     }
 
     @Override
-    public int getFeatureFlags() {
+    public int getCapabilityMask() {
         return 268435456;
     }
 
     // The wiring sequence is kept in the upper nibble
     @Override
-    public int getWiringSequence() {
+    public int getSortingType() {
         // Masking with 240 keeps bits 4 to 7 and the shift moves them down, so a reserved0 of 0x35
         // reads as wiring 3. This dereferences deviceState without a null check.
         return (this.deviceState.reserved0 & 240) >> 4;
     }
 
     @Override
-    public void setWiringSequence(int wiring) {
+    public void setSortingType(int wiring) {
         // The low nibble is kept with & 15 and the new value is placed above it. A wiring above 15
         // spills past the nibble, since it is added rather than masked.
         this.deviceState.reserved0 = (this.deviceState.reserved0 & 15) + (wiring << 4);
     }
 
     @Override
-    public ArrayList<DeviceTab> getTabs(boolean showCct) {
+    public ArrayList<DeviceTab> getModes(boolean showCct) {
         return new ArrayList<>();
     }
 
     @Override
-    public ArrayList<ListValueItem> getTimerActions() {
+    public ArrayList<ListValueItem> getValueItems() {
         ArrayList<ListValueItem> list = new ArrayList<>();
         list.add(new ListValueItem(2, App.getInstance().getString(R.string.TIMER_Edit_Action_RGB)));
         list.add(new ListValueItem(5, App.getInstance().getString(R.string.TIMER_Edit_Action_Function)));
@@ -115,7 +120,7 @@ public class Ctrl_Mini_RGB_Mic_0x08 extends RGBDeviceInfo implements RgbControl,
     }
 
     @Override
-    public ArrayList<ucPopupWiringSetting.ListItemValue> getWiringSequenceList() {
+    public ArrayList<ucPopupWiringSetting.ListItemValue> getWiringOptions() {
         ArrayList<ucPopupWiringSetting.ListItemValue> list = new ArrayList<>();
         // The integers are the values stored by setWiringSequence, so they must match what
         // getWiringSequence reads back.
@@ -126,11 +131,16 @@ public class Ctrl_Mini_RGB_Mic_0x08 extends RGBDeviceInfo implements RgbControl,
     }
 
     @Override
+    public boolean isOnline() {
+        return isConnected();
+    }
+
+    @Override
     public boolean isStateLocked() {
         return false;
     }
 
-    protected void applyDefaults() {
+    protected void refreshState() {
         // Throws if called, so the superclass defaults must not depend on this override.
         throw new AbstractMethodError();
     }

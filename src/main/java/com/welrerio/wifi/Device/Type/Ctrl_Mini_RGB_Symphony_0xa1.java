@@ -1,6 +1,6 @@
 package com.welrerio.wifi.Device.Type;
 
-import common.lib.util.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.ActivityTabForRGB;
@@ -9,9 +9,9 @@ import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.RGBSymphonyDeviceInfo;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.ColorCapable;
-import com.welrerio.wifi.Device.capability.WiringCapable;
-import com.welrerio.wifi.Device.capability.ConfigurableDevice;
+import com.welrerio.wifi.Device.control.ColorCapable;
+import com.welrerio.wifi.Device.control.WiringCapable;
+import com.welrerio.wifi.Device.control.ConfigurableDevice;
 import com.welrerio.wifi.Model.ListValueItem;
 
 import java.util.ArrayList;
@@ -22,19 +22,24 @@ public class Ctrl_Mini_RGB_Symphony_0xa1 extends RGBSymphonyDeviceInfo implement
         setDeviceType(0xa1);
     }
     @Override
-    public boolean isController() {
+    public boolean isRemoteMode() {
         return true;
     }
     @Override
-    public boolean isMarked() {
+    public boolean isSyncEnabled() {
         return AppSettings.getInstance().isMarked(getMacAddress());
     }
+
     @Override
-    public int getCategory() {
+    public boolean isAccessibilityAvailable() {
+        return true;
+    }
+    @Override
+    public int getMaxChannels() {
         return 1;
     }
     @Override
-    public Class<?> getControlActivity() {
+    public Class<?> getControllerClass() {
         return ActivityTabForRGB.class;
     }
     @Override
@@ -46,7 +51,7 @@ public class Ctrl_Mini_RGB_Symphony_0xa1 extends RGBSymphonyDeviceInfo implement
         return R.drawable.icon_strip;
     }
     @Override
-    public String getDefaultName() {
+    public String getDisplayName() {
         return App.getInstance().getString(R.string.default_device_name_Controller);
     }
     @Override
@@ -58,7 +63,7 @@ public class Ctrl_Mini_RGB_Symphony_0xa1 extends RGBSymphonyDeviceInfo implement
         return true;
     }
     @Override
-    public int getFeatureFlags() {
+    public int getCapabilityMask() {
         return 0x10000000;
     }
 
@@ -88,29 +93,34 @@ public class Ctrl_Mini_RGB_Symphony_0xa1 extends RGBSymphonyDeviceInfo implement
     }
 
     @Override
-    public ArrayList<DeviceTab> getTabs(boolean showCct) {
+    public ArrayList<DeviceTab> getModes(boolean showCct) {
         return new ArrayList();
     }
 
 
     @Override
+    public boolean isOnline() {
+        return isConnected();
+    }
+
+    @Override
     public boolean isStateLocked() {
         // Firmware below version 4 reports the state as locked.
-        if (getFirmwareVersion() < 4) {
+        if (getLedVersion() < 4) {
             return true;
         }
         return false;
     }
 
     @Override
-    public ArrayList<ListValueItem> getTimerActions() {
+    public ArrayList<ListValueItem> getValueItems() {
         ArrayList<ListValueItem> list = new ArrayList<>();
         list.add(new ListValueItem(2, App.getInstance().getString(R.string.TIMER_Edit_Action_RGB)));
         list.add(new ListValueItem(5, App.getInstance().getString(R.string.TIMER_Edit_Action_Function)));
         return list;
     }
 
-    protected void applyDefaults() {
+    protected void refreshState() {
         // Throws if called, so the superclass defaults must not depend on this override.
         throw new AbstractMethodError();
     }

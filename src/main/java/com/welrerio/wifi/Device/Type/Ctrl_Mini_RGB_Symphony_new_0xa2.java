@@ -1,6 +1,6 @@
 package com.welrerio.wifi.Device.Type;
 
-import common.lib.util.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.ActivityTabForRGB;
@@ -8,10 +8,10 @@ import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.WiringCapable;
-import com.welrerio.wifi.Device.capability.DynamicModeControl;
-import com.welrerio.wifi.Device.capability.ConfigurableDevice;
-import com.welrerio.wifi.Device.capability.BrightnessControl2;
+import com.welrerio.wifi.Device.control.WiringCapable;
+import com.welrerio.wifi.Device.control.DynamicModeControl;
+import com.welrerio.wifi.Device.control.ConfigurableDevice;
+import com.welrerio.wifi.Device.control.BrightnessControl2;
 import com.welrerio.wifi.FragmentWarm;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.activity.NewSymphony.fragment.CustomModeFragment;
@@ -33,17 +33,17 @@ public class Ctrl_Mini_RGB_Symphony_new_0xa2 extends BaseDeviceInfo implements D
     }
 
     @Override
-    public boolean isController() {
+    public boolean isRemoteMode() {
         return true;
     }
 
     @Override
-    public int getCategory() {
+    public int getMaxChannels() {
         return 1;
     }
 
     @Override
-    public Class<?> getControlActivity() {
+    public Class<?> getControllerClass() {
         return ActivityTabForRGB.class;
     }
 
@@ -58,7 +58,7 @@ public class Ctrl_Mini_RGB_Symphony_new_0xa2 extends BaseDeviceInfo implements D
     }
 
     @Override
-    public String getDefaultName() {
+    public String getDisplayName() {
         return App.getInstance().getString(R.string.default_device_name_Controller);
     }
 
@@ -80,7 +80,7 @@ public class Ctrl_Mini_RGB_Symphony_new_0xa2 extends BaseDeviceInfo implements D
     }
 
     @Override
-    public int getFeatureFlags() {
+    public int getCapabilityMask() {
         return 0;
     }
 
@@ -101,7 +101,7 @@ public class Ctrl_Mini_RGB_Symphony_new_0xa2 extends BaseDeviceInfo implements D
     }
 
     @Override
-    public BaseDeviceInfo.StatusModeType getStatusModeType() {
+    public BaseDeviceInfo.StatusModeType getStatusMode() {
         return BaseDeviceInfo.StatusModeType.StatusModeType_NONE;
     }
 
@@ -130,7 +130,7 @@ public class Ctrl_Mini_RGB_Symphony_new_0xa2 extends BaseDeviceInfo implements D
     }
 
     @Override
-    public ArrayList<DeviceTab> getTabs(boolean showCct) {
+    public ArrayList<DeviceTab> getModes(boolean showCct) {
         ArrayList<DeviceTab> result = new ArrayList();
         result.add(new DeviceTab(new SettledModeFragment(), R.string.tab_name_fixed, R.drawable.sel_img_tab_fixed));
         result.add(new DeviceTab(new FunctionModeFragment(), R.string.tab_name_rbm, R.drawable.sel_img_tab_rbm));
@@ -199,16 +199,21 @@ public class Ctrl_Mini_RGB_Symphony_new_0xa2 extends BaseDeviceInfo implements D
     }
 
     @Override
+    public boolean isOnline() {
+        return isConnected();
+    }
+
+    @Override
     public boolean isStateLocked() {
         // Firmware below version 4 reports the state as locked.
-        if (getFirmwareVersion() < 4) {
+        if (getLedVersion() < 4) {
             return true;
         }
         return false;
     }
 
     @Override
-    public ArrayList<ListValueItem> getTimerActions() {
+    public ArrayList<ListValueItem> getValueItems() {
         ArrayList<ListValueItem> list = new ArrayList<>();
         list.add(new ListValueItem(2, App.getInstance().getString(R.string.TIMER_Edit_Action_RGB)));
         list.add(new ListValueItem(5, App.getInstance().getString(R.string.TIMER_Edit_Action_Function)));
@@ -222,7 +227,7 @@ public class Ctrl_Mini_RGB_Symphony_new_0xa2 extends BaseDeviceInfo implements D
         }
     }
 
-    protected void applyDefaults() {
+    protected void refreshState() {
         throw new AbstractMethodError();
     }
 }

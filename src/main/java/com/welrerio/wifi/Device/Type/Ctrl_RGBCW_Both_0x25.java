@@ -2,7 +2,7 @@ package com.welrerio.wifi.Device.Type;
 
 import android.graphics.Color;
 
-import common.lib.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.ActivityTabForRGB;
@@ -11,10 +11,10 @@ import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.RGBCWBothDeviceInfo;
 import com.welrerio.wifi.Device.DeviceFactory;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.BrightnessControl;
-import com.welrerio.wifi.Device.capability.WiringCapable;
-import com.welrerio.wifi.Device.capability.BrightnessControl2;
-import com.welrerio.wifi.Device.capability.CctControl;
+import com.welrerio.wifi.Device.control.BrightnessControl;
+import com.welrerio.wifi.Device.control.WiringCapable;
+import com.welrerio.wifi.Device.control.BrightnessControl2;
+import com.welrerio.wifi.Device.control.CctControl;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.Model.SymphonyICTypeItem;
 
@@ -31,17 +31,17 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public boolean isController() {
+    public boolean isRemoteMode() {
         return true;
     }
 
     @Override
-    public int getCategory() {
+    public int getMaxChannels() {
         return 1;
     }
 
     @Override
-    public Class<?> getControlActivity() {
+    public Class<?> getControllerClass() {
         return ActivityTabForRGB.class;
     }
 
@@ -56,7 +56,7 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public String getDefaultName() {
+    public String getDisplayName() {
         return App.getInstance().getString(R.string.default_device_name_Controller);
     }
 
@@ -66,7 +66,7 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public boolean supportsCct() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -76,15 +76,20 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
+    public boolean isOnline() {
+        return isConnected();
+    }
+
+    @Override
     public boolean isStateLocked() {
-        if (getFirmwareVersion() < 7) {
+        if (getLedVersion() < 7) {
             return true;
         }
         return false;
     }
 
     @Override
-    public int getFeatureFlags() {
+    public int getCapabilityMask() {
         // Each wiring type maps to a fixed flag set, and unknown values get no flags. These
         // numbers must stay consistent with getWiringTypeList.
         switch (getWiringType()) {
@@ -140,7 +145,7 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     public int getWiringType() {
         // Firmware version 1 or lower, or a null deviceState, falls back to the superclass value.
         // Otherwise reserved0 holds the wiring type.
-        if (getFirmwareVersion() <= 1 || this.deviceState == null) {
+        if (getLedVersion() <= 1 || this.deviceState == null) {
             return super.getWiringType();
         }
         return this.deviceState.reserved0;
@@ -150,7 +155,7 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     public void setWiringType(int wiring) {
         // This must branch in the same way as getWiringType, so the value written here is the one
         // read back.
-        if (getFirmwareVersion() <= 1 || this.deviceState == null) {
+        if (getLedVersion() <= 1 || this.deviceState == null) {
             super.setWiringType(wiring);
             return;
         }
@@ -158,7 +163,7 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public void setWhiteLevels(int warmLevel, int cctLevel) {
+    public void setCctValues(int warmLevel, int cctLevel) {
         if (this.deviceState != null) {
             // Setting modeFlag to 97 marks the state as a static white or colour setting before
             // the levels are written.
@@ -187,7 +192,7 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public void setDimLevel(int level) {
+    public void setCctLevel(int level) {
         if (this.deviceState != null) {
             this.deviceState.modeFlag = (byte) 97;
             // Dimming always clears warmLevel and drives a single channel. On RGB wiring it
@@ -209,30 +214,30 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public ArrayList<DeviceTab> getTabs(boolean isOwn) {
+    public ArrayList<DeviceTab> getModes(boolean isOwn) {
         ArrayList<DeviceTab> result;
         // Wiring types 5, 7 and any unknown value all fall back to the RGB plus CCT tab set.
         switch (getWiringType()) {
             case 1:
-                return DeviceFactory.getDimTabs();
+                return DeviceFactory.createCoolTabs();
             case 2:
-                return DeviceFactory.getCctTabs();
+                return DeviceFactory.createCctTabs();
             case 3:
-                return DeviceFactory.getRgbTabs(isOwn, false);
+                return DeviceFactory.createColorCctTabs(isOwn, false);
             case 4:
-                return DeviceFactory.getRgbwTabs(isOwn, false);
+                return DeviceFactory.createColorWarmTabs(isOwn, false);
             case 5:
-                result = DeviceFactory.getRgbCctTabs(isOwn);
+                result = DeviceFactory.createColorCctDynamicTabs(isOwn);
                 break;
             default:
-                result = DeviceFactory.getRgbCctTabs(isOwn);
+                result = DeviceFactory.createColorCctDynamicTabs(isOwn);
                 break;
         }
         return result;
     }
 
     @Override
-    public ArrayList<ListValueItem> getTimerActions() {
+    public ArrayList<ListValueItem> getValueItems() {
         ArrayList<ListValueItem> list = new ArrayList<>();
         ListValueItem item = null;
         // The Function action is added last, after any RGB, warm or CCT entries. DIM and CCT
@@ -271,7 +276,7 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     }
 
     @Override
-    public ArrayList<SymphonyICTypeItem> getWiringTypeList() {
+    public ArrayList<SymphonyICTypeItem> getIcTypes() {
         // The first constructor argument is the wiring value that is stored and later read by
         // getWiringType. The list order is only the order of display.
         ArrayList<SymphonyICTypeItem> list = new ArrayList<>();

@@ -9,8 +9,8 @@ import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Device.BaseType.RGBWBothDeviceInfo;
 import com.welrerio.wifi.Device.DeviceFactory;
 import com.welrerio.wifi.Device.DeviceTab;
-import com.welrerio.wifi.Device.capability.BrightnessControl2;
-import com.welrerio.wifi.Device.capability.WiringCapable;
+import com.welrerio.wifi.Device.control.BrightnessControl2;
+import com.welrerio.wifi.Device.control.WiringCapable;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.DynamicModeFragment;
 import com.welrerio.wifi.RgbwFragment2;
@@ -103,7 +103,7 @@ public class Ctrl_RGBW_UFO_0x04
   {
     // Below version 6 the state is locked, so the setters below store colour values but never
     // change the power flag.
-    return getVersion() < 6;
+    return getLedVersion() < 6;
   }
   
   public void setColorAndWhite(int paramInt1, int paramInt2)

@@ -1,10 +1,11 @@
 package com.welrerio.wifi.Device.control;
 
 /**
- * Power state and level are set separately; this interface fixes no range for level.
+ * A device with an assist (auxiliary) light: its on state and its level (0..255) are set
+ * separately.
  */
 public interface AuxiliaryDevice {
-    boolean isPower();
-    void setPower(boolean isOn);
-    void setLevel(int level);
+    boolean isAssistOn();
+    void setAssistEnabled(boolean isOn);
+    void setAssistLevel(int level);
 }

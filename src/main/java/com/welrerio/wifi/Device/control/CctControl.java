@@ -5,9 +5,10 @@ import com.welrerio.wifi.Model.SymphonyICTypeItem;
 import java.util.ArrayList;
 
 /**
- * Pairs an availability check with the type list; both come from the implementer.
+ * A device whose wiring (IC) type can be chosen: whether the choice is offered, and the list
+ * of wiring types to choose from.
  */
 public interface CctControl {
     boolean isAvailable();
-    ArrayList<SymphonyICTypeItem> getTypes();
+    ArrayList<SymphonyICTypeItem> getIcTypes();
 }

@@ -1,9 +1,10 @@
 package com.welrerio.wifi.Device.control;
 
 /**
- * Exposes only connection and busy state; it carries no color operations.
+ * An RGB device that can show white as CCT for accessibility: whether its firmware offers it,
+ * and whether it is switched on for this device.
  */
 public interface ColorCapable {
-    boolean isConnected();
-    boolean isBusy();
+    boolean isAccessibilityAvailable();
+    boolean isSyncEnabled();
 }

@@ -1,9 +1,9 @@
 package com.welrerio.wifi.Device.control;
 
 /**
- * Only a read and write pair for an index; no range is enforced.
+ * A symphony device whose LED (pixel) count is configured; no range is enforced.
  */
 public interface ConfigurableDevice {
-    int getIndex();
-    void setIndex(int index);
+    int getLedCount();
+    void setLedCount(int value);
 }

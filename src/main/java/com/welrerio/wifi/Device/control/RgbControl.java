@@ -5,9 +5,10 @@ import com.welrerio.wifi.UserControl.ucPopupWiringSetting;
 import java.util.ArrayList;
 
 /**
- * Pairs an item check with the item list; both come from the implementer.
+ * A device whose RGB channel order (sorting) can be chosen: whether the choice is offered, and
+ * the orders to choose from.
  */
 public interface RgbControl{
-    boolean hasItems();
-    ArrayList<ucPopupWiringSetting.ListItemValue> getItems();
+    boolean isExtended();
+    ArrayList<ucPopupWiringSetting.ListItemValue> getWiringOptions();
 }

@@ -2,7 +2,7 @@ package com.welrerio.wifi.WebService.Models;
 
 import android.text.TextUtils;
 
-import lib.common.util.DateFormatter;
+import base.common.util.DateFormatter;
 
 import java.io.Serializable;
 import java.text.DateFormat;

@@ -1,6 +1,6 @@
 package com.welrerio.wifi.WebService.Models;
 
-import lib.common.util.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 import lib.common.util.CipherUtils;
 
 import com.welrerio.wifi.Common.App;

@@ -20,7 +20,7 @@ public class SOGroupDevices implements Serializable {
         GroupDevice item = new GroupDevice();
         item.setUniId(this.uniID);
         item.setMacAddress(this.macAddress);
-        item.setGroupUniId(this.groupUniID);
+        item.setName(this.groupUniID);
         return item;
     }
 }

@@ -28,7 +28,7 @@ public class SOGroupInfo implements Serializable {
         item.setUniId(this.uniID);
         item.setRecDate(this.recDate.getTime());
         item.setExpanded(this.expanded);
-        item.setGroupName(this.groupName);
+        item.setName(this.groupName);
         // Member devices in userGroupDevices are not converted by this method.
         item.setUserId(userID);
         return item;

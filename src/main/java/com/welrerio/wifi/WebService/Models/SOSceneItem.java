@@ -36,7 +36,7 @@ public class SOSceneItem implements Serializable {
         item.setFileMd5(this.fileMd5);
         item.setFileFormat(this.fileFormat);
         item.setCreateDate(this.createDate);
-        item.setSceneType(-1);
+        item.setPosition(-1);
         item.setUserUniId(this.userUniId);
         return item;
     }

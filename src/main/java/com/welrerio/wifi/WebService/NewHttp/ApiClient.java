@@ -1,8 +1,8 @@
 package com.welrerio.wifi.WebService.NewHttp;
 
-import com.welrerio.wifi.api.SceneApi;
+import com.welrerio.wifi.api.SceneImageService.SceneApi;
 
-import retrofit2.F;
+import retrofit2.Retrofit;
 
 /**
  * Retrofit Rest Api 客户端
@@ -10,13 +10,13 @@ import retrofit2.F;
 public class ApiClient {
     private static ApiClient instance;
 
-    private F retrofit;
+    private Retrofit retrofit;
     private SceneApi api;
 
     private ApiClient() {
         // This client uses HeaderInterceptor, so requests carry no forced JSON content headers.
         retrofit = RetrofitFactory.create(new HeaderInterceptor());
-        api = retrofit.a(SceneApi.class);
+        api = retrofit.create(SceneApi.class);
     }
 
     public static ApiClient getInstance() {
@@ -35,7 +35,7 @@ public class ApiClient {
      */
     public SceneApi getApi(Class<SceneApi> clazz) {
         if (api == null) {
-            api = retrofit.a(clazz);
+            api = retrofit.create(clazz);
         }
         return api;
     }

@@ -10,12 +10,13 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import io.reactivex.functions.Consumer;
 import retrofit2.adapter.rxjava2.HttpException;
 
 /**
  * 统一异常处理
  */
-public abstract class ErrorConsumer implements io.reactivex.d.e_2<Throwable> {
+public abstract class ErrorConsumer implements Consumer<Throwable> {
     public abstract void onError(RequestErrorException e);
 
     /**
@@ -30,7 +31,7 @@ public abstract class ErrorConsumer implements io.reactivex.d.e_2<Throwable> {
         } else if(e instanceof retrofit2.HttpException){
             // Both retrofit2.HttpException and the rxjava2 adapter's HttpException are handled
             // with the same code-to-message mapping.
-            int code =((retrofit2.HttpException)e).a();
+            int code =((retrofit2.HttpException)e).code();
             // A 401 clears the stored token, so later requests go out with an empty token header.
             if(code == 401){  //因为Token业务问题引起做处理
                 AppSettings.getInstance().setToken("");
@@ -49,7 +50,7 @@ public abstract class ErrorConsumer implements io.reactivex.d.e_2<Throwable> {
             }
         }else if (e instanceof HttpException) {
             HttpException error = (HttpException) e;
-            int code = error.a();
+            int code = error.code();
             if(code == 401){  //因为Token业务问题引起做处理
                 AppSettings.getInstance().setToken("");
                 exception = new RequestErrorException(code, App.getInstance().getString(R.string.ERROR_CODE_BAD_UNAUTHORIZED));

@@ -3,29 +3,31 @@ package com.welrerio.wifi.WebService.NewHttp;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppSettings;
 
-import okhttp3.B;
-import okhttp3.I;
-import okhttp3.N;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * HTTP请求拦截器，这里主要是自定义Header
  */
-public class HeaderInterceptor implements B {
+public class HeaderInterceptor implements Interceptor {
     @Override
-    public N a(B.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String token = AppSettings.getInstance().getToken();
 
-        I original = chain.e();
+        Request original = chain.request();
         // Unlike AuthHeaderInterceptor, no Content-Type or Accept is forced here, so multipart and
         // other bodies keep their own type.
-        I.a_2 requestBuilder = original.f();
-        requestBuilder.a(original.e(), original.a())
-                .b("User-Agent", App.getInstance().getUserAgent())
-                .b("Accept-Language", App.getInstance().getLocaleTag())
-                .b("token", token);
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.method(original.method(), original.body())
+                .header("User-Agent", App.getInstance().getUserAgent())
+                .header("Accept-Language", App.getInstance().getLocaleTag())
+                .header("token", token);
 
-        I request = requestBuilder.a();
+        Request request = requestBuilder.build();
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

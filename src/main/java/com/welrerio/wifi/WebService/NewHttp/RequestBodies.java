@@ -2,9 +2,9 @@ package com.welrerio.wifi.WebService.NewHttp;
 
 import java.io.File;
 
-import okhttp3.C;
-import okhttp3.D;
-import okhttp3.M;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * 各类RequestBodies
@@ -14,13 +14,13 @@ public class RequestBodies {
      * The MIME subtype doubles as the file extension, so ("photo", "png") gives a part named
      * "photo.png" of type image/png.
      */
-    public static D.b_2 createFilePart(File file,String ext,String mime) {
-        M requestFile =
-                M.a(C.b("image/"+mime), file);
-        return D.b_2.a("file",ext+"."+mime,requestFile);
+    public static MultipartBody.Part createFilePart(File file,String ext,String mime) {
+        RequestBody requestFile =
+                RequestBody.create(MediaType.parse("image/"+mime), file);
+        return MultipartBody.Part.createFormData("file",ext+"."+mime,requestFile);
     }
 
-    public static M createJsonBody(String json) {
-        return M.a(C.b("application/json; charset=utf-8"), json);
+    public static RequestBody createJsonBody(String json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 }

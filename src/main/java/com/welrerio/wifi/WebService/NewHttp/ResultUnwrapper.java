@@ -7,10 +7,12 @@ import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.WebService.Models.BaseResponse;
 
+import io.reactivex.functions.Function;
+
 /**
  * 结果转换器
  */
-public class ResultUnwrapper<T> implements io.reactivex.d.f<BaseResponse<T>, T> {
+public class ResultUnwrapper<T> implements Function<BaseResponse<T>, T> {
 
     /**
      * Maps server result codes to localized messages; only 401 has a side effect, clearing the

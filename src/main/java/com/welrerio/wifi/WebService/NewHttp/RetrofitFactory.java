@@ -8,18 +8,20 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import okhttp3.B;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.F;
-import retrofit2.a.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 工厂
  */
 public class RetrofitFactory {
-    public static F create(B interceptor) {
-        okhttp3.F.a_2 okHttpBucker = new okhttp3.F.a_2();
+    public static Retrofit create(Interceptor interceptor) {
+        OkHttpClient.Builder okHttpBucker = new OkHttpClient.Builder();
 
         TrustManager[] trustManagers = new TrustManager[]{new SystemTrustManager()};
 
@@ -28,29 +30,29 @@ public class RetrofitFactory {
             // default socket factory.
             SSLContext sc = SSLContext.getInstance("SSL");
             sc.init(null, trustManagers, new SecureRandom());
-            okHttpBucker.a(sc.getSocketFactory());
+            okHttpBucker.sslSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Connect timeout is 5 seconds; the other two limits are 10 seconds each.
-        okHttpBucker.a(5, TimeUnit.SECONDS);
-        okHttpBucker.c(10, TimeUnit.SECONDS);
-        okHttpBucker.b(10, TimeUnit.SECONDS);
+        okHttpBucker.connectTimeout(5, TimeUnit.SECONDS);
+        okHttpBucker.writeTimeout(10, TimeUnit.SECONDS);
+        okHttpBucker.readTimeout(10, TimeUnit.SECONDS);
         // The header interceptor is added before logging, so the log shows requests after header
         // and URL rewriting.
-        okHttpBucker.a(interceptor);
+        okHttpBucker.addInterceptor(interceptor);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // 不输出请求头和请求体，避免token等敏感信息写入日志
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        okHttpBucker.a(logging);
+        okHttpBucker.addInterceptor(logging);
 
-        F.a_2 retrofitBuilder = new F.a_2();
-        retrofitBuilder.a(okHttpBucker.a());
-        retrofitBuilder.a(retrofit2.adapter.rxjava2.g.a());
-        retrofitBuilder.a(a_2.a());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(okHttpBucker.build());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         // Both clients share the same base URL; only the interceptor differs.
-        retrofitBuilder.a(ServerAddresses.appBaseUrl);
+        retrofitBuilder.baseUrl(ServerAddresses.appBaseUrl);
 
-        return retrofitBuilder.a();
+        return retrofitBuilder.build();
     }
 }

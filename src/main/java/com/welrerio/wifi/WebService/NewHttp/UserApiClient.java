@@ -1,8 +1,8 @@
 package com.welrerio.wifi.WebService.NewHttp;
 
-import com.welrerio.wifi.api.CloudService;
+import com.welrerio.wifi.api.CloudApi.CloudService;
 
-import retrofit2.F;
+import retrofit2.Retrofit;
 
 /**
  * Retrofit Rest Api 客户端
@@ -10,14 +10,14 @@ import retrofit2.F;
 public class UserApiClient {
     private static UserApiClient instance;
 
-    private F retrofit;
+    private Retrofit retrofit;
     private CloudService api;
 
     private UserApiClient() {
         // This client uses AuthHeaderInterceptor, which forces JSON content headers and supports
         // the "https" marker header.
         retrofit = RetrofitFactory.create(new AuthHeaderInterceptor());
-        api = retrofit.a(CloudService.class);
+        api = retrofit.create(CloudService.class);
     }
 
     public static UserApiClient getInstance() {
@@ -37,7 +37,7 @@ public class UserApiClient {
      */
     public CloudService getApi(Class<CloudService> clazz) {
         if (api == null) {
-            api = retrofit.a(clazz);
+            api = retrofit.create(clazz);
         }
         return api;
     }

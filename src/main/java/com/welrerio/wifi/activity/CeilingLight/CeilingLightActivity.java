@@ -42,7 +42,6 @@ public class CeilingLightActivity extends BaseActivity<CeilingLightController> i
         return R.layout.activity_ceiling_light;
     }
 
-    @Override
     public String setupToolbar() {
         return deviceTitle;
     }
@@ -165,7 +164,7 @@ public class CeilingLightActivity extends BaseActivity<CeilingLightController> i
      * assist bar stays hidden.
      */
     boolean assistOnLongClick() {
-        if (!AppSettings.getInstance().isAllowed(presenter.getDevice().getIdentifier()))
+        if (!AppSettings.getInstance().isAllowed(presenter.getDevice().getMacAddress()))
             return false;
 
         showAssistBar();

@@ -12,7 +12,7 @@ import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Device.BaseType.CeilingDeviceInfo;
-import com.welrerio.wifi.Device.assist.AuxiliaryDevice;
+import com.welrerio.wifi.Device.control.AuxiliaryDevice;
 import com.welrerio.wifi.WebService.Models.CeilingLightDetail;
 import com.welrerio.wifi.WebService.Models.CeilingLightItem;
 import com.welrerio.wifi.WebService.NewHttp.GsonHelper;
@@ -48,7 +48,7 @@ public class CeilingLightController extends DevicePresenter<CeilingLightActivity
         whiteActive = device.isCctMode();
         cool = device.getCctLevel();
         warm = device.getWarmLevel();
-        assist = device.getLightCount();
+        assist = device.getAssistLevel();
         activity.setAssistBarVisible(device.isTypeA());
     }
 
@@ -144,7 +144,7 @@ public class CeilingLightController extends DevicePresenter<CeilingLightActivity
             CeilingDeviceInfo ceiling = (CeilingDeviceInfo) baseDevice;
             if (baseDevice.getDeviceState() == null){}
             else
-                ceiling.onStateUpdated(assist);
+                ceiling.setAssistLevel(assist);
         }
         this.assist = assist;
         refreshState();

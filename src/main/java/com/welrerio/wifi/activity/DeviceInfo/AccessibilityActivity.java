@@ -89,7 +89,7 @@ public class AccessibilityActivity extends AppCompatActivity {
         context = this;
         ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(view -> AccessibilityActivity.this.finish());
         loadDevice();
         if (deviceInfo != null)

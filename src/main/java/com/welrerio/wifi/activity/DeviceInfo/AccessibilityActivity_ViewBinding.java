@@ -22,14 +22,14 @@ public class AccessibilityActivity_ViewBinding implements Unbinder {
 
     public AccessibilityActivity_ViewBinding(AccessibilityActivity target, View source) {
         this.target = target;
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_cct_status = Utils.c(source, R.id.tv_cct_status, "field 'tv_cct_status'", TextView.class);
-        target.tv_cct_tips = Utils.c(source, R.id.tv_cct_tips, "field 'tv_cct_tips'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_cct_status = Utils.findRequiredViewAsType(source, R.id.tv_cct_status, "field 'tv_cct_status'", TextView.class);
+        target.tv_cct_tips = Utils.findRequiredViewAsType(source, R.id.tv_cct_tips, "field 'tv_cct_tips'", TextView.class);
         target.rootView = Utils.findRequiredView(source, R.id.ll_root, "field 'rootView'");
-        target.ll_all_assist = Utils.c(source, R.id.ll_all_assist, "field 'll_all_assist'", LinearLayout.class);
-        target.ll_all_cct = Utils.c(source, R.id.ll_all_cct, "field 'll_all_cct'", LinearLayout.class);
-        target.sc_assist = Utils.c(source, R.id.sc_assist, "field 'sc_assist'", SwitchCompat.class);
+        target.ll_all_assist = Utils.findRequiredViewAsType(source, R.id.ll_all_assist, "field 'll_all_assist'", LinearLayout.class);
+        target.ll_all_cct = Utils.findRequiredViewAsType(source, R.id.ll_all_cct, "field 'll_all_cct'", LinearLayout.class);
+        target.sc_assist = Utils.findRequiredViewAsType(source, R.id.sc_assist, "field 'sc_assist'", SwitchCompat.class);
         // The source parameter is reused to hold the ll_cct row. The field lookups above must
         // happen before this line, while source is still the root view.
         source = Utils.findRequiredView(source, R.id.ll_cct, "method 'setCCT'");

@@ -25,9 +25,14 @@ import com.welrerio.wifi.WebService.Models.SOModuleItem;
 import com.welrerio.wifi.WebService.Models.SOOTACheckCode;
 import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.progress.ProgressTask;
-import wifi.module.lan.ModuleLog;
+import app.wifi.Logger;
 import wifi.module.command.AtCommandSession;
 import wifi.module.command.WifiModuleConfig;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.TimeZone;
 
@@ -77,7 +82,7 @@ public class OTAActivity extends ActivityOtherBase {
         // check-code step is shown on screen only.
         if (this.checkResult != null)
             CloudApi.reportError(this.checkResult.uniID, code + "," + note);
-        ModuleLog.debug("onFail", "code = " + code + ",note = " + note);
+        Logger.debug("onFail", "code = " + code + ",note = " + note);
         sv_fail.setVisibility(View.VISIBLE);
         tv_error_code.setText(getString(R.string.ota_error_title).replace("{%@}", code + ""));
         tv_fail_more.setText(getString(R.string.ota_error_1).replace("{%Mac}", deviceInfo.getMacAddress()));
@@ -87,10 +92,10 @@ public class OTAActivity extends ActivityOtherBase {
         pb.setProgress(0);
         sv_fail.setVisibility(View.GONE);
 
-        io.reactivex.n<SOOTACheckCode> checkObservable = CloudApi.genCheckCode(module);
+        Observable<SOOTACheckCode> checkObservable = CloudApi.genCheckCode(module);
         if (checkObservable != null) {
 
-            checkObservable.a(result -> {
+            checkObservable.subscribe(result -> {
                 dismissLoading();
                 // All three fields are needed to build the upgrade command and to detect
                 // completion, so a blank value in any of them counts as a check-code failure.
@@ -126,14 +131,14 @@ public class OTAActivity extends ActivityOtherBase {
         String cmd = "AT+UPURL=" + this.loginResponse.webPathOta + "?version=" + this.checkResult.firmwareVerStr_New + "&old=" + this.moduleDetail.firmwareVer + "&type=" + String.format("%02X", deviceInfo.getDeviceType()) + ","
                 + this.checkResult.checkCode + "\r\n";
 
-        io.reactivex.n.a((io.reactivex.p<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
 
             AtCommandSession session = new AtCommandSession(deviceInfo.getIpAddress());
             if (!session.open()) {
-                emitter.a(new OtaError(-3, "open udp error"));
+                emitter.onError(new OtaError(-3, "open udp error"));
                 return;
             }
-            if (deviceInfo.getModuleType().needsCmdMode()) {
+            if (deviceInfo.getModuleType().isLegacyProtocol()) {
                 WifiModuleConfig.enterCmdMode(session, deviceInfo.getIpAddress());
             }
             String res = "";
@@ -180,7 +185,7 @@ public class OTAActivity extends ActivityOtherBase {
                                 // The upgrade counts as done when the new version string contains
                                 // the version the module reports.
                                 if (checkResult.firmwareVerStr_New.contains(resTemp)) {
-                                    emitter.c();
+                                    emitter.onComplete();
                                     try {
                                         session.close();
                                     } catch (Exception ignored) {
@@ -197,15 +202,15 @@ public class OTAActivity extends ActivityOtherBase {
                     session.close();
                 } catch (Exception ignored) {
                 }
-                emitter.a(new OtaError(-2, "ota timeout"));
+                emitter.onError(new OtaError(-2, "ota timeout"));
                 return;
             }
             try {
                 session.close();
             } catch (Exception ignored) {
             }
-            emitter.a(new OtaError(-5, "ota at no response"));
-        }).b(io.reactivex.h.b_2.b()).a(io.reactivex.a.b.b_2.a()).a(o -> {
+            emitter.onError(new OtaError(-5, "ota at no response"));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
         }, error -> {
             OTAActivity.this.handler.removeCallbacks(OTAActivity.this.progressTicker);
             if (error instanceof OtaError)
@@ -251,7 +256,7 @@ public class OTAActivity extends ActivityOtherBase {
         item.rawOffset = tz.getRawOffset() / 1000;
         // With no TCP status, an empty string is sent as the MAC value.
         CloudApi.bindModule(item, tcpStatus != null ? tcpStatus.macId : "", "OpenRemote")
-                .a(response -> {
+                .subscribe(response -> {
                     dismissLoading();
                     CloudApi.resetSocketSuccess(checkResult.uniID);
                     ConnectionManager.getInstance().refreshDevices();
@@ -322,7 +327,7 @@ public class OTAActivity extends ActivityOtherBase {
 
     @Override
     public void onBackPressed() {
-        showConfirmCancel("", getString(R.string.setup_connect_cancel), confirmed -> {
+        showConfirmDialog("", getString(R.string.setup_connect_cancel), confirmed -> {
             if (confirmed)
                 OTAActivity.super.onBackPressed();
         });
@@ -336,7 +341,7 @@ public class OTAActivity extends ActivityOtherBase {
         getWindow().addFlags(128);
         ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
-        this.toolbar.setNavigationOnClickListener(view -> showConfirmCancel("", getString(R.string.setup_connect_cancel), confirmed -> {
+        this.toolbar.setNavigationOnClickListener(view -> showConfirmDialog("", getString(R.string.setup_connect_cancel), confirmed -> {
             if (confirmed)
                 finish();
         }));

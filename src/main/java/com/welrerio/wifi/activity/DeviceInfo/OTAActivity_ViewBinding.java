@@ -25,11 +25,11 @@ public class OTAActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.pb = Utils.c(source, R.id.pb, "field 'pb'", NumberProgressBar.class);
-        target.sv_fail = Utils.c(source, R.id.sv_fail, "field 'sv_fail'", ScrollView.class);
-        target.tv_error_code = Utils.c(source, R.id.tv_error_code, "field 'tv_error_code'", TextView.class);
-        target.tv_fail_more = Utils.c(source, R.id.tv_fail_more, "field 'tv_fail_more'", TextView.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", NumberProgressBar.class);
+        target.sv_fail = Utils.findRequiredViewAsType(source, R.id.sv_fail, "field 'sv_fail'", ScrollView.class);
+        target.tv_error_code = Utils.findRequiredViewAsType(source, R.id.tv_error_code, "field 'tv_error_code'", TextView.class);
+        target.tv_fail_more = Utils.findRequiredViewAsType(source, R.id.tv_fail_more, "field 'tv_fail_more'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The retry button is kept only as a view for its listener, so it gets no activity field.
         view = Utils.findRequiredView(source, R.id.btn_retry, "method 'retry'");
         retryView = view;

@@ -3,7 +3,7 @@ package com.welrerio.wifi.activity.DeviceInfo;
 import android.os.AsyncTask;
 
 import wifi.module.command.WifiModuleConfig;
-import wifi.module.sdk.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Background task that points the module at the server address and then moves on to the next
@@ -26,7 +26,7 @@ class OtaOpenRemoteAndResetTask extends AsyncTask<String, Void, ResultWrapper<Bo
         if (!activity.deviceInfo.isHfLpbModule() && !activity.deviceInfo.isAkModule()) {
             return WifiModuleConfig.configureTcpClient(mac, activity.deviceInfo.getServerAddress());
         }
-        return WifiModuleConfig.setSocketConfig(mac, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getModuleType().getTypeCode());
+        return WifiModuleConfig.setSocketConfig(mac, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getModuleType().isLegacyProtocol());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.welrerio.wifi.activity.DeviceInfo;
 import android.os.AsyncTask;
 
 import wifi.module.command.WifiModuleConfig;
-import wifi.module.sdk.result.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Background task that reads the module's current remote-connection state for the given MAC.
@@ -27,9 +27,9 @@ class OtaRemoteInfoTask extends AsyncTask<String, Void, ResultWrapper<WifiModule
             }
             return WifiModuleConfig.getTcpStatus(mac);
         } else if (activity.deviceInfo.isModuleRegistered()) {
-            return WifiModuleConfig.getSocketInfo(mac, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getConnectString(), activity.deviceInfo.getModuleType().getTypeCode());
+            return WifiModuleConfig.getSocketInfo(mac, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getConnectString(), activity.deviceInfo.getModuleType().isLegacyProtocol());
         } else {
-            return WifiModuleConfig.getSocketStatus(mac, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getConnectString(), activity.deviceInfo.getModuleType().getTypeCode());
+            return WifiModuleConfig.getSocketStatus(mac, activity.deviceInfo.getServerAddress(), activity.deviceInfo.getConnectString(), activity.deviceInfo.getModuleType().isLegacyProtocol());
         }
     }
 

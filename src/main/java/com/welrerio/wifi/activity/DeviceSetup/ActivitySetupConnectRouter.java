@@ -22,11 +22,11 @@ import com.welrerio.wifi.bug.ConnectRemoteReporter;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 
 import scan.list.util.WifiListHelper;
-import wifi.module.base.socket.ResultWrapper;
-import wifi.module.base.network.NetworkInfo2;
+import app.wifi.led.ResultWrapper;
+import app.wifi.network.NetworkInfo2;
 import wifi.module.command.WifiModuleConfig;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,20 +54,20 @@ public class ActivitySetupConnectRouter extends ActivityBase
      */
     private void connectWifi(final WifiInfo wifi)
     {
-        if ("OPEN".equals(wifi.getAuthMode()))
+        if ("OPEN".equals(wifi.getAuthType()))
         {
-            if ("WEP".equals(wifi.getEncryptionType()))
+            if ("WEP".equals(wifi.getEncryption()))
             {
                 // Saved passwords are stored under the SSID as key and used to prefill the dialog.
                 String str = AppSettings.getInstance().getString(wifi.getSsid(), "");
-                showInputDialog(wifi.getSsid(), getString(R.string.setup_input_password), str, t -> connectToRouter(deviceInfo.getIpAddress(), wifi.getSsid(), wifi.getAuthMode(), wifi.getEncryptionType(), t.trim(), wifi));
+                showInputDialog(wifi.getSsid(), getString(R.string.setup_input_password), str, t -> connectToRouter(deviceInfo.getIpAddress(), wifi.getSsid(), wifi.getAuthType(), wifi.getEncryption(), t.trim(), wifi));
                 return;
             }
-            connectToRouter(deviceInfo.getIpAddress(), wifi.getSsid(), wifi.getAuthMode(), wifi.getEncryptionType(), "", wifi);
+            connectToRouter(deviceInfo.getIpAddress(), wifi.getSsid(), wifi.getAuthType(), wifi.getEncryption(), "", wifi);
             return;
         }
 
-        if ("RSNPSK".equals(wifi.getAuthMode()))
+        if ("RSNPSK".equals(wifi.getAuthType()))
         {
             // Shows a plain message and then a confirm dialog with the same text; the password is
             // only asked for after the user chooses to continue.
@@ -80,7 +80,7 @@ public class ActivitySetupConnectRouter extends ActivityBase
                             showToast(getString(R.string.setup_input_password));
                             return;
                         }
-                        connectToRouter(deviceInfo.getIpAddress(), wifi.getSsid(), wifi.getAuthMode(), wifi.getEncryptionType(), t.trim(), wifi);
+                        connectToRouter(deviceInfo.getIpAddress(), wifi.getSsid(), wifi.getAuthType(), wifi.getEncryption(), t.trim(), wifi);
                     });
                 }
             });
@@ -91,7 +91,7 @@ public class ActivitySetupConnectRouter extends ActivityBase
                 showToast(getString(R.string.setup_input_password));
                 return;
             }
-            connectToRouter(deviceInfo.getIpAddress(), wifi.getSsid(), wifi.getAuthMode(), wifi.getEncryptionType(), t.trim(), wifi);
+            connectToRouter(deviceInfo.getIpAddress(), wifi.getSsid(), wifi.getAuthType(), wifi.getEncryption(), t.trim(), wifi);
         });
     }
 
@@ -156,7 +156,7 @@ public class ActivitySetupConnectRouter extends ActivityBase
         NetworkInfo2 localNetworkInfo2 = new NetworkInfo2(context);
         localNetworkInfo2.startScan();
         WifiListHelper locala = new WifiListHelper();
-        List<WifiInfo> localList1 = WifiInfo.fromScanResults(localNetworkInfo2.getScanResults());
+        List<WifiInfo> localList1 = WifiInfo.parseScanResults(localNetworkInfo2.getScanResults());
         ArrayList<WifiInfo> wifis = new ArrayList<WifiInfo>(localList1.size());
         Iterator<WifiInfo> localIterator = localList1.iterator();
         WifiInfo localWifiInfo;
@@ -197,7 +197,7 @@ public class ActivitySetupConnectRouter extends ActivityBase
             // Only devices whose isModuleEnabled is false get the 5 GHz warning, and the join goes
             // ahead only if the user agrees.
             if ((!deviceInfo.isModuleEnabled()) && (NetworkInfo2.is5GHz(wifi.getScanResult().frequency))){
-                showYesNoDialog("", getString(R.string.is_5ghz_network), param -> {
+                showConfirmDialog("", getString(R.string.is_5ghz_network), param -> {
                     if (param){
                         connectWifi(wifi);
                         return;
@@ -244,8 +244,8 @@ public class ActivitySetupConnectRouter extends ActivityBase
         // connectionError comes from the intent, so a caller that omits that extra causes a crash
         // here.
         connectionError.capabilities = wifi.getScanResult().capabilities;
-        showLoadingDialog(getString(R.string.txt_Loading));
-        n<Object> request = n.a(emitter -> {
+        showLoading(getString(R.string.txt_Loading));
+        Observable<Object> request = Observable.create(emitter -> {
                 String authMode = paramString3;
                 String str = paramString4;
                 // Ak modules are always sent WPA2PSK with AES, whatever the scan reported.
@@ -260,23 +260,23 @@ public class ActivitySetupConnectRouter extends ActivityBase
                 if ((deviceInfo.isAkModule()) && (!deviceInfo.canSchedule()))
                 {
                     Object localResult = WifiModuleConfig.joinWifi(ipAddress, address, authMode, str, paramString5);
-                    emitter.a(localResult);
+                    emitter.onNext(localResult);
                     return;
                 }
 
                 if (deviceInfo.isAkModule())
                 {
                     Object localResult = WifiModuleConfig.joinWifiAndSocketPlain(ipAddress, address, authMode, str, paramString5, deviceInfo.getServerAddress());
-                    emitter.a(localResult);
+                    emitter.onNext(localResult);
                     return;
                 }
 
                 Object localResult = WifiModuleConfig.joinWifiAndSocket(ipAddress,address,authMode, str,paramString5,deviceInfo.getServerAddress());
-                emitter.a(localResult);
+                emitter.onNext(localResult);
             });
 
-        RxSchedulers.applySchedulers(request).a(localResult -> {
-            hideLoadingDialog();
+        RxSchedulers.applySchedulers(request).subscribe(localResult -> {
+            hideLoading();
             if (((ResultWrapper)localResult).getCode() == 0)
             {
                 connectionError.toSsid = address;
@@ -285,13 +285,13 @@ public class ActivitySetupConnectRouter extends ActivityBase
                 // prefills the dialogs.
                 AppSettings.getInstance().putString(address + "RememberWifiPassword", paramString5);
                 AppSettings.getInstance().setLastSsid(wifi.getSsid());
-                goToRouterCheck(address, paramString5, wifi.getAuthModeType());
+                goToRouterCheck(address, paramString5, wifi.getSecurityRank());
                 return;
             }
 
             // Retrying calls this method again with the same arguments; declining sends the error
             // report on a background thread.
-            showYesNoDialog("", getString(R.string.java_SettingFailed_try_again), param -> {
+            showConfirmDialog("", getString(R.string.java_SettingFailed_try_again), param -> {
                 if (param)
                     connectToRouter(ipAddress, address, paramString3, paramString4, paramString5, wifi);
                 else
@@ -310,7 +310,7 @@ public class ActivitySetupConnectRouter extends ActivityBase
         setContentView(R.layout.activity_setup_connect_router);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.actionBar_title_Setup);
-        initToolbar(toolbar);
+        setupToolbar(toolbar);
         Intent intent = getIntent();
         deviceInfo = ((BaseDeviceInfo)intent.getSerializableExtra("BaseDeviceInfo"));
         fromSsid = intent.getStringExtra("FromSSID");

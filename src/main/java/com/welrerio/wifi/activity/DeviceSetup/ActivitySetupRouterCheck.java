@@ -27,11 +27,11 @@ import com.welrerio.wifi.bug.ConnectRemoteReporter;
 import com.welrerio.wifi.dao.DeviceManager;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 
-import wifi.module.base.socket.DeviceSocketClient;
-import wifi.module.base.network.NetworkInfo2;
+import app.wifi.led.DeviceSocketClient;
+import app.wifi.network.NetworkInfo2;
 import wifi.module.command.WifiModuleConfig;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Waits while the phone and device move over to the chosen router, then moves on to the result
@@ -72,19 +72,19 @@ public class ActivitySetupRouterCheck extends ActivityBase
      */
     final void verifyDevice(final String paramString)
     {
-        if (deviceInfo.getModuleType().supportsIdentifyQuery())
+        if (deviceInfo.getModuleType().isVariantOne())
         {
             // Ask the device on its local port for its identification before finishing
-            n<Object> request = n.a(emitter -> {
+            Observable<Object> request = Observable.create(emitter -> {
                 DeviceSocketClient client = new DeviceSocketClient(paramString);
                 // 5577 is the device's local command port.
                 client.connect(5577);
                 byte[] arrayOfByte = client.sendAndReceive(CommandBuilder.buildIdentifyCommand());
                 client.close();
-                emitter.a(new String(arrayOfByte));
+                emitter.onNext(new String(arrayOfByte));
             });
             
-            RxSchedulers.applySchedulers(request).a(param -> {
+            RxSchedulers.applySchedulers(request).subscribe(param -> {
                 String response = (String)param;
                 Log.e("size","result = " + response);
                 connectionError.deviceLog = response;
@@ -115,7 +115,7 @@ public class ActivitySetupRouterCheck extends ActivityBase
 
     final void syncDeviceInfo(final String ipAddress)
     {
-        new Thread(() -> WifiModuleConfig.setSocketConfig(ipAddress, deviceInfo.getServerAddress(), deviceInfo.getModuleType().getProtocolType())).start();
+        new Thread(() -> WifiModuleConfig.setSocketConfig(ipAddress, deviceInfo.getServerAddress(), deviceInfo.getModuleType().isLegacyProtocol())).start();
     }
 
     /**
@@ -167,7 +167,7 @@ public class ActivitySetupRouterCheck extends ActivityBase
     {
         DeviceInfo deviceInfoRT = DeviceManager.getDeviceInfo(deviceInfo.getMacAddress(), context);
         if (deviceInfoRT != null)
-            deviceInfo.setCustomName(deviceInfoRT.getName());
+            deviceInfo.setCustomName(deviceInfoRT.getDeviceName());
 
         // 0 is View.VISIBLE; the other views are set to GONE while a new attempt runs.
         progressBar.setVisibility(0);
@@ -214,7 +214,7 @@ public class ActivitySetupRouterCheck extends ActivityBase
         setContentView(R.layout.activity_setup_router_check);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.actionBar_title_Setup);
-        initToolbar(toolbar);
+        setupToolbar(toolbar);
         Intent intent = getIntent();
         deviceInfo = ((BaseDeviceInfo)intent.getSerializableExtra("BaseDeviceInfo"));
         fromSsid = intent.getStringExtra("FromSSID");
@@ -237,7 +237,7 @@ public class ActivitySetupRouterCheck extends ActivityBase
         // Key code 4 is BACK and action 0 is ACTION_DOWN; the event still goes on to super, so the
         // default back handling also runs.
         if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
-            showYesNoDialog("", getString(R.string.setup_connect_cancel), new WifiChangeCallback(this));
+            showConfirmDialog("", getString(R.string.setup_connect_cancel), new WifiChangeCallback(this));
         return super.onKeyDown(paramInt, paramKeyEvent);
     }
 

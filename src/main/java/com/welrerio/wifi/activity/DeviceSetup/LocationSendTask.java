@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
 import com.welrerio.wifi.COMM.command.DeviceQuery;
 
-import core.common.result.model.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 /**
  * Sends the latitude and longitude to the device over the local network off the UI thread.

@@ -9,7 +9,7 @@ import com.welrerio.wifi.ActivityMain;
  * Once Wi-Fi is reported open, returns to the main screen with the Wi-Fi change action and closes
  * this one.
  */
-class WifiChangeCallback implements ActivityBase.ResultCallback {
+class WifiChangeCallback implements ActivityBase.ConfirmCallback {
     final ActivitySetupRouterCheck router;
 
     WifiChangeCallback(ActivitySetupRouterCheck router) {

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import netutil.NetworkUtils;
+
 /** 诊断报告 */
 public class DiagnoseReport {
 

@@ -2,6 +2,8 @@ package com.welrerio.wifi.activity.NetworkDiagnoseForDevice;
 
 import com.netease.LDNetDiagnoService.LDNetSocket;
 
+import netutil.NetworkUtils;
+
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;

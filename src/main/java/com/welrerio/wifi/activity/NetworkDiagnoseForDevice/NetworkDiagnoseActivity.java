@@ -26,7 +26,7 @@ import com.welrerio.wifi.activity.DsBridge.Feedback.FeedbackActivity;
 import common.app.locale.LocaleHelper;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import network.tools.core.socket.DeviceSocketClient;
+import app.wifi.led.DeviceSocketClient;
 
 /**
  * Step-by-step network check for one device. Each step appends to a shared log and reports a
@@ -74,7 +74,7 @@ public class NetworkDiagnoseActivity extends ActivityBase {
      */
     private void setBackEnabled(Boolean back) {
         if (back) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(view -> {
                 if (hasDiagnoseResult) {
                     showConfirmDialog("", getString(R.string.str_check_upload), getString(R.string.str_Yes), getString(R.string.str_No), result -> {
@@ -86,7 +86,7 @@ public class NetworkDiagnoseActivity extends ActivityBase {
             });
             canNavigateBack = true;
         } else {
-            getSupportActionBar().d(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             canNavigateBack = false;
         }
     }

@@ -38,56 +38,56 @@ public class CameraLoaderFragment extends BaseFragment {
             String[] ps = {Manifest.permission.CAMERA};
             // Request code 111 must match the check in the permission result callback below.
             if (getTabActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                a(ps, 111);
+                requestPermissions(ps, 111);
             } else {
                 // Already granted: replace the placeholder directly, no dialog shown.
-                FragmentTransaction ft = ja().i().b();
-                ft.a(R.id.fl_show, new FragmentNewCamera());
-                ft.a();
+                FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.fl_show, new FragmentNewCamera());
+                ft.commit();
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_camera_loader, container, false);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 111) {
             // An empty result array counts as denied.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // When no rationale should be shown, asking again shows no dialog, so the user is
                 // sent to the app's settings page instead.
-                if (!b(Manifest.permission.CAMERA)) {
-                    String title = a(R.string.permission_apply);
-                    String message = a(R.string.apply_permission_camera);
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    String title = getString(R.string.permission_apply);
+                    String message = getString(R.string.apply_permission_camera);
                     getTabActivity().showConfirmDialog(title, message, isOK -> {
                         if (isOK) {
                             Uri uri = Uri.parse("package:" + App.getInstance().packageName);
-                            a(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri));
+                            startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri));
                         }
                     });
                 }
             } else {
                 //申请成功， 启动摄像头
-                FragmentTransaction ft = ja().i().b();
-                ft.a(R.id.fl_show, new FragmentNewCamera());
-                ft.a();
+                FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.fl_show, new FragmentNewCamera());
+                ft.commit();
             }
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The placeholder goes in first so fl_show is never empty while permission is pending or
         // denied.
-        FragmentTransaction ft = ja().i().b();
-        ft.a(R.id.fl_show, new CameraUnableFragment());
-        ft.a();
+        FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fl_show, new CameraUnableFragment());
+        ft.commit();
 
         // Must be set before needCamera is checked so a later visibility change also triggers the
         // request.
@@ -103,7 +103,7 @@ public class CameraLoaderFragment extends BaseFragment {
         for (BaseDeviceInfo dev : getTabActivity().getDeviceList()) {
             if (dev.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
                 view.findViewById(R.id.tv_unable).setOnClickListener(view1 -> {
-                    getTabActivity().openUrl("http://faq.example:8089/wifi/faqLocalOffline?webType=Android&appFrom=Client01");
+                    getTabActivity().openWebPage("http://faq.example:8089/wifi/faqLocalOffline?webType=Android&appFrom=Client01");
                 });
                 view.findViewById(R.id.ll_unable).setOnClickListener(view1 -> {
 
@@ -115,8 +115,8 @@ public class CameraLoaderFragment extends BaseFragment {
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         needCamera = isVisibleToUser;
         // Both conditions are needed: the fragment transaction requires the view to exist.
         if (isVisibleToUser && viewCreated) {

@@ -13,7 +13,7 @@ import com.welrerio.wifi.BaseFragment;
  */
 public class CameraUnableFragment extends BaseFragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container; the fragment manager adds it.
         return inflater.inflate(R.layout.fragment_camera_unable, container, false);
     }

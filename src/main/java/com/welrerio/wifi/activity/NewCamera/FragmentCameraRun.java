@@ -10,10 +10,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.camera.view.PreviewView;
-import androidx.fragment.app.L;
-import androidx.lifecycle.K;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
-import common.util.math.ColorMath;
+import common.graphics.color.ColorMath;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -62,23 +62,23 @@ public class FragmentCameraRun extends BaseFragment {
     CameraRunSetting runSetting;
 
     @Override
-    public void T() {
-        super.T();
-        // Clears the view fields bound in a(); after this the focus view is null, which the posted
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the view fields bound in onCreateView(); after this the focus view is null, which the posted
         // lambda in setupViews checks for.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_camera_run, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Keeps the screen on while the camera is running; nothing shown here clears the flag.
         getTabActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setupViews();
@@ -86,7 +86,7 @@ public class FragmentCameraRun extends BaseFragment {
 
     private void setupViews() {
         // The slider range 0..255 matches the brightness / 255 scaling in sendColor.
-        verticalSeekbar.b(0f, 255f);
+        verticalSeekbar.setRange(0f, 255f);
         runSetting = loadRunSetting();
 
 
@@ -124,10 +124,10 @@ public class FragmentCameraRun extends BaseFragment {
         verticalSeekbar.setProgress(runSetting.getFocusHeight());
         brightness = runSetting.getFocusHeight();
 
-        viewModel = K.a(ja()).a(CameraViewModel.class);
-        new FocusCropCamera(this, ka(), this, previewView);
+        viewModel = ViewModelProviders.of(requireActivity()).get(CameraViewModel.class);
+        new FocusCropCamera(this, requireContext(), this, previewView);
 
-        viewModel.locationColors.a(this, deviceLocationColors -> {
+        viewModel.locationColors.observe(this, deviceLocationColors -> {
             // This is the last send time minus now, so it logs zero or a negative number of
             // milliseconds.
             long diff = lastSendTime.getTime() - (new Date()).getTime();
@@ -166,8 +166,8 @@ public class FragmentCameraRun extends BaseFragment {
         verticalSeekbar.setOnRangeChangedListener(new OnRangedSeekListener(this));
         // Reads the slider back after the listener is set, so this value replaces the one from the
         // saved focus height.
-        brightness = (int) verticalSeekbar.getLeftSeekBar().p();
-        cameraGuideView.setText(a(R.string.camera_tips));
+        brightness = (int) verticalSeekbar.getLeftSeekBar().getProgress();
+        cameraGuideView.setText(getString(R.string.camera_tips));
         // An empty click listener keeps taps on the guide from reaching the views beneath it.
         cameraGuideView.setOnClickListener(v -> { });
         cameraGuideView.setCloseListener(v -> cameraGuideView.setVisibility(View.GONE));
@@ -237,8 +237,8 @@ public class FragmentCameraRun extends BaseFragment {
     public void onViewClicked() {
         // Clearing enabled stops FragmentNewCamera from jumping straight back to this screen.
         viewModel.enabled = false;
-        L l = ja().i().b();
-        l.a(R.id.fl_show, new FragmentNewCamera());
-        l.a();
+        FragmentTransaction l = requireActivity().getSupportFragmentManager().beginTransaction();
+        l.replace(R.id.fl_show, new FragmentNewCamera());
+        l.commit();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import androidx.camera.view.PreviewView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.jaygoo.widget.VerticalRangeSeekBar;
 import com.ryan.wifi.R;
@@ -26,16 +26,16 @@ public class FragmentCameraRun_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.previewView = c_2.c(source, R.id.preview_view, "field 'previewView'", PreviewView.class);
-    target.takeFocusView = c_2.c(source, R.id.focus_view, "field 'takeFocusView'", TakeFocusView.class);
-    target.verticalSeekbar = c_2.c(source, R.id.vertical_seekbar, "field 'verticalSeekbar'", VerticalRangeSeekBar.class);
-    target.ratioGroup = c_2.c(source, R.id.ratio_group, "field 'ratioGroup'", RadioGroup.class);
-    target.ratio_4_3 = c_2.c(source, R.id.ratio_4_3, "field 'ratio_4_3'", RadioButton.class);
-    target.ratio_5_4 = c_2.c(source, R.id.ratio_5_4, "field 'ratio_5_4'", RadioButton.class);
-    target.ratio_16_9 = c_2.c(source, R.id.ratio_16_9, "field 'ratio_16_9'", RadioButton.class);
-    target.ratio_16_10 = c_2.c(source, R.id.ratio_16_10, "field 'ratio_16_10'", RadioButton.class);
-    target.cameraGuideView = c_2.c(source, R.id.camera_guide_view, "field 'cameraGuideView'", CameraGuideView.class);
-    view = c_2.a(source, R.id.btn_setting, "method 'onViewClicked'");
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.preview_view, "field 'previewView'", PreviewView.class);
+    target.takeFocusView = Utils.findRequiredViewAsType(source, R.id.focus_view, "field 'takeFocusView'", TakeFocusView.class);
+    target.verticalSeekbar = Utils.findRequiredViewAsType(source, R.id.vertical_seekbar, "field 'verticalSeekbar'", VerticalRangeSeekBar.class);
+    target.ratioGroup = Utils.findRequiredViewAsType(source, R.id.ratio_group, "field 'ratioGroup'", RadioGroup.class);
+    target.ratio_4_3 = Utils.findRequiredViewAsType(source, R.id.ratio_4_3, "field 'ratio_4_3'", RadioButton.class);
+    target.ratio_5_4 = Utils.findRequiredViewAsType(source, R.id.ratio_5_4, "field 'ratio_5_4'", RadioButton.class);
+    target.ratio_16_9 = Utils.findRequiredViewAsType(source, R.id.ratio_16_9, "field 'ratio_16_9'", RadioButton.class);
+    target.ratio_16_10 = Utils.findRequiredViewAsType(source, R.id.ratio_16_10, "field 'ratio_16_10'", RadioButton.class);
+    target.cameraGuideView = Utils.findRequiredViewAsType(source, R.id.camera_guide_view, "field 'cameraGuideView'", CameraGuideView.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting, "method 'onViewClicked'");
     btnSettingView = view;
     view.setOnClickListener(new RunViewBindingClickListener(this, target));
   }
@@ -44,7 +44,7 @@ public class FragmentCameraRun_ViewBinding implements Unbinder {
    * Releases the bindings. A second call throws, because target is set to null on the first call.
    */
   @Override
-  public void a() {
+  public void unbind() {
     FragmentCameraRun target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

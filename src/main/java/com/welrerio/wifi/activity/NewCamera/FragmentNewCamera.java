@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.L;
-import androidx.lifecycle.K;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -105,7 +105,7 @@ public class FragmentNewCamera extends BaseFragment {
 
 
     private DragView createDragView(BaseDeviceInfo deviceInfo) {
-        DragView dragView = new DragView(ka());
+        DragView dragView = new DragView(requireContext());
         setBulbChecked(dragView, false);
 
         dragView.setOnFirstDraw((view) -> {
@@ -120,9 +120,9 @@ public class FragmentNewCamera extends BaseFragment {
             int leftValue;
             int topValue;
             // A negative X marks a location that has never been placed.
-            if (deviceLocation.getX() >= 0) {
-                leftValue = Math.round(availWidth * deviceLocation.getX());
-                topValue = Math.round(availHeight * deviceLocation.getY());
+            if (deviceLocation.getPosX() >= 0) {
+                leftValue = Math.round(availWidth * deviceLocation.getPosX());
+                topValue = Math.round(availHeight * deviceLocation.getPosY());
             } else {
                 // 未保存过位置时随机摆放
                 leftValue = (int) (Math.random() * (availWidth + 0) + 0);
@@ -130,8 +130,8 @@ public class FragmentNewCamera extends BaseFragment {
 
                 // If availWidth or availHeight is 0, this division gives NaN and that value is
                 // saved.
-                deviceLocation.setX(((leftValue * 1.0f) / (availWidth)) * 1.0f);
-                deviceLocation.setY(((topValue * 1.0f) / availHeight) * 1.0f);
+                deviceLocation.setPosX(((leftValue * 1.0f) / (availWidth)) * 1.0f);
+                deviceLocation.setPosY(((topValue * 1.0f) / availHeight) * 1.0f);
                 AppSettings.getInstance().save(deviceLocation, deviceLocation.getName());
             }
 
@@ -145,7 +145,7 @@ public class FragmentNewCamera extends BaseFragment {
         root.addView(dragView, cellWidth, cellHeight);
         dragView.setParent(root);
 
-        Vibrator vibrator = ((Vibrator) ja().getSystemService(Context.VIBRATOR_SERVICE));
+        Vibrator vibrator = ((Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE));
         // A tap flashes the device off, then on, and marks only that bulb as checked.
         dragView.setOnViewClickListener(view -> {
             DeviceLocation deviceLocation = viewLocations.get(view);
@@ -167,8 +167,8 @@ public class FragmentNewCamera extends BaseFragment {
                 return;
             int availWidth = this.root.getWidth() - view.getWidth();
             int availHeight = this.root.getHeight() - view.getHeight();
-            deviceLocation.setX(((view.getLeft() * 1.0f) / availWidth) * 1.0f);
-            deviceLocation.setY(((view.getTop() * 1.0f) / availHeight) * 1.0f);
+            deviceLocation.setPosX(((view.getLeft() * 1.0f) / availWidth) * 1.0f);
+            deviceLocation.setPosY(((view.getTop() * 1.0f) / availHeight) * 1.0f);
             AppSettings.getInstance().save(deviceLocation, deviceLocation.getName());
 
             selectedLocation = deviceLocation;
@@ -176,7 +176,7 @@ public class FragmentNewCamera extends BaseFragment {
             //显示高度面板
             locationGroup.setVisibility(View.VISIBLE);
             tvDeviceName.setVisibility(View.VISIBLE);
-            String txt = a(R.string.str_vertical_high).replace("{deviceName}", deviceInfo.getName());
+            String txt = getString(R.string.str_vertical_high).replace("{deviceName}", deviceInfo.getName());
             tvDeviceName.setText(txt);
             setupOk.setVisibility(View.INVISIBLE);
             restartHideTimer();
@@ -234,21 +234,21 @@ public class FragmentNewCamera extends BaseFragment {
         this.waveGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.wave1:
-                    viewModel.waveType.b(WaveTypeEnum.Wave_Low);
+                    viewModel.waveType.setValue(WaveTypeEnum.Wave_Low);
                     break;
                 case R.id.wave2:
-                    viewModel.waveType.b(WaveTypeEnum.Wave_Mid);
+                    viewModel.waveType.setValue(WaveTypeEnum.Wave_Mid);
                     break;
                 case R.id.wave3:
-                    viewModel.waveType.b(WaveTypeEnum.Wave_high);
+                    viewModel.waveType.setValue(WaveTypeEnum.Wave_high);
                     break;
                 case R.id.wave4:
-                    viewModel.waveType.b(WaveTypeEnum.Wave_higher);
+                    viewModel.waveType.setValue(WaveTypeEnum.Wave_higher);
                     break;
             }
 
             // An unknown id leaves waveType as it was, and that value is saved again.
-            AppSettings.getInstance().putInt("WAVE_SIGNAL", viewModel.waveType.a().getValue());
+            AppSettings.getInstance().putInt("WAVE_SIGNAL", viewModel.waveType.getValue().getValue());
         });
 
         // Wave_Mid is used when nothing is stored. A stored value no case matches checks no
@@ -329,39 +329,39 @@ public class FragmentNewCamera extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_camera, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        this.viewModel = K.a(ja()).a(CameraViewModel.class);
+        this.viewModel = ViewModelProviders.of(requireActivity()).get(CameraViewModel.class);
         // When the camera was left running, this goes straight back to FragmentCameraRun.
         // setupListeners still runs on the view.
         if (viewModel.enabled) {
-            L l = ja().i().b();
-            l.a(R.id.fl_show, new FragmentCameraRun());
-            l.a();
+            FragmentTransaction l = requireActivity().getSupportFragmentManager().beginTransaction();
+            l.replace(R.id.fl_show, new FragmentCameraRun());
+            l.commit();
         }
         setupListeners();
     }
 
     public void onViewClicked() {
         // Passes a copy of the locations to the view model before the camera screen reads it.
-        viewModel.deviceLocations.b(new LinkedList<>(viewLocations.values()));
+        viewModel.deviceLocations.setValue(new LinkedList<>(viewLocations.values()));
         viewModel.enabled = true;
-        L l = ja().i().b();
-        l.a(R.id.fl_show, new FragmentCameraRun());
-        l.a();
+        FragmentTransaction l = requireActivity().getSupportFragmentManager().beginTransaction();
+        l.replace(R.id.fl_show, new FragmentCameraRun());
+        l.commit();
     }
 }

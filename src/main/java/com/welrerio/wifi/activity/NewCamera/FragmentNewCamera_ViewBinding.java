@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.ryan.wifi.R;
 
@@ -24,22 +24,22 @@ public class FragmentNewCamera_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = c_2.c(source, R.id.root, "field 'root'", LinearLayout.class);
-    target.waveGroup = c_2.c(source, R.id.wave_group, "field 'waveGroup'", RadioGroup.class);
-    target.locationGroup = c_2.c(source, R.id.location_group, "field 'locationGroup'", RadioGroup.class);
-    target.location1 = c_2.c(source, R.id.location1, "field 'location1'", RadioButton.class);
-    target.location2 = c_2.c(source, R.id.location2, "field 'location2'", RadioButton.class);
-    target.location3 = c_2.c(source, R.id.location3, "field 'location3'", RadioButton.class);
-    target.wave2 = c_2.c(source, R.id.wave2, "field 'wave2'", RadioButton.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
+    target.waveGroup = Utils.findRequiredViewAsType(source, R.id.wave_group, "field 'waveGroup'", RadioGroup.class);
+    target.locationGroup = Utils.findRequiredViewAsType(source, R.id.location_group, "field 'locationGroup'", RadioGroup.class);
+    target.location1 = Utils.findRequiredViewAsType(source, R.id.location1, "field 'location1'", RadioButton.class);
+    target.location2 = Utils.findRequiredViewAsType(source, R.id.location2, "field 'location2'", RadioButton.class);
+    target.location3 = Utils.findRequiredViewAsType(source, R.id.location3, "field 'location3'", RadioButton.class);
+    target.wave2 = Utils.findRequiredViewAsType(source, R.id.wave2, "field 'wave2'", RadioButton.class);
     // Looked up once as a plain View for the click listener, then cast to Button for the field.
-    view = c_2.a(source, R.id.setup_ok, "field 'setupOk' and method 'onViewClicked'");
-    target.setupOk = c_2.a(view, R.id.setup_ok, "field 'setupOk'", Button.class);
+    view = Utils.findRequiredView(source, R.id.setup_ok, "field 'setupOk' and method 'onViewClicked'");
+    target.setupOk = Utils.castView(view, R.id.setup_ok, "field 'setupOk'", Button.class);
     setupOkView = view;
     view.setOnClickListener(new NewCameraViewBindingClickListener(this, target));
-    target.wave1 = c_2.c(source, R.id.wave1, "field 'wave1'", RadioButton.class);
-    target.wave3 = c_2.c(source, R.id.wave3, "field 'wave3'", RadioButton.class);
-    target.wave4 = c_2.c(source, R.id.wave4, "field 'wave4'", RadioButton.class);
-    target.tvDeviceName = c_2.c(source, R.id.tv_deviceName, "field 'tvDeviceName'", TextView.class);
+    target.wave1 = Utils.findRequiredViewAsType(source, R.id.wave1, "field 'wave1'", RadioButton.class);
+    target.wave3 = Utils.findRequiredViewAsType(source, R.id.wave3, "field 'wave3'", RadioButton.class);
+    target.wave4 = Utils.findRequiredViewAsType(source, R.id.wave4, "field 'wave4'", RadioButton.class);
+    target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_deviceName, "field 'tvDeviceName'", TextView.class);
   }
 
   /**
@@ -47,7 +47,7 @@ public class FragmentNewCamera_ViewBinding implements Unbinder {
    * code may use them.
    */
   @Override
-  public void a() {
+  public void unbind() {
     FragmentNewCamera target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -26,12 +26,12 @@ class RangeSeekListener implements OnRangeChangedListener {
     }
 
     @Override
-    public void a(RangeSeekBar view, boolean isLeft) {
+    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
     }
 
     @Override
-    public void b(RangeSeekBar view, boolean isLeft) {
+    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
         // Saved only when a drag ends rather than on every change.
         AppSettings.getInstance().saveObject(fragment.runSetting, CameraRunSetting.class.getName());
 

@@ -23,8 +23,8 @@ class DeleteSceneMenuListener extends ActionSheetPopup {
 
     @Override
     public void onItemSelected(int position, ListValueItem value) {
-        if (value.key == 0) {
-            SceneItemDao.getInstance().getId(this.item.getUniId());
+        if (value.value == 0) {
+            SceneItemDao.getInstance().deleteByKey(this.item.getUniId());
             this.activity.reloadScenes();
             this.activity.sceneChanged = true;
             this.activity.setResult(-1);

@@ -16,7 +16,7 @@ import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Device.Type.Ctrl_Mini_RGB_Symphony_new_0xa2;
-import com.welrerio.wifi.Device.base.ConfigurableDevice;
+import com.welrerio.wifi.Device.control.ConfigurableDevice;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.Model.SymphonyICTypeItem;
 import com.welrerio.wifi.UserControl.ActionSheetPopup;
@@ -163,7 +163,7 @@ public class NewSymphonyActivity extends ActivityOtherBase {
         ActionSheetPopup wiringSelectListener = new WiringSelectListener(this, this.context);
         ArrayList<ListValueItem> lvItems = new ArrayList<>();
         for (SymphonyICTypeItem item : wiringItems) {
-            lvItems.add(new ListValueItem(item.type, item.getName()));
+            lvItems.add(new ListValueItem(item.icType, item.getName()));
         }
 
         wiringSelectListener.setItems(lvItems);
@@ -244,8 +244,8 @@ public class NewSymphonyActivity extends ActivityOtherBase {
         devices.add(this.device);
 
         // The cast is only made when the device reports it is configurable.
-        if (device.supportsPixelCount() && device.isConfigurable()) {
-            ((ConfigurableDevice) device).setPixelCount(points * parts);
+        if (device.isSymphony()) {
+            ((ConfigurableDevice) device).setLedCount(points * parts);
         }
 
         byte[] command = CommandBuilder.buildTimeRangeCommand(points, parts, wiringIndex, sortingIndex, musicPoints, musicParts);

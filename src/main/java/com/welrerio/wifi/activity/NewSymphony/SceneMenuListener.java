@@ -19,9 +19,9 @@ class SceneMenuListener extends ActionSheetPopup {
 
     @Override
     public void onItemSelected(int position, ListValueItem value) {
-        if (value.key == 0) {
+        if (value.value == 0) {
             this.activity.pickImage();
-        } else if (value.key == 1) {
+        } else if (value.value == 1) {
             this.activity.checkCameraPermission();
         }
     }

@@ -37,7 +37,7 @@ import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 import com.welrerio.wifi.dao.SceneHelper;
 import com.welrerio.wifi.dao.SceneItemDao;
 
-import base.util.hash.CipherUtils;
+import lib.common.util.CipherUtils;
 
 import io.reactivex.Observable;
 
@@ -97,22 +97,22 @@ public class ScenesEditActivity extends ActivityBase {
         gv.setOnItemClickListener((parent, view, position, id) -> {
             SceneItem item = sceneItems.get(position);
             // The add tile starts the storage permission check and then the image source picker.
-            if (item.getUserId().equals("NEW_SYMPHONY_SCENES_ID_ADD")) {
+            if (item.getUserUniId().equals("NEW_SYMPHONY_SCENES_ID_ADD")) {
                 applyUserPermissionStore();
             } else {
                 Intent i = new Intent();
                 // Built-in scenes return their fixed id as "md5"; user scenes return the stored
                 // hash.
-                if (item.getUserId().equals("012abcdef1")) {
+                if (item.getUserUniId().equals("012abcdef1")) {
                     i.putExtra("md5", "012abcdef1");
-                } else if (item.getUserId().equals("012abcdef2")) {
+                } else if (item.getUserUniId().equals("012abcdef2")) {
                     i.putExtra("md5", "012abcdef2");
-                } else if (item.getUserId().equals("012abcdef3")) {
+                } else if (item.getUserUniId().equals("012abcdef3")) {
                     i.putExtra("md5", "012abcdef3");
-                } else if (item.getUserId().equals("012abcdef4")) {
+                } else if (item.getUserUniId().equals("012abcdef4")) {
                     i.putExtra("md5", "012abcdef4");
                 } else {
-                    i.putExtra("md5", item.getMd5());
+                    i.putExtra("md5", item.getFileMd5());
                 }
                 // 33333 tells the caller scenes were added during this visit; 22222 means
                 // unchanged.
@@ -126,7 +126,7 @@ public class ScenesEditActivity extends ActivityBase {
             SceneItem item = sceneItems.get(position);
             // Only user scenes offer delete; built-in scenes and the add tile fall through to
             // normal long press.
-            if (item.getUserId().equals("NEW_SYMPHONY_SCENES_ID")) {
+            if (item.getUserUniId().equals("NEW_SYMPHONY_SCENES_ID")) {
                 ArrayList<ListValueItem> lvItems = new ArrayList<>(2);
                 lvItems.add(new ListValueItem(0, getString(R.string.txt_delete)));
                 ActionSheetPopup ls = new DeleteSceneMenuListener(this, context, item);
@@ -150,7 +150,7 @@ public class ScenesEditActivity extends ActivityBase {
 
         UCrop.Options options = new UCrop.Options();
         // Option set before start so it applies to this crop.
-        options.a(100);
+        options.setCompressionQuality(100);
 
         UCrop uCrop = UCrop.of(uri, destination);
         // Crops are forced square so every tile shares one shape.
@@ -221,7 +221,7 @@ public class ScenesEditActivity extends ActivityBase {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         String title = getString(R.string.permission_apply);
                         String message = getString(R.string.apply_permission_camera);
-                        showAlertDialog(title, message, null, null, isAgree -> {
+                        showConfirmDialog(title, message, null, null, isAgree -> {
                             if (isAgree) {
                                 Uri packageURI = Uri.parse("package:" + App.getInstance().packageName);
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
@@ -243,7 +243,7 @@ public class ScenesEditActivity extends ActivityBase {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         String title = getString(R.string.permission_apply);
                         String message = getString(R.string.apply_permission_store);
-                        showAlertDialog(title, message, null, null, isAgree -> {
+                        showConfirmDialog(title, message, null, null, isAgree -> {
                             if (isAgree) {
                                 Uri packageURI = Uri.parse("package:" + App.getInstance().packageName);
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
@@ -262,8 +262,8 @@ public class ScenesEditActivity extends ActivityBase {
 
         // A new scene is always stored under the user scene id with its hash id as the md5 key.
         SceneItem scene = new SceneItem("", "NEW_SYMPHONY_SCENES_ID");
-        scene.setMd5(symphonySceneId);
-        scene.setFileType("png");
+        scene.setFileMd5(symphonySceneId);
+        scene.setFileFormat("png");
 
         SceneHelper.updateScene(App.getInstance(), scene);
 
@@ -308,20 +308,20 @@ public class ScenesEditActivity extends ActivityBase {
             ImageView iv = (ImageView) root.findViewById(R.id.iv);
 
             SceneItem item = getItem(position);
-            if (item.getUserId().equals("NEW_SYMPHONY_SCENES_ID_ADD")) {
+            if (item.getUserUniId().equals("NEW_SYMPHONY_SCENES_ID_ADD")) {
                 iv.setImageResource(R.drawable.add_scene);
-            } else if (item.getUserId().equals("012abcdef1")) { // 场景1
+            } else if (item.getUserUniId().equals("012abcdef1")) { // 场景1
                 iv.setImageResource(R.drawable.symphony_bitmap1);
-            } else if (item.getUserId().equals("012abcdef2")) { // 场景2
+            } else if (item.getUserUniId().equals("012abcdef2")) { // 场景2
                 iv.setImageResource(R.drawable.symphony_bitmap2);
-            } else if (item.getUserId().equals("012abcdef3")) { // 场景3
+            } else if (item.getUserUniId().equals("012abcdef3")) { // 场景3
                 iv.setImageResource(R.drawable.symphony_bitmap3);
-            } else if (item.getUserId().equals("012abcdef4")) { // 场景4
+            } else if (item.getUserUniId().equals("012abcdef4")) { // 场景4
                 iv.setImageResource(R.drawable.symphony_bitmap4);
             } else {
                 // User images load off the main thread; a failure shows an empty tile.
                 Observable<Object> observable = Observable.create(emitter -> {
-                    Bitmap b = AppSettings.getInstance().loadBitmap(item.getMd5(), getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+                    Bitmap b = AppSettings.getInstance().loadBitmap(item.getFileMd5(), getExternalFilesDir(Environment.DIRECTORY_PICTURES));
                     emitter.onNext(b);
                 });
 
@@ -419,7 +419,7 @@ public class ScenesEditActivity extends ActivityBase {
         } else {
             // Only a crop error shows a message; cancellations are silent.
             if (resultCode == UCrop.RESULT_ERROR) {
-                showMessage(R.string.str_unknown);
+                showToast(R.string.str_unknown);
             }
         }
     }

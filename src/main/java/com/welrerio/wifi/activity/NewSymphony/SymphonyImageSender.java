@@ -3,7 +3,7 @@ package com.welrerio.wifi.activity.NewSymphony;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import base.app.util.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 import base.app.util.RangeMapper;
 
 import com.welrerio.wifi.COMM.ConnectionManager;

@@ -19,7 +19,7 @@ class DialogErrorHandler extends ErrorConsumer {
     public void onError(RequestErrorException ex) {
         presenter.activity.dismissLoading();
         // The empty-string concatenation turns the numeric code into the dialog title.
-        presenter.activity.showAlertDialog("" + ex.getErrorCode(), ex.getMessage(), null, v -> {
+        presenter.activity.showMessageDialog("" + ex.getErrorCode(), ex.getMessage(), null, v -> {
             presenter.activity.finish();
         });
     }

@@ -60,7 +60,7 @@ public class ShareDevicePresenter extends ActivityPresenter<ShareDeviceActivity>
         ArrayList<ListValueItem> listValueItems = new ArrayList<>();
         // The only entry, so AccountActionDialog treats any pick as delete.
         listValueItems.add(new ListValueItem(1, activity.getString(R.string.ETUserRemete_DeleteBound)));
-        AccountActionDialog accountActionDialog = new AccountActionDialog(this, activity.getContext(), userAccount);
+        AccountActionDialog accountActionDialog = new AccountActionDialog(this, activity.context, userAccount);
         accountActionDialog.setItems(listValueItems);
         accountActionDialog.showAtLocation(activity._rootView);
     }
@@ -75,12 +75,12 @@ public class ShareDevicePresenter extends ActivityPresenter<ShareDeviceActivity>
         soShareDeviceDetail.friendUserID = friendUserID;
         soShareDeviceDetail.macAddress = deviceInfo.getMacAddress();
 
-        activity.showDefaultLoading();
+        activity.showLoading();
         CloudApi.shareDevice(soShareDeviceDetail).subscribe(success -> {
             activity.dismissLoading();
             // On false the spinner is dismissed but nothing is shown and the list is not reloaded.
             if (success) {
-                activity.showAlertDialog("", activity.getString(R.string.share_device_success), activity.getString(R.string.str_OK), v -> {
+                activity.showMessageDialog("", activity.getString(R.string.share_device_success), activity.getString(R.string.str_OK), v -> {
                 });
                 loadAccounts();
             }

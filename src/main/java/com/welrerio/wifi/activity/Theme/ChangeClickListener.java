@@ -18,7 +18,7 @@ class ChangeClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.change();
     }
 }

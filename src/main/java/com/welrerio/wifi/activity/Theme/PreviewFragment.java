@@ -56,7 +56,7 @@ public class PreviewFragment extends Fragment {
         Bitmap outBitmap = bitmap.copy(bitmap.getConfig(), false);
 
         // Instantiate a new Renderscript
-        RenderScript rs = RenderScript.create(g());
+        RenderScript rs = RenderScript.create(getActivity());
 
         // Create an Intrinsic Blur Script using the Renderscript
         ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -89,17 +89,17 @@ public class PreviewFragment extends Fragment {
     }
 
     @Override
-    public void R() {
+    public void onDestroy() {
         // Pending blur jobs are interrupted here so they do not post into a fragment whose views
         // are going away.
         if (!executor.isShutdown())
             executor.shutdownNow();
-        super.R();
+        super.onDestroy();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears lv and iv, so PreviewHandler and the setters must tolerate or avoid those null
         // fields after this point.
         binding.unbind();
@@ -118,7 +118,7 @@ public class PreviewFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preview, null);
         // The executor is created with the view, so startBlur is usable only after the view has
         // been built.
@@ -133,8 +133,8 @@ public class PreviewFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         lv.setAdapter(new PreviewListAdapter());
         // Both groups start expanded so the preview shows every sample row.
         lv.expandGroup(0);
@@ -146,7 +146,7 @@ public class PreviewFragment extends Fragment {
             background = AppSettings.getInstance().loadBitmap(backgroundHash, App.getInstance().getPicturesDir());
         }
         if (background == null)
-            background = BitmapFactory.decodeResource(y(), R.drawable.bg_a_main);
+            background = BitmapFactory.decodeResource(getResources(), R.drawable.bg_a_main);
 
         iv.setImageBitmap(background);
 
@@ -205,14 +205,14 @@ public class PreviewFragment extends Fragment {
         }
 
         public View getGroupView( int groupPosition,  boolean isExpanded,  View convertView,  android.view.ViewGroup parent) {
-            View v = View.inflate(g(), R.layout.list_item_main_parent_preview, null);
+            View v = View.inflate(getActivity(), R.layout.list_item_main_parent_preview, null);
             TextView nameTextView = (TextView) v.findViewById(R.id.list_item_main_parent_textView);
             ImageView expandImageView = (ImageView) v.findViewById(R.id.list_item_main_parent_groupIndicator);
             ImageView imageView = (ImageView) v.findViewById(R.id.list_item_main_parent_imageView);
             TextView countTextView = (TextView) v.findViewById(R.id.list_item_main_parent_tvCount);
             imageView.setImageResource(groupPosition == 0 ? R.drawable.icon_device_parent : R.drawable.icon_grouo_parent);
             expandImageView.setImageResource(R.drawable.ic_expand_more_white_24dp);
-            nameTextView.setText(g().getString(groupPosition == 0 ? R.string.text_Devices : R.string.text_Groups));
+            nameTextView.setText(getActivity().getString(groupPosition == 0 ? R.string.text_Devices : R.string.text_Groups));
             // These counts must stay in step with getChildrenCount.
             countTextView.setText(groupPosition == 0 ? "(3)" : "(1)");
             return v;
@@ -221,17 +221,17 @@ public class PreviewFragment extends Fragment {
         public View getChildView( int groupPosition,  int childPosition,  boolean isLastChild,  View convertView,  ViewGroup parent) {
             View view = null;
             if (groupPosition == 0) {
-                view = View.inflate(g(), R.layout.list_item_main_devices_preview, null);
+                view = View.inflate(getActivity(), R.layout.list_item_main_devices_preview, null);
                 TextView nameTextView = (TextView) view.findViewById(R.id.list_item_main_devices_tvName);
                 TextView detailTextView = (TextView) view.findViewById(R.id.list_item_main_devices_tvDetailed);
                 // Device names are numbered from 1, for example "<lamp name> 1" to "<lamp name>
                 // 3".
-                nameTextView.setText(g().getString(R.string.default_device_name_lamp) + " " + (childPosition + 1));
-                detailTextView.setText(g().getString(R.string.main_list_light_on));
+                nameTextView.setText(getActivity().getString(R.string.default_device_name_lamp) + " " + (childPosition + 1));
+                detailTextView.setText(getActivity().getString(R.string.main_list_light_on));
 
             } else {
-                view = View.inflate(g(), R.layout.list_item_main_groups_preview, null);
-                ((TextView) view.findViewById(R.id.list_item_main_groups_tvName)).setText(g().getString(R.string.All_devices));
+                view = View.inflate(getActivity(), R.layout.list_item_main_groups_preview, null);
+                ((TextView) view.findViewById(R.id.list_item_main_groups_tvName)).setText(getActivity().getString(R.string.All_devices));
             }
             return view;
         }

@@ -18,8 +18,8 @@ public class PreviewFragment_ViewBinding implements Unbinder {
     public PreviewFragment_ViewBinding(PreviewFragment target, View source) {
         this.target = target;
 
-        target.lv = Utils.c(source, R.id.lv, "field 'lv'", ExpandableListView.class);
-        target.iv = Utils.c(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ExpandableListView.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     }
 
     @Override

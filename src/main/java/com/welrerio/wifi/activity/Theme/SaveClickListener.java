@@ -18,7 +18,7 @@ class SaveClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.save();
     }
 }

@@ -33,7 +33,7 @@ import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.ActionSheetPopup;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 
-import common.utils.cipher.CipherUtils;
+import lib.common.util.CipherUtils;
 
 import io.reactivex.Observable;
 
@@ -84,7 +84,7 @@ public class ThemeActivity extends ActivityBase {
         }
         Uri destinationUri = Uri.fromFile(cropFile);
         UCrop.Options options = new UCrop.Options();
-        options.a(100);
+        options.setCompressionQuality(100);
         UCrop uCrop = UCrop.of(uri, destinationUri);
         // Crop results are fixed to a 9:16 portrait shape at 720x1280 at most.
         uCrop.withAspectRatio(720.0F, 1280.0F);
@@ -180,14 +180,14 @@ public class ThemeActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
         ButterKnife.bind(this);
-        a(toolbar);
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> finish());
 
         previewFragment = new PreviewFragment();
-        FragmentTransaction transaction = i().b();
-        transaction.b(R.id.fl, previewFragment, "TAG_MAIN");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl, previewFragment, "TAG_MAIN");
+        transaction.commit();
 
         // The alpha bar is offset by 50 from the stored alpha
         sb_alpha.setProgress(AppSettings.getInstance().getInt("BACKGROUND_ALPHA", 255) - 50);
@@ -262,7 +262,7 @@ public class ThemeActivity extends ActivityBase {
             // Only the temporary copy is deleted; the file named by the hash remains.
             file.delete();
             e.onNext(true);
-        })).a(o -> {
+        })).subscribe(o -> {
             hideProgress();
             setResult(Activity.RESULT_OK);
             finish();

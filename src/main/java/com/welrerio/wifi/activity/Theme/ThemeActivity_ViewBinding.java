@@ -24,15 +24,15 @@ public class ThemeActivity_ViewBinding implements Unbinder {
     public ThemeActivity_ViewBinding(final ThemeActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.fl = Utils.c(source, R.id.fl, "field 'fl'", FrameLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
         // Note that the view id is sb while the field is sb_bitmap; this bar controls blur.
-        target.sb_bitmap = Utils.c(source, R.id.sb, "field 'sb_bitmap'", SeekBar.class);
-        target.sb_alpha = Utils.c(source, R.id.sb_alpha, "field 'sb_alpha'", SeekBar.class);
+        target.sb_bitmap = Utils.findRequiredViewAsType(source, R.id.sb, "field 'sb_bitmap'", SeekBar.class);
+        target.sb_alpha = Utils.findRequiredViewAsType(source, R.id.sb_alpha, "field 'sb_alpha'", SeekBar.class);
         // The save button is needed both as a field and as a click target, so it is looked up once
         // and used for both.
         View view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'save'");
-        target.btn_save = Utils.a(view, R.id.btn_save, "field 'btn_save'", Button.class);
+        target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
         saveButtonView = view;
         view.setOnClickListener(new SaveClickListener(this,target));
 

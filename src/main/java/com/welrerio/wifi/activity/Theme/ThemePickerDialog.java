@@ -20,11 +20,11 @@ class ThemePickerDialog extends ActionSheetPopup {
 
     @Override
     public void onItemSelected(int position, ListValueItem value) {
-        if (value.key == 0) {
+        if (value.value == 0) {
             activity.pickImage();
-        } else if (value.key == 1) {
+        } else if (value.value == 1) {
             activity.requestCameraPermission();
-        } else if (value.key == 2) {
+        } else if (value.value == 2) {
             activity.applyBackground(BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg_a_main));
             // setProgress fires no alpha change here, since nothing is being dragged, so the
             // ImageView alpha is set directly on the next line.

@@ -24,8 +24,8 @@ import com.welrerio.wifi.api.CloudApi;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -48,8 +48,8 @@ public class AccountManageActivity extends ActivityBase {
 	 * scenes, then resets the server config. The work runs on an IO thread and the result is
 	 * delivered on the main thread, so callers can touch views directly.
 	 */
-	public static n<Boolean> logoutUser(String userid) {
-		return n.a((p<Object>) emitter -> {
+	public static Observable<Boolean> logoutUser(String userid) {
+		return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
 			AppSettings.getInstance().setLoginResponse((LoginResponse)null);
 			AppSettings.getInstance().setSessionToken("");
 			SceneHelper.clearDeviceOnline();
@@ -59,9 +59,9 @@ public class AccountManageActivity extends ActivityBase {
 			App.getInstance().initServerConfig();
 			// This emits true and nothing else; any failure in the steps above reaches the error
 			// consumer instead.
-			emitter.a(true);
-		}).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-				.a((Function<Object, Boolean>) done -> {
+			emitter.onNext(true);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.map((Function<Object, Boolean>) done -> {
 					return true;
 				});
 	}
@@ -76,10 +76,10 @@ public class AccountManageActivity extends ActivityBase {
 	 */
 	private void switchServer(Nation nation) {
 		showLoading();
-		CloudApi.changeServer(nation.serverCode).a(isSuccess -> {
+		CloudApi.changeServer(nation.serverCode).subscribe(isSuccess -> {
 			hideLoading();
 			if (isSuccess) {
-				logoutUser(loginResponse.userUniID).a((Consumer<Boolean>)item -> {
+				logoutUser(loginResponse.userUniID).subscribe((Consumer<Boolean>)item -> {
 					hideLoading();
 					setResult(1);
 					finish();
@@ -114,7 +114,7 @@ public class AccountManageActivity extends ActivityBase {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == changePasswordRequestCode && resultCode == Activity.RESULT_OK) {
 			showLoading();
-			logoutUser(loginResponse.userUniID).a((Consumer<Boolean>)item -> {
+			logoutUser(loginResponse.userUniID).subscribe((Consumer<Boolean>)item -> {
 				hideLoading();
 				setResult(Activity.RESULT_OK);
 				finish();
@@ -134,7 +134,7 @@ public class AccountManageActivity extends ActivityBase {
 		setContentView(R.layout.activity_account_manage_actitvity);
 		ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
-		m().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(view -> finish());
 		// The region row is hidden, so serverRequestCode and switchServer are only reached if
 		// something else starts that request.
@@ -145,7 +145,7 @@ public class AccountManageActivity extends ActivityBase {
 	void showLogoutDialog() {
 		showConfirmDialog("", getString(R.string.login_status_Logout), done -> {
 			if (done) {
-				logoutUser(loginResponse.userUniID).a((Consumer<Boolean>)item -> {
+				logoutUser(loginResponse.userUniID).subscribe((Consumer<Boolean>)item -> {
 					hideLoading();
 					setResult(Activity.RESULT_OK);
 					finish();
@@ -166,7 +166,7 @@ public class AccountManageActivity extends ActivityBase {
 		this.loginResponse = AppSettings.getInstance().getLoginResponse();
 		if (this.loginResponse == null) {
 			showLoading();
-			logoutUser(loginResponse.userUniID).a((Consumer<Boolean>)item -> {
+			logoutUser(loginResponse.userUniID).subscribe((Consumer<Boolean>)item -> {
 				hideLoading();
 				finish();
 			},(Consumer<Throwable>) Throwable::printStackTrace);

@@ -28,13 +28,13 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tv_username = Utils.c(source, R.id.tv_username, "field 'tv_username'", TextView.class);
-    target.tv_region = Utils.c(source, R.id.tv_region, "field 'tv_region'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tv_username = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tv_username'", TextView.class);
+    target.tv_region = Utils.findRequiredViewAsType(source, R.id.tv_region, "field 'tv_region'", TextView.class);
     // One view serves as both the ll_region field and the click source, so the same reference is
     // kept for unbind.
     view = Utils.findRequiredView(source, R.id.ll_region, "field 'll_region' and method 'changeServer'");
-    target.ll_region = Utils.a(view, R.id.ll_region, "field 'll_region'", LinearLayout.class);
+    target.ll_region = Utils.castView(view, R.id.ll_region, "field 'll_region'", LinearLayout.class);
     viewRegion = view;
     view.setOnClickListener(new ChangeServerClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.layout_change_password, "method 'changePassword'");

@@ -15,6 +15,6 @@ class AccountManageErrorListener extends ErrorConsumer {
         // The loading indicator is hidden before the error is handled, so it does not stay on
         // screen over an error shown there.
         activity.hideLoading();
-        activity.handleRequestError(error);
+        activity.showRequestError(error);
     }
 }

@@ -27,10 +27,10 @@ public class ChangePasswordActivity extends ActivityBase {
 	 */
 	void changePassword() {
 		if (validateInputs()) {
-			showLoadingMessage(getString(R.string.txt_Loading));
-			CloudApi.updatePassword(CipherUtils.encode(et_old_password.getText().toString()), CipherUtils.encode(et_new_password2.getText().toString())).a(done -> {
+			showLoading(getString(R.string.txt_Loading));
+			CloudApi.updatePassword(CipherUtils.encode(et_old_password.getText().toString()), CipherUtils.encode(et_new_password2.getText().toString())).subscribe(done -> {
 				hideLoading();
-				showMessageWithCallback("", getString(R.string.tips_change_psd_success), done1 -> {
+				showMessageDialog("", getString(R.string.tips_change_psd_success), done1 -> {
 					setResult(RESULT_OK);
 					finish();
 				});
@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends ActivityBase {
 		setContentView(R.layout.activity_change_password);
 		ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
-		m().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(view -> finish());
 	}
 }

@@ -22,10 +22,10 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_old_password = Utils.c(source, R.id.et_old_password, "field 'et_old_password'", EditText.class);
-    target.et_new_password = Utils.c(source, R.id.et_new_password, "field 'et_new_password'", EditText.class);
-    target.et_new_password2 = Utils.c(source, R.id.et_new_password2, "field 'et_new_password2'", EditText.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.et_old_password = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'et_old_password'", EditText.class);
+    target.et_new_password = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'et_new_password'", EditText.class);
+    target.et_new_password2 = Utils.findRequiredViewAsType(source, R.id.et_new_password2, "field 'et_new_password2'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'changePassword'");
     viewConfirm = view;
     view.setOnClickListener(new ChangePasswordSubmitClickListener(this, target));

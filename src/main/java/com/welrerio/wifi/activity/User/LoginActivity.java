@@ -34,7 +34,7 @@ public class LoginActivity extends ActivityBase {
 		setContentView(R.layout.activity_login);
 		ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
-		m().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(view -> finish());
 		fillSavedAccount();
 		initViews();
@@ -65,7 +65,7 @@ public class LoginActivity extends ActivityBase {
 		String tips = getString(R.string.why_need_login_message);
 		String appName = getString(R.string.app_name);
 		tips = tips.replace("{App}", appName);
-		showInfoDialog("", tips, true);
+		showMessageDialog("", tips, true);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class LoginActivity extends ActivityBase {
 		String account = et_account.getText().toString().trim();
 		if (InputValidator.isValidEmail(account)) {
 			showLoading();
-			CloudApi.forgetPassword(account).a(done -> {
+			CloudApi.forgetPassword(account).subscribe(done -> {
 				hideLoading();
 				String title;
 				String msg;

@@ -29,10 +29,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.loginHint = Utils.c(source, R.id.a_user_login_TextInputLayout, "field 'loginHint'", TextInputLayout.class);
-    target.et_account = Utils.c(source, R.id.et_account, "field 'et_account'", EditText.class);
-    target.et_psd = Utils.c(source, R.id.et_psd, "field 'et_psd'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.loginHint = Utils.findRequiredViewAsType(source, R.id.a_user_login_TextInputLayout, "field 'loginHint'", TextInputLayout.class);
+    target.et_account = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'et_account'", EditText.class);
+    target.et_psd = Utils.findRequiredViewAsType(source, R.id.et_psd, "field 'et_psd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'login'");
     viewLogin = view;
     view.setOnClickListener(new LoginSubmitClickListener(this, target));

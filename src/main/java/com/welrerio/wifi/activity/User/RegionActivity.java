@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.common.util.LocaleHelper;
+import common.app.locale.LocaleHelper;
 
 import butterknife.ButterKnife;
 
@@ -50,7 +50,7 @@ public class RegionActivity extends ActivityBase {
         setContentView(R.layout.activity_region);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
         localeCode = LocaleHelper.getCountryCode();
         Intent intent = getIntent();
@@ -65,7 +65,7 @@ public class RegionActivity extends ActivityBase {
         showLoading();
         // The adapter reads the same list, so it is refilled in place and then notified rather
         // than replaced.
-        CloudApi.getNationList().subscribe(nations1 -> {
+        CloudApi.loadNations().subscribe(nations1 -> {
             hideLoading();
             nations.clear();
             nations.addAll(nations1);

@@ -17,6 +17,6 @@ class RegionErrorCallback extends ErrorConsumer {
 
     @Override public void onError(RequestErrorException e) {
         this.activity.hideLoading();
-        this.activity.showMessageWithCallback(this.activity.getString(R.string.error_code).replace("{%@}", e.getErrorCode() + ""), e.getMessage(), b -> this.activity.finish());
+        this.activity.showMessageDialog(this.activity.getString(R.string.error_code).replace("{%@}", e.getErrorCode() + ""), e.getMessage(), b -> this.activity.finish());
     }
 }

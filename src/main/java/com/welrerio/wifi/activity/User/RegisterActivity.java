@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.common.util.CipherUtils;
-import base.common.util.InputValidator;
+import lib.common.util.CipherUtils;
+import lib.common.util.InputValidator;
 
 import butterknife.ButterKnife;
 
@@ -75,7 +75,7 @@ public class RegisterActivity extends ActivityBase {
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
         // The region row, disclaimer and agreement checkbox row are always hidden, so the "us"
         // default is what normally gets sent.
@@ -85,7 +85,7 @@ public class RegisterActivity extends ActivityBase {
 
     private void loadRegions() {
         showLoading();
-        CloudApi.getNationList().subscribe(nations1 -> {
+        CloudApi.loadNations().subscribe(nations1 -> {
             hideLoading();
             // Appends without clearing, so a second successful load would duplicate entries.
             nations.addAll(nations1);
@@ -145,10 +145,10 @@ public class RegisterActivity extends ActivityBase {
             et_psd_2.setFocusableInTouchMode(true);
             et_psd_2.requestFocus();
         } else {
-            showLoadingMessage(getString(R.string.txt_Loading));
+            showLoading(getString(R.string.txt_Loading));
             // The password goes through CipherUtils.encrypt before it is sent. The raw text is
             // never passed to the API.
-            CloudApi.register(email, CipherUtils.encrypt(pwd1), selectedNation.serverCode).subscribe(registerResponse -> {
+            CloudApi.registerUser(email, CipherUtils.encrypt(pwd1), selectedNation.serverCode).subscribe(registerResponse -> {
                 hideLoading();
                 Intent intent = new Intent();
                 // The caller receives the new userId under "user".

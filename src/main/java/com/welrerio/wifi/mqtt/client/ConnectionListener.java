@@ -1,5 +1,7 @@
 package com.welrerio.wifi.mqtt.client;
 
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
 import org.fusesource.mqtt.client.Callback;
 import org.fusesource.mqtt.client.ExtendedListener;
 
@@ -35,11 +37,11 @@ class ConnectionListener implements ExtendedListener {
 
     // Messages are delivered through the acknowledging overload below
     @Override
-    public void onPublish(final d.a.a.i topic, final d.a.a.c_2 message, Runnable ack) {
+    public void onPublish(final UTF8Buffer topic, final Buffer message, Runnable ack) {
     }
 
     @Override
-    public void onPublish(final d.a.a.i topic, final d.a.a.c_2 message, Callback<Callback<Void>> ack) {
+    public void onPublish(final UTF8Buffer topic, final Buffer message, Callback<Callback<Void>> ack) {
         // Hands the library a callback that forwards the message once the ack completes.
         ack.onSuccess(new ReceiveCallback(this, topic, message));
     }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.welrerio.wifi.mqtt.CredentialProvider;
 
+import java.net.URI;
+
 import javax.net.ssl.SSLContext;
 
 import org.fusesource.mqtt.client.MQTT;
@@ -111,14 +113,14 @@ public class MqttOptions {
 
             // 服务器地址
             if (url != null && url.length() > 0) {
-                config.b(url);
+                config.setHost(URI.create(url));
             } else if (useSsl) {
-                config.b("ssl://" + host + ":" + port);
+                config.setHost(URI.create("ssl://" + host + ":" + port));
                 // The SSL context is applied only when it is built from host and port, not when a
                 // url is given.
                 config.setSslContext(sslContext);
             } else {
-                config.b("tcp://" + host + ":" + port);
+                config.setHost(URI.create("tcp://" + host + ":" + port));
             }
 
             // 内存模式
@@ -132,7 +134,7 @@ public class MqttOptions {
             // ping 频率
             config.setKeepAlive(keepAlive);
             // 重连尝试次数
-            config.a(reconnectAttempts);
+            config.setReconnectAttemptsMax(reconnectAttempts);
 
             // 拦截器
             if (interceptor != null) {

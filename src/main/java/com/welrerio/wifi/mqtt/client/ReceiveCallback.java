@@ -2,6 +2,8 @@ package com.welrerio.wifi.mqtt.client;
 
 import android.util.Log;
 
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
 import org.fusesource.mqtt.client.Callback;
 
 /**
@@ -11,10 +13,10 @@ import org.fusesource.mqtt.client.Callback;
 class ReceiveCallback implements Callback<Void> {
 
     final ConnectionListener owner;
-    final d.a.a.i topic;
-    final d.a.a.c_2 message;
+    final UTF8Buffer topic;
+    final Buffer message;
 
-    ReceiveCallback(ConnectionListener owner, d.a.a.i topic, d.a.a.c_2 message) {
+    ReceiveCallback(ConnectionListener owner, UTF8Buffer topic, Buffer message) {
         this.owner = owner;
         this.topic = topic;
         this.message = message;
@@ -34,8 +36,8 @@ class ReceiveCallback implements Callback<Void> {
             this.owner.manager.executor.execute(() -> {
                 try {
                     owner.manager.listener.onMessage(topic.toString(),
-                            new String(message.b(), message.b,
-                                    message.c, MqttManager.CHARSET));
+                            new String(message.getData(), message.offset,
+                                    message.length, MqttManager.CHARSET));
                 } catch (Exception e) {
                     // Listener exceptions are logged so they do not kill the pool thread.
                     Log.e(MqttManager.TAG, "receive callback exception.", e);

@@ -13,7 +13,7 @@ import com.welrerio.wifi.ActivitySettingRemote;
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
-import com.welrerio.wifi.Device.types.ColorCapable;
+import com.welrerio.wifi.Device.control.ColorCapable;
 import com.welrerio.wifi.activity.BaseActivity;
 import com.welrerio.wifi.activity.ShareDevice.ShareDeviceActivity;
 import com.welrerio.wifi.di.component.DaggerDeviceInfoComponent;
@@ -88,7 +88,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
                 if (isUserLogin) {
                     // The remote row is shown only to logged-in users; without a login it is
                     // hidden altogether.
-                    boolean isRemoteOnline = deviceInfo.getConnectionStatusRemote() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine;
+                    boolean isRemoteOnline = deviceInfo.getRemoteStatus() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine;
                     tv_remote.setText(getString(isRemoteOnline ? R.string.str_online : R.string.str_offline));
 
                     // The help icon and arrow appear only while offline, since that is when they
@@ -100,7 +100,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
                     ll_remote.setVisibility(View.GONE);
                 }
 
-                boolean isLocalOnline = deviceInfo.getConnectionStatusLocal() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected;
+                boolean isLocalOnline = deviceInfo.getLocalStatus() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected;
                 tv_local.setText(getString(isLocalOnline ? R.string.str_online : R.string.str_offline));
 
                 iv_local.setVisibility(isLocalOnline ? View.GONE : View.VISIBLE);
@@ -166,13 +166,13 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
     void remoteFaq() {
         // Devices that support remote setting get the FAQ page for their offline side; others get
         // the generic offline page.
-        openUrl(deviceInfo.isRemoteSettingSupported() ?
+        openUrl(deviceInfo.isModuleRegistered() ?
                 "http://faq.example:8089/wifi/faqRemoteOffline?webType=Android&appFrom=YOUR_APP_ID" :
                 "http://faq.example:8089/wifi/faqOffline?webType=Android&appFrom=YOUR_APP_ID");
     }
 
     void localFaq() {
-        openUrl(deviceInfo.isRemoteSettingSupported() ?
+        openUrl(deviceInfo.isModuleRegistered() ?
                 "http://faq.example:8089/wifi/faqLocalOffline?webType=Android&appFrom=YOUR_APP_ID" :
                 "http://faq.example:8089/wifi/faqOffline?webType=Android&appFrom=YOUR_APP_ID");
     }
@@ -180,8 +180,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
     void remote() {
         // Remote setup opens only when the device is offline remotely, supports remote setting and
         // the user is logged in; otherwise the tap does nothing.
-        if (deviceInfo.getConnectionStatusRemote() != BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine
-                && deviceInfo.isRemoteSettingSupported() && AppSettings.getInstance().isUserLogin()) {
+        if (deviceInfo.getRemoteStatus() != BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine
+                && deviceInfo.isModuleRegistered() && AppSettings.getInstance().isUserLogin()) {
             Intent intent = new Intent(this, ActivitySettingRemote.class);
             intent.putExtra("BaseDeviceInfo", deviceInfo);
             startActivity(intent);
@@ -191,14 +191,14 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
     void local() {
         // When the local connection is already up there is nothing to explain, so no dialog is
         // shown.
-        if (deviceInfo.getConnectionStatusLocal() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected) {
+        if (deviceInfo.getLocalStatus() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected) {
             return;
         }
         showConfirmDialog("", getString(R.string.local_offline),
                 getString(R.string.actionBar_title_help),
                 getString(R.string.str_confirm), confirmed -> {
                     if (confirmed) {
-                        openUrl(deviceInfo.isRemoteSettingSupported() ?
+                        openUrl(deviceInfo.isModuleRegistered() ?
                                 "http://faq.example:8089/wifi/faqLocalOffline?webType=Android&appFrom=YOUR_APP_ID" :
                                 "http://faq.example:8089/wifi/faqOffline?webType=Android&appFrom=YOUR_APP_ID");
                     }
@@ -220,8 +220,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
     public void goToShareDeviceactivity() {
         // Sharing needs the device online remotely; otherwise an alert is shown and no share
         // screen opens.
-        if (deviceInfo.getConnectionStatusRemote() != BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine) {
-            showAlertDialog("", getString(R.string.unallowed_share),
+        if (deviceInfo.getRemoteStatus() != BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine) {
+            showMessageDialog("", getString(R.string.unallowed_share),
                     getString(R.string.str_OK),confirmed -> {});
             return;
         }
@@ -265,10 +265,10 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
             // The row is made visible again because an earlier call may have hidden it after a
             // logout.
             ll_remote.setVisibility(View.VISIBLE);
-            boolean isRemoteOnline = deviceInfo.getConnectionStatusRemote() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine;
+            boolean isRemoteOnline = deviceInfo.getRemoteStatus() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine;
             // The arrow marks that remote setup can be opened, so it follows the same conditions
             // as remote().
-            boolean canSetRemote = !isRemoteOnline && deviceInfo.isRemoteSettingSupported() && AppSettings.getInstance().isUserLogin();
+            boolean canSetRemote = !isRemoteOnline && deviceInfo.isModuleRegistered() && AppSettings.getInstance().isUserLogin();
             tv_remote.setText(getString(isRemoteOnline ? R.string.str_online : R.string.str_offline));
             arrow_remote.setVisibility(canSetRemote ? View.VISIBLE : View.GONE);
             iv_remote.setVisibility(isRemoteOnline ? View.GONE : View.VISIBLE);
@@ -276,7 +276,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
             ll_remote.setVisibility(View.GONE);
         }
 
-        boolean isLocalOnline = deviceInfo.getConnectionStatusLocal() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected;
+        boolean isLocalOnline = deviceInfo.getLocalStatus() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected;
         tv_local.setText(getString(isLocalOnline ? R.string.str_online : R.string.str_offline));
         iv_local.setVisibility(isLocalOnline ? View.GONE : View.VISIBLE);
         arrow_local.setVisibility(isLocalOnline ? View.GONE : View.VISIBLE);

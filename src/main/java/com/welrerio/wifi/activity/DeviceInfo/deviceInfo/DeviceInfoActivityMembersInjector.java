@@ -1,23 +1,23 @@
 package com.welrerio.wifi.activity.DeviceInfo.deviceInfo;
 
-import c.a.a_2;
-
 import com.welrerio.wifi.activity.BaseActivityMembersInjector;
 
 import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Dagger injector that hands the presenter provider to the base activity's injection.
  */
 public final class DeviceInfoActivityMembersInjector implements MembersInjector<DeviceInfoActivity> {
 
-    private final a_2<DeviceInfoPresenter> presenterProvider;
+    private final Provider<DeviceInfoPresenter> presenterProvider;
 
-    public DeviceInfoActivityMembersInjector(a_2<DeviceInfoPresenter> presenterProvider) {
+    public DeviceInfoActivityMembersInjector(Provider<DeviceInfoPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<DeviceInfoActivity> create(a_2<DeviceInfoPresenter> presenterProvider) {
+    public static MembersInjector<DeviceInfoActivity> create(Provider<DeviceInfoPresenter> presenterProvider) {
         return new DeviceInfoActivityMembersInjector(presenterProvider);
     }
 

@@ -32,35 +32,35 @@ public class DeviceInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         // The tv_name field is bound to the tv_username view id, not to an id named tv_name.
-        target.tv_name = Utils.c(source, R.id.tv_username, "field 'tv_name'", TextView.class);
-        target.tv_ver = Utils.c(source, R.id.tv_ver, "field 'tv_ver'", TextView.class);
-        target.tv_mac = Utils.c(source, R.id.tv_mac, "field 'tv_mac'", TextView.class);
-        target.tv_ip = Utils.c(source, R.id.tv_ip, "field 'tv_ip'", TextView.class);
-        target.ll_ip = Utils.c(source, R.id.ll_ip, "field 'll_ip'", LinearLayout.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tv_name'", TextView.class);
+        target.tv_ver = Utils.findRequiredViewAsType(source, R.id.tv_ver, "field 'tv_ver'", TextView.class);
+        target.tv_mac = Utils.findRequiredViewAsType(source, R.id.tv_mac, "field 'tv_mac'", TextView.class);
+        target.tv_ip = Utils.findRequiredViewAsType(source, R.id.tv_ip, "field 'tv_ip'", TextView.class);
+        target.ll_ip = Utils.findRequiredViewAsType(source, R.id.ll_ip, "field 'll_ip'", LinearLayout.class);
         // For a view that is both a field and a click target, the view is found once and then
         // cast, so one lookup serves both.
         View view = Utils.findRequiredView(source, R.id.ll_remote, "field 'll_remote' and method 'remote'");
-        target.ll_remote = Utils.a(view, R.id.ll_remote, "field 'll_remote'", LinearLayout.class);
+        target.ll_remote = Utils.castView(view, R.id.ll_remote, "field 'll_remote'", LinearLayout.class);
         llRemoteView = view;
         llRemoteView.setOnClickListener(new DeviceInfoRemoteClickListener(this, target));
-        target.tv_new = Utils.c(source, R.id.tv_new, "field 'tv_new'", TextView.class);
-        target.iv_update = Utils.c(source, R.id.iv_update, "field 'iv_update'", ImageView.class);
+        target.tv_new = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tv_new'", TextView.class);
+        target.iv_update = Utils.findRequiredViewAsType(source, R.id.iv_update, "field 'iv_update'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_access, "field 'rl_access' and method 'goToAccess'");
-        target.rl_access = Utils.a(view, R.id.rl_access, "field 'rl_access'", RelativeLayout.class);
+        target.rl_access = Utils.castView(view, R.id.rl_access, "field 'rl_access'", RelativeLayout.class);
         rlAccessView = view;
         rlAccessView.setOnClickListener(new DeviceInfoAccessClickListener(this, target));
-        target.tv_remote = Utils.c(source, R.id.tv_remote, "field 'tv_remote'", TextView.class);
-        target.tv_local = Utils.c(source, R.id.tv_local, "field 'tv_local'", TextView.class);
+        target.tv_remote = Utils.findRequiredViewAsType(source, R.id.tv_remote, "field 'tv_remote'", TextView.class);
+        target.tv_local = Utils.findRequiredViewAsType(source, R.id.tv_local, "field 'tv_local'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_remote, "field 'iv_remote' and method 'remoteFaq'");
-        target.iv_remote = Utils.a(view, R.id.iv_remote, "field 'iv_remote'", ImageView.class);
+        target.iv_remote = Utils.castView(view, R.id.iv_remote, "field 'iv_remote'", ImageView.class);
         ivRemoteView = view;
         ivRemoteView.setOnClickListener(new DeviceInfoRemoteFaqClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.iv_local, "field 'iv_local' and method 'localFaq'");
-        target.iv_local = Utils.a(view, R.id.iv_local, "field 'iv_local'", ImageView.class);
+        target.iv_local = Utils.castView(view, R.id.iv_local, "field 'iv_local'", ImageView.class);
         ivLocalView = view;
         ivLocalView.setOnClickListener(new DeviceInfoLocalFaqClickListener(this, target));
-        target.arrow_local = Utils.c(source, R.id.arrow_local, "field 'arrow_local'", ImageView.class);
-        target.arrow_remote = Utils.c(source, R.id.arrow_remote, "field 'arrow_remote'", ImageView.class);
+        target.arrow_local = Utils.findRequiredViewAsType(source, R.id.arrow_local, "field 'arrow_local'", ImageView.class);
+        target.arrow_remote = Utils.findRequiredViewAsType(source, R.id.arrow_remote, "field 'arrow_remote'", ImageView.class);
         // The local, rename, update and share rows are click targets only, with no activity field.
         view = Utils.findRequiredView(source, R.id.ll_local, "method 'local'");
         llLocalView = view;

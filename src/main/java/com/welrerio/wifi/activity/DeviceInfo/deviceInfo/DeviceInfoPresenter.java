@@ -19,8 +19,10 @@ import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.dao.DeviceManager;
 import com.welrerio.wifi.dao.SceneHelper;
 
-import wifi.module.base.socket.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 import wifi.module.command.WifiModuleConfig;
+
+import io.reactivex.Observable;
 
 /**
  * Presenter for the device info screen, covering module version, update check, OTA start and
@@ -43,11 +45,11 @@ public class DeviceInfoPresenter  extends ActivityPresenter<DeviceInfoActivity> 
      * Skips module types without OTA support, so no loading indicator appears for them.
      */
     private void queryUpdateInfo(final ModuleDetailInfo paramModuleDetailInfo){
-        if (!deviceInfo.getModuleType().supportsOtaUpdate())
+        if (!deviceInfo.getModuleType().isOtaCapable())
             return;
         activity.showLoading(R.string.txt_Loading);
-        io.reactivex.n<SOUpdateInfo> updateRequest = CloudApi.checkNewVersion(paramModuleDetailInfo);
-        activity.bindLifecycle(updateRequest).a((paramSOUpdateInfo) -> {
+        Observable<SOUpdateInfo> updateRequest = CloudApi.checkNewVersion(paramModuleDetailInfo);
+        activity.bindLifecycle(updateRequest).subscribe((paramSOUpdateInfo) -> {
             activity.dismissLoading();
             updateInfo = paramSOUpdateInfo;
             activity.setUpdateAvailable(updateInfo.hasNewVersion);
@@ -95,13 +97,13 @@ public class DeviceInfoPresenter  extends ActivityPresenter<DeviceInfoActivity> 
      * the name is uploaded through SceneHelper and saved at once.
      */
     public void renameDevice(String macAddress, String paramString2){
-        activity.showDefaultLoading();
+        activity.showLoading();
         if(AppSettings.getInstance().isLoggedIn()){
             SODeviceNameInfo deviceNameInfo = new SODeviceNameInfo();
             deviceNameInfo.deviceName = paramString2;
             deviceNameInfo.macAddress = macAddress;
-            io.reactivex.n<Object> updateRequest = CloudApi.updateDeviceName(deviceNameInfo);
-            activity.bindLifecycle(updateRequest).a(s -> saveDeviceName(paramString2), new RenameErrorCallback(this));
+            Observable<Boolean> updateRequest = CloudApi.updateDeviceName(deviceNameInfo);
+            activity.bindLifecycle(updateRequest).subscribe(s -> saveDeviceName(paramString2), new RenameErrorCallback(this));
             return;
         }
         SceneHelper.uploadDeviceName(App.getInstance(), macAddress, paramString2);
@@ -124,8 +126,8 @@ public class DeviceInfoPresenter  extends ActivityPresenter<DeviceInfoActivity> 
         if (deviceInfo.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineLocal){
             activity.showIpLayout();
             activity.showLoading(R.string.txt_Loading);
-            io.reactivex.n<ResultWrapper> moduleRequest = io.reactivex.n.a(emitter -> {emitter.a(WifiModuleConfig.getFirmwareVersion(deviceInfo.getIpAddress(), deviceInfo.getModuleType().getProtocolType()));});
-            activity.applySchedulers(moduleRequest).a(o -> { 
+            Observable<ResultWrapper> moduleRequest = Observable.create(emitter -> {emitter.onNext(WifiModuleConfig.getFirmwareVersion(deviceInfo.getIpAddress(), deviceInfo.getModuleType().isLegacyProtocol()));});
+            activity.applySchedulers(moduleRequest).subscribe(o -> { 
                 activity.dismissLoading();
                 // A code of 0 means success; any other code shows the version built from an empty
                 // string.
@@ -147,7 +149,7 @@ public class DeviceInfoPresenter  extends ActivityPresenter<DeviceInfoActivity> 
     public void showRenameDialog(){
         String deviceName = deviceInfo.getName();
         BaseActivity.InputCallback callback = param -> renameDevice(deviceInfo.getMacAddress(), param);
-        activity.showAlertDialog("", activity.getString(R.string.LIST_Type_Device_rename), deviceName, callback);
+        activity.showInputDialog("", activity.getString(R.string.LIST_Type_Device_rename), deviceName, callback);
     }
 
 }

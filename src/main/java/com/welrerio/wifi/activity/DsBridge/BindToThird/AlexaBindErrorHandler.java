@@ -22,7 +22,7 @@ class AlexaBindErrorHandler extends ErrorConsumer {
         this.intent.putExtra("result", false);
         this.showWebActivity.activity.setResult(Activity.RESULT_OK, this.intent);
         this.showWebActivity.activity
-            .showAlertDialog(this.showWebActivity.activity.getString(R.string.error_code).replace("{%@}", e.getErrorCode() + ""), e.getMessage(),
+            .showMessageDialog(this.showWebActivity.activity.getString(R.string.error_code).replace("{%@}", e.getErrorCode() + ""), e.getMessage(),
                 dialog -> {
                     this.showWebActivity.activity.finish();
                 });

@@ -102,9 +102,9 @@ public class BindToAlexaActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_to_alexa);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener((v)->this.finish());
-        m().a("Alexa");
+        getSupportActionBar().setTitle("Alexa");
 
 
         Intent intent = getIntent();

@@ -30,7 +30,7 @@ public class BindToThirdActivity extends ActivityBase {
     final void startBind() {
         showLoading();
         CloudApi.bindAlexa(new AlexaRequest())
-            .a((AlexaUrlResponse result) -> {
+            .subscribe((AlexaUrlResponse result) -> {
                 hideLoading();
                 boolean hasBind = result.bind;
                 String weburl = result.webLinkUrl;

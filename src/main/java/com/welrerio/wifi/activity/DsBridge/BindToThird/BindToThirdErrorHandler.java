@@ -16,7 +16,7 @@ class BindToThirdErrorHandler extends ErrorConsumer {
     public void onError(RequestErrorException e) {
         this.activity.hideLoading();
         this.activity
-            .showAlertDialog(this.activity.getString(R.string.error_code).replace("{%@}", e.getErrorCode() + ""), e.getMessage(),
+            .showMessageDialog(this.activity.getString(R.string.error_code).replace("{%@}", e.getErrorCode() + ""), e.getMessage(),
                 dialog -> {
                 });
     }

@@ -25,7 +25,7 @@ class ShowWebJsCallback implements DsBridgeTestApi.AlexaCallback {
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(result.code) && this.activity.state.equals(result.state)) {
             CloudApi.linkToAlexa("android", result.code)
-                .a((Boolean resultStatus) -> {
+                .subscribe((Boolean resultStatus) -> {
                     intent.putExtra("result", resultStatus.booleanValue());
                     this.activity.setResult(Activity.RESULT_OK, intent);
                     this.activity.finish();

@@ -25,7 +25,7 @@ import com.welrerio.wifi.WebService.Models.FeedbackAllInfo;
 import com.welrerio.wifi.WebService.Models.FeedbackDeviceInfo;
 import com.welrerio.wifi.activity.alexa.DsBridgeTestApi;
 
-import network.tools.core.wifi.NetworkInfo2;
+import app.wifi.network.NetworkInfo2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +97,7 @@ public class FeedbackActivity extends ActivityBase {
             deviceInfo.setDeviceType(device.getDeviceType());
             deviceInfo.setDeviceName(device.getCustomName());
             deviceInfo.setMacAddress(device.getMacAddress());
-            deviceInfo.setVersionNum(device.getVersionNum());
+            deviceInfo.setVersionNum(device.getLedVersion());
             // Local and remote become booleans: true only for LocalConnected and RemoteOnLine,
             // false for every other state.
             deviceInfo.setLocal(device.getLocalStatus() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected);

@@ -49,22 +49,22 @@ public abstract class CameraPreviewBase implements CameraXConfig.Provider {
 
     @Override
     public CameraXConfig getCameraXConfig() {
-        return Camera2Config.a();
+        return Camera2Config.defaultConfig();
     }
 
     private void bindCamera(ProcessCameraProvider cameraProvider) {
         // Preview
         Preview preview = new Preview.Builder()
-                .c();
+                .build();
 
 
         CameraSelector.Builder abuilder = new CameraSelector.Builder();
         // A lens-facing value of 1 is selected.
-        abuilder.a(1);
-        CameraSelector cameraSelector = abuilder.a();
+        abuilder.requireLensFacing(1);
+        CameraSelector cameraSelector = abuilder.build();
 
 // Must unbind the use-cases before rebinding them.
-        cameraProvider.a();
+        cameraProvider.unbindAll();
 
         // The analysis use case is bound alongside the preview so frames keep arriving while the
         // preview shows.
@@ -72,7 +72,7 @@ public abstract class CameraPreviewBase implements CameraXConfig.Provider {
 
 
 // Attach the viewfinder's surface provider to preview use case
-        preview.a(previewView.a());
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
     }
 
 
@@ -94,9 +94,9 @@ public abstract class CameraPreviewBase implements CameraXConfig.Provider {
         // Build the image analysis use case
         ImageAnalysis.Builder abuilder = new ImageAnalysis.Builder();
         // The preview view's size at construction time is used; before layout this may be 0 by 0.
-        abuilder.a_8(new Size(previewView.getWidth(), previewView.getHeight()));
-        abuilder.b(0);
-        imageAnalysis = abuilder.c();
+        abuilder.setTargetResolution(new Size(previewView.getWidth(), previewView.getHeight()));
+        abuilder.setBackpressureStrategy(0);
+        imageAnalysis = abuilder.build();
 
         imageAnalysis.setAnalyzer(executor, image -> {
             // Convert the YUV frame to NV21 and decode it as a JPEG bitmap

@@ -1,15 +1,15 @@
 package com.welrerio.wifi.activity.NewCamera.viewmodel;
 
-import a.h.a.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Size;
 
-import androidx.lifecycle.I;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import b.a.b.d_2;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.Common.AppLog;
 import com.welrerio.wifi.activity.NewCamera.Model.DeviceLocation;
@@ -24,38 +24,38 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Timer;
 
-public class CameraViewModel extends I {
+public class CameraViewModel extends ViewModel {
     public boolean enabled= false;
-    public t<Bitmap> groupBitmap =new t();
+    public MutableLiveData<Bitmap> groupBitmap =new MutableLiveData();
 
     /**
      * 灯关同步频率
      */
-    public final t<WaveTypeEnum> waveType = new t(WaveTypeEnum.Wave_Mid);//灯光颜色刷新频率
+    public final MutableLiveData<WaveTypeEnum> waveType = new MutableLiveData(WaveTypeEnum.Wave_Mid);//灯光颜色刷新频率
 
     /**
      * 灯光分组规则,locations变化时，需要重新设置groups, 不直接修改locations的List，只能重新赋值
      */
-    public final t<LinkedList<DeviceLocation>> deviceLocations;
+    public final MutableLiveData<LinkedList<DeviceLocation>> deviceLocations;
 
 
     private HashMap<String, DeviceLocationGroup> groups;//位置分组信息
     private Size lastSize = null;//上一次截取的图片大小,通过和当前图片比较，决定动态计算灯光对应的屏幕区域
 
     //灯光对应的颜色，灯光可能在同一个区域
-    public final t<HashMap<DeviceLocation, Integer>> locationColors = new t<>();
+    public final MutableLiveData<HashMap<DeviceLocation, Integer>> locationColors = new MutableLiveData<>();
 
     public CameraViewModel() {
         restartTimer();
 
         //设置给deviceLocations赋值，需要初始化restartTimer，所以waveType需要先设置值
-        waveType.a(wte -> {
+        waveType.observeForever(wte -> {
             restartTimer();
         });
 
         //设置号waveType监听才能设置deviceLocations的监听
-        deviceLocations = new t<>(new LinkedList<>());
-        deviceLocations.a(dls -> {
+        deviceLocations = new MutableLiveData<>(new LinkedList<>());
+        deviceLocations.observeForever(dls -> {
             // With no frame size yet, groups stay empty; the first frame computes them.
             if (lastSize == null) {//还没有图片尺寸时，先清空分组
                 this.groups = new HashMap<>();
@@ -115,7 +115,7 @@ public class CameraViewModel extends I {
 
             hsv[1] = saturation;
             hsv[2] = brightness;
-            int rgb = a_2.a(hsv);
+            int rgb = ColorUtils.HSLToColor(hsv);
 
             hsbColor = rgb;
         }
@@ -131,7 +131,7 @@ public class CameraViewModel extends I {
     private long getTimerInterval() {
         // Period per mode: low 500 ms, mid 200, high 100, higher 60; anything else falls back to
         // 200.
-        switch (waveType.a()) {
+        switch (waveType.getValue()) {
             case Wave_Low:
                 return 500;
             case Wave_Mid:
@@ -145,13 +145,13 @@ public class CameraViewModel extends I {
     }
 
     private void processBitmap(Bitmap bitmap) {
-        if(deviceLocations.a() ==null) {
+        if(deviceLocations.getValue() ==null) {
             return;
         }
         //图片大小发生改变的时候，需要重新给位置分区域
         if (lastSize == null || lastSize.getWidth() != bitmap.getWidth() || lastSize.getHeight() != bitmap.getHeight()) {
             lastSize = new Size(bitmap.getWidth(), bitmap.getHeight());
-            groups = groupLocations(deviceLocations.a(), lastSize);
+            groups = groupLocations(deviceLocations.getValue(), lastSize);
         }
         if(groups == null) {
             return;
@@ -163,36 +163,36 @@ public class CameraViewModel extends I {
             DeviceLocationGroup dlg = groups.get(key);
             Bitmap bitmap2 = cropBitmap(dlg.region, bitmap);
             int color = extractColor(bitmap2);
-            groupBitmap.b(bitmap2);
+            groupBitmap.setValue(bitmap2);
             for (DeviceLocation dl : dlg.locations) {
                 //低 中 高功能，需要判断是否是相近的颜色，减少频闪
-                if (waveType.a() == WaveTypeEnum.Wave_Low
-                        || waveType.a() == WaveTypeEnum.Wave_Mid
-                        || waveType.a() == WaveTypeEnum.Wave_high
+                if (waveType.getValue() == WaveTypeEnum.Wave_Low
+                        || waveType.getValue() == WaveTypeEnum.Wave_Mid
+                        || waveType.getValue() == WaveTypeEnum.Wave_high
                         ) {
                     boolean needRefresh = true;//保存light上次刷新的颜色和数值，相近颜色不刷新
                     // The tolerance passed with the colour is 0.08 for low, 0.03 for mid and 0.01
                     // for high.
                     float per = 0.03f;
-                    if(waveType.a() == WaveTypeEnum.Wave_Low ) {
+                    if(waveType.getValue() == WaveTypeEnum.Wave_Low ) {
                         per = 0.08f;
-                    } else if(waveType.a() == WaveTypeEnum.Wave_high ) {
+                    } else if(waveType.getValue() == WaveTypeEnum.Wave_high ) {
                         per = 0.01f;
                     }
 
-                    String colorHex = d_2.b(color, per);
-                    if (colorHex.equalsIgnoreCase(dl.lastColorHex)) {
+                    String colorHex = ColorMath.toQuantizedHex(color, per);
+                    if (colorHex.equalsIgnoreCase(dl.note)) {
                         needRefresh = false;
                         AppLog.logDebug("processBitmap 颜色相近：" + colorHex);
                     } else {
-                        dl.lastColorHex = colorHex;
-                        dl.lastColor = color;
+                        dl.note = colorHex;
+                        dl.color = color;
                     }
 
                     if (!needRefresh) {//相近颜色沿用上次的颜色
                         // A near colour reuses the stored colour, so the baseline only moves when
                         // the hex string changes.
-                        map.put(dl, dl.lastColor);
+                        map.put(dl, dl.color);
                     }else {
                         map.put(dl, color);
                     }
@@ -207,7 +207,7 @@ public class CameraViewModel extends I {
         if (publishPending) {
             //定时器置位后才发布颜色
             publishPending = false;
-            locationColors.b(map);
+            locationColors.setValue(map);
         }
     }
 
@@ -245,8 +245,8 @@ public class CameraViewModel extends I {
         }
     }
     @Override
-    protected void b() {
-        super.b();
+    protected void onCleared() {
+        super.onCleared();
         // Stopping the timer here ends the task that sets the publish flag.
         stopTimer();
     }
@@ -273,14 +273,14 @@ public class CameraViewModel extends I {
         float minCropH = cropH * 0.35f;
         float minCropW = cropW * 0.2f;
         // Inverts the vertical position, so a light at 1.0 gives top 0.
-        float top = 1 - location.getVerticalPosition();
+        float top = 1 - location.getPosY();
         //脚灯外侧比内测亮窗口大，左侧内侧自动判断
-        float leftOut = location.getHorizontalPosition() < 0.5 ? location.getHorizontalPosition() : (float) Math.abs(location.getHorizontalPosition() - (float) 1.0);
+        float leftOut = location.getPosX() < 0.5 ? location.getPosX() : (float) Math.abs(location.getPosX() - (float) 1.0);
         // Scales that distance to 0..1, so 0.1 gives 0.2 and a centred light gives 1.
         float widthOut = leftOut / 0.5f;        //外侧范围0.5f,灯光在中间窗口最大
-        float left = location.getHorizontalPosition();
-        cropH = (int) Math.abs(d_2.a(0, 1, minCropH, cropH, top));
-        cropW = (int) ((int) d_2.a(0, 1, minCropW, cropW, widthOut) * d_2.a(0, 1, 0.5f, 1, top));    //内侧偏移高度一半
+        float left = location.getPosX();
+        cropH = (int) Math.abs(ColorMath.mapRange(0, 1, minCropH, cropH, top));
+        cropW = (int) ((int) ColorMath.mapRange(0, 1, minCropW, cropW, widthOut) * ColorMath.mapRange(0, 1, 0.5f, 1, top));    //内侧偏移高度一半
         // Scaling by the free width keeps the region inside the image for positions from 0 to 1.
         left = (int) ((intImageWidth - cropW) * left);
         float cropT = 0;

@@ -87,7 +87,7 @@ public class CustomModeFragment extends BaseFragment {
     private void openEditor(EffectItem effectItem) {
         Intent i = new Intent(this.activity, ActivityCustomSymphonyEdit.class);
         if (effectItem != null) {
-            i.putExtra("modeUniID", effectItem.getModeUniId());
+            i.putExtra("modeUniID", effectItem.getUniId());
         }
         i.putExtra("DEVICE_TITLE", getTabActivity().getDeviceTitle());
         i.putExtra("DEVICE_TYPE", getTabActivity().getDeviceType());
@@ -105,13 +105,13 @@ public class CustomModeFragment extends BaseFragment {
             public void onItemSelected(int position, ListValueItem item) {
                 // Key 0 deletes the mode's details, removes the mode from any scene that uses it,
                 // then reloads the list.
-                if (item.key == 0) {
-                    SymphonyHelper.deleteModeDetail(CustomModeFragment.this.getContext(), effect.getModeUniId());
-                    SymphonyHelper.removeModeFromScenes(CustomModeFragment.this.getContext(), effect.getModeUniId());
+                if (item.value == 0) {
+                    SymphonyHelper.deleteModeDetail(CustomModeFragment.this.getContext(), effect.getUniId());
+                    SymphonyHelper.removeModeFromScenes(CustomModeFragment.this.getContext(), effect.getUniId());
                     CustomModeFragment.this.modes.clear();
                     CustomModeFragment.this.modes.addAll(SymphonyHelper.getAllModes(true));
                     CustomModeFragment.this.adapter.notifyDataSetChanged();
-                } else if (item.key == 1) {
+                } else if (item.value == 1) {
                     CustomModeFragment.this.openEditor(effect);
                 }
             }

@@ -24,12 +24,12 @@ class CustomModeItemListener extends ActionSheetPopup {
         if (value.value == 0) {
             // Option value 0 deletes the effect after a confirmation dialog. The {ModeName}
             // placeholder in the message is replaced with the item's name.
-            String message = fragment.a(R.string.symphony_DeleteNote).replaceAll("[{]ModeName[}]", item.getName());
+            String message = fragment.getString(R.string.symphony_DeleteNote).replaceAll("[{]ModeName[}]", item.getName());
             fragment.getTabActivity().showConfirmDialog("", message, confirmed -> {
                 if (confirmed) {
                     // The stored effect is removed first, then the list entry, and then the
                     // adapter is refreshed so the row disappears.
-                    SymphonyHelper.deleteEffect(fragment.context, item.getId());
+                    SymphonyHelper.deleteEffect(fragment.context, item.getUniId());
                     fragment.effectItems.remove(item);
                     fragment.effectAdapter.notifyDataSetChanged();
                 }

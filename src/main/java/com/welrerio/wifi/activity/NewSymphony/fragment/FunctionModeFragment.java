@@ -35,11 +35,11 @@ public class FunctionModeFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Clears the views bound in onCreateView; a second unbind throws, so this must run once
         // per bind.
         unbinder.unbind();
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
@@ -87,14 +87,14 @@ public class FunctionModeFragment extends BaseFragment {
         ctrl = (Ctrl_Mini_RGB_Symphony_new_0xa2) getTabActivity().getCurrentDevice();
         if (ctrl == null) {
             getTabActivity().finish();
-        } else if (ctrl.isDynamicMode() && ctrl.getModeId() != 255) {
-            selectedMode = ctrl.getModeId();
-            if (ctrl.getModeId() != 255){
+        } else if (ctrl.isDynamicMode() && ctrl.getDynamicMode() != 255) {
+            selectedMode = ctrl.getDynamicMode();
+            if (ctrl.getDynamicMode() != 255){
                 // Mode ids start at 1 and wheel indexes at 0, so mode 5 selects index 4.
-                cm.setSelectedItem(ctrl.getModeId() - 1);
+                cm.setSelectedItem(ctrl.getDynamicMode() - 1);
             }
-            sb_speed.setProgress(ctrl.getSpeed());
-            sb_light.setProgress(ctrl.getBrightness());
+            sb_speed.setProgress(ctrl.getDynamicSpeed());
+            sb_light.setProgress(ctrl.getDynamicBrightness());
 
         }
     }
@@ -111,7 +111,7 @@ public class FunctionModeFragment extends BaseFragment {
         if (cmdTargets.size() > 0) {
             slave = new CustomDataCommand(cmdTargets, cm.getSmallItems(),sb_light.getProgress(),sb_speed.getProgress());
         }
-        getTabActivity().sendCommands(primary, slave, true);
+        getTabActivity().dispatchCommands(primary, slave, true);
     }
 
     final void applyMode() {
@@ -131,7 +131,7 @@ public class FunctionModeFragment extends BaseFragment {
             slave2 = new ModeSpeedCommand(cmdTargets2, selectedMode,sb_light.getProgress(),sb_speed.getProgress());
         }
 
-        getTabActivity().sendCommands(primary2, slave2, true);
+        getTabActivity().dispatchCommands(primary2, slave2, true);
         // The raw cast assumes every primary device is this controller type; the local state is
         // updated after sending so restoreSelection shows the new mode.
         for (Ctrl_Mini_RGB_Symphony_new_0xa2 ctrl_mini_rgb_symphony_new_0xa2 : (ArrayList<Ctrl_Mini_RGB_Symphony_new_0xa2>) (ArrayList) devices) {

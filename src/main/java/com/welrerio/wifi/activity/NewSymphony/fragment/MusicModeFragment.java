@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import codec.text.util.ByteEncoder;
+import util.bytes.codec.ByteEncoder;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -47,13 +47,13 @@ import com.welrerio.wifi.Record.RecordService;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 import com.welrerio.wifi.activity.NewSymphony.view.AutoFilingRecyclerView.AutoFilingRecyclerView;
 import com.welrerio.wifi.activity.NewSymphony.view.AutoFilingRecyclerView.BannerItem;
-import com.welrerio.wifi.activity.NewSymphony.view.AutoFilingRecyclerView.AutoFiler;
+import com.welrerio.wifi.activity.NewSymphony.view.AutoFilingRecyclerView.PageScaleController;
 import com.welrerio.wifi.activity.NewSymphony.view.AutoFilingRecyclerView.BannerAdapter;
 import com.welrerio.wifi.api.CloudApi;
 
 import io.reactivex.Observable;
 
-import network.result.model.base.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class MusicModeFragment extends BaseFragment {
     TextView tv_app_mic, tv_device_mic;
     AutoFilingRecyclerView banner1, banner2;
     BannerAdapter bannerAdapter1, bannerAdapter2;
-    private AutoFiler autoFiler1 = null, autoFiler2 = null;
+    private PageScaleController autoFiler1 = null, autoFiler2 = null;
 
     ArrayList<BannerItem> bannerItems1 = new ArrayList<>();
     ArrayList<BannerItem> bannerItems2 = new ArrayList<>();
@@ -169,7 +169,7 @@ public class MusicModeFragment extends BaseFragment {
             // 1300000 is an exact multiple of the 16 mode 2 banners, so that start position shows
             // index 0. Adding band - 1 lands on the banner whose id is band; for example, band 3
             // gives 1300002, which shows index 2, id 3.
-            autoFiler2.scrollToPosition(1300000 + band - 1);
+            autoFiler2.jumpToPage(1300000 + band - 1);
         } else {
             bannerPos1 = band;
             Color.colorToHSV(colorRemote, hsv);
@@ -178,7 +178,7 @@ public class MusicModeFragment extends BaseFragment {
             sb_point.setProgress(359 - (int) hsv[0]);
             // 300000 is an exact multiple of the 30 mode 1 banners, so 300000 + band - 1 shows the
             // banner with id band.
-            autoFiler1.scrollToPosition(300000 + band - 1);
+            autoFiler1.jumpToPage(300000 + band - 1);
         }
         sb_sensitive_2.setProgress(sensitivity);
         sb_light.setProgress(lightValue);
@@ -223,8 +223,8 @@ public class MusicModeFragment extends BaseFragment {
     private void setLoopMode(boolean isLoop) {
         this.isLoopMode = isLoop;
         iv_top.setImageResource(isLoop ? R.drawable.loop2 : R.drawable.loop1);
-        setSeekBarEnabled(sb_col, isLoop || (bannerItems1.get(bannerPos1 - 1).colorAdjustable));
-        setSeekBarEnabled(sb_color, isLoop || (bannerItems2.get(bannerPos2 - 1).colorAdjustable));
+        setSeekBarEnabled(sb_col, isLoop || (bannerItems1.get(bannerPos1 - 1).tintable));
+        setSeekBarEnabled(sb_color, isLoop || (bannerItems2.get(bannerPos2 - 1).tintable));
         sendMusicCommand();
     }
 
@@ -276,8 +276,8 @@ public class MusicModeFragment extends BaseFragment {
         }
         if (isLoopMode) {
             setLoopMode(false);
-            autoFiler2.stopAutoScroll();
-            autoFiler1.stopAutoScroll();
+            autoFiler2.endAutoScroll();
+            autoFiler1.endAutoScroll();
         }
         sendMusicCommand();
     }
@@ -343,7 +343,7 @@ public class MusicModeFragment extends BaseFragment {
                 getTabActivity().showLoading();
                 RxSchedulers.applySchedulers(Observable.create(
                         response -> {
-                            response.onNext(DeviceQuery.queryStatus(getTabActivity().getActiveDevice().getLocalAddress(), 3000));
+                            response.onNext(DeviceQuery.queryBytes(getTabActivity().getActiveDevice().getIpAddress(), 3000));
                         }
                 ))
                         .subscribe(
@@ -411,11 +411,11 @@ public class MusicModeFragment extends BaseFragment {
         banner1.setLayoutManager(layoutManager1);
         bannerAdapter1 = new BannerAdapter(bannerItems1);
         banner1.setAdapter(bannerAdapter1);
-        autoFiler1 = new AutoFiler();
-        autoFiler1.setStartPosition(300000);
+        autoFiler1 = new PageScaleController();
+        autoFiler1.setPendingPage(300000);
         // Holds the raw start position until the first page change replaces it with an item id.
         bannerPos1 = 300000;
-        autoFiler1.attachToRecyclerView(banner1);
+        autoFiler1.attach(banner1);
         bannerItems2.clear();
         bannerItems2.add(new BannerItem(1, R.drawable.banner1, false));
         bannerItems2.add(new BannerItem(2, R.drawable.banner2, false));
@@ -437,27 +437,27 @@ public class MusicModeFragment extends BaseFragment {
         banner2.setLayoutManager(layoutManager2);
         bannerAdapter2 = new BannerAdapter(bannerItems2);
         banner2.setAdapter(bannerAdapter2);
-        autoFiler2 = new AutoFiler();
-        autoFiler2.setStartPosition(1300000);
+        autoFiler2 = new PageScaleController();
+        autoFiler2.setPendingPage(1300000);
         bannerPos2 = 1300000;
-        autoFiler2.attachToRecyclerView(banner2);
+        autoFiler2.attach(banner2);
         banner1.setOnPageChangeListener(position -> {
             // Adapter positions wrap through the list; for example, 300031 % 30 gives index 1, id
             // 2.
             BannerItem item = bannerItems1.get(position % bannerItems1.size());
             bannerAdapter1.setSelectedItem(item);
-            bannerPos1 = item.id;
-            setSeekBarEnabled(sb_col, item.colorAdjustable);
-            bannerItems1.get(bannerPos1 - 1).setPrimaryColor(colorPrimary);
-            bannerItems1.get(bannerPos1 - 1).setColor(colorSecondary);
+            bannerPos1 = item.index;
+            setSeekBarEnabled(sb_col, item.tintable);
+            bannerItems1.get(bannerPos1 - 1).applyPrimaryTint(colorPrimary);
+            bannerItems1.get(bannerPos1 - 1).applySecondaryTint(colorSecondary);
             sendMusicCommand();
         });
         banner2.setOnPageChangeListener(position -> {
             BannerItem item = bannerItems2.get(position % bannerItems2.size());
             bannerAdapter2.setSelectedItem(item);
-            bannerPos2 = item.id;
-            setSeekBarEnabled(sb_color, item.colorAdjustable);
-            bannerItems2.get(bannerPos2 - 1).setColor(colorAccent);
+            bannerPos2 = item.index;
+            setSeekBarEnabled(sb_color, item.tintable);
+            bannerItems2.get(bannerPos2 - 1).applySecondaryTint(colorAccent);
             sendMusicCommand();
         });
     }
@@ -570,7 +570,7 @@ public class MusicModeFragment extends BaseFragment {
      */
     void appMic() {
         if (getTabActivity().getRemoteDevices().size() > 0)
-            getTabActivity().showMessage(R.string.str_mic_remote);
+            getTabActivity().showToast(R.string.str_mic_remote);
         else
             setMicSource(true);
     }
@@ -634,8 +634,8 @@ public class MusicModeFragment extends BaseFragment {
     void topClick() {
         setLoopMode(!isLoopMode);
         if (isLoopMode)
-            (isMode2 ? autoFiler2 : autoFiler1).startAutoScroll();
+            (isMode2 ? autoFiler2 : autoFiler1).beginAutoScroll();
         else
-            (isMode2 ? autoFiler2 : autoFiler1).stopAutoScroll();
+            (isMode2 ? autoFiler2 : autoFiler1).endAutoScroll();
     }
 }

@@ -23,7 +23,7 @@ class RetryDialogCallback extends ErrorConsumer {
         Log.e("return", "remote time out");
         ActivityBase activity = this.fragment.getTabActivity();
         if (activity != null) {
-            activity.dismissProgress();
+            activity.hideLoading();
             activity.showConfirmDialog("", this.fragment.getString(R.string.java_Do_you_want_try_again), isOK -> {
                 if (isOK) {
                     this.fragment.refreshScenes();

@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import support.util.common.ByteEncoder;
-import support.util.common.ColorMath;
+import util.bytes.codec.ByteEncoder;
+import common.graphics.color.ColorMath;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -48,9 +48,9 @@ import com.welrerio.wifi.activity.NewSymphony.view.CircleRouteView;
 import com.welrerio.wifi.activity.NewSymphony.view.ColorBar;
 import com.welrerio.wifi.api.CloudApi;
 
-import lib.net.result.model.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,14 +192,14 @@ public class SceneModeFragment extends BaseFragment {
         // reads them back as ten bytes.
         final SymphonyImageSender sender = new SymphonyImageSender(bitmap, slotIndex, md5.getBytes(), deviceInfo);
         // 创建一个进度条
-        final ProgressDialog progressDialog = new ProgressDialog(n());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setIndeterminate(false);
         progressDialog.setMax(100);
         // Not cancelable, so the upload can only be stopped through the negative button's
         // listener.
         progressDialog.setCancelable(false);
-        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, a(R.string.str_cancel), new SceneSaveCancelListener(this, progressDialog, sender));
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.str_cancel), new SceneSaveCancelListener(this, progressDialog, sender));
         progressDialog.show();
         sender.setListener(new SceneSaveProgressListener(this, progressDialog, slotIndex, sender));
         sender.start();
@@ -216,8 +216,8 @@ public class SceneModeFragment extends BaseFragment {
             refreshScenes();
         } else {
             getTabActivity().showProgress();
-            RxSchedulers.applySchedulers(n.a(o -> o.a(DeviceQuery.queryDeviceState(deviceInfo.getIpAddress(), 2500))))
-                    .a((result1) -> {
+            RxSchedulers.applySchedulers(Observable.create(o -> o.onNext(DeviceQuery.queryDeviceState(deviceInfo.getIpAddress(), 2500))))
+                    .subscribe((result1) -> {
                         ResultWrapper rw = (ResultWrapper) result1;
                         // The LED count is carried in two DeviceState fields, reserved2 then
                         // cctLevel, which are decoded together as one integer.
@@ -338,28 +338,28 @@ public class SceneModeFragment extends BaseFragment {
                 slot.imageView.setImageResource(sceneDrawables[slot.slotIndex]);
                 // Bitmap decoding runs through RxSchedulers, and the slot image is updated in the
                 // result callback.
-                RxSchedulers.applySchedulers(n.a(emitter -> {
+                RxSchedulers.applySchedulers(Observable.create(emitter -> {
                     Bitmap bitmap = null;
                     // Four fixed identifiers map to bundled drawables. Any other identifier is
                     // loaded from the pictures directory.
                     switch (slot.md5) {
                         case "012abcdef1": {
-                            Resources resources = y();
+                            Resources resources = getResources();
                             bitmap = BitmapFactory.decodeResource(resources, R.drawable.symphony_bitmap1);
                             break;
                         }
                         case "012abcdef2": {
-                            Resources resources = y();
+                            Resources resources = getResources();
                             bitmap = BitmapFactory.decodeResource(resources, R.drawable.symphony_bitmap2);
                             break;
                         }
                         case "012abcdef3": {
-                            Resources resources = y();
+                            Resources resources = getResources();
                             bitmap = BitmapFactory.decodeResource(resources, R.drawable.symphony_bitmap3);
                             break;
                         }
                         case "012abcdef4": {
-                            Resources resources = y();
+                            Resources resources = getResources();
                             bitmap = BitmapFactory.decodeResource(resources, R.drawable.symphony_bitmap4);
                             break;
                         }
@@ -370,9 +370,9 @@ public class SceneModeFragment extends BaseFragment {
                     }
 
 
-                    emitter.a(bitmap);
+                    emitter.onNext(bitmap);
                 }))
-                        .a(o -> {
+                        .subscribe(o -> {
                             Bitmap bitmap = (Bitmap) o;
                             if (bitmap != null) {
                                 // The view gets a 500x500 copy, while the full bitmap is kept as
@@ -416,19 +416,19 @@ public class SceneModeFragment extends BaseFragment {
         Bitmap bitmap;
         switch (md5) {
             case "012abcdef1":
-                resources = this.y();
+                resources = this.getResources();
                 bitmap = BitmapFactory.decodeResource(resources, R.drawable.symphony_bitmap1);
                 break;
             case "012abcdef2":
-                resources = this.y();
+                resources = this.getResources();
                 bitmap = BitmapFactory.decodeResource(resources, R.drawable.symphony_bitmap2);
                 break;
             case "012abcdef3":
-                resources = this.y();
+                resources = this.getResources();
                 bitmap = BitmapFactory.decodeResource(resources, R.drawable.symphony_bitmap3);
                 break;
             case "012abcdef4":
-                resources = this.y();
+                resources = this.getResources();
                 bitmap = BitmapFactory.decodeResource(resources, R.drawable.symphony_bitmap4);
                 break;
             default:
@@ -520,13 +520,13 @@ public class SceneModeFragment extends BaseFragment {
         if (deviceInfo.getConnectionStatus().equals(BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly)) {
             getTabActivity().showToast(R.string.str_remote_delete);
         } else {
-            getTabActivity().showConfirmDialog("", a(R.string.str_delete_scene), (res) -> {
+            getTabActivity().showConfirmDialog("", getString(R.string.str_delete_scene), (res) -> {
                 if (res) {
                     // Stops the scan and drops the connection first, so the delete frame does not
                     // compete with pixel frames.
                     release();
                     getTabActivity().showProgress();
-                    RxSchedulers.applySchedulers(n.a(o -> {
+                    RxSchedulers.applySchedulers(Observable.create(o -> {
                         // Delete frame of 15 bytes: 0x56, the slot index, zero padding, and a
                         // checksum.
                         byte[] buffer = new byte[15];
@@ -547,10 +547,10 @@ public class SceneModeFragment extends BaseFragment {
                         // neither callback runs and the progress stays shown.
                         if (connection != null) {
                             connection.request(buffer, 3000);
-                            o.a(true);
+                            o.onNext(true);
                         }
 
-                    })).a((result) -> {
+                    })).subscribe((result) -> {
                         getTabActivity().hideProgress();
                         getTabActivity().showToast(R.string.delete_successful);
 
@@ -591,9 +591,9 @@ public class SceneModeFragment extends BaseFragment {
         }
         cmd[cmd.length - 1] = CommandBuilder.computeChecksum(cmd, cmd.length - 1);
 
-        n observer;
+        Observable observer;
         if (deviceInfo.getConnectionStatus().equals(BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly)) {
-            getTabActivity().showProgressMessage(a(R.string.txt_Loading));
+            getTabActivity().showLoading(getString(R.string.txt_Loading));
             ArrayList<SODataCommandItem> commands = new ArrayList<>();
             SODataCommandItem item = new SODataCommandItem();
             item.macAddress = deviceInfo.getMacAddress();
@@ -601,12 +601,12 @@ public class SceneModeFragment extends BaseFragment {
             commands.add(item);
             observer = CloudApi.sendCommandBatch(commands);
 
-            observer.a((Object o) -> {
+            observer.subscribe((Object o) -> {
                 getTabActivity().hideProgress();
 
             }, new SceneModeHideProgressCallback(this));
         } else {
-            observer = RxSchedulers.applySchedulers(n.a((o_) -> {
+            observer = RxSchedulers.applySchedulers(Observable.create((o_) -> {
                 if (connection == null) {
                     PrefixedConnection client = (PrefixedConnection) ConnectionManager.getInstance().getClient(deviceInfo);
                     if (client != null)
@@ -614,13 +614,13 @@ public class SceneModeFragment extends BaseFragment {
                 }
                 if (connection != null) {
                     connection.send(cmd);
-                    o_.a(true);
+                    o_.onNext(true);
                 }
             }));
 
             // After the command is sent the scan is stopped, so the device plays the stored scene
             // by itself.
-            observer.a(result -> release(), new SceneModeSilentErrorCallback(this));
+            observer.subscribe(result -> release(), new SceneModeSilentErrorCallback(this));
         }
     }
 
@@ -632,17 +632,17 @@ public class SceneModeFragment extends BaseFragment {
         if (deviceInfo.getConnectionStatus().equals(BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly)) {
             getTabActivity().showToast(R.string.str_remote_save);
         } else if (!TextUtils.isEmpty(sceneMd5)) {
-            new android.app.AlertDialog.Builder(n())
+            new android.app.AlertDialog.Builder(getContext())
                     .setMessage(R.string.str_save_scene)
                     .setCancelable(false)
-                    .setPositiveButton(a(R.string.str_Yes), (dialog, which) -> {
+                    .setPositiveButton(getString(R.string.str_Yes), (dialog, which) -> {
 
                         release();
 
                         saveScene(slotIndex, sceneMd5);
 
                     })
-                    .setNegativeButton(a(R.string.str_No), (dialog, which) -> {
+                    .setNegativeButton(getString(R.string.str_No), (dialog, which) -> {
                     })
                     .show();
 
@@ -686,36 +686,36 @@ public class SceneModeFragment extends BaseFragment {
      */
     final void refreshScenes() {
         getTabActivity().showProgress();
-        n observer;
+        Observable observer;
         if (deviceInfo.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
             byte[] cmd = CommandBuilder.buildIdleCommand(true);
             observer = CloudApi.sendRequestCommand(deviceInfo.getMacAddress(), cmd, 0x74);
 
-            observer.a((Object s) -> {
+            observer.subscribe((Object s) -> {
                 getTabActivity().hideProgress();
                 String data = (String) s;
                 byte[] buff = ByteEncoder.hexToBytes(data);
                 parseScenes(buff);
             }, new RetryDialogCallback(this));
         } else {
-            observer = RxSchedulers.applySchedulers(n.a((o) -> {
+            observer = RxSchedulers.applySchedulers(Observable.create((o) -> {
                 LedCommandClient connection = new LedCommandClient(deviceInfo.getIpAddress());
                 boolean connected = connection.connect(5577, 3000);
                 if (!connected) {
-                    o.a(new Exception());
+                    o.onError(new Exception());
                     return;
                 }
                 try {
                     byte[] cmdBuff = CommandBuilder.buildIdleCommand(false);
                     byte[] reply = connection.requestReply(cmdBuff, 3000, 0x74);
-                    o.a(reply);
+                    o.onNext(reply);
                 } catch (Exception e) {
-                    o.a(e);
+                    o.onError(e);
                 } finally {
                     connection.close();
                 }
             }));
-            observer.a((Object reply) -> {
+            observer.subscribe((Object reply) -> {
                 getTabActivity().hideProgress();
                 byte[] buff = (byte[]) reply;
                 parseScenes(buff);
@@ -724,7 +724,7 @@ public class SceneModeFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         release();
         circleRouteView.stopDrawing();
         colorBar.stop();
@@ -736,11 +736,11 @@ public class SceneModeFragment extends BaseFragment {
         // Unbinds the views last, after the views have been stopped.
         unbinder.unbind();
 
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         // Builds the ten slots in view order, so slot i maps to iv(i+1) and to sceneDrawables[i].
         View view = layoutInflater.inflate(R.layout.fragment_scene, null);
@@ -761,8 +761,8 @@ public class SceneModeFragment extends BaseFragment {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             refreshScenes();
         } else if (requestCode == this.requestCode && resultCode == 22222) {
@@ -781,7 +781,7 @@ public class SceneModeFragment extends BaseFragment {
 
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         // Only the first selected device is controlled. When two or more are selected, a notice
         // covers the screen.
         deviceInfo = (BaseDeviceInfo) getTabActivity().getSelectedDevices().get(0);
@@ -817,15 +817,15 @@ public class SceneModeFragment extends BaseFragment {
         if (deviceInfo.getConnectionStatus().equals(BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly)) {
             getTabActivity().showToast(R.string.str_remote_scene);
         } else {
-            Intent intentScene = new Intent(g(), ScenesEditActivity.class);
+            Intent intentScene = new Intent(getActivity(), ScenesEditActivity.class);
             intentScene.putExtra("width", circleRouteView.getBitmapW());
-            a(intentScene, requestCode);
+            startActivityForResult(intentScene, requestCode);
         }
     }
 
     @Override
-    public void i(boolean visible) {
-        super.i(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // The scan task checks this flag, so hiding the fragment stops frames until it is shown
         // again.
         this.visible = visible;

@@ -16,6 +16,6 @@ class SceneModeHideProgressCallback extends ErrorConsumer {
 
     @Override
     public void onError(RequestErrorException e) {
-        this.fragment.getTabActivity().hideProgressDialog();
+        this.fragment.getTabActivity().hideLoading();
     }
 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
-import lib.util.tools.ByteEncoder;
-import lib.util.tools.ColorMath;
+import util.bytes.codec.ByteEncoder;
+import common.graphics.color.ColorMath;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -42,7 +42,7 @@ import com.welrerio.wifi.activity.NewSymphony.view.animation.StripEffect;
 import com.welrerio.wifi.activity.NewSymphony.view.animation.TrailEffect;
 import com.welrerio.wifi.api.CloudApi;
 
-import ext.comm.data.model.ResultWrapper;
+import app.wifi.led.ResultWrapper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -86,15 +86,15 @@ public class SettledModeFragment extends BaseFragment {
     private SettledModeAdapter modeAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frgment_settled_mode, null);
         unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initSeekBars();
         initModes();
         modeAdapter = new SettledModeAdapter();
@@ -140,8 +140,8 @@ public class SettledModeFragment extends BaseFragment {
     private boolean viewCreated = false;
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         if (isVisibleToUser && viewCreated) {
             loadDeviceState();
@@ -183,16 +183,16 @@ public class SettledModeFragment extends BaseFragment {
     }
 
     @Override
-    public void R() {
+    public void onDestroy() {
         for (StripEffect effect : modes) {
             effect.stop();
         }
-        super.R();
+        super.onDestroy();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears view fields and click listeners. Calling it a second time throws, because the
         // binding nulls its target.
         unbinder.unbind();
@@ -410,7 +410,7 @@ public class SettledModeFragment extends BaseFragment {
                 currentMode.isForward())               // 方向
                 : null;
 
-        getTabActivity().sendCommand(command1, command2, true);
+        getTabActivity().dispatchCommands(command1, command2, true);
 
         // The raw cast assumes every selected device is of this type. The loop fails on the first
         // device that is not.
@@ -460,7 +460,7 @@ public class SettledModeFragment extends BaseFragment {
         public View getView(final int position, View view, ViewGroup parent) {
             // Inflates a new row on every call and binds the effect's preview to it. The currently
             // selected effect keeps running, and all others reset.
-            View v = View.inflate(n(), R.layout.list_item_settled, null);
+            View v = View.inflate(getContext(), R.layout.list_item_settled, null);
             StripView sv = (StripView) v.findViewById(R.id.sv);
             ImageView imageView = (ImageView) v.findViewById(R.id.iv_direction);
             final StripEffect effect = getItem(position);

@@ -21,7 +21,7 @@ class SymphonyRetryRequestCallback extends ErrorConsumer {
     @Override
     public void onError(RequestErrorException e) {
         // Hides the progress dialog before showing the prompt, so the two do not overlap.
-        this.fragment.getTabActivity().hideProgressDialog();
+        this.fragment.getTabActivity().hideLoading();
         this.fragment.getTabActivity().showConfirmDialog("", this.fragment.getString(R.string.java_Do_you_want_try_again), confirmed -> {
             // If the user declines, nothing is done and the load is abandoned.
             if (confirmed) {

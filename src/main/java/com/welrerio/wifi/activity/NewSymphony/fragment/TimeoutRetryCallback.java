@@ -20,7 +20,7 @@ class TimeoutRetryCallback extends ErrorConsumer {
     @Override
     public void onError(RequestErrorException e) {
         Log.e("return", "remote time out");
-        this.fragment.getTabActivity().dismissProgress();
+        this.fragment.getTabActivity().hideLoading();
         this.fragment.getTabActivity().showConfirmDialog("", this.fragment.getString(R.string.java_Do_you_want_try_again), isOK -> {
             if (isOK) {
                 this.fragment.refreshScenes();

@@ -117,8 +117,8 @@ public class MartixView extends View implements View.OnTouchListener, OnRangeCha
 			}
 			// The seek bar range is the largest valid offset. It falls back to 1 when the whole
 			// axis fits, which keeps the range from being empty.
-			this.verticalSeekBar.b(0.0F, (float) this.hCount - this.visibleRows > 0.0F ? (float) this.hCount - this.visibleRows : 1.0F);
-			this.horizontalSeekBar.b(0.0F, (float) this.wCount - this.visibleCols > 0.0F ? (float) this.wCount - this.visibleCols : 1.0F);
+			this.verticalSeekBar.setRange(0.0F, (float) this.hCount - this.visibleRows > 0.0F ? (float) this.hCount - this.visibleRows : 1.0F);
+			this.horizontalSeekBar.setRange(0.0F, (float) this.wCount - this.visibleCols > 0.0F ? (float) this.wCount - this.visibleCols : 1.0F);
 			this.verticalSeekBar.setProgress((float) this.offsetY);
 			this.horizontalSeekBar.setProgress((float) this.offsetX);
 			// Thinner lines at higher zoom. zoomOut adds the 2 back, so the two must stay paired.
@@ -153,8 +153,8 @@ public class MartixView extends View implements View.OnTouchListener, OnRangeCha
 		for (int i = 0; i < hCount; i++) {
 			Arrays.fill(this.pixels[i], Color.BLACK);
 		}
-		this.verticalSeekBar.b(0.0F, (float) hCount - this.visibleRows > 0.0F ? (float) hCount - this.visibleRows : 1.0F);
-		this.horizontalSeekBar.b(0.0F, (float) wCount - this.visibleCols > 0.0F ? (float) wCount - this.visibleCols : 1.0F);
+		this.verticalSeekBar.setRange(0.0F, (float) hCount - this.visibleRows > 0.0F ? (float) hCount - this.visibleRows : 1.0F);
+		this.horizontalSeekBar.setRange(0.0F, (float) wCount - this.visibleCols > 0.0F ? (float) wCount - this.visibleCols : 1.0F);
 		this.requestLayout();
 		this.invalidate();
 		this.horizontalSeekBar.setVisibility(wCount <= this.gridSize ? View.INVISIBLE : View.VISIBLE);
@@ -176,19 +176,19 @@ public class MartixView extends View implements View.OnTouchListener, OnRangeCha
 	}
 
 	@Override
-	public void a(RangeSeekBar view, boolean isLeft) {
+	public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 	}
 
 	@Override
-	public void b(RangeSeekBar view, boolean isLeft) {
+	public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 	}
 
 	public void bindSeekBars(VerticalRangeSeekBar verticalSeekBar, RangeSeekBar horizontalSeekBar) {
 		this.verticalSeekBar = verticalSeekBar;
 		this.horizontalSeekBar = horizontalSeekBar;
 		// Needs wCount and hCount already set, so call this after init or setSize.
-		verticalSeekBar.b(0.0F, (float) this.hCount - this.visibleRows > 0.0F ? (float) this.hCount - this.visibleRows : 1.0F);
-		horizontalSeekBar.b(0.0F, (float) this.wCount - this.visibleCols > 0.0F ? (float) this.wCount - this.visibleCols : 1.0F);
+		verticalSeekBar.setRange(0.0F, (float) this.hCount - this.visibleRows > 0.0F ? (float) this.hCount - this.visibleRows : 1.0F);
+		horizontalSeekBar.setRange(0.0F, (float) this.wCount - this.visibleCols > 0.0F ? (float) this.wCount - this.visibleCols : 1.0F);
 		// Clearing the listener first keeps this view from being added twice when bars are bound
 		// again.
 		verticalSeekBar.setOnRangeChangedListener(null);
@@ -252,8 +252,8 @@ public class MartixView extends View implements View.OnTouchListener, OnRangeCha
 				this.visibleRows = (float) this.hCount;
 			}
 
-			this.verticalSeekBar.b(0.0F, (float) this.hCount - this.visibleRows > 0.0F ? (float) this.hCount - this.visibleRows : 1.0F);
-			this.horizontalSeekBar.b(0.0F, (float) this.wCount - this.visibleCols > 0.0F ? (float) this.wCount - this.visibleCols : 1.0F);
+			this.verticalSeekBar.setRange(0.0F, (float) this.hCount - this.visibleRows > 0.0F ? (float) this.hCount - this.visibleRows : 1.0F);
+			this.horizontalSeekBar.setRange(0.0F, (float) this.wCount - this.visibleCols > 0.0F ? (float) this.wCount - this.visibleCols : 1.0F);
 			this.lineWidth += 2;
 			this.needsRedraw = true;
 			this.invalidate();

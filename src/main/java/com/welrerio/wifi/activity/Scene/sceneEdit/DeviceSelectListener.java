@@ -22,7 +22,7 @@ class DeviceSelectListener extends ActionSheetPopup {
     @Override
     public void onItemSelected(int i, ListValueItem listValueItem2) {
 
-        this.owner.addDevice((BaseDeviceInfo) listValueItem2.tag);
+        this.owner.addDevice((BaseDeviceInfo) listValueItem2.data);
         this.owner.notifyDataChanged();
     }
 }

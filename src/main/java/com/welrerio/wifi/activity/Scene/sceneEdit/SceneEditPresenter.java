@@ -8,8 +8,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import base.common.util.CipherUtils;
-import base.common.util.ColorMath;
+import lib.common.util.CipherUtils;
+import common.graphics.color.ColorMath;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
@@ -25,7 +25,7 @@ import com.welrerio.wifi.Device.BaseType.StandardCCTDeviceInfo;
 import com.welrerio.wifi.Device.DeviceFactory;
 import com.welrerio.wifi.Device.DeviceState;
 import com.welrerio.wifi.LwlEventBus.EventBus;
-import com.welrerio.wifi.LwlEventBus.SceneChangedEvent;
+import com.welrerio.wifi.LwlEventBus.SceneEvent;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.ActionSheetPopup;
 import com.welrerio.wifi.WebService.Models.SOSaveSceneDetailItem;
@@ -82,7 +82,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
      * Asks for a new name. An empty input only shows a toast and leaves the scene unchanged.
      */
     private void renameScene(final SceneItem sceneItem) {
-        activity.showAlertDialog("", App.getAppString(R.string.LIST_Type_scene_rename), sceneItem.getName(), (BaseActivity.InputCallback) name -> {
+        activity.showInputDialog("", App.getAppString(R.string.LIST_Type_scene_rename), sceneItem.getName(), (BaseActivity.InputCallback) name -> {
             if (!TextUtils.isEmpty(name)) {
                 updateName(name);
             } else {
@@ -120,8 +120,8 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         if (baseDeviceInfo instanceof CeilingDeviceInfo) {
             if (baseDeviceInfo.isPowerOn()) {
                 sceneActionItem.modeType = 9;
-                sceneActionItem.value1 = baseDeviceInfo.getWarmWhite();
-                sceneActionItem.value2 = baseDeviceInfo.getCoolWhite();
+                sceneActionItem.value1 = baseDeviceInfo.getWarmLevel();
+                sceneActionItem.value2 = baseDeviceInfo.getCctLevel();
                 sceneActionItem.value3 = baseDeviceInfo.getAssistLevel();
                 return;
             }
@@ -131,10 +131,10 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             sceneActionItem.value1 = baseDeviceInfo.getDeviceState().warmLevel.byteValue();
             sceneActionItem.value2 = baseDeviceInfo.getDeviceState().cctLevel.byteValue();
         } else {
-            switch (baseDeviceInfo.getStatusModeType()) {
+            switch (baseDeviceInfo.getStatusMode()) {
                 case StatusModeType_CCT:
                     sceneActionItem.modeType = 4;
-                    setCctLevel(arrayList, baseDeviceInfo.getWarmWhite(), baseDeviceInfo.getCoolWhite());
+                    setCctLevel(arrayList, baseDeviceInfo.getWarmLevel(), baseDeviceInfo.getCctLevel());
                     return;
                 case StatusModeType_RGB:
                     sceneActionItem.modeType = 2;
@@ -144,17 +144,17 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
                     sceneActionItem.modeType = 7;
                     // Converts the 0-255 channel level to a percentage. For example, 128 gives
                     // (128/255)*100 = 50 after truncation.
-                    setCoolWhite(arrayList, (int) ((baseDeviceInfo.getCoolWhite() / 255.0f) * 100.0f));
+                    setCoolWhite(arrayList, (int) ((baseDeviceInfo.getCctLevel() / 255.0f) * 100.0f));
                     return;
                 case StatusModeType_Warm:
                     sceneActionItem.modeType = 3;
                     // The warm level is converted to a percentage but stored through setCoolWhite,
                     // which overwrites modeType 3 with 7.
-                    setCoolWhite(arrayList, (int) ((baseDeviceInfo.getWarmWhite() / 255.0f) * 100.0f));
+                    setCoolWhite(arrayList, (int) ((baseDeviceInfo.getWarmLevel() / 255.0f) * 100.0f));
                     return;
                 case StatusModeType_RGB_W_Both:
                     sceneActionItem.modeType = 8;
-                    setRgbwValues(arrayList, (state.red.byteValue() & 0xff), (state.green.byteValue() & 0xff), (state.blue.byteValue() & 0xff), baseDeviceInfo.getWarmWhite());
+                    setRgbwValues(arrayList, (state.red.byteValue() & 0xff), (state.green.byteValue() & 0xff), (state.blue.byteValue() & 0xff), baseDeviceInfo.getWarmLevel());
                     return;
                 default:
                     // Any status mode not listed here is recorded as a plain "on" (modeType 1)
@@ -183,7 +183,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
      * scene and device.
      */
     private void addDevice(BaseDeviceInfo baseDeviceInfo) {
-        activity.showDefaultLoading();
+        activity.showLoading();
         SceneActionItem sceneActionItem = new SceneActionItem();
         sceneActionItem.uniId = UUID.randomUUID().toString();
         sceneActionItem.name = SceneEditPresenter.this.sceneItem.getUniId();
@@ -205,12 +205,12 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
      */
     private void saveScenePicture(String url, File file, Bitmap bitmap) {
         AppSettings.getInstance().saveBitmap(url, bitmap, file);
-        SceneEditPresenter.this.sceneItem.setPictureUrl(url);
-        SceneEditPresenter.this.sceneItem.setImageFormat("png");
+        SceneEditPresenter.this.sceneItem.setFileMd5(url);
+        SceneEditPresenter.this.sceneItem.setFileFormat("png");
         SceneHelper.updateScene(App.getAppContext(), SceneEditPresenter.this.sceneItem);
         SceneEditPresenter.this.refreshSceneView();
         SceneEditPresenter.this.activity.deleteTempFiles();
-        EventBus.getInstance().post(new SceneChangedEvent(SceneEditPresenter.this.sceneItem));
+        EventBus.getInstance().post(new SceneEvent(SceneEditPresenter.this.sceneItem));
     }
 
     /**
@@ -238,7 +238,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         // Off (0) and On (1) always come first. Any device-specific status items follow them.
         arrayList.add(new ListValueItem(0, activity.getString(R.string.TIMER_Edit_Action_Off)));
         arrayList.add(new ListValueItem(1, activity.getString(R.string.TIMER_Edit_Action_On)));
-        ArrayList<ListValueItem> statusItems = baseDeviceInfo.getStatusItems();
+        ArrayList<ListValueItem> statusItems = baseDeviceInfo.getValueItems();
         if (statusItems != null) {
             arrayList.addAll(statusItems);
         }
@@ -395,7 +395,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
     private void showColorPicker(ArrayList<SceneActionItem> actionItems) {
         // Assist mode 1 applies when the device type supports assist2 and it is enabled for the
         // first row's target. Otherwise mode 2 is used. The caller must pass a non-empty list.
-        int assistMode = DeviceFactory.createDevice(actionItems.get(0).deviceType, null).hasAssist2() && AppSettings.getInstance().isAssist2Enabled(actionItems.get(0).targetUniId) ? 1 : 2;
+        int assistMode = DeviceFactory.createDevice(actionItems.get(0).deviceType, null).isTypeA() && AppSettings.getInstance().isAssist2Enabled(actionItems.get(0).targetUniId) ? 1 : 2;
         HsvChangeListener hsvChangeListener = new HsvChangeListener(this, activity, assistMode, actionItems);
         SceneActionItem sceneActionItem = actionItems.get(0);
         // Converts the 0-255 values to slider percentages. For example, 255 gives 100 and 128
@@ -434,14 +434,14 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             activity.bindLifecycle(CloudApi.uploadSceneFileNamed(sceneItem, name)).subscribe(item -> {
                 sceneItem = item.toSceneItem();
                 SceneHelper.updateScene(App.getAppContext(), sceneItem);
-                EventBus.getInstance().post(new SceneChangedEvent(sceneItem));
+                EventBus.getInstance().post(new SceneEvent(sceneItem));
                 refreshSceneView();
             }, new LoadErrorCallback(this));
             return;
         }
         sceneItem.setName(name);
         SceneHelper.updateScene(App.getAppContext(), sceneItem);
-        EventBus.getInstance().post(new SceneChangedEvent(sceneItem));
+        EventBus.getInstance().post(new SceneEvent(sceneItem));
         activity.setName(name);
     }
 
@@ -508,7 +508,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             activity.finish();
             return;
         }
-        activity.showDefaultLoading();
+        activity.showLoading();
         SOSaveSceneDetailItem sOSaveSceneDetailItem = new SOSaveSceneDetailItem();
         sOSaveSceneDetailItem.sceneUniId = sceneItem.getUniId();
         ArrayList<SOSceneDetailItem> arrayList = new ArrayList<>();
@@ -558,7 +558,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             i++;
         }
         if (arrayList.size() <= 0) {
-            activity.showToastRes(R.string.scene_not_Device);
+            activity.showToast(R.string.scene_not_Device);
             return;
         }
         ActionSheetPopup actionSheetPopup = new DeviceSelectListener(this, activity);
@@ -618,19 +618,19 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
 
     private void persistScene() {
         if (AppSettings.getInstance().isLoggedIn()) {
-            activity.showDefaultLoading();
+            activity.showLoading();
             activity.bindLifecycle(CloudApi.uploadSceneFile(sceneItem)).subscribe(item -> {
                 // The server's copy is what gets stored, but the event and the refreshed view use
                 // the in-memory sceneItem.
                 SceneHelper.updateScene(App.getAppContext(), item.toSceneItem());
-                EventBus.getInstance().post(new SceneChangedEvent(sceneItem));
+                EventBus.getInstance().post(new SceneEvent(sceneItem));
                 activity.dismissLoading();
                 refreshSceneView();
             }, new DeleteErrorCallback(this));
             return;
         }
         SceneHelper.updateScene(App.getAppContext(), sceneItem);
-        EventBus.getInstance().post(new SceneChangedEvent(sceneItem));
+        EventBus.getInstance().post(new SceneEvent(sceneItem));
         refreshSceneView();
     }
 
@@ -640,11 +640,11 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
      */
     private void refreshSceneView() {
         activity.setName(sceneItem.getName());
-        if (!TextUtils.isEmpty(sceneItem.getPictureUrl())) {
+        if (!TextUtils.isEmpty(sceneItem.getFileMd5())) {
             File file = activity.getExternalPicturesDir();
             // Try the locally cached picture first, download it if that fails
             activity.bindLifecycle(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-                Bitmap bitmap = AppSettings.getInstance().loadBitmap(sceneItem.getPictureUrl(), file);
+                Bitmap bitmap = AppSettings.getInstance().loadBitmap(sceneItem.getFileMd5(), file);
                 if (bitmap == null) {
                     emitter.onError(new Exception("Can't find picture!"));
                 } else {
@@ -655,28 +655,28 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
                 activity.setCustomIcon(bitmap);
             }, (Consumer<Throwable>) e -> loadFallbackPicture());
         } else {
-            activity.setDefaultText(sceneItem.getDisplayText(false));
+            activity.setDefaultText(sceneItem.getAbbreviation(false));
         }
         updateListState();
     }
 
     private void loadFallbackPicture() {
-        activity.bindLifecycle(SceneImageService.downloadSceneImageCached(sceneItem.getUniId(), sceneItem.getPictureUrl())).subscribe((Consumer<Bitmap>) bitmap -> {
+        activity.bindLifecycle(SceneImageService.downloadSceneImageCached(sceneItem.getUniId(), sceneItem.getFileMd5())).subscribe((Consumer<Bitmap>) bitmap -> {
             if (bitmap != null) {
                 activity.setCustomIcon(bitmap);
                 // A downloaded image is written to the cache so that the next refresh finds it
                 // locally.
-                AppSettings.getInstance().saveBitmap(sceneItem.getPictureUrl(), bitmap, activity.getExternalPicturesDir());
+                AppSettings.getInstance().saveBitmap(sceneItem.getFileMd5(), bitmap, activity.getExternalPicturesDir());
             }
-        }, (Consumer<Throwable>) th -> activity.setDefaultText(sceneItem.getDisplayText(false)));
+        }, (Consumer<Throwable>) th -> activity.setDefaultText(sceneItem.getAbbreviation(false)));
     }
 
     void updatePicture(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        SceneEditPresenter.this.sceneItem.setPictureUrl(url);
-        SceneEditPresenter.this.sceneItem.setImageFormat("png");
+        SceneEditPresenter.this.sceneItem.setFileMd5(url);
+        SceneEditPresenter.this.sceneItem.setFileFormat("png");
         persistScene();
     }
 
@@ -762,7 +762,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         final String fileName = CipherUtils.getFileDigest(file);
         final File externalFilesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (AppSettings.getInstance().isLoggedIn()) {
-            activity.showDefaultLoading();
+            activity.showLoading();
             final Bitmap bitmap2 = bitmap;
             activity.bindLifecycle(SceneImageService.uploadSceneImage(sceneItem.getUniId(), file, fileName, "png")).subscribe(sOSceneItem -> {
                 sceneItem = sOSceneItem.toSceneItem();

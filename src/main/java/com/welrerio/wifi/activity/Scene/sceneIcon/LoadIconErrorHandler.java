@@ -18,7 +18,7 @@ class LoadIconErrorHandler extends ErrorConsumer {
     @Override
     public void onError(RequestErrorException ex) {
         presenter.activity.dismissLoading();
-        this.presenter.activity.showRequestErrorWithCallback(ex, v -> {
+        this.presenter.activity.showRequestError(ex, v -> {
             presenter.activity.finish();
         });
     }

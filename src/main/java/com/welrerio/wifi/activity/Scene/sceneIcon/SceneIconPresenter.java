@@ -29,7 +29,7 @@ public class SceneIconPresenter extends ActivityPresenter<SceneIconActivity> {
     }
 
     public void loadIcons() {
-        activity.showDefaultLoading();
+        activity.showLoading();
         activity.bindLifecycle(CloudApi.loadIcons()).subscribe(data -> {
             // Clearing first keeps a repeated load from adding the groups twice.
             items.clear();

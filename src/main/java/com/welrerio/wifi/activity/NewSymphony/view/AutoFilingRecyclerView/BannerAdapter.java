@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 
-import io.reactivex.d.e_2;
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -61,12 +61,12 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         // On a cache miss, the drawable is loaded through RxSchedulers and cached, and the image
         // is set when it arrives.
         if (cache == null) {
-            RxSchedulers.applySchedulers(n.a((p<Object>) emitter -> {
+            RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                 BitmapDrawable drawable = (BitmapDrawable) holder.itemView.getContext().getResources()
                         .getDrawable(bannerItem.imageResId);
                 bitmapCache.put(bannerItem.imageResId, drawable);
-                emitter.a(drawable);
-            })).a((e_2<Object>) o -> {
+                emitter.onNext(drawable);
+            })).subscribe((Consumer<Object>) o -> {
                 BitmapDrawable drawable = (BitmapDrawable) o;
                 holder.primaryImage.setImageDrawable(drawable);
             });
@@ -89,12 +89,12 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
             //取出缓存
             BitmapDrawable cache2 = bitmapCache.get(bannerItem.secondImageResId);
             if (cache2 == null) {
-                RxSchedulers.applySchedulers(n.a((p<Object>) emitter -> {
+                RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     BitmapDrawable drawable = (BitmapDrawable) holder.itemView.getContext().getResources()
                             .getDrawable(bannerItem.secondImageResId);
                     bitmapCache.put(bannerItem.secondImageResId, drawable);
-                    emitter.a(drawable);
-                })).a((e_2<Object>) o -> {
+                    emitter.onNext(drawable);
+                })).subscribe((Consumer<Object>) o -> {
                     BitmapDrawable drawable = (BitmapDrawable) o;
                     holder.secondaryImage.setImageDrawable(drawable);
                 });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.O;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -54,7 +54,7 @@ public class PageScaleController {
     /**
      * When snapping is true, the snap distance is forced to zero.
      */
-    static class CenterSnapHelper extends O {
+    static class CenterSnapHelper extends PagerSnapHelper {
         //是否位于首尾位置，位于首尾时不再吸附
         public boolean snapping = false;
         //吸附的偏移量

@@ -1,6 +1,6 @@
 package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
-import app.utils.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Fades the whole strip in the base color up through the eight levels and back down, 120 ms per

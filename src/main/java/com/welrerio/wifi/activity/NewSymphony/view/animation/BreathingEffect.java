@@ -1,6 +1,6 @@
 package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
-import common.color.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * The whole strip pulses through the eight brightness levels and back.

@@ -1,6 +1,6 @@
 package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
-import common.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Scrolls nine blocks of 8 coloured pixels, each followed by 16 pixels of secondColor, across the

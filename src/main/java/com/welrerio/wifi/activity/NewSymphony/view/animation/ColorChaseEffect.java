@@ -1,6 +1,6 @@
 package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
-import common.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Chases palette colours across a dimmed secondColor. Phase 0 fills from the edges inward, phase 1

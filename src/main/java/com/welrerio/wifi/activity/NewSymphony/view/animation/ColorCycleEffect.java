@@ -2,7 +2,7 @@ package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
 import android.graphics.Color;
 
-import app.utils.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Breathes the whole strip in red, then green, then blue, each one up through the eight levels and

@@ -1,6 +1,6 @@
 package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
-import common.color.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Pulses through seven fixed colors in turn: red, green, blue, yellow, magenta, cyan, then white.

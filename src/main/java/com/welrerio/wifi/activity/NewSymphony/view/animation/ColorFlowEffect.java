@@ -1,6 +1,6 @@
 package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
-import common.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Scrolls seven fixed colours, each separated by a secondColor pixel, every 150 ms.

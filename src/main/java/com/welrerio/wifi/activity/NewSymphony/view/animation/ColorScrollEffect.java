@@ -1,6 +1,6 @@
 package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
-import common.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Scrolls a 50-entry rainbow through a window of 8 pixels, mirrored onto the other half of the

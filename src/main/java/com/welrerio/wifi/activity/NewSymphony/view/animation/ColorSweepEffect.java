@@ -1,6 +1,6 @@
 package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
-import common.util.color.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Runs a colour fill over a dimmed secondColor in four phases. Phase 0 fills from both ends

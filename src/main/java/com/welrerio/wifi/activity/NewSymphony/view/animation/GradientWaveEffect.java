@@ -2,7 +2,7 @@ package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
 import android.graphics.Color;
 
-import common.color.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * A brightness peak moves one segment every 50 ms, fading out by distance around the

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
-import common.color.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 import com.welrerio.wifi.activity.NewSymphony.view.StripView;
 

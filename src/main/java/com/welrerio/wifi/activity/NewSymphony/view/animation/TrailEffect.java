@@ -2,7 +2,7 @@ package com.welrerio.wifi.activity.NewSymphony.view.animation;
 
 import android.graphics.Color;
 
-import common.color.util.ColorMath;
+import common.graphics.color.ColorMath;
 
 /**
  * Two identical eight-step fades, from alpha 48 up to full color, are laid back to back and

@@ -1,0 +1,41 @@
+package lib.net.wifi;
+
+import android.content.Context;
+
+import app.wifi.network.NetworkInfo2;
+import netutil.NetworkUtils;
+
+/**
+ * The current Wi-Fi as the main screen reads it, taken once at construction from NetworkInfo2.
+ */
+public class NetworkInfo {
+
+    private final NetworkInfo2 info;
+
+    public NetworkInfo(Context context) {
+        this.info = new NetworkInfo2(context);
+    }
+
+    /**
+     * True when the active network is Wi-Fi; otherwise the phone may reach the devices through
+     * mobile data instead.
+     */
+    public static boolean isNetworkReady(Context context) {
+        return NetworkInfo2.isWifiConnected(context);
+    }
+
+    /**
+     * The id the device list is loaded under, which is the current Wi-Fi's SSID
+     * (ConnectionManager.startLoadDevices takes the SSID); "" without Wi-Fi.
+     */
+    public String getUserId() {
+        return info.getSsid();
+    }
+
+    /**
+     * The phone's Wi-Fi address as text, for example "10.10.123.2".
+     */
+    public String getIpAddress() {
+        return NetworkUtils.intToIp(info.getIpAddress());
+    }
+}
