@@ -2,6 +2,14 @@
 // UDP discovery probe on port 48899 and its TCP command protocol on port 5577 with a state it keeps.
 // Each device listens on its own loopback address (127.0.0.N); the discovery probe, which the app
 // broadcasts, is answered on 127.0.0.1:48899 by every device that runs (point the app's broadcast there).
+// The AT channel (UDP 48899 of the device's address; on 127.0.0.1:48899 for a device at 127.0.0.1)
+// answers the handshake with "ip,MAC,model" and each "AT+X=v" / "AT+X" with +ok / +ok=value / +ERR=-2,
+// keeping the router SSID/key, work mode, AP settings and socket server; AT+Z restarts it into the
+// work mode set (station mode after setup), AT+RELD restores the factory settings.
+// Timers (issue 7): it keeps the timer list (0x21 frames of 58/88/94/100 bytes, read with 0x22 2A 2B),
+// the delay timers (0x72 frame, read with 0x73 7A 7B), the cycle timers (0x61 frame of 56 bytes, read
+// with 0x62 6A 6B) and a switch's power-on states (0x31 v1..v4 0F, read with 0x32 3A 3B), and answers
+// the clock query 0x11 1A 1B with this machine's time.
 // Run: java standin.device.LedDeviceStandIn <ip>,<MAC>,<model>,<type hex> [more devices...]
 package standin.device;
 
@@ -14,7 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LedDeviceStandIn {
 
@@ -36,13 +46,95 @@ public class LedDeviceStandIn {
         public int version = 8;
         public int channelMode = 0xF0;
         public final int[] channels = new int[4];
+        // Timer state: the slot bytes of the last timer, delay and cycle frames written (null until
+        // one is written) and the power-on state per switch channel (15 on, 255 off, 240 keep).
+        public byte[] timerSlots, delaySlots, cycleSlots;
+        public final int[] electrify = {240, 240, 240, 240};
         private ServerSocket server;
+        private DatagramSocket atSocket;
+
+        // AT channel settings (AT+WSSSID, WSKEY, WMODE, WAP, WAKEY, SOCKB) and the mode the module
+        // runs in, taken from workMode when AT+Z restarts it.
+        public String routerSsid, routerKey, workMode, apSettings, apKey, socketServer;
+        public boolean stationMode;
+        public int restarts;
+        public String firmware = "1.0.0";
+        public final Map<String, String> otherSettings = new HashMap<>();
 
         public Device(String ip, String mac, String model, int type) {
             this.ip = ip;
             this.mac = mac;
             this.model = model;
             this.type = type;
+            factorySettings();
+        }
+
+        /** The settings of a new module: its own open access point, no router, no socket server. */
+        public synchronized void factorySettings() {
+            routerSsid = "";
+            routerKey = "OPEN,NONE";
+            workMode = "AP";
+            stationMode = false;
+            apSettings = "11BGN,LEDnet" + mac.substring(Math.max(0, mac.length() - 6)) + ",CH1";
+            apKey = "OPEN,NONE";
+            socketServer = "";
+            otherSettings.clear();
+        }
+
+        /** Answers one AT line; null where the module sends nothing ("+ok" after the handshake, AT+Q). */
+        public synchronized String atCommand(String line) {
+            if (!line.startsWith("AT+")) return null;
+            String body = line.substring(3);
+            int eq = body.indexOf('=');
+            String name = eq < 0 ? body : body.substring(0, eq);
+            String value = eq < 0 ? null : body.substring(eq + 1);
+            switch (name) {
+                case "Q":
+                    return null;
+                case "Z":
+                    stationMode = workMode.equals("STA");
+                    restarts++;
+                    return "+ok";
+                case "RELD":
+                    factorySettings();
+                    return "+ok=rebooting...";
+                case "MACID":
+                    return "+ok=" + mac;
+                case "LVER":
+                    return "+ok=" + firmware;
+                case "WSLK":
+                    return stationMode && !routerSsid.isEmpty() ? "+ok=" + routerSsid + "(" + mac + ")" : "+ok=Disconnected";
+                case "WSSSID":
+                    if (value == null) return "+ok=" + routerSsid;
+                    routerSsid = value;
+                    return "+ok";
+                case "WSKEY":
+                    if (value == null) return "+ok=" + routerKey;
+                    routerKey = value;
+                    return "+ok";
+                case "WMODE":
+                    if (value == null) return "+ok=" + workMode;
+                    workMode = value;
+                    return "+ok";
+                case "WAP":
+                    if (value == null) return "+ok=" + apSettings;
+                    apSettings = value;
+                    return "+ok";
+                case "WAKEY":
+                    if (value == null) return "+ok=" + apKey;
+                    apKey = value;
+                    return "+ok";
+                case "SOCKB":
+                    if (value == null) return "+ok=" + socketServer;
+                    socketServer = value.equals("NONE") ? "" : value;
+                    return "+ok";
+                default:
+                    if (value != null) {
+                        otherSettings.put(name, value);
+                        return "+ok";
+                    }
+                    return otherSettings.containsKey(name) ? "+ok=" + otherSettings.get(name) : "+ERR=-2";
+            }
         }
 
         /** The 14-byte 0x81 state reply built from the state. */
@@ -65,6 +157,58 @@ public class LedDeviceStandIn {
             return b;
         }
 
+        boolean isSwitch() {
+            return (type >= 0x93 && type <= 0x97) || type == 0x0B;
+        }
+
+        /** Length of this type's timer frames, written and read alike. */
+        int timerLength() {
+            if (type == 0xD1) return 58;
+            if (type == 0x35 || type == 0x07 || type == 0x25) return 94;
+            if (isSwitch()) return 100;
+            return 88;
+        }
+
+        /** The slot bytes of a written frame: after the first byte, before the last three. */
+        static byte[] slots(byte[] f, int length) {
+            byte[] s = new byte[length - 4];
+            System.arraycopy(f, 1, s, 0, s.length);
+            return s;
+        }
+
+        /** 0x0F, the query's command byte, the slots (all disabled until written), 0, checksum. */
+        static byte[] slotReply(int cmd, int length, byte[] slots) {
+            byte[] b = new byte[length];
+            b[0] = 0x0F;
+            b[1] = (byte) cmd;
+            if (slots != null) {
+                System.arraycopy(slots, 0, b, 2, slots.length);
+            } else {
+                int size = length == 58 ? 9 : length == 88 ? 14 : length == 94 ? 15 : length == 56 ? 13 : 12;
+                for (int off = 2; off + size <= length - 2; off += size) b[off] = 0x0F;
+            }
+            b[length - 1] = checksum(b, length - 1);
+            return b;
+        }
+
+        /** The 12-byte clock reply: year - 2000, month 1..12, day, hour, minute, second, weekday. */
+        static byte[] clockReply() {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            byte[] b = new byte[12];
+            b[0] = 0x0F;
+            b[1] = 0x11;
+            b[2] = 0x14;
+            b[3] = (byte) (c.get(java.util.Calendar.YEAR) - 2000);
+            b[4] = (byte) (c.get(java.util.Calendar.MONTH) + 1);
+            b[5] = (byte) c.get(java.util.Calendar.DAY_OF_MONTH);
+            b[6] = (byte) c.get(java.util.Calendar.HOUR_OF_DAY);
+            b[7] = (byte) c.get(java.util.Calendar.MINUTE);
+            b[8] = (byte) c.get(java.util.Calendar.SECOND);
+            b[9] = (byte) c.get(java.util.Calendar.DAY_OF_WEEK);
+            b[11] = checksum(b, 11);
+            return b;
+        }
+
         /** Applies one frame; returns the reply to write, or null. */
         public synchronized byte[] handle(byte[] f) {
             int cmd = f[0] & 0xFF;
@@ -75,6 +219,10 @@ public class LedDeviceStandIn {
                     powerOn = f[1] == 0x23;
                     return null;
                 case 0x31:
+                    if (f.length == 7 && isSwitch()) {
+                        for (int i = 0; i < 4; i++) electrify[i] = f[1 + i] & 0xFF;
+                        return null;
+                    }
                     red = f[1] & 0xFF;
                     green = f[2] & 0xFF;
                     blue = f[3] & 0xFF;
@@ -83,6 +231,10 @@ public class LedDeviceStandIn {
                     mode = 0x61;
                     return null;
                 case 0x61:
+                    if (f.length == 56) {
+                        cycleSlots = slots(f, 56);
+                        return null;
+                    }
                     mode = f[1] & 0xFF;
                     speed = f[2] & 0xFF;
                     return null;
@@ -91,6 +243,40 @@ public class LedDeviceStandIn {
                     powerOn = false;
                     for (int c : channels) powerOn |= c == 0x23;
                     return null;
+                case 0x21:
+                    if (f.length == timerLength()) timerSlots = slots(f, f.length);
+                    return null;
+                case 0x72:
+                    if (f.length == 100) delaySlots = slots(f, 100);
+                    return null;
+                case 0x11:
+                    return clockReply();
+                case 0x22:
+                    return slotReply(0x22, timerLength(), timerSlots);
+                case 0x73:
+                    return slotReply(0x73, 100, delaySlots);
+                case 0x62:
+                    return slotReply(0x62, 56, cycleSlots);
+                case 0xA0: {
+                    // identify frame (a0 a1 a2 a3 a4 00 ...): a0..a4 00, id, index, body length
+                    // high and low byte, the device information as text, one checksum byte
+                    byte[] text = ("mac:" + mac + ",model:" + model + ",firmware:" + firmware).getBytes();
+                    byte[] b = new byte[10 + text.length + 1];
+                    System.arraycopy(f, 0, b, 0, 8);
+                    b[8] = (byte) (text.length >> 8);
+                    b[9] = (byte) text.length;
+                    System.arraycopy(text, 0, b, 10, text.length);
+                    b[b.length - 1] = checksum(b, b.length - 1);
+                    return b;
+                }
+                case 0x32: {
+                    byte[] b = new byte[7];
+                    b[0] = 0x0F;
+                    b[1] = 0x32;
+                    for (int i = 0; i < 4; i++) b[2 + i] = (byte) electrify[i];
+                    b[6] = checksum(b, 6);
+                    return b;
+                }
                 default:
                     return null;
             }
@@ -122,8 +308,14 @@ public class LedDeviceStandIn {
         discovery = new DatagramSocket(null);
         discovery.setReuseAddress(true);
         discovery.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), DISCOVERY_PORT));
-        thread(this::answerDiscovery);
+        thread(() -> answerUdp(discovery, null));
         for (Device d : devices) {
+            if (!d.ip.equals("127.0.0.1")) {
+                d.atSocket = new DatagramSocket(null);
+                d.atSocket.setReuseAddress(true);
+                d.atSocket.bind(new InetSocketAddress(InetAddress.getByName(d.ip), DISCOVERY_PORT));
+                thread(() -> answerUdp(d.atSocket, d));
+            }
             d.server = new ServerSocket();
             d.server.setReuseAddress(true);
             d.server.bind(new InetSocketAddress(InetAddress.getByName(d.ip), COMMAND_PORT));
@@ -137,6 +329,7 @@ public class LedDeviceStandIn {
         for (Device d : devices) {
             try {
                 if (d.server != null) d.server.close();
+                if (d.atSocket != null) d.atSocket.close();
             } catch (Exception ignored) {
             }
         }
@@ -148,17 +341,33 @@ public class LedDeviceStandIn {
         t.start();
     }
 
-    private void answerDiscovery() {
+    /**
+     * The probe is answered by the socket's own device, or on the discovery socket by every device;
+     * AT lines by the socket's own device, or on the discovery socket by the device at 127.0.0.1.
+     */
+    private void answerUdp(DatagramSocket socket, Device own) {
         byte[] buf = new byte[512];
         while (running) {
             try {
                 DatagramPacket p = new DatagramPacket(buf, buf.length);
-                discovery.receive(p);
+                socket.receive(p);
                 String text = new String(p.getData(), 0, p.getLength()).trim();
-                if (!text.equals(PROBE)) continue;
-                for (Device d : devices) {
-                    byte[] reply = (d.ip + "," + d.mac + "," + d.model).getBytes();
-                    discovery.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                List<String> replies = new ArrayList<>();
+                if (text.equals(PROBE)) {
+                    for (Device d : devices) {
+                        if (own == null || own == d) replies.add(d.ip + "," + d.mac + "," + d.model);
+                    }
+                } else {
+                    for (Device d : devices) {
+                        if (own == d || (own == null && d.ip.equals("127.0.0.1"))) {
+                            String reply = d.atCommand(text);
+                            if (reply != null) replies.add(reply + "\r\n\r\n");
+                        }
+                    }
+                }
+                for (String r : replies) {
+                    byte[] reply = r.getBytes();
+                    socket.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
                 }
             } catch (Exception e) {
                 if (!running) return;
@@ -203,6 +412,16 @@ public class LedDeviceStandIn {
 
     /** The shortest prefix that ends in a valid checksum; the whole chunk when none does. */
     static int frameLength(byte[] b, int off, int avail) {
+        // The long timer frames are taken whole first, so a chance checksum inside them does not
+        // cut them short.
+        int cmd = b[off] & 0xFF;
+        if (cmd == 0x21 || cmd == 0x72 || cmd == 0x61) {
+            for (int length : new int[]{100, 94, 88, 58, 56}) {
+                if (length <= avail && checksum(java.util.Arrays.copyOfRange(b, off, off + length), length - 1) == b[off + length - 1]) {
+                    return length;
+                }
+            }
+        }
         int sum = 0;
         for (int i = 0; i < avail - 1; i++) {
             sum += b[off + i] & 0xFF;

@@ -61,7 +61,7 @@ public class NetworkInfo2 {
             return false;
         }
         // Compares the type name literally, so only an active network named "WIFI" counts.
-        return networkInfo.getTypeName().equals("WIFI");
+        return "WIFI".equals(networkInfo.getTypeName());
     }
 
     /**

@@ -280,7 +280,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         return null;
     }
 
-    private void showWarmAction(float percentage) {
+    void showWarmAction(float percentage) {
         this.actionTextView.setText(getString(R.string.TIMER_Edit_Action_Warm));
         this.rgbView.setVisibility(View.GONE);
         this.detailsTextView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         this.detailsTextView.setText(warmPercentage + "%");
     }
 
-    private void showCctAction(float warm, float cold, float ceiling) {
+    void showCctAction(float warm, float cold, float ceiling) {
         this.actionTextView.setText(getString(R.string.TIMER_Edit_Action_CCT));
         this.rgbView.setVisibility(View.GONE);
         this.detailsTextView.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         this.detailsTextView.setText(str);
     }
 
-    private void showRgbAction(int r, int g, int b) {
+    void showRgbAction(int r, int g, int b) {
         this.actionTextView.setText(getString(R.string.TIMER_Edit_Action_RGB));
         this.rgbView.setVisibility(View.VISIBLE);
         this.detailsTextView.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         this.detailsTextView.setText(brightness + "%");
     }
 
-    private void showRgbwAction(int r, int g, int b, int w) {
+    void showRgbwAction(int r, int g, int b, int w) {
         this.actionTextView.setText(getString(R.string.TIMER_Edit_Action_RGB));
         this.rgbView.setVisibility(View.VISIBLE);
         this.detailsTextView.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         this.detailsTextView.setText(brightness + "%, W: " + whitePercentage + "%");
     }
 
-    private void showFunctionAction(ListValueItem item) {
+    void showFunctionAction(ListValueItem item) {
         this.actionTextView.setText(getString(R.string.TIMER_Edit_Action_Function));
         this.rgbView.setVisibility(View.GONE);
         this.detailsTextView.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         showFunctionAction(selectedItem);
     }
 
-    private void showWarmCoolAction(int warm, int cool) {
+    void showWarmCoolAction(int warm, int cool) {
         this.actionTextView.setText(getString(R.string.TIMER_Edit_Action_CCT));
         this.rgbView.setVisibility(View.GONE);
         this.detailsTextView.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         this.detailsTextView.setText(str);
     }
 
-    private void showOnOffAction(boolean turnOn) {
+    void showOnOffAction(boolean turnOn) {
         this.rgbView.setVisibility(View.GONE);
         this.detailsTextView.setVisibility(View.GONE);
         this.actionTextView.setText(turnOn ? getString(R.string.TIMER_Edit_Action_On) : getString(R.string.TIMER_Edit_Action_Off));

@@ -11,6 +11,7 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppSettings;
+import com.welrerio.wifi.Common.DeviceUtils;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.SingleItemPickerDialog;
@@ -22,6 +23,8 @@ import com.welrerio.wifi.activity.User.AccountManageActivity;
 import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.dao.DeviceManager;
 import com.welrerio.wifi.view.GuideView;
+
+import app.wifi.network.NetworkInfo2;
 
 import java.util.ArrayList;
 
@@ -77,7 +80,7 @@ public class ActivityMain extends ActivityOtherBase {
      */
     private void openAccount() {
         this.drawerLayout.closeDrawers();
-        if (isLoggedIn()) {
+        if (AppSettings.getInstance().isLoggedIn()) {
             startActivity(new Intent(this, AccountManageActivity.class));
         } else {
             showConfirmDialog("", getString(R.string.user_login_account_tips), new MainLoginCallback(this));
@@ -112,8 +115,14 @@ public class ActivityMain extends ActivityOtherBase {
         }
     }
 
+    /**
+     * MainFragment's mode flag: true while the phone is on a device's own access point (the
+     * 10.10.123.x network, as ConnectionManager's NetworkCheckEvent reports it). In that mode the
+     * list shows only Devices, no cloud status header, and the network tips. The account check is
+     * AppSettings.isLoggedIn.
+     */
     public boolean isLoggedIn() {
-        return AppSettings.getInstance().isLoggedIn();
+        return DeviceUtils.isDeviceNetwork(new NetworkInfo2(this));
     }
 
     /**

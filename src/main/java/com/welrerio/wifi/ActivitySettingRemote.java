@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ryan.wifi.R;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.welrerio.wifi.COMM.ConnectionManager;
-import com.welrerio.wifi.COMM.protocol.CommandFactory;
+import com.welrerio.wifi.COMM.command.CommandBuilder;
 import com.welrerio.wifi.Common.AppLog;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
@@ -112,7 +112,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
      * The only option offered is item 1, which deletes the binding. RemoteBindSelectListener acts
      * on the chosen item.
      */
-    private void showAccountOptions(SOUserAccount account) {
+    void showAccountOptions(SOUserAccount account) {
         ArrayList<ListValueItem> source = new ArrayList<>();
         source.add(new ListValueItem(1, getString(R.string.ETUserRemete_DeleteBound)));
 
@@ -125,7 +125,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
      * Always unchecks the switch and closes the dialog first. It then reports the auth failure
      * through handleAuthResult, whether or not the log upload runs or succeeds.
      */
-    private void uploadDeviceLog(String ipAddress, int authResult) {
+    void uploadDeviceLog(String ipAddress, int authResult) {
         openRemoteCheckBox.setChecked(false);
         hideLoading();
 
@@ -138,7 +138,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
             DeviceSocketClient client = new DeviceSocketClient(ipAddress);
             // Port 5577 is the device's local TCP port that the log command is sent to.
             client.connect(5577);
-            byte[] response = client.sendAndReceive(CommandFactory.getDeviceLogCommand());
+            byte[] response = client.sendAndReceive(CommandBuilder.buildIdentifyCommand());
             client.close();
             emitter.onNext(new String(response));
         })).subscribe((Consumer<Object>) result -> {
@@ -205,7 +205,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
      * Passing false starts a fresh check, which shows a loading message and resets the retry
      * count. Passing true is a follow-up call that only increments the count.
      */
-    private void requestRemoteAuth(boolean continueCheck) {
+    void requestRemoteAuth(boolean continueCheck) {
         if (continueCheck) {
             authRetryCount += 1;
         } else {

@@ -51,7 +51,7 @@ public class ActivitySettingRouter extends ActivityOtherBase implements Observer
      * first. The local delete task then runs without opening a second loading dialog. Otherwise
      * the local delete shows its own loading dialog.
      */
-    private void prepareDevice(BaseDeviceInfo deviceInfo) {
+    void prepareDevice(BaseDeviceInfo deviceInfo) {
         if (AppSettings.getInstance().isLoggedIn() && deviceInfo.getRemoteStatus() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine) {
             showLoading(getString(R.string.txt_Loading));
             CloudApi.removeDevice(deviceInfo.getMacAddress()).subscribe(resp -> queryDeviceByIp(deviceInfo, false),
@@ -71,7 +71,7 @@ public class ActivitySettingRouter extends ActivityOtherBase implements Observer
         new RouterDeleteTask(this, deviceInfo).execute(deviceInfo.getIpAddress());
     }
 
-    private void deleteDevice(BaseDeviceInfo deviceInfo) {
+    void deleteDevice(BaseDeviceInfo deviceInfo) {
         showLoading(getString(R.string.txt_Loading));
         CloudApi.removeDevice(deviceInfo.getMacAddress()).subscribe(response -> {
             hideLoading();
@@ -83,11 +83,11 @@ public class ActivitySettingRouter extends ActivityOtherBase implements Observer
         }, new SettingRouterDeleteErrorListener(this));
     }
 
-    private void showDeviceListMenu(ArrayList<BaseDeviceInfo> devices) {
+    void showDeviceListMenu(ArrayList<BaseDeviceInfo> devices) {
         showDevicePopup("", 0, devices);
     }
 
-    private void openDeviceInfo(BaseDeviceInfo deviceInfo) {
+    void openDeviceInfo(BaseDeviceInfo deviceInfo) {
         Intent intent = new Intent(context, DeviceInfoActivity.class);
         intent.putExtra("BaseDeviceInfo", deviceInfo);
         startActivity(intent);

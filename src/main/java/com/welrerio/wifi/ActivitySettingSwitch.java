@@ -127,7 +127,7 @@ public class ActivitySettingSwitch extends ActivityBase {
      * Needs at least one device and a state for every channel key from 1 up to the channel count;
      * a missing key throws on getName().
      */
-    private void applyElectrifyStates(SparseArray<ElectrifyState> states) {
+    void applyElectrifyStates(SparseArray<ElectrifyState> states) {
 
         this.electrifyStates = states;
 
@@ -180,12 +180,7 @@ public class ActivitySettingSwitch extends ActivityBase {
         addPowerUpItem(currentDevice);
 
         settingAdapter = new MenuAdapter(activity, items);
-        settingAdapter.setListener(new MenuAdapter.OnSettingItemChecked<MenuItem2>() {
-            @Override
-            public void onItemChecked(MenuItem2 item) {
-                onSettingItemChecked(item);
-            }
-        });
+        settingAdapter.setListener(new SwitchSettingItemListener(this));
 
         settingList.setAdapter(settingAdapter);
     }
@@ -200,7 +195,7 @@ public class ActivitySettingSwitch extends ActivityBase {
 
     }
 
-    private void onSettingItemChecked(MenuItem2 item) {
+    void onSettingItemChecked(MenuItem2 item) {
 
         switch (item.id) {
 

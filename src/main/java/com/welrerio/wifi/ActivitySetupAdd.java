@@ -28,9 +28,10 @@ import com.welrerio.wifi.COMM.Model.DeviceStateInfoBase;
 import com.welrerio.wifi.COMM.Model.LedDeviceInfo;
 import com.welrerio.wifi.COMM.query.DeviceStateQuery;
 import com.welrerio.wifi.Common.App;
-import com.welrerio.wifi.Common.DeviceNameHelper;
+import com.welrerio.wifi.Common.DeviceUtils;
+import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Model.WifiInfo;
-import com.welrerio.wifi.adapter.WifiListAdapter;
+import com.welrerio.wifi.adapter.WifiAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class ActivitySetupAdd extends ActivityBase {
     private TextView contentView;
     private ProgressBar progressBar;
 
-    private WifiListAdapter wifiAdapter;
+    private WifiAdapter wifiAdapter;
 
     //region init Views
     private void initViews() {
@@ -83,7 +84,7 @@ public class ActivitySetupAdd extends ActivityBase {
                 connectWifi(wifiList.get(arg2));
             }
         });
-        wifiAdapter = new WifiListAdapter(this, wifiList);
+        wifiAdapter = new WifiAdapter(this, wifiList);
         listView.setAdapter(wifiAdapter);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -359,7 +360,8 @@ public class ActivitySetupAdd extends ActivityBase {
                     // The device address is used as the initial device name.
                     deviceInfo.setDeviceName(scanResult.getAddress());
                     deviceInfo.setDeviceId(scanResult.getDeviceId());
-                    deviceInfo.setModuleInfo(result.getData().getSpeed(), result.getData().getDelay(), scanResult.getModuleType());
+                    // The state query keeps the device type in speed and the LED version in delay.
+                    deviceInfo.setDeviceInfo(result.getData().getSpeed(), result.getData().getDelay(), scanResult.getModuleType());
                     deviceInfo.updateState(result.getData());
 
                     Intent intent = new Intent(activity, ActivitySetupConnectRouter.class);
@@ -374,7 +376,7 @@ public class ActivitySetupAdd extends ActivityBase {
                 } else {
                     String title = "";
                     String message = getString(R.string.setup_load_info_fail);
-                    if(DeviceNameHelper.isVpnConnected()){
+                    if(DeviceUtils.isVpnActive()){
                         message=getString(R.string.setup_load_info_fail_VPN);
                     }
                     String ok = getString(R.string.remote_ReTry);
@@ -465,12 +467,13 @@ public class ActivitySetupAdd extends ActivityBase {
                     final DiscoveredDevice scanResult = result.getData();
                     // For an unknown device only a snackbar is shown, and no further lookups are
                     // started.
-                    if (LedDeviceInfo.isUnknownDevice(scanResult)) {
+                    if (LedDeviceInfo.isLpb100Device(scanResult)) {
                         showSnackbar(swipeRefreshLayout, R.string.unknown_device_370);
                     } else {
-                        // Modules that need a security id fetch it first, and the state query
+                        // Modules that take the local socket settings report a security id
+                        // (AT+MACID) for the cloud binding; they fetch it first, and the state query
                         // follows only once that lookup succeeds.
-                        if (LedDeviceInfo.needsSecurityId(scanResult.getModuleType())) {
+                        if (BaseDeviceInfo.isSupportedModule(scanResult.getModuleType())) {
                             loadSecurityId(scanResult, scanResult.getAddress(), ssid);
                         } else {
                             queryDeviceState(scanResult, ssid);
@@ -527,7 +530,7 @@ public class ActivitySetupAdd extends ActivityBase {
         if (requestCode == 13) {
             // WIFI 手动设置窗口返回
             NetworkInfo2 wifiSettingsHelper = new NetworkInfo2(context);
-            if (DeviceNameHelper.isConnectedToDevice(wifiSettingsHelper)) {
+            if (DeviceUtils.isDeviceNetwork(wifiSettingsHelper)) {
                 discoverDevice(wifiSettingsHelper.getConnectedSsid());
             }
         } else {
@@ -551,7 +554,7 @@ public class ActivitySetupAdd extends ActivityBase {
 
         // Any existing device connection is closed before setup begins.
         if (ConnectionManager.getInstance() != null) {
-            ConnectionManager.getInstance().disconnect();
+            ConnectionManager.getInstance().reset();
         }
 
         // Permission is checked first; the scan starts either right away or from the permission

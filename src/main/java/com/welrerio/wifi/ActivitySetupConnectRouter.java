@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
@@ -18,15 +19,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import app.wifi.network.NetworkInfo2;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.Model.LedDeviceInfo;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.Preferences;
+import com.welrerio.wifi.Device.ModuleType.ModuleTypeFactory;
 import com.welrerio.wifi.Model.WifiInfo;
-import com.welrerio.wifi.adapter.WifiListAdapter;
+import com.welrerio.wifi.adapter.WifiAdapter;
 import app.wifi.led.ResultWrapper;
 import welrerio.wifi.library.api.WifiDeviceApi;
 
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  */
 public class ActivitySetupConnectRouter extends ActivityBase {
     private ArrayList<WifiInfo> wifiList = new ArrayList<WifiInfo>();
-    private WifiListAdapter adapter;
+    private WifiAdapter adapter;
 
     private SwipeRefreshLayout swipeRefresh;
 
@@ -82,20 +83,45 @@ public class ActivitySetupConnectRouter extends ActivityBase {
         }
         else
         {
-            pwd = Preferences.getInstance().getString(wifi.getSsid(), "");
-            showInputDialog(wifiName, getString(R.string.setup_input_password), pwd, new InputCallback() {
-                @Override
-                public void onInput(String params) {
-                    String param = params;
-                    setupRouter(deviceInfo.getDeviceName(),
-                            wifi.getSsid(),
-                            wifi.getAuthType(),
-                            wifi.getEncryption(),
-                            param.trim(),
-                            wifi);
-                }
-            });
+            if ("RSNPSK".equals(wifi.getAuthType()))
+            {
+                // RSNPSK networks may not be joined by the module; the password is only asked for
+                // after the user chooses to continue.
+                showConfirmDialog("", getString(R.string.rsn_psk_notSupport), getString(R.string.str_continue), getString(R.string.str_cancel), new ConfirmCallback() {
+                    @Override
+                    public void onResult(boolean isOK) {
+                        if (isOK) {
+                            askPasswordAndSetup(wifi);
+                        }
+                    }
+                });
+                return;
+            }
+            askPasswordAndSetup(wifi);
         }
+    }
+
+    /**
+     * A secured network needs a non-empty password; an empty entry only shows the hint again.
+     */
+    private void askPasswordAndSetup(final WifiInfo wifi) {
+        String pwd = Preferences.getInstance().getString(wifi.getSsid(), "");
+        showInputDialog(wifi.getSsid(), getString(R.string.setup_input_password), pwd, new InputCallback() {
+            @Override
+            public void onInput(String params) {
+                String param = params;
+                if (TextUtils.isEmpty(param)) {
+                    showToast(getString(R.string.setup_input_password));
+                    return;
+                }
+                setupRouter(deviceInfo.getDeviceName(),
+                        wifi.getSsid(),
+                        wifi.getAuthType(),
+                        wifi.getEncryption(),
+                        param.trim(),
+                        wifi);
+            }
+        });
     }
 
     //method
@@ -171,12 +197,27 @@ public class ActivitySetupConnectRouter extends ActivityBase {
         swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.a_setup_connect_router_SwipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.colorAccent);
 
-        adapter = new WifiListAdapter(this, wifiList);
+        adapter = new WifiAdapter(this, wifiList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                connectWifi(wifiList.get(position));
+                final WifiInfo wifi = wifiList.get(position);
+                // Modules that cannot join every router get a warning for a 5 GHz network, and the
+                // join goes ahead only if the user agrees.
+                if (!ModuleTypeFactory.createModuleType(deviceInfo.getModel()).isNetworkReady()
+                        && NetworkInfo2.is5GHz(wifi.getScanResult().frequency)) {
+                    showConfirmDialog("", getString(R.string.is_5ghz_network), new ConfirmCallback() {
+                        @Override
+                        public void onResult(boolean isOK) {
+                            if (isOK) {
+                                connectWifi(wifi);
+                            }
+                        }
+                    });
+                } else {
+                    connectWifi(wifi);
+                }
             }
         });
 
@@ -237,7 +278,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
                 // AK devices with these product ids and a port at or below the listed bound take
                 // the legacy call with no backup server. Other AK devices use the AK call and the
                 // rest the generic call, both passing the backup server address. The same product
-                // and port table is repeated in ActivitySetupRouterCheck.onLocalDeviceFound, so
+                // and port table is repeated in ActivitySetupRouterCheck.onStatus, so
                 // the two must be kept in step.
                 if (deviceInfo.isAkModel() && ((deviceInfo.getProductId() == 68 && deviceInfo.getPort() <= 7)
                                                 || (deviceInfo.getProductId() == 53 && deviceInfo.getPort() <= 3)
@@ -264,9 +305,15 @@ public class ActivitySetupConnectRouter extends ActivityBase {
                     //转向检查界面。
                     startRouterCheck(ssid, pwd, wifi.getSecurityRank());
                 } else {
-                    value.getCode();
-                    String error = getString(R.string.java_SettingFailed_try_again);
-                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                    // Retrying runs the setup again with the same arguments.
+                    showConfirmDialog("", getString(R.string.java_SettingFailed_try_again), new ConfirmCallback() {
+                        @Override
+                        public void onResult(boolean isOK) {
+                            if (isOK) {
+                                setupRouter(destSSID, ssid, capab, encryption, pwd, wifi);
+                            }
+                        }
+                    });
                 }
 
                 // onPostExecute is overridden above, so this call reaches AsyncTask's own

@@ -18,6 +18,12 @@ import com.welrerio.wifi.COMM.Model.LedDeviceInfo;
 import com.welrerio.wifi.COMM.SetupConnectToWiFiManager;
 import com.welrerio.wifi.Common.AppLog;
 import com.welrerio.wifi.Common.Preferences;
+import com.welrerio.wifi.Data.model.DeviceInfo;
+import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.Device.DeviceFactory;
+import com.welrerio.wifi.activity.DeviceSetup.ActivitySetupRouterOK;
+import com.welrerio.wifi.activity.DeviceSetup.ActivitySetupRouterOKForDigitalLights;
+import com.welrerio.wifi.dao.DeviceManager;
 import welrerio.wifi.library.api.WifiDeviceApi;
 
 /**
@@ -30,6 +36,11 @@ public class ActivitySetupRouterCheck extends ActivityBase {
      */
     ActivitySetupRouterCheck self = this;
     private LedDeviceInfo deviceInfo;
+    /**
+     * The same device as the main list keeps it; the setup run binds it to the account and the
+     * result screen gets it.
+     */
+    private BaseDeviceInfo device;
     private String fromSsid;
     private String toSsid;
     private String routerPassword;
@@ -132,8 +143,13 @@ public class ActivitySetupRouterCheck extends ActivityBase {
 
         contentText2.setText(getString(R.string.setup_router_check_text1));
 
-        wifiManager = new SetupConnectToWiFiManager(toSsid, fromSsid, deviceInfo, authModeType, routerPassword, macId);
-        wifiManager.setListener(new SetupConnectToWiFiManager.Listener() {
+        // A name saved for this device before goes with the cloud binding.
+        DeviceInfo saved = DeviceManager.getDeviceInfo(device.getMacAddress(), context);
+        if (saved != null)
+            device.setCustomName(saved.getDeviceName());
+
+        wifiManager = new SetupConnectToWiFiManager(toSsid, fromSsid, device, authModeType, routerPassword, macId);
+        wifiManager.setListener(new SetupConnectToWiFiManager.SetupListener() {
             @Override
             public void onProgress(SetupConnectToWiFiManager sender, float value) {
                 // Progress arrives as a fraction from 0 to 1 and is scaled to percent; for example
@@ -177,20 +193,20 @@ public class ActivitySetupRouterCheck extends ActivityBase {
                     case FinishedType_Success:
                         setViewsVisibility(View.GONE, tryAgainButton, contentText3, contentText4, helperText, hideText);
                         //整理结果
-                        deviceInfo.remoteStatus = LedDeviceInfo.Connection_Remote_status.Connection_Remote_status_OnLine;
-                        deviceInfo.localStatus = LedDeviceInfo.Connection_Local_status.Connection_Local_status_Connected;
-                        // The discovered device is stored only when local discovery worked.
-                        // RemoteOnly leaves it unset.
-                        deviceInfo.setLocalDevice(sender.getDiscoveredDevice());
+                        device.setRemoteStatus(BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine);
+                        device.setLocalStatus(BaseDeviceInfo.ConnectionStatusLocal.LocalConnected);
+                        // The address the device was found at on the router's network is stored
+                        // only when local discovery worked. RemoteOnly leaves it unset.
+                        device.setIpAddress(sender.getDeviceName());
                         contentText2.setText(getString(R.string.connect_successful));
                         goToResultScreen();
                         break;
                     case FinishedType_Success_LocalOnly:{
                         setViewsVisibility(View.GONE, tryAgainButton, contentText3, contentText4, helperText, hideText);
 
-                        deviceInfo.remoteStatus = LedDeviceInfo.Connection_Remote_status.Connection_Remote_status_NotFound;
-                        deviceInfo.localStatus = LedDeviceInfo.Connection_Local_status.Connection_Local_status_Connected;
-                        deviceInfo.setLocalDevice(sender.getDiscoveredDevice());
+                        device.setRemoteStatus(BaseDeviceInfo.ConnectionStatusRemote.RemoteNotFound);
+                        device.setLocalStatus(BaseDeviceInfo.ConnectionStatusLocal.LocalConnected);
+                        device.setIpAddress(sender.getDeviceName());
 
                         contentText2.setText(getString(R.string.connect_successful));
 
@@ -199,8 +215,8 @@ public class ActivitySetupRouterCheck extends ActivityBase {
                     case FinishedType_Success_RemoteOnly:{
                         setViewsVisibility(View.GONE, tryAgainButton, contentText3, contentText4, helperText, hideText);
 
-                        deviceInfo.remoteStatus = LedDeviceInfo.Connection_Remote_status.Connection_Remote_status_OnLine;
-                        deviceInfo.localStatus = LedDeviceInfo.Connection_Local_status.Connection_Local_status_NotFound;
+                        device.setRemoteStatus(BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine);
+                        device.setLocalStatus(BaseDeviceInfo.ConnectionStatusLocal.LocalNotFound);
 
                         contentText2.setText(getString(R.string.connect_successful));
 
@@ -209,21 +225,36 @@ public class ActivitySetupRouterCheck extends ActivityBase {
                 }
             }
 
+            /**
+             * Sent once the device is found on the router's network; the status is its address.
+             */
             @Override
-            public void onLocalDeviceFound(SetupConnectToWiFiManager sender, String command) {
+            public void onStatus(SetupConnectToWiFiManager sender, String command) {
                 //在带 AK 模块的设备, 需要打开远程端. 并重启.
                 if (self.deviceInfo.isAkModel() && ((self.deviceInfo.getProductId() == 68 && self.deviceInfo.getPort() <= 7)
                                                     || (self.deviceInfo.getProductId() == 53 && self.deviceInfo.getPort() <= 3)
                                                     || (self.deviceInfo.getProductId() == 51 && self.deviceInfo.getPort() <= 3)
                                                     || (self.deviceInfo.getProductId() == 4 && self.deviceInfo.getPort() <= 3))) {
-                    AppLog.log("========已经发现本地设备（AK模块）, 再打开远程功能并重启.");
+                    AppLog.logDebug("========已经发现本地设备（AK模块）, 再打开远程功能并重启.");
 
                     self.sendRemoteCommand(command);
                 }
             }
         });
 
-        wifiManager.start();
+        wifiManager.startProgressTimer();
+    }
+
+    /**
+     * Builds the device model from what ActivitySetupAdd read from the device: its type, LED
+     * version, module id and MAC.
+     */
+    private BaseDeviceInfo createDevice() {
+        BaseDeviceInfo created = DeviceFactory.createDevice(deviceInfo.getProductId(), null);
+        created.setMacAddress(deviceInfo.getDeviceId());
+        created.setLedVersion(deviceInfo.getPort());
+        created.setModuleType(deviceInfo.getModel());
+        return created;
     }
 
     private void goToResultScreen() {
@@ -233,7 +264,7 @@ public class ActivitySetupRouterCheck extends ActivityBase {
 
         //跳转到设置成功屏
         Intent goToResult = new Intent();
-        goToResult.putExtra("LedDeviceInfo", deviceInfo);
+        goToResult.putExtra("BaseDeviceInfo", device);
         goToResult.putExtra("FromSSID", fromSsid);
         // Product id 0xd1 (209) gets its own result screen.
         if (deviceInfo.getProductId() == 0xd1)
@@ -278,6 +309,7 @@ public class ActivitySetupRouterCheck extends ActivityBase {
         routerPassword = intent.getStringExtra("ToRouterPassword");
         // Defaults to 0 when the extra is missing.
         authModeType = intent.getIntExtra("ToRouterAuthModeType", 0);
+        device = createDevice();
 
         initViews();
 

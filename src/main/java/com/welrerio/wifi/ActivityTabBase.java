@@ -1,7 +1,10 @@
 package com.welrerio.wifi;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -17,6 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.all.view.MyViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.ryan.wifi.R;
+import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Model.ListValueItem;
@@ -98,6 +102,23 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
         }
     }
 
+    /**
+     * Shows the background saved by the theme screen (BACKGROUND_MD5, BACKGROUND_ALPHA), or the
+     * bundled default when none is saved or the file fails to load.
+     */
+    private void applyBackground(ImageView bg) {
+        Bitmap background = null;
+        String backgroundHash = AppSettings.getInstance().getString("BACKGROUND_MD5", "");
+        if (!TextUtils.isEmpty(backgroundHash)) {
+            background = AppSettings.getInstance().loadBitmap(backgroundHash, App.getInstance().getPicturesDir());
+        }
+        if (background == null) {
+            background = BitmapFactory.decodeResource(getResources(), R.drawable.bg_a_main);
+        }
+        bg.setImageBitmap(background);
+        bg.setImageAlpha(AppSettings.getInstance().getInt("BACKGROUND_ALPHA", 255));
+    }
+
     private boolean hasLocalAndRemoteDevices() {
         ArrayList<BaseDeviceInfo> remoteDevices = getRemoteDevices();
         ArrayList<BaseDeviceInfo> localDevices = getLocalDevices();
@@ -156,6 +177,9 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
+
+        // A swipe selects the matching tab, so tabName and the menu follow the shown page.
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     /**
@@ -197,7 +221,7 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
         startActivity(timerIntent);
     }
 
-    TabLayout.OnTabSelectedListener tabSelectListener = new CommandTabSelectListener(this);
+    TabLayout.OnTabSelectedListener tabSelectListener = new TabSelectListener(this);
 
     protected boolean hasOnlyRemoteDevices() {
 

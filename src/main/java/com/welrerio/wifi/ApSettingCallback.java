@@ -1,7 +1,7 @@
 package com.welrerio.wifi;
 
 /**
- * Reloads the access point info only when the user confirms. Declining does nothing.
+ * Restarts the module only when the user confirms. Declining does nothing.
  */
 class ApSettingCallback implements ActivityBase.ConfirmCallback {
     final ActivitySettingAp activity;
@@ -13,7 +13,7 @@ class ApSettingCallback implements ActivityBase.ConfirmCallback {
     @Override
     public void onResult(boolean confirmed) {
         if (confirmed) {
-            this.activity.fetchApInfo();
+            this.activity.restartModule();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.welrerio.wifi;
 
 /**
- * Refreshes the AP status only when the user confirms the dialog.
+ * Sets the module back to its factory settings only when the user confirms the dialog.
  */
 class ApSettingsToggleCallback implements ActivityBase.ConfirmCallback {
     final ActivitySettingAp activity;
@@ -13,7 +13,7 @@ class ApSettingsToggleCallback implements ActivityBase.ConfirmCallback {
     @Override
     public void onResult(boolean confirmed) {
         if (confirmed) {
-            this.activity.refreshStatus();
+            this.activity.restoreDefaults();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.welrerio.wifi.progress.ProgressTask;
 /**
  * Closes the progress dialog and the activity when the AP setup finishes.
  */
-class ApSetupProgressListener implements ProgressTask.Listener {
+class ApSetupProgressListener implements ProgressTask.ApSetupListener {
     final ActivitySettingAp activity;
     final ProgressDialog dialog;
 

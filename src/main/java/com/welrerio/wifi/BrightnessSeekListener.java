@@ -34,11 +34,11 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             param = owner.functionAdapter.getSelectedItem();
         else {
             // Picks the first function when none is selected; functionItems must not be empty.
-            owner.functionAdapter.setSelectedItem(owner.functionItems.get(0));
+            owner.functionAdapter.select(owner.functionItems.get(0));
             param = owner.functionItems.get(0);
         }
 
         // Progress becomes a fraction, e.g. 75 gives 0.75.
-        owner.sendFunctionCommand(param.value, owner.speedSeekBar.getProgress() / 100f, true);
+        owner.applySpeed(param.value, owner.speedSeekBar.getProgress() / 100f, true);
     }
 }

@@ -4,9 +4,9 @@ package com.welrerio.wifi;
  * After the timer list loads, the add button is hidden once the limit is reached.
  */
 class ButtonVisibilityCallback implements ActivityBase.ActivityCloseListener {
-    final TimerListFragment fragment;
+    final SwitchTimerFragment fragment;
 
-    ButtonVisibilityCallback(TimerListFragment timerListFragment) {
+    ButtonVisibilityCallback(SwitchTimerFragment timerListFragment) {
         this.fragment = timerListFragment;
     }
 

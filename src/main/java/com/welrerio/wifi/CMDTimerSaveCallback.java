@@ -17,8 +17,8 @@ class CMDTimerSaveCallback
     {
         // Hands the timer list back to the activity before hiding progress, once the close step
         // reports done.
-        ActivityCMDTimerList.access$4100(activity, timers);
-        activity.hostActivity.hideProgress();
+        activity.refreshTimerList(timers);
+        activity.activity.hideProgress();
     }
 
     final ActivityCMDTimerList activity;

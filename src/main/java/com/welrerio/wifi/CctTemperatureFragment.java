@@ -82,7 +82,7 @@ public class CctTemperatureFragment extends BaseFragment {
         // 0.25 at full brightness gives warm 191 and cool 64.
         int cctValue = Math.round(temperature * brightness * 255.0f);
 
-        this.getTabActivity().sendWarmCoolLevel(warmValue, cctValue, commit);
+        this.getTabActivity().setRange(warmValue, cctValue, commit);
     }
 
     private void saveDiyChannel(final int i, final ImageView imageView, final TextView textView) {
@@ -194,7 +194,7 @@ public class CctTemperatureFragment extends BaseFragment {
     private void refreshFromDevice() {
         // The method returns early with no device, no state, or a mode other than CCT, so the UI
         // keeps its defaults.
-        final BaseDeviceInfo detail = BaseDeviceInfo.buildModuleDetail(this.getTabActivity().getCurrentDevice());
+        final BaseDeviceInfo detail = BaseDeviceInfo.pickActiveDevice(this.getTabActivity().getDevices());
         if (detail == null) {
             return;
         }

@@ -18,15 +18,15 @@ class ChannelClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         if (view.getId() == R.id.f_rgbw_layoutfish_cs1) {
             // A plain click recalls the slot with the number given.
-            RgbwFragment2.access$3800(this.rgbwFragment, 1);
+            this.rgbwFragment.applyCustomColor(1);
         } else if (view.getId() == R.id.f_rgbw_layoutfish_cs2) {
-            RgbwFragment2.access$3800(this.rgbwFragment, 2);
+            this.rgbwFragment.applyCustomColor(2);
         } else if (view.getId() == R.id.f_rgbw_layoutfish_cs3) {
-            RgbwFragment2.access$3800(this.rgbwFragment, 3);
+            this.rgbwFragment.applyCustomColor(3);
         } else if (view.getId() == R.id.f_rgbw_layoutfish_cs4) {
-            RgbwFragment2.access$3800(this.rgbwFragment, 4);
+            this.rgbwFragment.applyCustomColor(4);
         } else if (view.getId() == R.id.f_rgbw_layoutfish_cs5) {
-            RgbwFragment2.access$3800(this.rgbwFragment, 5);
+            this.rgbwFragment.applyCustomColor(5);
         } else if (view.getId() == R.id.f_rgbw_rGBView1) {
             this.rgbwFragment.showRgbPicker();
         }

@@ -21,15 +21,15 @@ class ChannelLongClickListener implements View.OnLongClickListener {
         // Each slot passes its own image and label so the helper can redraw that slot after
         // acting.
         if (view.getId() == R.id.f_rgbw_layoutfish_cs1) {
-            RgbwFragment2.access$3900(this.rgbwFragment, 1, this.rgbwFragment.fishImage1, this.rgbwFragment.fishLabel1);
+            this.rgbwFragment.saveCustomColor(1, this.rgbwFragment.fishImage1, this.rgbwFragment.fishLabel1);
         } else if (view.getId() == R.id.f_rgbw_layoutfish_cs2) {
-            RgbwFragment2.access$3900(this.rgbwFragment, 2, this.rgbwFragment.fishImage2, this.rgbwFragment.fishLabel2);
+            this.rgbwFragment.saveCustomColor(2, this.rgbwFragment.fishImage2, this.rgbwFragment.fishLabel2);
         } else if (view.getId() == R.id.f_rgbw_layoutfish_cs3) {
-            RgbwFragment2.access$3900(this.rgbwFragment, 3, this.rgbwFragment.fishImage3, this.rgbwFragment.fishLabel3);
+            this.rgbwFragment.saveCustomColor(3, this.rgbwFragment.fishImage3, this.rgbwFragment.fishLabel3);
         } else if (view.getId() == R.id.f_rgbw_layoutfish_cs4) {
-            RgbwFragment2.access$3900(this.rgbwFragment, 4, this.rgbwFragment.fishImage4, this.rgbwFragment.fishLabel4);
+            this.rgbwFragment.saveCustomColor(4, this.rgbwFragment.fishImage4, this.rgbwFragment.fishLabel4);
         } else if (view.getId() == R.id.f_rgbw_layoutfish_cs5) {
-            RgbwFragment2.access$3900(this.rgbwFragment, 5, this.rgbwFragment.fishImage5, this.rgbwFragment.fishLabel5);
+            this.rgbwFragment.saveCustomColor(5, this.rgbwFragment.fishImage5, this.rgbwFragment.fishLabel5);
         }
         // Always returns true, so the long press is consumed and no ordinary click follows, even
         // for ids that are not matched.

@@ -27,12 +27,12 @@ class ColorPickerCallback extends TrimBrightnessPopup {
         // Brightness 0 to 1 is mapped to the bar's range of 0 to 255; for example, 0.5 becomes
         // 128.
         this.owner.lightSeekBar.setProgress(Math.round(ColorMath.getBrightness(r, g, b) * 255.0f));
-        this.owner.getTabActivity().setColor(this.owner.currentColor, true);
+        this.owner.getTabActivity().setMode(this.owner.currentColor, true);
     }
 
     @Override
     public void onColorChanged(int r, int g, int b) {
         this.owner.currentColor = Color.rgb(r, g, b);
-        this.owner.getTabActivity().setColor(this.owner.currentColor, false);
+        this.owner.getTabActivity().setMode(this.owner.currentColor, false);
     }
 }

@@ -24,6 +24,6 @@ class ColorTempChangeListener implements ColorTemperatureView.OnTemperatureChang
     // The scale is rounded to whole percent; for example, 128 gives 0.5 and 200 gives 0.78.
     paramInt = ColorMath.applyBrightness(paramInt, 0.01F * Math.round(this.owner.lightSeekBar.getProgress() / 255.0F * 100.0F));
     // The flag is passed on unchanged.
-    TemperatureFragment.access$4000(this.owner, paramInt, paramBoolean);
+    this.owner.applyColorValue(paramInt, paramBoolean);
   }
 }

@@ -23,7 +23,7 @@ class ColorWheelSeekListener implements SeekBar.OnSeekBarChangeListener {
         owner.rgbView.setColor(color);
         // Only user drags are sent to the device, and only as non-final values.
         if (b) {
-            owner.self.getTabActivity().sendColor(color, false);
+            owner.self.getTabActivity().setMode(color, false);
         }
     }
 
@@ -43,6 +43,6 @@ class ColorWheelSeekListener implements SeekBar.OnSeekBarChangeListener {
         owner.rgbView.setColor(color);
 
         // Release sends the final value flagged true.
-        owner.self.getTabActivity().sendColor(color, true);
+        owner.self.getTabActivity().setMode(color, true);
     }
 }

@@ -9,7 +9,7 @@ import com.welrerio.wifi.UserControl.SymphonyItemEditPopup2;
 import java.util.ArrayList;
 
 /**
- * Step edit popup without a preview hook. Changes are sent to the device and confirm refreshes the
+ * Step edit popup for the classic effect list. Preview sends the step to the device and confirm refreshes the
  * list.
  */
 class CustomSymphonyEditCallback extends SymphonyItemEditPopup2 {
@@ -21,19 +21,19 @@ class CustomSymphonyEditCallback extends SymphonyItemEditPopup2 {
     }
 
     @Override
-    public void onItemConfirmed(SymphonyStep step) {
+    public void onConfirm(SymphonyStep step) {
         editor.stepAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onItemChanged(SymphonyStep step) {
+    public void onPreview(SymphonyStep step) {
         // The effect is built from only the changed step, using the editor's symphony version
         // flag.
         EffectItem item = new EffectItem();
-        item.setSymphonyV2(editor.isSymphonyV2);
+        item.setEnabled(editor.isSymphonyV2);
         ArrayList<SymphonyStep> arrayList = new ArrayList<>();
         arrayList.add(step);
         item.setActions(arrayList);
-        editor.sendEffect(item);
+        editor.applyScene(item);
     }
 }

@@ -36,10 +36,10 @@ class CustomSymphonyEditSaveListener extends SymphonyItemEditPopup {
         // Sends only the edited step, as a one-step effect, so the change can be previewed at
         // once.
         EffectItem item = new EffectItem();
-        item.setSymphonyV2(editor.isSymphonyV2);
+        item.setEnabled(editor.isSymphonyV2);
         ArrayList<SymphonyStep> items = new ArrayList<>();
         items.add(step);
         item.setActions(items);
-        editor.sendEffect(item);
+        editor.applyScene(item);
     }
 }

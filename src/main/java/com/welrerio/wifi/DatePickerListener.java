@@ -19,7 +19,7 @@ class DatePickerListener extends DatePickerPopup {
     }
 
     @Override
-    public void onDateSet(int year, int month, int days) {
+    public void onDateSelected(int year, int month, int days) {
         owner.fragment.setSaveEnabled(true);
         // Years before 2000 would give a negative offset.
         model.year = year - 2000;

@@ -32,7 +32,7 @@ class DelayedConnectTask extends AsyncTask<Void, Void, Void> {
    @Override
    protected void onPostExecute(Void result) {
       if(this.owner.getTabActivity() != null) {
-         ArrayList<BaseDeviceInfo> devices = this.owner.getTabActivity().getDeviceList();
+         ArrayList<BaseDeviceInfo> devices = this.owner.getTabActivity().getDevices();
          if(devices != null && devices.size() > 0) {
             BaseDeviceInfo device = BaseDeviceInfo.pickActiveDevice(devices);
             // Devices that are neither local nor remote-only online get no query at all.

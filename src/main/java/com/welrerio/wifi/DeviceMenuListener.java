@@ -28,9 +28,9 @@ class DeviceMenuListener extends ActionSheetPopup {
     @Override
     public void onItemSelected(final int n, final ListValueItem listValueItem) {
         if (listValueItem.value == 0) {
-            MainFragment.access$5900(this.fragment, this.device);
+            this.fragment.showRenameDeviceDialog(this.device);
         } else if (listValueItem.value == 1) {
-            MainFragment.access$6300(this.fragment, this.device);
+            this.fragment.showGroupChooser(this.device);
         } else if (listValueItem.value == 2) {
             final ActivityBase activityBase = this.fragment.activity;
             // The {DeviceName} placeholder in the title is replaced with the device's current
@@ -42,13 +42,13 @@ class DeviceMenuListener extends ActionSheetPopup {
             // The action runs only when the user confirms; a cancelled dialog does nothing.
             activityBase.showConfirmDialog(replace, null, confirmed -> {
                 if (confirmed) {
-                    MainFragment.access$6900(this.fragment, device);
+                    this.fragment.deleteDevice(device);
                 }
             });
         } else if (listValueItem.value == 3) {
             final ArrayList<BaseDeviceInfo> list = new ArrayList<BaseDeviceInfo>();
             list.add(this.device);
-            MainFragment.access$4900(this.fragment, list);
+            this.fragment.showDeviceSelector(list);
         } else if (listValueItem.value == 5) {
             final ArrayList<BaseDeviceInfo> list2 = new ArrayList<BaseDeviceInfo>();
             list2.add(this.device);
@@ -77,7 +77,7 @@ class DeviceMenuListener extends ActionSheetPopup {
             // message.
             activityBase2.showConfirmDialog(replace2, a, confirmed -> {
                 if (confirmed) {
-                    MainFragment.access$6700(this.fragment, device2);
+                    this.fragment.toggleDevice(device2);
                 }
             });
         }
@@ -87,9 +87,9 @@ class DeviceMenuListener extends ActionSheetPopup {
             if (this.device.getDeviceType() == 37) {
                 final ArrayList<BaseDeviceInfo> list3 = new ArrayList<BaseDeviceInfo>();
                 list3.add(this.device);
-                MainFragment.access$4700(this.fragment, this.device.getName(), this.device.getDeviceType(), true, list3);
+                this.fragment.showDeviceTypeDialog(this.device.getName(), this.device.getDeviceType(), true, list3);
             } else {
-                new WiringSettingItemListener(this, this.fragment.getActivity(), this.device).show(this.fragment.rootView);
+                new WiringSettingItemListener(this, this.fragment.getActivity(), this.device).showAtLocation(this.fragment.rootView);
             }
         }
     }

@@ -30,7 +30,7 @@ class DeviceSceneListener implements GroupItemListener {
 
    @Override
    public void onDevicePowerClick(BaseDeviceInfo device, boolean on) {
-      this.owner.applyDevicePower(device, on);
+      this.owner.sendDevicePowerCommand(device, on);
    }
 
    @Override
@@ -44,12 +44,12 @@ class DeviceSceneListener implements GroupItemListener {
 
    @Override
    public void onGroupClick(GroupInfo group) {
-      this.owner.showAddDeviceToGroup(group);
+      this.owner.showGroupMenu(group);
    }
 
    @Override
    public void onGroupLongClick(GroupInfo group) {
-      this.owner.showGroupMenu(group);
+      this.owner.showGroupOptions(group);
    }
 
    @Override

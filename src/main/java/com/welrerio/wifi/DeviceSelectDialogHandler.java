@@ -40,7 +40,7 @@ class DeviceSelectDialogHandler extends WiringTypePopup {
         // The list is either rebuilt through the fragment with the label and position, or just
         // refreshed.
         if (this.refreshAdapter) {
-            MainFragment.access$4600(this.fragment, this.label, this.position, this.devices);
+            this.fragment.startDeviceActivity(this.label, this.position, this.devices);
         } else {
             this.fragment.listAdapter.notifyDataSetChanged();
         }

@@ -19,7 +19,7 @@ class DigitalLightTimerTimeListener extends TimePickerPopup {
     }
 
     @Override
-    public void setTime(int hour, int minute) {
+    public void onTimeSelected(int hour, int minute) {
         // The item is updated before the label, so the stored time and the shown time match.
         this.editor.currentItem.setTime(hour, minute);
         this.editor.timeText.setText(DateFormatter.formatTime(this.editor.context, hour, minute));

@@ -57,7 +57,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
      * started here finishes.
      */
     private void queryStateLocal(BaseDeviceInfo baseDeviceInfo) {
-        activity.showLoading(loadString(R.string.txt_Loading));
+        activity.showLoading(getString(R.string.txt_Loading));
         new LoadTimerTask(this, baseDeviceInfo).execute();
     }
 
@@ -66,7 +66,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
      * state, stores it on light and redraws. When refreshAfterLoad is set it then runs
      * refreshDevice.
      */
-    private void queryStateRemote(BaseDeviceInfo baseDeviceInfo, boolean refreshAfterLoad) {
+    void queryStateRemote(BaseDeviceInfo baseDeviceInfo, boolean refreshAfterLoad) {
         byte[] buildHandshakeCommand = CommandBuilder.buildHandshakeCommand();
         CloudApi.sendRequestCommand(baseDeviceInfo.getMacAddress(), buildHandshakeCommand, 14).subscribe(s -> {
             DeviceState parseDeviceState = CommandBuilder.CommandParser.parseDeviceState(ByteEncoder.toBytes(s), true);
@@ -85,7 +85,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
      * item is passed, so null means a new timer. The result comes back as request code 1 in
      * onActivityResult.
      */
-    private void openTimerEditor(TimerDetailItem timerDetailItem) {
+    void openTimerEditor(TimerDetailItem timerDetailItem) {
         Intent intent = new Intent(activity, ActivityCMDTimerEditorDigitalLights.class);
         intent.putExtra("DEVICE_TITLE", getTabActivity().getDeviceTitle());
         intent.putExtra("DEVICE_TYPE", getTabActivity().getDeviceType());
@@ -119,7 +119,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
      * list, so clearing and refilling it, rather than assigning a new list, is what lets
      * notifyDataSetChanged show the change.
      */
-    private void setTimers(ArrayList<TimerDetailItem> items) {
+    void setTimers(ArrayList<TimerDetailItem> items) {
         timerItems.clear();
         Iterator<TimerDetailItem> it = items.iterator();
         while (it.hasNext()) {
@@ -161,7 +161,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
      * parse result leaves the list as it is and starts no refresh.
      */
     private void queryTimersRemote(BaseDeviceInfo baseDeviceInfo) {
-        activity.showLoading(loadString(R.string.txt_Loading));
+        activity.showLoading(getString(R.string.txt_Loading));
         byte[] buildDelayCommand = CommandBuilder.buildDelayCommand(true);
         CloudApi.sendRequestCommand(baseDeviceInfo.getMacAddress(), buildDelayCommand, 58).subscribe(s -> {
             activity.hideLoading();
@@ -183,7 +183,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
         }, new LoadTimerErrorHandler(this));
     }
 
-    private void queryTimersLocal(BaseDeviceInfo baseDeviceInfo, boolean refreshAfterLoad) {
+    void queryTimersLocal(BaseDeviceInfo baseDeviceInfo, boolean refreshAfterLoad) {
         new DeviceStateLoadTask(this, refreshAfterLoad, baseDeviceInfo).execute(baseDeviceInfo.getIpAddress());
     }
 
@@ -199,11 +199,11 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
      * position indexes timerItems directly, so it has to come from the list view bound to that
      * same list.
      */
-    private void showItemMenu(int position) {
+    void showItemMenu(int position) {
         TimerDetailItem timerDetailItem = timerItems.get(position);
         ArrayList<ListValueItem> arrayList = new ArrayList<>();
-        arrayList.add(new ListValueItem(1, loadString(R.string.TIMER_Item_Edit)));
-        arrayList.add(new ListValueItem(2, loadString(R.string.TIMER_Item_Delete)));
+        arrayList.add(new ListValueItem(1, getString(R.string.TIMER_Item_Edit)));
+        arrayList.add(new ListValueItem(2, getString(R.string.TIMER_Item_Delete)));
         ActionSheetPopup timerItemActionListener = new TimerItemActionListener(this, activity, timerDetailItem);
         timerItemActionListener.setItems(arrayList);
         timerItemActionListener.showAtLocation(rootLayout);
@@ -213,7 +213,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
      * The i argument is not used. Each call adds another 1-second task to the same Timer, starting
      * at once. Calling this twice gives two tasks until stopRefresh cancels the Timer.
      */
-    private void scheduleRefresh(int i) {
+    void scheduleRefresh(int i) {
         if (refreshTimer == null) {
             refreshTimer = new Timer();
         }
@@ -231,7 +231,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
         } else if (pickActiveDevice != null && pickActiveDevice.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
             queryTimersRemote(pickActiveDevice);
         } else {
-            activity.showMessageDialog("", loadString(R.string.LIST_no_device), new FinishOnResultListener(this));
+            activity.showMessageDialog("", getString(R.string.LIST_no_device), new FinishOnResultListener(this));
         }
     }
 
@@ -276,8 +276,10 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
      */
     private void loadDevice() {
         BaseDeviceInfo pickActiveDevice = BaseDeviceInfo.pickActiveDevice(getTabActivity().getDevices());
+        // The loads below and the display read the device's state through light.
+        light = (Digital_Light_0xd1) pickActiveDevice;
         if (pickActiveDevice == null) {
-            activity.showMessageDialog("", loadString(R.string.LIST_no_device), confirmed -> activity.finish());
+            activity.showMessageDialog("", getString(R.string.LIST_no_device), confirmed -> activity.finish());
         } else if (pickActiveDevice.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineLocal) {
             queryTimersLocal(pickActiveDevice, true);
         } else if (pickActiveDevice.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
@@ -300,7 +302,7 @@ public class DigitalLightsFragment extends BaseFragment implements View.OnClickL
         ArrayList arrayList = new ArrayList(timerItems);
         TimerScheduleCommand timerScheduleCommand = new TimerScheduleCommand(getTabActivity().getLocalDevices(), arrayList);
         TimerScheduleCommand timerScheduleCommand2 = new TimerScheduleCommand(getTabActivity().getRemoteDevices(), arrayList);
-        activity.showLoading(loadString(R.string.txt_Loading));
+        activity.showLoading(getString(R.string.txt_Loading));
         getTabActivity().sendCommands(timerScheduleCommand, timerScheduleCommand2, new ApplyListCallback(this, arrayList));
     }
 

@@ -78,8 +78,8 @@ public class DynamicModeFragment
         localListView2.setEmptyView(localTextView);
         // The listeners are created here, before the adapters are set, but they only read items
         // and adapter when an event fires.
-        paramView.findViewById(R.id.f_dynamic__btnAddCustom).setOnClickListener(new DynamicAddCustomClickListener(this));
-        this.segmentedGroup.setOnCheckedChangeListener(new DynamicSegmentCheckedListener(this));
+        paramView.findViewById(R.id.f_dynamic__btnAddCustom).setOnClickListener(new DynamicModeClickListener(this));
+        this.segmentedGroup.setOnCheckedChangeListener(new DynamicModeCheckedChangeListener(this));
         ((RadioButton) paramView.findViewById(R.id.f_dynamic_radioFunction)).setChecked(true);
         this.items = SceneHelper.getModeItems(this.activity);
         this.adapter = new ListValueAdapter(this.activity, this.items);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A long press sets the custom effect at the same position; customModes must line up with the
+ * A long press opens the delete/edit menu of the custom effect at the same position; customModes must line up with the
  * list.
  */
 class EffectLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -17,7 +17,7 @@ class EffectLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.setCustomEffect(owner.customModes.get(position));
+        owner.showModeMenu(owner.customModes.get(position));
         return true;
     }
 }

@@ -16,6 +16,6 @@ class FetchErrorHandler extends ErrorConsumer {
     @Override
     public void onError(RequestErrorException e) {
         owner.activity.hideLoading();
-        owner.activity.showError(e);
+        owner.activity.showRequestError(e);
     }
 }

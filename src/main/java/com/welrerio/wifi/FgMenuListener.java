@@ -21,17 +21,17 @@ class FgMenuListener extends ActionSheetPopup
 		// Values 0, 1 and 2 each pick one group action; any other value does nothing.
 		if( listValueItem.value == 0)
 		{
-			MainFragment.access$3900(owner, item);
+			owner.deleteGroup(item);
 			return;
 		}
 		if( listValueItem.value == 1)
 		{
-			MainFragment.access$5400(owner, item);
+			owner.showRenameGroupDialog(item);
 			return;
 		}
 		if(listValueItem.value == 2)
 		{
-			MainFragment.access$5800(owner, item);
+			owner.showAddDeviceToGroup(item);
 			return;
 		}
 	}

@@ -15,6 +15,6 @@ class FindLocationClickListener2
 
     @Override
     public void onClick(View paramView) {
-        this.activity.checkLocationPermission();
+        this.activity.requestLocation();
     }
 }

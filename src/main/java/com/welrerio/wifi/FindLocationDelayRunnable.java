@@ -23,7 +23,7 @@ class FindLocationDelayRunnable
         }
         long l = System.currentTimeMillis();
         // Search only when no newer input arrived during the delay.
-        if (l - this.activity.lastLookupTime >= 800L) {
+        if (l - this.activity.lastSearchTime >= 800L) {
             this.activity.handler.sendEmptyMessage(1);
         }
     }

@@ -19,7 +19,7 @@ class FindLocationHandler
     public void handleMessage(Message paramMessage) {
         super.handleMessage(paramMessage);
         if ((paramMessage.what == 1) && (!this.activity.isFinishing())) {
-            this.activity.searchCitiesByName(this.activity.searchText);
+            this.activity.searchCoordinatesByCityName(this.activity.searchText);
         }
     }
 }

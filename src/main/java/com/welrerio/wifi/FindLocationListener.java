@@ -20,9 +20,9 @@ class FindLocationListener implements LocationListener {
   public void onLocationChanged(Location paramLocation) {
     if (paramLocation != null) {
       // Locating stops before the lookup so later fixes do not start it again.
-      this.location.stopLocating();
+      this.location.stopLocationUpdates();
       AppLog.logDebug("获得坐标：Latitude=" + paramLocation.getLatitude() + ",Longitude=" + paramLocation.getLongitude());
-      ActivityFindLocation.access$3800(this.location, paramLocation.getLatitude(), paramLocation.getLongitude());
+      ActivityFindLocation.requestCitySearch(this.location, paramLocation.getLatitude(), paramLocation.getLongitude());
     } 
   }
   

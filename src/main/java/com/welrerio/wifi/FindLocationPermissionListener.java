@@ -20,7 +20,7 @@ class FindLocationPermissionListener implements ActivityBase.ConfirmCallback {
       // Request code 12 lets the activity spot the return from settings.
       this.location.startActivityForResult(intent, 12);
     } else {
-      this.location.locateByLastKnown();
+      this.location.locateByLastKnownLocation();
     } 
   }
 }

@@ -49,19 +49,19 @@ class FindLocationSearchTask extends AsyncTask<String, Void, List<Toponym>> {
   
   @Override
   protected void onPostExecute(List<Toponym> paramList) {
-    AppLog.logDebug("aaa", "根据城市名搜索坐标信息完成，列表刷新");
+    AppLog.logDebugTagged("aaa", "根据城市名搜索坐标信息完成，列表刷新");
     // On failure the old list and hint stay unchanged; an empty result clears the list and shows
     // the no-results hint.
     if (paramList != null) {
-      this.location.cities.clear();
-      this.location.cities.addAll(paramList);
+      this.location.locations.clear();
+      this.location.locations.addAll(paramList);
       this.location.adapter.notifyDataSetChanged();
       if (paramList.size() > 0) {
-        this.location.fruitlessView.setVisibility(8);
-        this.location.fruitlessView.setText("");
+        this.location.tvFruitless.setVisibility(8);
+        this.location.tvFruitless.setText("");
       } else {
-        this.location.fruitlessView.setVisibility(0);
-        this.location.fruitlessView.setText(R.string.find_location_no_results);
+        this.location.tvFruitless.setVisibility(0);
+        this.location.tvFruitless.setText(R.string.find_location_no_results);
       } 
     } 
   }

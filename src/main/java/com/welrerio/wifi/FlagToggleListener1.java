@@ -16,6 +16,6 @@ class FlagToggleListener1 implements View.OnClickListener {
     public void onClick(View view) {
         SwitchPowerFragment switchPowerFragment = outer;
         // Sends channel 2 together with the opposite of its current power flag.
-        SwitchPowerFragment.access$3700(switchPowerFragment, 2, !switchPowerFragment.power2On);
+        SwitchPowerFragment.toggleChannel(switchPowerFragment, 2, !switchPowerFragment.power2On);
     }
 }

@@ -16,6 +16,6 @@ class FlagToggleListener2 implements View.OnClickListener {
     public void onClick(View view) {
         SwitchPowerFragment switchPowerFragment = outer;
         // Reads and flips power2On.
-        SwitchPowerFragment.access$3700(switchPowerFragment, 2, !switchPowerFragment.power2On);
+        SwitchPowerFragment.toggleChannel(switchPowerFragment, 2, !switchPowerFragment.power2On);
     }
 }

@@ -15,6 +15,6 @@ class FlagToggleListener3 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         SwitchPowerFragment switchPowerFragment = outer;
-        SwitchPowerFragment.access$3700(switchPowerFragment, 3, !switchPowerFragment.power3On);
+        SwitchPowerFragment.toggleChannel(switchPowerFragment, 3, !switchPowerFragment.power3On);
     }
 }

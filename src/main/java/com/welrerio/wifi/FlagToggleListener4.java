@@ -15,6 +15,6 @@ class FlagToggleListener4 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         SwitchPowerFragment switchPowerFragment = outer;
-        SwitchPowerFragment.access$3700(switchPowerFragment, 4, !switchPowerFragment.power4On);
+        SwitchPowerFragment.toggleChannel(switchPowerFragment, 4, !switchPowerFragment.power4On);
     }
 }

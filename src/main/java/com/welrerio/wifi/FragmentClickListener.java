@@ -15,6 +15,6 @@ class FragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Always passes false and then true; the listener itself holds no state.
-        FragmentDoubleMic.applyMicSource(this.fragment, false, true);
+        FragmentDoubleMic.access$4000(this.fragment, false, true);
     }
 }

@@ -31,7 +31,7 @@ import com.welrerio.wifi.Record.RecordService;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.view.visualizer.AudioChunk;
-import com.welrerio.wifi.view.visualizer.VisualizerSurfaceListener;
+import com.welrerio.wifi.view.visualizer.SpectrumSurfaceListener;
 
 import app.wifi.led.ResultWrapper;
 import util.bytes.codec.ByteEncoder;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  */
 public class FragmentDoubleMic extends BaseFragment {
     RecordService.RecordBinder recordBinder;
-    VisualizerSurfaceListener micVisualizer;
+    SpectrumSurfaceListener micVisualizer;
     SeekBar seekBarCorrection;
     private ServiceConnection serviceConnection;
     private TextureView glView;
@@ -65,7 +65,7 @@ public class FragmentDoubleMic extends BaseFragment {
     /**
      * Receives spectrum data from the record service once it is bound.
      */
-    private RecordService.SpectrumListener recordListener = new DoubleMicDataListener(this);
+    private RecordService.SpectrumListener recordListener = new NfMicDataListener(this);
 
     // Colours with any channel at one of these values are not forwarded
     private void updateMicColor(int color, float brightness) {
@@ -90,7 +90,7 @@ public class FragmentDoubleMic extends BaseFragment {
         if (r == 86 || g == 86 || b2 == 86 || getTabActivity() == null) {
             return;
         }
-        getTabActivity().applyColor(Color.rgb(r, g, b2));
+        getTabActivity().resetMode(Color.rgb(r, g, b2));
     }
 
     /**
@@ -154,7 +154,7 @@ public class FragmentDoubleMic extends BaseFragment {
         if (maxSize > 512) {
             maxSize = 512;
         }
-        glView.setSurfaceTextureListener(micVisualizer = new VisualizerSurfaceListener(getTabActivity(), maxSize / 2));
+        glView.setSurfaceTextureListener(micVisualizer = new SpectrumSurfaceListener(getTabActivity(), maxSize / 2));
         // Pushes every layout size change to the visualizer, because the texture callback alone
         // may not report it.
         glView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> micVisualizer.onSurfaceTextureSizeChanged(null, v.getWidth(), v.getHeight()));
@@ -166,7 +166,7 @@ public class FragmentDoubleMic extends BaseFragment {
         if (savedSensitivity != -1) {
             seekBarCorrection.setProgress(savedSensitivity);
         }
-        micVisualizer.setColorCallback(new NfColorDialogFactory(this));
+        micVisualizer.setCallback(new NfColorDialogFactory(this));
         playButton.setOnClickListener(v -> play());
         parent.findViewById(R.id.ll_app_mic).setOnClickListener(v -> {
             // The app mic is refused while any remote devices are present.
@@ -219,7 +219,7 @@ public class FragmentDoubleMic extends BaseFragment {
             recordBinder = null;
         }
         if (getTabActivity() != null) {
-            getTabActivity().setRefreshEnabled(true);
+            getTabActivity().setCancelOnStop(true);
             if (serviceConnection != null) {
                 getTabActivity().unbindService(serviceConnection);
                 serviceConnection = null;
@@ -232,7 +232,7 @@ public class FragmentDoubleMic extends BaseFragment {
                 for (int i = 0; i < data.length; i++) {
                     data[i] = 0;
                 }
-                micVisualizer.pushPacket(new AudioChunk(data, 0, data.length / 2));
+                micVisualizer.process(new AudioChunk(data, 0, data.length / 2));
             }
         }, 50L);
     }
@@ -257,7 +257,7 @@ public class FragmentDoubleMic extends BaseFragment {
                     getTabActivity().hideProgress();
                     handleMicData(ByteEncoder.decode(s));
                 };
-                onFailure = new DoubleMicErrorHandler(this);
+                onFailure = new NfErrorHandler(this);
             } else {
                 getTabActivity().showProgress();
                 observable = RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
@@ -328,9 +328,10 @@ public class FragmentDoubleMic extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // A live service connection means recording is active, so refresh stays disabled.
+        // A live service connection means recording is active, so the send queue is kept when the
+        // screen stops.
         if (serviceConnection != null) {
-            getTabActivity().setRefreshEnabled(false);
+            getTabActivity().setCancelOnStop(false);
         }
     }
 

@@ -75,7 +75,7 @@ public class FragmentMusic2 extends BaseFragment {
      * Clears every pending message first, so only one message 4 is ever waiting and it fires
      * delayMillis after the last call.
      */
-    private void scheduleUpdate(int delayMillis) {
+    void scheduleUpdate(int delayMillis) {
         uiHandler.removeCallbacksAndMessages(null);
         uiHandler.sendEmptyMessageDelayed(4, delayMillis);
     }
@@ -84,7 +84,7 @@ public class FragmentMusic2 extends BaseFragment {
         // Observers are tied to the fragment's lifecycle, not to the view's, and they are
         // registered again each time onCreateView runs.
         viewModel.colorList.observe(this, items -> {
-            musicAdapter.setItems(items);
+            musicAdapter.submitList(items);
         });
         viewModel.musicList.observe(this, namesList -> {
             // An empty list shows only the add button; a non-empty list shows only the player
@@ -191,7 +191,9 @@ public class FragmentMusic2 extends BaseFragment {
 
     private void showMusicListSheet() {
         DialogFragment bottomSheetFragment = MusicListBottomSheetFragment.newInstance();
-        bottomSheetFragment.show(getFragmentManager(), bottomSheetFragment.getClass().getSimpleName());
+        // Shown as a child of this fragment, so the sheet's parent fragment is this one and both
+        // share this fragment's MusicViewModel.
+        bottomSheetFragment.show(getChildFragmentManager(), bottomSheetFragment.getClass().getSimpleName());
     }
 
     private void requestStoragePermissionAndImport() {
@@ -226,7 +228,7 @@ public class FragmentMusic2 extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getTabActivity().setTabsEnabled(false);
+        getTabActivity().setCancelOnStop(false);
     }
 
     @Override
@@ -266,7 +268,7 @@ public class FragmentMusic2 extends BaseFragment {
         if (!success && !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
             String title = getString(R.string.permission_apply);
             String msg = getString(R.string.apply_permission_message);
-            activity.showDialog(title, msg, agree -> {
+            activity.showConfirmDialog(title, msg, agree -> {
                 if (agree) {
                     Uri packageURI = Uri.parse("package:"+App.getInstance().packageName);
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);

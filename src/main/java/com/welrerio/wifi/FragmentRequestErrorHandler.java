@@ -14,6 +14,6 @@ class FragmentRequestErrorHandler extends ErrorConsumer {
     public void onError(RequestErrorException error) {
         // Hides the progress dialog first, so the error is not shown behind it.
         this.fragment.activity.hideLoading();
-        this.fragment.activity.showError(error);
+        this.fragment.activity.showRequestError(error);
     }
 }

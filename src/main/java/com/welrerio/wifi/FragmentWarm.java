@@ -24,7 +24,7 @@ public class FragmentWarm extends BaseFragment {
     ImageButton blackButton;
     ImageButton warmButton;
 
-    private void updatePreview(float brightness) {
+    void updatePreview(float brightness) {
         // -256 is 0xFFFFFF00, opaque yellow, used as the base color that is then scaled by
         // brightness.
         int rgb = ColorMath.applyBrightness(-256, brightness);
@@ -33,10 +33,10 @@ public class FragmentWarm extends BaseFragment {
         this.lightValueText.setText(String.valueOf((int) (brightness * 100.0f)) + "%");
     }
 
-    private void sendBrightness(float brightness, boolean completed) {
+    void sendBrightness(float brightness, boolean completed) {
         // Scales to the range 0 to 255: 0.5 gives 127. completed marks the final value, not one
         // still being dragged.
-        getTabActivity().setBrightness((int) (brightness * 255.0f), completed);
+        getTabActivity().setStatus((int) (brightness * 255.0f), completed);
     }
 
     private void initViews(View view) {

@@ -21,7 +21,7 @@ class HsvWheelListener implements HSVUnitizeColorWheel.ColorWheelListener {
         this.fragment.currentColor = -1;
         int color = ColorMath.applyBrightness(-1, ((float) this.fragment.lightSeekBar.getProgress()) / 255.0f);
         this.fragment.rgbView.setColor(color);
-        this.fragment.self.getTabActivity().sendCoolWhite(this.fragment.lightSeekBar.getProgress(), send);
+        this.fragment.self.getTabActivity().setSwitch(this.fragment.lightSeekBar.getProgress(), send);
     }
 
     @Override
@@ -31,7 +31,7 @@ class HsvWheelListener implements HSVUnitizeColorWheel.ColorWheelListener {
         this.fragment.currentColor = color;
         color = ColorMath.applyBrightness(color, ((float) this.fragment.lightSeekBar.getProgress()) / 255.0f);
         this.fragment.rgbView.setColor(color);
-        this.fragment.self.getTabActivity().sendRgbColor(color, send);
+        this.fragment.self.getTabActivity().setMode(color, send);
     }
 
     @Override
@@ -39,6 +39,6 @@ class HsvWheelListener implements HSVUnitizeColorWheel.ColorWheelListener {
         // 0 is the warm white marker, and its preview is drawn as opaque black.
         this.fragment.currentColor = 0;
         this.fragment.rgbView.setColor(-16777216);
-        this.fragment.self.getTabActivity().sendWarmWhite(this.fragment.lightSeekBar.getProgress(), send);
+        this.fragment.self.getTabActivity().setStatus(this.fragment.lightSeekBar.getProgress(), send);
     }
 }

@@ -17,6 +17,6 @@ class HttpErrorCallback extends ErrorConsumer {
     @Override
     public void onError(RequestErrorException e) {
         this.fragment.activity.hideLoading();
-        this.fragment.activity.showError(e);
+        this.fragment.activity.showRequestError(e);
     }
 }

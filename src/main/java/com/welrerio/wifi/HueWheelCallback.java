@@ -18,6 +18,6 @@ class HueWheelCallback implements HSVColorWheel.ColorChangeListener {
         owner.selectedColor = hue;
         int color1 = ColorMath.applyBrightness(hue, owner.lightSeekBar.getProgress() / 255f);
         owner.rgbView.setColor(color1);
-        owner.self.getTabActivity().sendColor(color1, fromUser);
+        owner.self.getTabActivity().setMode(color1, fromUser);
     }
 }

@@ -27,7 +27,7 @@ class LightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.fragment.rgbView.setColor(-16777216);
             this.fragment.lightValueText.setText(String.valueOf(Math.round(100.0f * brightness)) + "%");
             if (fromUser) {
-                this.fragment.self.getTabActivity().sendWarmWhite(progress, false);
+                this.fragment.self.getTabActivity().setStatus(progress, false);
                 return;
             }
             return;
@@ -43,9 +43,9 @@ class LightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // A currentColor of -1 marks cool white, which is sent as a level rather than as a scaled
         // RGB color.
         if (this.fragment.currentColor == -1) {
-            this.fragment.self.getTabActivity().sendCoolWhite(progress, false);
+            this.fragment.self.getTabActivity().setSwitch(progress, false);
         } else {
-            this.fragment.self.getTabActivity().sendRgbColor(color, false);
+            this.fragment.self.getTabActivity().setMode(color, false);
         }
     }
 
@@ -65,16 +65,16 @@ class LightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (this.fragment.currentColor == 0) {
             this.fragment.rgbView.setColor(-16777216);
             this.fragment.lightValueText.setText(String.valueOf(Math.round(100.0f * brightness)) + "%");
-            this.fragment.self.getTabActivity().sendWarmWhite(progress, true);
+            this.fragment.self.getTabActivity().setStatus(progress, true);
             return;
         }
         color = ColorMath.applyBrightness(this.fragment.currentColor, brightness);
         this.fragment.lightValueText.setText(String.valueOf(Math.round(100.0f * brightness)) + "%");
         this.fragment.rgbView.setColor(color);
         if (this.fragment.currentColor == -1) {
-            this.fragment.self.getTabActivity().sendCoolWhite(sb.getProgress(), true);
+            this.fragment.self.getTabActivity().setSwitch(sb.getProgress(), true);
         } else {
-            this.fragment.self.getTabActivity().sendRgbColor(color, true);
+            this.fragment.self.getTabActivity().setMode(color, true);
         }
     }
 }

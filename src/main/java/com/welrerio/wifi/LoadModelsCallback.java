@@ -32,7 +32,7 @@ class LoadModelsCallback implements ActivityTabForSwitch.ListCallback {
         }
 
         owner.addCycles(result);
-        owner.pagerAdapter.refreshAll();
+        owner.pagerAdapter.notifyDataSetChanged();
 
         owner.getTabActivity().hideLoading();
     }

@@ -49,7 +49,7 @@ class LoadRemoteSettingsTask extends AsyncTask<String, Void, ResultWrapper<WifiM
                 if (activity.remoteState.linked || activity.deviceInfo.getRemoteStatus() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine) {
                     return;
                 }
-                ActivitySettingRemote.access$4100(activity, activity.deviceIp, 4);
+                activity.uploadDeviceLog(activity.deviceIp, 4);
                 return;
             }
             activity.refreshRemoteView();

@@ -26,6 +26,6 @@ class LocationPermissionCallback
             this.activity.finish();
             return;
         }
-        this.activity.ensureLocationEnabled();
+        this.activity.checkLocationService();
     }
 }

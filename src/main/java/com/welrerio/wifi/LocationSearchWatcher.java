@@ -25,15 +25,15 @@ class LocationSearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The change time is recorded on every change.
-        location.lastLookupTime = System.currentTimeMillis();
-        location.cities.clear();
+        location.lastSearchTime = System.currentTimeMillis();
+        location.locations.clear();
         location.adapter.notifyDataSetChanged();
         // Whitespace-only text counts as empty. It hides the no-results view and starts no search.
         if (s.toString().trim().length() > 0) {
-            location.loadCitiesInBackground();
+            location.startDelayedSearch();
             location.searchText = s.toString().trim();
             return;
         }
-        location.fruitlessView.setVisibility(View.GONE);
+        location.tvFruitless.setVisibility(View.GONE);
     }
 }

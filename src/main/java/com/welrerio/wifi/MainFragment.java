@@ -105,7 +105,7 @@ public class MainFragment extends Fragment implements Observer {
     private View statusView;
     private TextView statusText;
     private boolean dialogShowing = false;
-    private GroupListAdapter.GroupDeviceClickListener groupItemListener = new DeviceSceneListener(this);
+    private GroupListAdapter.GroupItemListener groupItemListener = new DeviceSceneListener(this);
     private boolean isGroupLoading = false;
     private final Object groupLoadingLock = new Object();
     private boolean isSceneLoading = false;
@@ -194,7 +194,7 @@ public class MainFragment extends Fragment implements Observer {
     }
 
     private void updateStatusHeader() {
-        // A logged-in user never sees the status header.
+        // On a device's own access point (isLoggedIn) the cloud status header is never shown.
         if (!this.activity.isLoggedIn()) {
             int loginStatus = ConnectionManager.getInstance().getLoginStatus();
             RuntimeException exception = ConnectionManager.getInstance().getRequestError();
@@ -325,7 +325,7 @@ public class MainFragment extends Fragment implements Observer {
         groupLayoutItem.items = arrayList;
         groupLayoutItem.expanded = z;
         groupLayoutItem.type = groupLayoutType;
-        groupLayoutItem.visible = z2;
+        groupLayoutItem.showHeader = z2;
         return groupLayoutItem;
     }
 
@@ -370,8 +370,8 @@ public class MainFragment extends Fragment implements Observer {
             }
             return baseDeviceInfo.getName().compareTo(baseDeviceInfo2.getName());
         });
-        // The tip check is scheduled when there is at most one device while logged in. The delayed
-        // check itself decides whether the dialog shows.
+        // The tip check is scheduled when there is at most one device while on a device's access
+        // point. The delayed check itself decides whether the dialog shows.
         if (this.deviceList.size() <= 1 && this.activity.isLoggedIn()) {
             showNetworkTip();
         }
@@ -545,7 +545,7 @@ public class MainFragment extends Fragment implements Observer {
         return arrayList;
     }
 
-    private void runScene(SceneItem sceneItem) {
+    void runScene(SceneItem sceneItem) {
         ArrayList<SceneActionItem> sceneDetails = SceneHelper.getSceneDetails(this.activity, sceneItem.getUniId());
         if (sceneDetails.size() > 0) {
             this.activity.showToast(getString(R.string.txt_Loading));
@@ -668,7 +668,7 @@ public class MainFragment extends Fragment implements Observer {
                         }
                         case 9:
                             // Mode byte 3 with three values. value3 is also passed to
-                            // onStateUpdated.
+                            // setAssistLevel.
                             commandBatch = new SwitchBatch(targetDevices, (byte) 3, sceneActionItem.value1, sceneActionItem.value2, sceneActionItem.value3, true);
                             device.setWarmLevel(sceneActionItem.value1);
                             device.setCctLevel(sceneActionItem.value2);
@@ -730,7 +730,7 @@ public class MainFragment extends Fragment implements Observer {
         }
     }
 
-    private void showAddDeviceToGroup(GroupInfo groupInfo) {
+    void showAddDeviceToGroup(GroupInfo groupInfo) {
         ArrayList<BaseDeviceInfo> arrayList = new ArrayList<>();
         Iterator<BaseDeviceInfo> it = this.deviceList.iterator();
         while (it.hasNext()) {
@@ -740,15 +740,15 @@ public class MainFragment extends Fragment implements Observer {
             }
         }
         if (arrayList.size() > 0) {
-            GroupDeviceAssignPopup groupDeviceAssignPopup = new GroupMembersPopup(this, this.activity, groupInfo);
+            GroupDeviceAssignPopup groupDeviceAssignPopup = new DeviceListCallback(this, this.activity, groupInfo);
             groupDeviceAssignPopup.setupDevices(arrayList, groupInfo);
             groupDeviceAssignPopup.showAtLocation(this.rootView);
             return;
         }
-        this.activity.showLoading(R.string.no_device);
+        this.activity.showToast(R.string.no_device);
     }
 
-    private void showGroupMenu(GroupInfo groupInfo) {
+    void showGroupMenu(GroupInfo groupInfo) {
         ArrayList p = groupInfo.getDevices();
         if (p != null && p.size() > 0) {
             // A single-member group opens that device's own type screen, using the group name as
@@ -776,7 +776,7 @@ public class MainFragment extends Fragment implements Observer {
                     startDeviceActivity(groupInfo.getName(), c, p);
                     return;
                 }
-                ActionSheetPopup b = new GroupDeviceTypePicker(this, this.activity, groupInfo, p);
+                ActionSheetPopup b = new SceneSelectListener(this, this.activity, groupInfo, p);
                 b.setItems(arrayList);
                 b.showAtLocation(this.rootView);
             } else if (arrayList.size() == 1) {
@@ -820,17 +820,17 @@ public class MainFragment extends Fragment implements Observer {
         return baseDeviceInfo.getCapabilityMask();
     }
 
-    private void showGroupOptions(final GroupInfo groupInfo) {
+    void showGroupOptions(final GroupInfo groupInfo) {
         ArrayList<ListValueItem> arrayList = new ArrayList<>(2);
         arrayList.add(new ListValueItem(0, getString(R.string.txt_delete)));
         arrayList.add(new ListValueItem(1, getString(R.string.txt_Rename)));
         arrayList.add(new ListValueItem(2, getString(R.string.LIST_assign_device)));
-        ActionSheetPopup b = new GroupOptionsPicker(this, this.activity, groupInfo);
+        ActionSheetPopup b = new FgMenuListener(this, this.activity, groupInfo);
         b.setItems(arrayList);
         b.showAtLocation(this.rootView);
     }
 
-    private void deleteGroup(final GroupInfo groupInfo) {
+    void deleteGroup(final GroupInfo groupInfo) {
         if (AppSettings.getInstance().isRemoteMode()) {
             this.activity.showProgress();
             CloudApi.deleteUserGroup(groupInfo.getUniId()).subscribe(result -> {
@@ -850,7 +850,7 @@ public class MainFragment extends Fragment implements Observer {
         reloadGroups();
     }
 
-    private void showRenameGroupDialog(final GroupInfo groupInfo) {
+    void showRenameGroupDialog(final GroupInfo groupInfo) {
         this.activity.showInputDialog("", getString(R.string.LIST_Rename_group_Note), groupInfo.getName(), str -> {
             // A blank name shows a hint and reopens the dialog. The stored name is changed only
             // for non-blank input, and it is trimmed.
@@ -887,7 +887,7 @@ public class MainFragment extends Fragment implements Observer {
         reloadGroups();
     }
 
-    private void setGroupPower(GroupInfo groupInfo, boolean z) {
+    void setGroupPower(GroupInfo groupInfo, boolean z) {
         // Members are split by connection path. Local and remote-only devices each get their own
         // state command.
         ArrayList filterLocalOnline = BaseDeviceInfo.filterLocalOnline(groupInfo.getDevices());
@@ -914,7 +914,7 @@ public class MainFragment extends Fragment implements Observer {
         });
     }
 
-    private void showRenameDeviceDialog(final BaseDeviceInfo baseDeviceInfo) {
+    void showRenameDeviceDialog(final BaseDeviceInfo baseDeviceInfo) {
         String name = baseDeviceInfo.getName();
         this.activity.showInputDialog("", getString(R.string.LIST_Type_Device_rename), name, str -> saveDeviceName(baseDeviceInfo.getMacAddress(), str.trim(), baseDeviceInfo));
     }
@@ -930,7 +930,7 @@ public class MainFragment extends Fragment implements Observer {
             CloudApi.updateDeviceName(sODeviceNameInfo).subscribe(result -> {
                 renameDevice(str2, baseDeviceInfo);
                 ConnectionManager.getInstance().updateWidgetsForDevice(baseDeviceInfo);
-            }, new DeviceRenameErrorHandler(this));
+            }, new FetchErrorHandler2(this));
             return;
         }
         SceneHelper.uploadDeviceName(this.activity, str, str2);
@@ -945,7 +945,7 @@ public class MainFragment extends Fragment implements Observer {
         this.listAdapter.notifyDataSetChanged();
     }
 
-    private void showDeviceOptions(final BaseDeviceInfo baseDeviceInfo) {
+    void showDeviceOptions(final BaseDeviceInfo baseDeviceInfo) {
         ArrayList<ListValueItem> arrayList = new ArrayList<>(3);
         arrayList.add(new ListValueItem(0, getString(R.string.txt_Rename)));
         if (baseDeviceInfo.isOnOffSupported()) {
@@ -969,7 +969,7 @@ public class MainFragment extends Fragment implements Observer {
         b.showAtLocation(this.rootView);
     }
 
-    private void onDeviceItemClick(BaseDeviceInfo baseDeviceInfo) {
+    void onDeviceItemClick(BaseDeviceInfo baseDeviceInfo) {
         if (baseDeviceInfo.isConnected()) {
             ArrayList<BaseDeviceInfo> arrayList = new ArrayList<>();
             arrayList.add(baseDeviceInfo);
@@ -1001,7 +1001,7 @@ public class MainFragment extends Fragment implements Observer {
         }
     }
 
-    private void toggleDevice(final BaseDeviceInfo baseDeviceInfo) {
+    void toggleDevice(final BaseDeviceInfo baseDeviceInfo) {
         // In remote mode a remotely online device is removed on the server first. Otherwise the
         // task runs directly and shows the loading toast.
         if (AppSettings.getInstance().isRemoteMode() && baseDeviceInfo.getRemoteStatus() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine) {
@@ -1012,11 +1012,11 @@ public class MainFragment extends Fragment implements Observer {
         applyDevicePower(baseDeviceInfo, true);
     }
 
-    private void showDeviceTypeDialog(String str, int i, boolean z, ArrayList<BaseDeviceInfo> arrayList) {
+    void showDeviceTypeDialog(String str, int i, boolean z, ArrayList<BaseDeviceInfo> arrayList) {
         new DeviceSelectDialogHandler(this, this.activity, arrayList.get(0).getWiringType(), arrayList, z, str, i).showAtLocation(this.rootView);
     }
 
-    private void applyDevicePower(BaseDeviceInfo baseDeviceInfo, boolean z) {
+    void applyDevicePower(BaseDeviceInfo baseDeviceInfo, boolean z) {
         if (z) {
             this.activity.showToast(getString(R.string.txt_Loading));
         }
@@ -1025,7 +1025,7 @@ public class MainFragment extends Fragment implements Observer {
                 .execute(new String[]{baseDeviceInfo.getIpAddress()});
     }
 
-    private void startDeviceActivity(String str, int i, ArrayList<BaseDeviceInfo> arrayList) {
+    void startDeviceActivity(String str, int i, ArrayList<BaseDeviceInfo> arrayList) {
         AppLog.logDebugTagged("aaa", "device type: " + Integer.toHexString(i));
         Intent intent = new Intent();
         intent.putExtra("DEVICE_TITLE", str);
@@ -1060,11 +1060,11 @@ public class MainFragment extends Fragment implements Observer {
         this.activity.startActivityForResult(intent, 8);
     }
 
-    private void showDeviceSelector(ArrayList<BaseDeviceInfo> arrayList) {
+    void showDeviceSelector(ArrayList<BaseDeviceInfo> arrayList) {
         showDeviceTypeDialog("", 0, false, arrayList);
     }
 
-    private void showPowerDurationDialog(final ArrayList<BaseDeviceInfo> p, final boolean isPowerOn) {
+    void showPowerDurationDialog(final ArrayList<BaseDeviceInfo> p, final boolean isPowerOn) {
         String a = getString(R.string.PowerOverDuration_TurnOn);
         if (!isPowerOn) {
             a = getString(R.string.PowerOverDuration_TurnOff);
@@ -1077,12 +1077,12 @@ public class MainFragment extends Fragment implements Observer {
         arrayList.add(new ListValueItem(300, DeviceUtils.formatDuration(getContext(), 300)));
         arrayList.add(new ListValueItem(600, DeviceUtils.formatDuration(getContext(), 600)));
         arrayList.add(new ListValueItem(1800, DeviceUtils.formatDuration(getContext(), 1800)));
-        ActionSheetPopup b = new PowerDurationPicker(this, this.activity, p, isPowerOn);
+        ActionSheetPopup b = new ListSelectListener(this, this.activity, p, isPowerOn);
         b.setItems(arrayList);
         b.showWithTitle(this.rootView, a);
     }
 
-    private void setDeviceBrightness(ArrayList<BaseDeviceInfo> arrayList, boolean z, float f) {
+    void setDeviceBrightness(ArrayList<BaseDeviceInfo> arrayList, boolean z, float f) {
         ArrayList<BaseDeviceInfo> filterLocalOnline = BaseDeviceInfo.filterLocalOnline(arrayList);
         ArrayList<BaseDeviceInfo> filterRemoteOnly = BaseDeviceInfo.filterRemoteOnly(arrayList);
         // One command is built for each connection path. The lists may be empty, and the callback
@@ -1094,7 +1094,7 @@ public class MainFragment extends Fragment implements Observer {
         ArrayList<CommandBatch> remoteCommands = new ArrayList<>();
         remoteCommands.add(switchLevelCommand2);
         this.activity.showToast(getString(R.string.txt_Loading));
-        this.activity.sendCommandLists(localCommands, remoteCommands, new BrightnessSentCallback(this, f, z));
+        this.activity.sendCommandLists(localCommands, remoteCommands, new PowerStateCallback(this, f, z));
     }
 
     final void openDeviceEditor(final String title, boolean isPowerOn, ArrayList<BaseDeviceInfo> p, final int type, final int sortingType, final int displayType) {
@@ -1121,7 +1121,7 @@ public class MainFragment extends Fragment implements Observer {
         return false;
     }
 
-    private void showSceneMenu(final SceneItem sceneItem) {
+    void showSceneMenu(final SceneItem sceneItem) {
         ArrayList<ListValueItem> arrayList = new ArrayList<>(2);
         arrayList.add(new ListValueItem(0, getString(R.string.txt_delete)));
         arrayList.add(new ListValueItem(1, getString(R.string.txt_Rename)));
@@ -1131,7 +1131,7 @@ public class MainFragment extends Fragment implements Observer {
         b.showAtLocation(this.rootView);
     }
 
-    private void editScene(SceneItem sceneItem) {
+    void editScene(SceneItem sceneItem) {
         // The return value is not used. The scene is handed to the editor as an extra, and the
         // result is awaited with request code 9.
         SceneHelper.getSceneNames(this.activity, sceneItem.getUniId());
@@ -1140,7 +1140,7 @@ public class MainFragment extends Fragment implements Observer {
         this.activity.startActivityForResult(intent, 9);
     }
 
-    private void deleteScene(SceneItem sceneItem) {
+    void deleteScene(SceneItem sceneItem) {
         if (AppSettings.getInstance().isRemoteMode()) {
             this.activity.showProgress();
             // The local copy is deleted only after the server confirms, then scenes reload.
@@ -1148,14 +1148,14 @@ public class MainFragment extends Fragment implements Observer {
                 SceneHelper.deleteScene(activity, sceneItem);
                 reloadScenes();
                 activity.dismissLoading();
-            }, new SceneDeleteErrorCallback(this));
+            }, new FgErrorCallback(this));
             return;
         }
         SceneHelper.deleteScene(this.activity, sceneItem);
         reloadScenes();
     }
 
-    private void renameScene(final SceneItem sceneItem) {
+    void renameScene(final SceneItem sceneItem) {
         this.activity.showInputDialog("", getString(R.string.input_scene_name), sceneItem.getName(), str -> {
             if (str.trim().equals("")) {
                 Toast.makeText(this.activity, getString(R.string.input_group_name_null), Toast.LENGTH_SHORT).show();
@@ -1170,7 +1170,7 @@ public class MainFragment extends Fragment implements Observer {
                     listAdapter.notifyDataSetChanged();
                     activity.dismissLoading();
                     ConnectionManager.getInstance().updateWidgetsForScene(sceneItem);
-                }, new SceneRenameErrorCallback(this));
+                }, new FgLoadErrorCallback(this));
             } else {
                 sceneItem.setName(str);
                 SceneHelper.updateScene(activity, sceneItem);
@@ -1180,7 +1180,7 @@ public class MainFragment extends Fragment implements Observer {
         });
     }
 
-    private void showGroupChooser(BaseDeviceInfo baseDeviceInfo) {
+    void showGroupChooser(BaseDeviceInfo baseDeviceInfo) {
         ArrayList<ListValueItem> arrayList = new ArrayList<>();
         // More than one entry means there is at least one user group besides "All devices".
         // Otherwise the user is sent to create a group. Picker ids are renumbered from 0 over
@@ -1203,7 +1203,7 @@ public class MainFragment extends Fragment implements Observer {
         this.activity.addGroupForDevice(baseDeviceInfo);
     }
 
-    private void removeDeviceFromGroup(final BaseDeviceInfo baseDeviceInfo, final GroupInfo groupInfo) {
+    void removeDeviceFromGroup(final BaseDeviceInfo baseDeviceInfo, final GroupInfo groupInfo) {
         if (AppSettings.getInstance().isRemoteMode()) {
             this.activity.showProgress();
             SOGroupAddDelete sOGroupAddDelete = new SOGroupAddDelete();
@@ -1244,11 +1244,11 @@ public class MainFragment extends Fragment implements Observer {
         groupInfo.setDevices(arrayList);
         // The new membership is stored locally only after the server call succeeds, or immediately
         // when not in remote mode.
-        DeviceManager.saveGroup(this.activity, groupInfo);
+        DeviceManager.refreshGroupDevices(this.activity, groupInfo);
         this.listAdapter.notifyDataSetChanged();
     }
 
-    private void changeGroupDevices(final GroupInfo groupInfo, final ArrayList<BaseDeviceInfo> arrayList) {
+    void changeGroupDevices(final GroupInfo groupInfo, final ArrayList<BaseDeviceInfo> arrayList) {
         if (AppSettings.getInstance().isRemoteMode()) {
             this.activity.showProgress();
             ArrayList<String> arrayList2 = new ArrayList<>();
@@ -1279,7 +1279,7 @@ public class MainFragment extends Fragment implements Observer {
         updateGroupDevices(groupInfo, arrayList);
     }
 
-    private void deleteDevice(final BaseDeviceInfo baseDeviceInfo) {
+    void deleteDevice(final BaseDeviceInfo baseDeviceInfo) {
         this.activity.showToast(getString(R.string.txt_Loading));
         CloudApi.removeDevice(baseDeviceInfo.getMacAddress()).subscribe(result -> {
             activity.dismissLoading();
@@ -1293,11 +1293,11 @@ public class MainFragment extends Fragment implements Observer {
         }, new DeleteFailedCallback(this));
     }
 
-    private void handleRequestError(RequestErrorException requestErrorException) {
+    void handleRequestError(RequestErrorException requestErrorException) {
         ConnectionManager.getInstance().setRequestError(requestErrorException);
     }
 
-    private void sendDevicePowerCommand(final BaseDeviceInfo p, final boolean isOn) {
+    void sendDevicePowerCommand(final BaseDeviceInfo p, final boolean isOn) {
         byte[] command = CommandBuilder.buildPowerCommand(isOn, false);
         // Local devices get the raw command with no reply awaited, and the power flag is set at
         // once. Remote-only devices are updated only when the server reports success and the
@@ -1324,7 +1324,7 @@ public class MainFragment extends Fragment implements Observer {
                 }
                 ConnectionManager.getInstance().updateWidgetsForDevice(p);
                 listAdapter.notifyDataSetChanged();
-            }, new RefreshErrorHandler(this));
+            }, new RefreshErrorHandler2(this));
         }
     }
 
@@ -1359,8 +1359,8 @@ public class MainFragment extends Fragment implements Observer {
             this.listAdapter.setLoading(false);
             if (this.deviceList.size() < 1) {
                 NetworkInfo networkInfo = new NetworkInfo(getContext());
-                // The message is shown only when no device was found, the user is logged in, and
-                // the phone's address equals this exact literal.
+                // The message is shown only when no device was found, the phone is on a device's
+                // access point, and the phone's address equals this exact literal.
                 if (this.activity.isLoggedIn() && "10.10.123.2".equals(networkInfo.getIpAddress())) {
                     this.activity.showSnackbar(this.rootView, R.string.unknown_device_370);
                 }

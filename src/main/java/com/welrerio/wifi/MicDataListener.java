@@ -20,7 +20,7 @@ class MicDataListener implements RecordService.SpectrumListener {
     public void onLevel(int i, float f, byte[] data) {
         // Maps the level from 0..1 onto 0.36..0.9.
         float map = NetworkUtils.map(0.0f, 1.0f, 0.36f, 0.9f, f);
-        MicFragment.access$3900(outer, i, map);
+        MicFragment.forwardColor(outer, i, map);
         // At progress 45 the factor is 1.0. Above that, 0.5 is added, so 46 gives about 1.52.
         float progress = outer.correctionSeekBar.getProgress() / 45.0f;
         if (progress > 1.0f) {

@@ -39,7 +39,7 @@ public class MicFragment extends BaseFragment {
 
     private boolean viewCreated = false;
     private boolean userVisible = false;
-    private RecordService.SpectrumListener recordCallback = new MicRecordListener(this);
+    private RecordService.SpectrumListener recordCallback = new MicDataListener(this);
 
     /**
      * The float argument is not used here.
@@ -53,7 +53,7 @@ public class MicFragment extends BaseFragment {
         if (red == 221 || green == 221 || blue == 221 || red == 204 || green == 204 || blue == 204 || red == 187 || green == 187 || blue == 187 || red == 153 || green == 153 || blue == 153 || red == 136 || green == 136 || blue == 136 || red == 86 || green == 86 || blue == 86 || getTabActivity() == null) {
             return;
         }
-        getTabActivity().applyColor(Color.rgb(red, green, blue));
+        getTabActivity().resetMode(Color.rgb(red, green, blue));
     }
 
     // Lets the record listener class pass colors into this fragment.
@@ -89,7 +89,7 @@ public class MicFragment extends BaseFragment {
             this.correctionSeekBar.setProgress(a);
         }
         this.surfaceListener.setCallback(new KgColorDialogFactory(this));
-        this.correctionSeekBar.setOnSeekBarChangeListener(new MicSeekBarListener(this));
+        this.correctionSeekBar.setOnSeekBarChangeListener(new MicphoneCorrectionListener(this));
     }
 
     /**
@@ -110,8 +110,8 @@ public class MicFragment extends BaseFragment {
     }
 
     /**
-     * Undoes startRecording. It clears the client loading flag, drops the binder, turns status
-     * refresh back on and unbinds once.
+     * Undoes startRecording. It clears the client loading flag, drops the binder, lets the send
+     * queue stop with the screen again and unbinds once.
      */
     private void stopRecording() {
         AppLog.logDebug("FragmentMic close");
@@ -122,7 +122,7 @@ public class MicFragment extends BaseFragment {
             this.recordBinder = null;
         }
         if (getTabActivity() != null) {
-            getTabActivity().setStatusRefreshEnabled(true);
+            getTabActivity().setCancelOnStop(true);
             ServiceConnection serviceConnection = this.serviceConnection;
             if (serviceConnection != null) {
                 getTabActivity().unbindService(serviceConnection);
@@ -170,9 +170,10 @@ public class MicFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // A live connection means recording is running, so status refresh stays off while it runs.
+        // A live connection means recording is running, so the send queue is kept when the screen
+        // stops, and the colours go on in the background.
         if (this.serviceConnection != null) {
-            getTabActivity().setStatusRefreshEnabled(false);
+            getTabActivity().setCancelOnStop(false);
         }
     }
 
@@ -202,7 +203,7 @@ public class MicFragment extends BaseFragment {
                 startRecording();
             } else if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
             } else {
-                this.activity.showConfirmDialog(getString(R.string.permission_apply), getString(R.string.apply_permission_message), new MicPermissionCallback(this));
+                this.activity.showConfirmDialog(getString(R.string.permission_apply), getString(R.string.apply_permission_message), new OpenAppSettingsCallback(this));
             }
         }
     }

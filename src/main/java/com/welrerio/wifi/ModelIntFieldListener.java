@@ -12,9 +12,9 @@ import com.welrerio.wifi.UserControl.ActionSheetPopup;
  */
 class ModelIntFieldListener extends ActionSheetPopup {
    final CycleTimer model;
-   final CycleTimerFragment.CyclePagerAdapter host;
+   final SwitchCycleFragment.CyclePagerAdapter host;
 
-   ModelIntFieldListener(CycleTimerFragment.CyclePagerAdapter host, Context context, CycleTimer model) {
+   ModelIntFieldListener(SwitchCycleFragment.CyclePagerAdapter host, Context context, CycleTimer model) {
       super(context);
       this.host = host;
       this.model = model;
@@ -22,9 +22,9 @@ class ModelIntFieldListener extends ActionSheetPopup {
 
    @Override
    public void onItemSelected(int position, ListValueItem item) {
-      this.host.fragment.setTimersChanged(true);
+      this.host.fragment.setSaveEnabled(true);
       CycleTimer timer = this.model;
       timer.afterAction = item.value;
-      this.host.applyTimer(timer);
+      this.host.refreshItem(timer);
    }
 }

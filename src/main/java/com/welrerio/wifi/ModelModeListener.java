@@ -11,9 +11,9 @@ import com.welrerio.wifi.UserControl.ActionSheetPopup;
  */
 class ModelModeListener extends ActionSheetPopup {
    final CycleTimer model;
-   final CycleTimerFragment.CyclePagerAdapter host;
+   final SwitchCycleFragment.CyclePagerAdapter host;
 
-   ModelModeListener(CycleTimerFragment.CyclePagerAdapter host, Context context, CycleTimer model) {
+   ModelModeListener(SwitchCycleFragment.CyclePagerAdapter host, Context context, CycleTimer model) {
       super(context);
       this.host = host;
       this.model = model;
@@ -21,9 +21,9 @@ class ModelModeListener extends ActionSheetPopup {
 
    @Override
    public void onItemSelected(int position, ListValueItem item) {
-      this.host.fragment.setTimersChanged(true);
+      this.host.fragment.setSaveEnabled(true);
       CycleTimer timer = this.model;
       timer.action = item.value;
-      this.host.applyTimer(timer);
+      this.host.refreshItem(timer);
    }
 }

@@ -35,11 +35,11 @@ public class MusicListBottomSheetFragment_ViewBinding implements Unbinder {
         target.playModelImageView = Utils.castView(playModelButton, R.id.music_play_model, "field 'playModelImageView'", ImageView.class);
         // Each clicked view is kept so unbind can detach its listener.
         this.playModelView = playModelButton;
-        playModelButton.setOnClickListener(new PlayModelClickListener(this, target));
+        playModelButton.setOnClickListener(new MusicListClickListenerPrimary(this, target));
         this.closeView = Utils.findRequiredView(view, R.id.btn_close, "method 'onClick'");
-        this.closeView.setOnClickListener(new CloseClickListener(this, target));
+        this.closeView.setOnClickListener(new MusicListClickListenerSecondary(this, target));
         this.musicAddView = Utils.findRequiredView(view, R.id.btn_music_add, "method 'onClick'");
-        this.musicAddView.setOnClickListener(new MusicAddClickListener(this, target));
+        this.musicAddView.setOnClickListener(new MusicListClickListenerTertiary(this, target));
         this.deleteAllView = Utils.findRequiredView(view, R.id.music_delete_all, "method 'onClick'");
         this.deleteAllView.setOnClickListener(new DeleteAllClickListener(this, target));
     }

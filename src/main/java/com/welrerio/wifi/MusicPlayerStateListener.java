@@ -44,7 +44,7 @@ class MusicPlayerStateListener
                 return;
             case 5:
         }
-        this.fragment.viewModel.autoPlayNext = true;
+        this.fragment.viewModel.needsReset = true;
         this.fragment.viewModel.playNext();
     }
 }

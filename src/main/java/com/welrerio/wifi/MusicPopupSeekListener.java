@@ -21,6 +21,6 @@ class MusicPopupSeekListener extends RgbPopup {
     public void onRgbSelected(int r, int g, int b) {
         // Position is fixed when the popup is created. It must still be valid when a colour is
         // picked.
-        owner.fragment.viewModel.setColor(position, r, g, b);
+        owner.fragment.viewModel.updateColor(position, r, g, b);
     }
 }

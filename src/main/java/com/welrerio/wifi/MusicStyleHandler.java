@@ -26,16 +26,16 @@ class MusicStyleHandler extends Handler {
     public void handleMessage(Message message) {
         // Only message 4 is handled. Others are ignored, and the loop does not continue.
         if (message.what == 4) {
-            MusicStyle style = this.fragment.viewModel.musicStyle.getValue();
-            List<ListEntry> entries = this.fragment.viewModel.entryList.getValue();
+            MusicStyle style = this.fragment.viewModel.style.getValue();
+            List<ListEntry> entries = this.fragment.viewModel.colorList.getValue();
             if (entries != null && !entries.isEmpty()) {
                 Log.i("FragmentMusic2", "handleMessage: " + entries.size());
-                this.fragment.viewModel.currentValue.setValue(Integer.valueOf(entries.get(this.fragment.random.nextInt(entries.size())).getValue()));
+                this.fragment.viewModel.selectedIndex.setValue(Integer.valueOf(entries.get(this.fragment.random.nextInt(entries.size())).toColorInt()));
             }
             // ROCK waits 0 to 1 seconds, DEFAULT 0 to 4, others 0 to 9. A delay of 0 posts again
             // at once.
             int nextInt = style == MusicStyle.ROCK ? this.fragment.random.nextInt(2) : style == MusicStyle.DEFAULT ? this.fragment.random.nextInt(5) : this.fragment.random.nextInt(10);
-            FragmentMusic2.postScheduledUpdate(this.fragment, nextInt * 1000);
+            this.fragment.scheduleUpdate(nextInt * 1000);
         }
     }
 }

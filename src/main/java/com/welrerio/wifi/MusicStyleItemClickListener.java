@@ -20,10 +20,10 @@ class MusicStyleItemClickListener extends ActionSheetPopup {
     }
 
     @Override
-    public void onItemClick(int i, ListValueItem listValueItem) {
+    public void onItemSelected(int i, ListValueItem listValueItem) {
         // This matches on the item's position, not its value.
         if (i == 0) {
-            this.listener.fragment.viewModel.removeEntry(this.style);
+            this.listener.fragment.viewModel.removeColor(this.style);
         }
     }
 }

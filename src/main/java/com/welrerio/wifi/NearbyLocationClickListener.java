@@ -21,7 +21,7 @@ class NearbyLocationClickListener
 
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        Toponym localPlace = (Toponym) this.activity.cities.get(paramInt);
+        Toponym localPlace = (Toponym) this.activity.locations.get(paramInt);
         String str1 = localPlace.getAdminName1();
         String str2 = localPlace.getCountryName();
         String str3 = localPlace.getName();

@@ -18,7 +18,7 @@ class PairPickerListener extends TimePickerPopup {
     }
 
     @Override
-    public void onTimeChanged(int hour, int minute) {
+    public void onTimeSelected(int hour, int minute) {
         owner.fragment.setSaveEnabled(true);
         model.hour = hour;
         model.minute = minute;

@@ -49,8 +49,8 @@ class RemoteCheckTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
          this.activity.waitForRemoteReset();
       } else {
          ActivitySettingRemote remote = this.activity;
-         // Switches back from the current mode into mode 1.
-         remote.switchMode(remote.currentMode, 1);
+         // Unchecks the switch again and reports result 1 (setting not saved).
+         remote.uploadDeviceLog(remote.deviceIp, 1);
       }
 
       super.onPostExecute(result);

@@ -3,7 +3,7 @@ package com.welrerio.wifi;
 import android.view.View;
 
 /**
- * Reset button handler; forwards with a null argument.
+ * Add button handler; opens the custom mode editor with no mode, to create a new one.
  */
 class ResetClickListener implements View.OnClickListener {
   final SymphonyFragment owner;
@@ -14,6 +14,6 @@ class ResetClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View paramView) {
-    SymphonyFragment.access$3900(this.owner, null);
+    this.owner.editMode(null);
   }
 }

@@ -36,7 +36,7 @@ class RestartTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
         if (errno == 0) {
             activity.resetDevice();
         } else {
-            Toast.makeText(activity.activityContext, activity.getString(R.string.java_Restart_failed_try_again), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.java_Restart_failed_try_again), Toast.LENGTH_SHORT).show();
         }
     }
 }

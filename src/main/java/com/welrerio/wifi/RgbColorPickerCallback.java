@@ -27,12 +27,12 @@ class RgbColorPickerCallback extends TrimBrightnessPopup {
         host.lightSeekBar.setProgress(Math.round(ColorMath.getBrightness(r, g, b) * 255));
         // The true flag marks this as the final value, unlike the live preview sent while
         // dragging.
-        host.getTabActivity().sendColor(host.selectedColor, true);
+        host.getTabActivity().setMode(host.selectedColor, true);
     }
 
     @Override
     public void onColorChanged(int r, int g, int b) {
         // Live preview only: selectedColor is left unchanged and the send is flagged as not final.
-        host.getTabActivity().sendColor(Color.rgb(r, g, b), false);
+        host.getTabActivity().setMode(Color.rgb(r, g, b), false);
     }
 }

@@ -149,8 +149,8 @@ public class RgbDiyFragment extends BaseFragment {
     }
 
     final void showColorPicker() {
-        RgbColorPickerCallback okCallback = new RgbColorPickerCallback(this, this.hostActivity, this.selectedColor);
-        okCallback.show(this.rootLayout);
+        RgbColorPickerCallback okCallback = new RgbColorPickerCallback(this, this.activity, this.selectedColor);
+        okCallback.showAtLocation(this.rootLayout);
     }
 
 
@@ -204,7 +204,7 @@ public class RgbDiyFragment extends BaseFragment {
             float f = (float) light / 255;
             int colorMath = ColorMath.applyBrightness(color, f);
             this.rgbView.setColor(colorMath);
-            this.getTabActivity().sendColor(colorMath, true);
+            this.getTabActivity().setMode(colorMath, true);
         } else {
             Toast.makeText(getActivity(), R.string.rgbVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
         }

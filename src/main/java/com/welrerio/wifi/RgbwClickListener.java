@@ -5,7 +5,8 @@ import android.view.View;
 import com.ryan.wifi.R;
 
 /**
- * Maps the five colour slots to setColor(1) through setColor(5); the RGB view opens the picker.
+ * Maps the five colour slots to applyDiyColor(1) through applyDiyColor(5); the RGB view opens the
+ * picker.
  */
 class RgbwClickListener implements View.OnClickListener {
 
@@ -19,27 +20,27 @@ class RgbwClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Slot numbers start at 1, not 0.
         if (v.getId() == R.id.f_rgbw_layoutfish_cs1) {
-            owner.setColor(1);
+            owner.applyDiyColor(1);
             return;
         }
 
         if (v.getId() == R.id.f_rgbw_layoutfish_cs2) {
-            owner.setColor(2);
+            owner.applyDiyColor(2);
             return;
         }
 
         if (v.getId() == R.id.f_rgbw_layoutfish_cs3) {
-            owner.setColor(3);
+            owner.applyDiyColor(3);
             return;
         }
 
         if (v.getId() == R.id.f_rgbw_layoutfish_cs4) {
-            owner.setColor(4);
+            owner.applyDiyColor(4);
             return;
         }
 
         if (v.getId() == R.id.f_rgbw_layoutfish_cs5) {
-            owner.setColor(5);
+            owner.applyDiyColor(5);
             return;
         }
 

@@ -101,7 +101,7 @@ public class RgbwFragment extends BaseFragment {
      * Saves the current color marker and raw slider level under keys ending in the slot number,
      * then refreshes that slot's preview.
      */
-    private void saveDiyColor(int slot, ImageView image, TextView label) {
+    void saveDiyColor(int slot, ImageView image, TextView label) {
         AppSettings.getInstance().putInt("FRAGMENT_RGB_UNITIZE_DIY_COLOR_" + slot, this.currentColor);
         AppSettings.getInstance().putInt("FRAGMENT_RGB_UNITIZE_DIY_LIGHT_" + slot, this.lightSeekBar.getProgress());
         this.showDiyPreview(slot, image, label);
@@ -147,7 +147,7 @@ public class RgbwFragment extends BaseFragment {
         this.imageSlot4 = v.findViewById(R.id.f_rgbw_ivfish_cs4);
         this.imageSlot5 = v.findViewById(R.id.f_rgbw_ivfish_cs5);
         // This value is computed but never read.
-        boolean isUfoDevice = this.getTabActivity().getCurrentDevice() instanceof Ctrl_RGBW_UFO_0x04;
+        boolean isUfoDevice = this.getTabActivity().getActiveDevice() instanceof Ctrl_RGBW_UFO_0x04;
         // Only the HSV wheel is used here; the RGBW wheel stays hidden.
         this.rgbwWheel.setVisibility(View.GONE);
         this.hsvWheel.setVisibility(View.VISIBLE);
@@ -168,13 +168,13 @@ public class RgbwFragment extends BaseFragment {
     }
 
     final void showColorPicker() {
-        new ColorPickerCallback(this, this.activity, this.currentColor).show(this.rootLayout);
+        new ColorPickerCallback(this, this.activity, this.currentColor).showAtLocation(this.rootLayout);
     }
 
     /**
      * Restores a saved slot, then sends it to the device as a final value.
      */
-    private void applyDiyColor(int slot) {
+    void applyDiyColor(int slot) {
         int slotColor = AppSettings.getInstance().getInt("FRAGMENT_RGB_UNITIZE_DIY_COLOR_" + slot, -2);
         int slotBrightness = AppSettings.getInstance().getInt("FRAGMENT_RGB_UNITIZE_DIY_LIGHT_" + slot, -2);
         // If nothing was saved, a note is shown and the device is left as it is.
@@ -190,12 +190,12 @@ public class RgbwFragment extends BaseFragment {
         this.hsvWheel.setColor(this.currentColor);
         // Warm white sends the level only and shows a black preview.
         if (slotColor == 0) {
-            this.self.getTabActivity().sendWarmWhite(slotBrightness, true);
+            this.self.getTabActivity().setStatus(slotBrightness, true);
             this.rgbView.setColor(-16777216);
             return;
         }
         if (slotColor == -1) {
-            this.self.getTabActivity().sendCoolWhite(slotBrightness, true);
+            this.self.getTabActivity().setSwitch(slotBrightness, true);
             this.rgbView.setColor(this.currentColor);
             this.hsvWheel.setColor(this.currentColor);
         } else {
@@ -204,7 +204,7 @@ public class RgbwFragment extends BaseFragment {
             // keeps the unscaled color.
             slotColor = ColorMath.applyBrightness(slotColor, ((float) slotBrightness) / 255.0f);
             this.rgbView.setColor(slotColor);
-            this.self.getTabActivity().sendRgbColor(slotColor, true);
+            this.self.getTabActivity().setMode(slotColor, true);
         }
     }
 

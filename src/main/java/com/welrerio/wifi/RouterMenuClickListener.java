@@ -24,12 +24,12 @@ class RouterMenuClickListener extends ActionSheetPopup {
     }
 
     @Override
-    public void onItemClick(int i, ListValueItem listValueItem) {
+    public void onItemSelected(int i, ListValueItem listValueItem) {
         int i2 = listValueItem.value;
         if (i2 == 0) {
-            ActivitySettingRouter.openDeviceInfo(this.router, this.device);
+            this.router.openDeviceInfo(this.device);
         } else if (i2 == 1) {
-            this.router.configureDevice(this.device);
+            this.router.openRemoteSettings(this.device);
         } else if (i2 == 2) {
             // {DeviceName} in the title is replaced with the device's name.
             String replace = this.router.getString(R.string.Setting_DeleteResetTitle).replace("{DeviceName}", this.device.getName());
@@ -38,7 +38,7 @@ class RouterMenuClickListener extends ActionSheetPopup {
             // Delete runs only after the user confirms. A cancel does nothing.
             context.showConfirmDialog(replace, null, z -> {
                 if (z) {
-                    ActivitySettingRouter.deleteDevice(this.router, baseDeviceInfo);
+                    this.router.deleteDevice(baseDeviceInfo);
                 }
             });
         } else if (i2 == 3) {
@@ -50,14 +50,14 @@ class RouterMenuClickListener extends ActionSheetPopup {
             BaseDeviceInfo baseDeviceInfo2 = this.device;
             context.showConfirmDialog(replace2, string, z -> {
                 if (z) {
-                    ActivitySettingRouter.deleteAndResetDevice(this.router, baseDeviceInfo2);
+                    this.router.prepareDevice(baseDeviceInfo2);
                 }
             });
         } else if (i2 == 4) {
             // The list holds a single device, so the bulk editor can edit just this one.
             ArrayList arrayList = new ArrayList();
             arrayList.add(this.device);
-            ActivitySettingRouter.editDevices(this.router, arrayList);
+            this.router.showDeviceListMenu(arrayList);
         }
     }
 }

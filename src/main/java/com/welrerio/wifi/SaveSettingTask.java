@@ -9,8 +9,8 @@ import wifi.module.command.WifiModuleConfig;
 import app.wifi.led.ResultWrapper;
 
 /**
- * Saves the remote setting off the main thread. The protocol is chosen by what the device
- * supports.
+ * Saves the remote setting (remote off) in the module off the main thread. The AT command is chosen
+ * by what the module supports.
  */
 class SaveSettingTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
     final ActivitySettingRemote activity;
@@ -23,12 +23,12 @@ class SaveSettingTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
     protected ResultWrapper<Boolean> doInBackground(String... strArr) {
         // Only the first argument is read, so execute must be given at least one string.
         String str = strArr[0];
-        // The older save is used only when the module is neither an HF LPB nor an AK module (the
-        // same split as the socket config).
+        // AT+TCPB=off is used only when the module is neither an HF LPB nor an AK module (the same
+        // split as the socket config); those take AT+SOCKB=NONE.
         if (!this.activity.deviceInfo.isHfLpbModule() && !this.activity.deviceInfo.isAkModule()) {
-            return WifiModuleConfig.saveRemoteSetting(str);
+            return WifiModuleConfig.disableTcp(str);
         }
-        return WifiModuleConfig.saveRemoteSettingExt(str);
+        return WifiModuleConfig.disableSocket(str);
     }
 
     @Override
@@ -36,7 +36,7 @@ class SaveSettingTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
         this.activity.hideLoading();
         // Success needs a zero code and a true result. Anything else shows a retry toast.
         if (resultWrapper.getCode() == 0 && resultWrapper.getData().booleanValue()) {
-            this.activity.onSettingSaved();
+            this.activity.resetRemoteDevice();
         } else {
             Toast.makeText(this.activity.context, R.string.java_not_save_try_again, 0).show();
         }

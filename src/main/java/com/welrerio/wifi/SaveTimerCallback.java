@@ -18,7 +18,7 @@ class SaveTimerCallback implements ActivityBase.ActivityCloseListener {
     @Override
     public void onClose() {
         activity.hideLoading();
-        Toast.makeText(activity.activityContext, activity.getString(R.string.TIMER_Edit_save_successful), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity.context, activity.getString(R.string.TIMER_Edit_save_successful), Toast.LENGTH_LONG).show();
 
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

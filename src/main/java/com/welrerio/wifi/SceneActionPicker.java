@@ -17,18 +17,18 @@ class SceneActionPicker extends ActionSheetPopup {
     }
 
     /**
-     * The item value selects the action: 0 runs the scene, 1 edits it, and 2 deletes it. Any other
-     * value is ignored.
+     * The item value selects the action, as MainFragment.showSceneMenu lists them: 0 deletes the
+     * scene, 1 renames it, and 2 edits it. Any other value is ignored.
      */
     @Override
     public void onItemSelected(int index, ListValueItem listValueItem) {
         int value = listValueItem.value;
         if (value == 0) {
-            this.activity.runScene(this.sceneData);
-        } else if (value == 1) {
-            this.activity.editScene(this.sceneData);
-        } else if (value == 2) {
             this.activity.deleteScene(this.sceneData);
+        } else if (value == 1) {
+            this.activity.renameScene(this.sceneData);
+        } else if (value == 2) {
+            this.activity.editScene(this.sceneData);
         }
     }
 }

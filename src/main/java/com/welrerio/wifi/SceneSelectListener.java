@@ -26,6 +26,6 @@ class SceneSelectListener extends ActionSheetPopup {
 
    @Override
    public void onItemSelected(int position, ListValueItem item) {
-      this.owner.startDeviceActivity(this.sceneItem.getRecDate(), item.value, this.list);
+      this.owner.startDeviceActivity(this.sceneItem.getName(), item.value, this.list);
    }
 }

@@ -22,7 +22,7 @@ class SetDefaultApTask extends AsyncTask<String, Void, ResultWrapper<Boolean>> {
     @Override
     protected ResultWrapper<Boolean> doInBackground(final String... array) {
         // Only the first argument is used; calling execute with no arguments would throw.
-        return WifiModuleConfig.setDefault(array[0]);
+        return WifiModuleConfig.reboot(array[0]);
     }
 
     @Override

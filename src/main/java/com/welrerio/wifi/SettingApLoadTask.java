@@ -37,7 +37,7 @@ class SettingApLoadTask extends AsyncTask<String, Void, ResultWrapper<WifiModule
         // activity.
         if (result.getCode() == 0) {
             this.activity.apInfo = (WifiModuleConfig.WifiInfo2) result.getData();
-            ActivitySettingAp.access$3800(this.activity, this.activity.apInfo);
+            this.activity.showInfo(this.activity.apInfo);
             return;
         }
         this.activity.showConfirmDialog(this.activity.getString(R.string.java_Cannot_load_settings), this.activity.getString(R.string.java_Do_you_want_try_again), new ActivityFinishCallback(this));

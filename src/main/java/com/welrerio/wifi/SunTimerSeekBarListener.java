@@ -23,9 +23,9 @@ class SunTimerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // -95 when the ending level is above the beginning level, -94 otherwise
         if (this.activity.endingSeekBar.getProgress() > this.activity.beginningSeekBar.getProgress()) {
-            this.activity.editItem.sunType = -95;
+            this.activity.editItem.action = -95;
         } else {
-            this.activity.editItem.sunType = -94;
+            this.activity.editItem.action = -94;
         }
     }
 
@@ -41,7 +41,7 @@ class SunTimerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.beginningText.setText(Integer.toString(Math.round((((float) (progress * 100)) / 255.0f))) + "%");
             // The cast to byte maps progress values above 127 to negative bytes, so readers must
             // treat this field as unsigned.
-            this.activity.editItem.beginningLevel = (byte) seekBar.getProgress();
+            this.activity.editItem.payload2 = (byte) seekBar.getProgress();
             return;
         }
         if (seekBar.getId() == R.id.a_timer_editor_seekBarEnding) {
@@ -49,7 +49,7 @@ class SunTimerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     ((float) progress) / 255.0f, this.activity.durationSeekBar.getProgress(),
                     this.activity.editItem.hour, this.activity.editItem.minute);
             this.activity.endingText.setText(Integer.toString(Math.round((((float) (progress * 100)) / 255.0f))) + "%");
-            this.activity.editItem.endingLevel = (byte) seekBar.getProgress();
+            this.activity.editItem.payload3 = (byte) seekBar.getProgress();
             return;
         }
         if (seekBar.getId() == R.id.a_timer_editor_seekBarDuration) {
@@ -58,7 +58,7 @@ class SunTimerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     this.activity.editItem.hour, this.activity.editItem.minute);
             // Duration is shown as a plain count of minutes, with no percentage scaling.
             this.activity.durationText.setText(progress + "(" + this.activity.getString(R.string.TIMER_SUN_minute) + ")");
-            this.activity.editItem.durationValue = (byte) seekBar.getProgress();
+            this.activity.editItem.payload1 = (byte) seekBar.getProgress();
         }
     }
 }

@@ -18,7 +18,7 @@ class SunTimerTimePopup extends TimePickerPopup {
     }
 
     @Override
-    public void setTime(int hour, int minute) {
+    public void onTimeSelected(int hour, int minute) {
         this.activity.editItem.setTime(hour, minute);
         // Formatted through the activity's context, so the text follows that context's locale
         // settings.

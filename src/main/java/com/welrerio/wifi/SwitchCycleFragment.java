@@ -81,9 +81,9 @@ public class SwitchCycleFragment extends BaseFragment {
      * Loads the cycle list over the local connection, and on failure shows a retry dialog. The
      * pager is refreshed only after the lists are replaced.
      */
-    private void loadFromDevice(BaseDeviceInfo baseDeviceInfo) {
+    void loadFromDevice(BaseDeviceInfo baseDeviceInfo) {
         getTabActivity().showLoading(getString(R.string.txt_Loading));
-        new ActivityTabForSwitch.CycleLoadTask(baseDeviceInfo, new ActivityTabForSwitch.CycleLoadCallback() {
+        new ActivityTabForSwitch.ListLoadTask(baseDeviceInfo, new ActivityTabForSwitch.ListCallback() {
             public void onFailure() {
                 getTabActivity().hideLoading();
                 showLoadError(baseDeviceInfo, false);
@@ -97,7 +97,7 @@ public class SwitchCycleFragment extends BaseFragment {
         }).execute(new Void[0]);
     }
 
-    private void showLoadError(BaseDeviceInfo deviceInfo, boolean z) {
+    void showLoadError(BaseDeviceInfo deviceInfo, boolean z) {
         getTabActivity().showConfirmDialog(
                 getString(R.string.TIMER_Load_cycle_failed),
                 getString(R.string.TIMER_Load_timer_failed_try_again),
@@ -142,7 +142,7 @@ public class SwitchCycleFragment extends BaseFragment {
      * channelMode 1 or 2 keeps only the first one or two models, so the list passed in must hold
      * at least that many entries. Any other count keeps every model.
      */
-    private void addCycles(ArrayList<CycleTimer> models) {
+    void addCycles(ArrayList<CycleTimer> models) {
         visibleCycles.clear();
         cycles.clear();
         if (channelMode == 1) {
@@ -211,7 +211,7 @@ public class SwitchCycleFragment extends BaseFragment {
         visibleCycles.addAll(cycles);
     }
 
-    private void setSaveEnabled(boolean enable) {
+    void setSaveEnabled(boolean enable) {
         saveButton.setClickable(enable);
         saveButton.setEnabled(enable);
     }
@@ -278,7 +278,7 @@ public class SwitchCycleFragment extends BaseFragment {
      * Asks the device for its timer slots through the cloud. A null parse result counts as a load
      * failure, and the retry flag passed is true here.
      */
-    private void loadCyclesRemote(BaseDeviceInfo baseDeviceInfo) {
+    void loadCyclesRemote(BaseDeviceInfo baseDeviceInfo) {
         getTabActivity().showLoading(getString(R.string.txt_Loading));
         String address = baseDeviceInfo.getMacAddress();
         byte[] command = CommandBuilder.buildLightCommand(true);
@@ -302,6 +302,7 @@ public class SwitchCycleFragment extends BaseFragment {
      * the most recently created page. refreshItem and refreshPicture act on that page only.
      */
     class CyclePagerAdapter extends PagerAdapter {
+        final SwitchCycleFragment fragment = SwitchCycleFragment.this;
         private LinearLayout cycleAfterRow;
         private LinearLayout afterRow;
         private CheckBox cycleAfterCheck;
@@ -444,7 +445,7 @@ public class SwitchCycleFragment extends BaseFragment {
         /**
          * Any action other than 35 or 36 is shown as off and is written back into the cycle as 36.
          */
-        private void refreshItem(CycleTimer cycle) {
+        void refreshItem(CycleTimer cycle) {
             timerSwitch.setChecked(cycle.enabled);
             timerEnableText.setText(getTabActivity().getString(cycle.enabled ? R.string.txt_ON : R.string.txt_OFF));
             cycleOnRow.setVisibility(cycle.enabled ? View.VISIBLE: View.GONE);

@@ -50,7 +50,7 @@ public class SwitchDelayFragment extends BaseFragment {
      */
     private void loadLocalTimers(BaseDeviceInfo info) {
         getTabActivity().showProgress(getString(R.string.txt_Loading));
-        new ActivityTabForSwitch.TimerListLoadTask(info, new LocalTimersLoadCallback(this, info)).execute(new Void[0]);
+        new ActivityTabForSwitch.TimerListLoadTask(info, new TimerDetailCallback(this, info)).execute(new Void[0]);
     }
 
     private void initViews(View v) {
@@ -95,7 +95,7 @@ public class SwitchDelayFragment extends BaseFragment {
         }
     }
 
-    private void updateTimerList(ArrayList<TimerDetailItem> input) {
+    void updateTimerList(ArrayList<TimerDetailItem> input) {
         // The list is filled in place because the adapter holds this same list object.
         this.timerList.clear();
         this.timerList.addAll(input);
@@ -144,7 +144,7 @@ public class SwitchDelayFragment extends BaseFragment {
         }, new DelayLoadErrorCallback(this, info));
     }
 
-    private void showLoadFailDialog(BaseDeviceInfo info, boolean remote) {
+    void showLoadFailDialog(BaseDeviceInfo info, boolean remote) {
         // Confirming retries on the same path the load used; declining closes the screen.
         getTabActivity().showConfirmDialog(getString(R.string.TIMER_Load_delay_failed), getString(R.string.TIMER_Load_timer_failed_try_again), confirm -> {
             if (confirm) {

@@ -23,7 +23,7 @@ class SwitchElectrifyCallback
     @Override
     public void onSuccess(SparseArray<ActivitySettingSwitch.ElectrifyState> paramSparseArray) {
         this.activity.electrifyState = ActivitySettingSwitch.ElectrifyState.STATE_SUCCESS;
-        ActivitySettingSwitch.access$3900(this.activity, paramSparseArray);
+        this.activity.applyElectrifyStates(paramSparseArray);
         this.activity.refreshList();
     }
 }

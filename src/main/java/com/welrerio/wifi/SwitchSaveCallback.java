@@ -18,7 +18,7 @@ class SwitchSaveCallback
 
     @Override
     public void onClose() {
-        ActivitySettingSwitch.access$3900(this.owner.activity, this.array);
+        this.owner.activity.applyElectrifyStates(this.array);
         this.owner.activity.refreshList();
         this.owner.activity.hideLoading();
     }

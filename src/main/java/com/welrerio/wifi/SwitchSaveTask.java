@@ -24,7 +24,7 @@ class SwitchSaveTask
     }
 
     @Override
-    public void onSaveElectrify(SparseArray<ActivitySettingSwitch.ElectrifyState> paramSparseArray) {
+    public void onConfirm(SparseArray<ActivitySettingSwitch.ElectrifyState> paramSparseArray) {
         this.activity.showLoading(this.activity.getString(R.string.str_Saving));
         ArrayList<BaseDeviceInfo> localArrayList = this.activity.getLocalDevices();
         ArrayList<BaseDeviceInfo> localArrayList1 = this.activity.getRemoteDevices();

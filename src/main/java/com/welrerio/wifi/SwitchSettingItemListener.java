@@ -4,7 +4,7 @@ import com.welrerio.wifi.Model.MenuItem2;
 import com.welrerio.wifi.adapter.MenuAdapter;
 
 /**
- * Forwards a changed menu setting to the owning activity's private handler.
+ * Forwards a tapped menu setting to the owning activity's handler.
  */
 class SwitchSettingItemListener
         implements MenuAdapter.OnMenuItemClickListener {
@@ -15,7 +15,7 @@ class SwitchSettingItemListener
     }
 
     @Override
-    public void onSettingChanged(MenuItem2 paramMenuItem2) {
-        ActivitySettingSwitch.access$4000(this.activity, paramMenuItem2);
+    public void onMenuItemClick(MenuItem2 paramMenuItem2) {
+        this.activity.onSettingItemChecked(paramMenuItem2);
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ryan.wifi.R;
-import com.welrerio.wifi.COMM.protocol.CommandBuilder;
-import com.welrerio.wifi.COMM.protocol.TimerScheduleCommand;
+import com.welrerio.wifi.COMM.command.CommandBuilder;
+import com.welrerio.wifi.COMM.command.TimerScheduleCommand;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Model.ListValueItem;
@@ -139,8 +139,8 @@ public class SwitchTimerFragment extends BaseFragment {
 		this.timerListView = (ListView) paramView.findViewById(R.id.a_timer_list_listView);
 		this.noTimerText = (TextView) paramView.findViewById(R.id.a_timer_list_tvNoTimer);
 		this.timeLayout = (LinearLayout) paramView.findViewById(R.id.a_timer_list_layTime);
-		this.timeLayout.setOnClickListener(new TimeLayoutClickListener(this));
-		this.timerListView.setOnItemLongClickListener(new TimerItemLongClickListener(this));
+		this.timeLayout.setOnClickListener(new TimerListClickListener(this));
+		this.timerListView.setOnItemLongClickListener(new TimerListItemLongClickListener(this));
 		this.timerAdapter = new SwitchTimerAdapter(getTabActivity(), this.timerItems, this.device,
 				new TimerDetailClickListener(this));
 		this.timerListView.setAdapter(this.timerAdapter);

@@ -22,13 +22,13 @@ class SymphonyAddCallback extends SymphonyItemEditPopup {
     }
 
     @Override
-    public void onClosed(SymphonyStep symphonyStep) {
+    public void onItemConfirmed(SymphonyStep symphonyStep) {
         // Closing only refreshes the adapter, so a cancelled add leaves the list as it was.
         this.activity.stepAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onConfirmed(SymphonyStep symphonyStep) {
+    public void onItemPreview(SymphonyStep symphonyStep) {
         // The step goes on the end of the list, and the scroll target below is that last index.
         this.activity.symphonyMode.getActions().add(this.newItem);
         this.activity.refreshStepList();
@@ -38,13 +38,13 @@ class SymphonyAddCallback extends SymphonyItemEditPopup {
     }
 
     @Override
-    public void onPreview(SymphonyStep symphonyStep) {
+    public void onItemChanged(SymphonyStep symphonyStep) {
         // The preview wraps the single step in an effect that has the activity's V2 flag.
         EffectItem effectItem = new EffectItem();
-        effectItem.setSymphonyV2(this.activity.isSymphonyV2);
+        effectItem.setEnabled(this.activity.isSymphonyV2);
         ArrayList<SymphonyStep> arrayList = new ArrayList<>();
         arrayList.add(symphonyStep);
         effectItem.setActions(arrayList);
-        this.activity.previewEffect(effectItem);
+        this.activity.applyScene(effectItem);
     }
 }

@@ -31,8 +31,8 @@ class SymphonyDragCallback extends ItemTouchHelper.Callback {
         // The adapter is told of the move only after the model swap, so both stay in the same
         // order.
         this.editActivity.stepAdapter.notifyItemMoved(vh.getAdapterPosition(), vh2.getAdapterPosition());
-        ((SymphonyEffectAdapter.SymphonyViewHolder) vh).bindStep(symphonyStep);
-        ((SymphonyEffectAdapter.SymphonyViewHolder) vh2).bindStep(symphonyStep2);
+        ((SymphonyEffectAdapter.SymphonyViewHolder) vh).bind(symphonyStep);
+        ((SymphonyEffectAdapter.SymphonyViewHolder) vh2).bind(symphonyStep2);
         // Returning false leaves the move-handling to this method's own swap and rebind.
         return false;
     }
@@ -55,7 +55,7 @@ class SymphonyDragCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder vh, int i) {
         // state 2: item is being dragged
         if (i == 2) {
-            ((SymphonyEffectAdapter.SymphonyViewHolder) vh).onDragStarted(this.editActivity.activity);
+            ((SymphonyEffectAdapter.SymphonyViewHolder) vh).applyActiveStyle(this.editActivity.activity);
         }
         // The super call comes after the drag-start hook, so the base class still sees every state
         // change.
@@ -65,6 +65,6 @@ class SymphonyDragCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder vh) {
         super.clearView(recyclerView, vh);
-        ((SymphonyEffectAdapter.SymphonyViewHolder) vh).onDragEnded(this.editActivity.activity);
+        ((SymphonyEffectAdapter.SymphonyViewHolder) vh).applyNormalStyle(this.editActivity.activity);
     }
 }

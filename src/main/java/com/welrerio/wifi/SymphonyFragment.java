@@ -45,7 +45,7 @@ public class SymphonyFragment extends BaseFragment {
      * Forwards speed and brightness; confirm marks a final value rather than a live preview.
      */
     void applySpeed(int speed, float brightNess, boolean confirm) {
-        getTabActivity().sendDynamicMode(speed, brightNess, confirm);
+        getTabActivity().setLevel(speed, brightNess, confirm);
     }
 
     void showModeMenu(EffectItem mode) {
@@ -76,7 +76,7 @@ public class SymphonyFragment extends BaseFragment {
         lvCustom.setEmptyView(tvEmpty);
         view.findViewById(R.id.f_dynamic__btnAddCustom).setOnClickListener(new ResetClickListener(this));
 
-        segmentedGroup.setOnCheckedChangeListener(new EfRadioCheckListener(this));
+        segmentedGroup.setOnCheckedChangeListener(new SymphonyRadioCheckListener(this));
         functionItems = SymphonyHelper.getBuildItems(activity);
         functionAdapter = new ListValueAdapter(activity, functionItems);
         lvFunction.setAdapter(functionAdapter);
@@ -93,8 +93,8 @@ public class SymphonyFragment extends BaseFragment {
         });
         lvCustom.setAdapter(customAdapter);
 
-        lvFunction.setOnItemClickListener(new EfItemClickListener(this));
-        lvCustom.setOnItemClickListener(new EfItemSelectListener(this));
+        lvFunction.setOnItemClickListener(new SymphonyItemClickListener(this));
+        lvCustom.setOnItemClickListener(new SymphonyItemSelectListener(this));
         lvCustom.setOnItemLongClickListener(new EffectLongClickListener(this));
         speedSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
     }
@@ -110,7 +110,7 @@ public class SymphonyFragment extends BaseFragment {
         }
         intent.putExtra("DEVICE_TITLE", getTabActivity().getDeviceTitle());
         intent.putExtra("DEVICE_TYPE", getTabActivity().getDeviceType());
-        intent.putExtra("GROUP_DEVICE_MAC", getTabActivity().getGroupDeviceMac());
+        intent.putExtra("GROUP_DEVICE_MAC", getTabActivity().getGroupMacs());
 
         // Request code 10 must match the check in onActivityResult.
         startActivityForResult(intent, 10);

@@ -46,9 +46,10 @@ class SymphonyGroupSettingPopup extends ucPopupSymphonySetting {
                 }
             }
         }
-        // The list or group screen is refreshed even when no device was updated.
+        // The list or group screen is refreshed even when no device was updated; the group screen
+        // is reopened for the symphony type 0xa1.
         if (this.useGroupUpdate) {
-            this.parentFragment.startDeviceActivity(this.groupKey, android.R.attr.type, this.devices);
+            this.parentFragment.startDeviceActivity(this.groupKey, 0xa1, this.devices);
         } else {
             this.parentFragment.listAdapter.notifyDataSetChanged();
         }

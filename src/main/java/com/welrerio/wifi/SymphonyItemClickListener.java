@@ -18,10 +18,10 @@ class SymphonyItemClickListener implements AdapterView.OnItemClickListener {
   
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    this.owner.functionAdapter.setSelectedItem((ListValueItem)this.owner.functionItems.get(paramInt));
+    this.owner.functionAdapter.select((ListValueItem)this.owner.functionItems.get(paramInt));
     // Speed is the seek bar progress divided by 100; for example, progress 50 gives 0.5.
-    SymphonyFragment.access$3800(this.owner, ((ListValueItem)this.owner.functionItems.get(paramInt)).value, this.owner.speedSeekBar.getProgress() / 100.0F, true);
+    this.owner.applySpeed(((ListValueItem)this.owner.functionItems.get(paramInt)).value, this.owner.speedSeekBar.getProgress() / 100.0F, true);
     // Clearing the custom pick keeps only one selection shown across both lists.
-    this.owner.customAdapter.setSelectedItem(null);
+    this.owner.customAdapter.setSelectedEffect(null);
   }
 }

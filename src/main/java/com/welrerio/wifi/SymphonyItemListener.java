@@ -35,6 +35,6 @@ class SymphonyItemListener implements SymphonyEffectAdapter.SymphonyItemActionLi
         int position = symphonyViewHolder.getPosition();
         // Passes the step and its position so the edit can be written back to the same place.
         SymphonyStep step = (SymphonyStep) activity.symphonyMode.getActions().get(position);
-        ActivityCustomSymphonyEdit.access$3800(activity, step, position);
+        activity.editStep(step, position);
     }
 }

@@ -18,10 +18,10 @@ class SymphonyItemSelectListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
     EffectItem effectItem = (EffectItem)this.owner.customModes.get(paramInt);
-    this.owner.customAdapter.setSelectedItem(effectItem);
-    this.owner.getTabActivity().sendCustomEffect(effectItem);
+    this.owner.customAdapter.setSelectedEffect(effectItem);
+    this.owner.getTabActivity().applyScene(effectItem);
     // Only one of the two lists keeps a selection.
-    this.owner.functionAdapter.setSelectedItem(null);
+    this.owner.functionAdapter.select(null);
     this.owner.customAdapter.notifyDataSetChanged();
   }
 }

@@ -23,7 +23,7 @@ class SymphonySendCallback extends SymphonyItemEditPopup2 {
     }
 
     @Override
-    public void onConfirmed(SymphonyStep symphonyStep) {
+    public void onConfirm(SymphonyStep symphonyStep) {
         // newItem is appended, and the list scrolls to it at size minus one.
         this.activity.symphonyMode.getActions().add(this.newItem);
         this.activity.refreshStepList();
@@ -35,10 +35,10 @@ class SymphonySendCallback extends SymphonyItemEditPopup2 {
     public void onPreview(SymphonyStep symphonyStep) {
         // The preview plays only the step being edited, with the activity's V2 flag.
         EffectItem effectItem = new EffectItem();
-        effectItem.setSymphonyV2(this.activity.isSymphonyV2);
+        effectItem.setEnabled(this.activity.isSymphonyV2);
         ArrayList<SymphonyStep> arrayList = new ArrayList<>();
         arrayList.add(symphonyStep);
         effectItem.setActions(arrayList);
-        this.activity.previewEffect(effectItem);
+        this.activity.applyScene(effectItem);
     }
 }

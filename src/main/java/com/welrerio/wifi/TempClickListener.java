@@ -5,7 +5,8 @@ import android.view.View;
 import com.ryan.wifi.R;
 
 /**
- * Maps the five temperature slots to setColor(1) through setColor(5), starting at 1.
+ * Maps the five temperature slots to restoreDiyPreset(1) through restoreDiyPreset(5), starting at
+ * 1.
  */
 class TempClickListener implements View.OnClickListener {
 
@@ -18,28 +19,28 @@ class TempClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.f_temp_layoutfish_cs1) {
-            owner.setColor(1);
+            owner.restoreDiyPreset(1);
             return;
         }
 
         if (v.getId() == R.id.f_temp_layoutfish_cs2) {
-            owner.setColor(2);
+            owner.restoreDiyPreset(2);
             return;
         }
 
         if (v.getId() == R.id.f_temp_layoutfish_cs3) {
-            owner.setColor(3);
+            owner.restoreDiyPreset(3);
             return;
         }
 
         if (v.getId() == R.id.f_temp_layoutfish_cs4) {
-            owner.setColor(4);
+            owner.restoreDiyPreset(4);
             return;
         }
 
         // Other views are ignored.
         if (v.getId() == R.id.f_temp_layoutfish_cs5) {
-            owner.setColor(5);
+            owner.restoreDiyPreset(5);
         }
     }
 }

@@ -9,9 +9,9 @@ import com.ryan.wifi.R;
  * with that slot's image and label views.
  */
 class TempLayoutLongClickListener implements View.OnLongClickListener {
-    final TempLayoutController owner;
+    final TemperatureFragment owner;
 
-    TempLayoutLongClickListener(TempLayoutController owner) {
+    TempLayoutLongClickListener(TemperatureFragment owner) {
         this.owner = owner;
     }
 
@@ -19,15 +19,15 @@ class TempLayoutLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
 
         if (view.getId() == R.id.f_temp_layoutfish_cs1) {
-            TempLayoutController.access$3900(this.owner, 1, this.owner.fishImage1, this.owner.fishLabel1);
+            this.owner.saveDiyPreset(1, this.owner.fishImage1, this.owner.fishLabel1);
         } else if (view.getId() == R.id.f_temp_layoutfish_cs2) {
-            TempLayoutController.access$3900(this.owner, 2, this.owner.fishImage2, this.owner.fishLabel2);
+            this.owner.saveDiyPreset(2, this.owner.fishImage2, this.owner.fishLabel2);
         } else if (view.getId() == R.id.f_temp_layoutfish_cs3) {
-            TempLayoutController.access$3900(this.owner, 3, this.owner.fishImage3, this.owner.fishLabel3);
+            this.owner.saveDiyPreset(3, this.owner.fishImage3, this.owner.fishLabel3);
         } else if (view.getId() == R.id.f_temp_layoutfish_cs4) {
-            TempLayoutController.access$3900(this.owner, 4, this.owner.fishImage4, this.owner.fishLabel4);
+            this.owner.saveDiyPreset(4, this.owner.fishImage4, this.owner.fishLabel4);
         } else if (view.getId() == R.id.f_temp_layoutfish_cs5) {
-            TempLayoutController.access$3900(this.owner, 5, this.owner.fishImage5, this.owner.fishLabel5);
+            this.owner.saveDiyPreset(5, this.owner.fishImage5, this.owner.fishLabel5);
         } else {
             // Any other view id is still reported as consumed, so a long press never falls through
             // to a click here.

@@ -71,10 +71,10 @@ public class TemperatureFragment extends BaseFragment {
     }
 
     /**
-     * updateWarm is passed to sendColor as its final-value flag.
+     * updateWarm is passed to setMode as its final-value flag.
      */
     void applyColorValue(int cv, boolean updateWarm) {
-        getTabActivity().sendColor(cv, updateWarm);
+        getTabActivity().setMode(cv, updateWarm);
     }
 
     /**

@@ -18,7 +18,7 @@ class TimePickerListener extends TimePickerPopup {
     }
 
     @Override
-    public void onTimeChanged(int hour, int min) {
+    public void onTimeSelected(int hour, int min) {
         activity.editItem.setTime(hour, min);
         activity.timeText.setText(DateFormatter.formatTime(activity.context, hour, min));
     }

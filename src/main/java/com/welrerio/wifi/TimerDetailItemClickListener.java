@@ -10,10 +10,10 @@ import com.welrerio.wifi.UserControl.ActionSheetPopup;
  * Action sheet for one timer entry. Value 1 edits the timer and value 2 deletes it.
  */
 class TimerDetailItemClickListener extends ActionSheetPopup {
-    final TimerListFragment owner;
+    final SwitchTimerFragment owner;
     final TimerDetailItem detail;
 
-    TimerDetailItemClickListener(TimerListFragment owner, Context context, TimerDetailItem detailItem) {
+    TimerDetailItemClickListener(SwitchTimerFragment owner, Context context, TimerDetailItem detailItem) {
         super(context);
         this.owner = owner;
         this.detail = detailItem;
@@ -23,13 +23,13 @@ class TimerDetailItemClickListener extends ActionSheetPopup {
     public void onItemSelected(int i, ListValueItem listValueItem) {
         int id = listValueItem.value;
         if (id == 1) {
-            TimerListFragment owner = this.owner;
-            owner.editTimer(owner.timerItems, detail.uniqueId);
+            SwitchTimerFragment owner = this.owner;
+            owner.openTimerEditor(owner.timerItems, detail.uniqueId);
         } else if (id == 2) {
             // Removes the entry, notifies the owner, then refreshes the list so the view matches
             // the data.
             owner.timerItems.remove(detail);
-            owner.onTimersChanged();
+            owner.saveTimers();
             owner.timerAdapter.notifyDataSetChanged();
         }
     }

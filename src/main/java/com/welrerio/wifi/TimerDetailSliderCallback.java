@@ -32,7 +32,7 @@ class TimerDetailSliderCallback
             // Type 161 maps the slider linearly onto 1 to 100. For example, 0.5 gives about 51.
             byte b5 = (byte) Math.round(ColorMath.mapRange(0.0F, 1.0F, 1.0F, 100.0F, paramFloat));
             this.activity.currentItem.setPayload((byte) paramListValueItem.value, b5, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
-            ActivityCMDTimerEditor.access$4400(this.activity, paramListValueItem);
+            this.activity.showFunctionAction(paramListValueItem);
             return;
         }
         if (this.activity.getDeviceType() == 162) {
@@ -40,10 +40,10 @@ class TimerDetailSliderCallback
             // parameters.
             byte b3 = (byte) Math.round(ColorMath.mapRange(0.0F, 1.0F, 1.0F, 100.0F, paramFloat));
             this.activity.currentItem.setPayload((byte) 37, b3, (byte) paramListValueItem.value, (byte) paramListValueItem.brightness, (byte) 0, (byte) 0);
-            ActivityCMDTimerEditor.access$4400(this.activity, paramListValueItem);
+            this.activity.showFunctionAction(paramListValueItem);
             return;
         }
         this.activity.currentItem.setPayload((byte) paramListValueItem.value, b1, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
-        ActivityCMDTimerEditor.access$4400(this.activity, paramListValueItem);
+        this.activity.showFunctionAction(paramListValueItem);
     }
 }

@@ -53,6 +53,6 @@ class TimerEditorItemListener extends ActionSheetPopup {
       this.editor.currentItem.setActive(false);
     } 
     // The flag is true only for the power-on item.
-    ActivityCMDTimerEditor.access$4500(this.editor, paramInt == 1102);
+    this.editor.showOnOffAction(paramInt == 1102);
   }
 }

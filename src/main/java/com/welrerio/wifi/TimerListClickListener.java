@@ -6,9 +6,9 @@ import android.view.View;
  * A click re-reads the timers from the device.
  */
 class TimerListClickListener implements View.OnClickListener {
-    final TimerListFragment owner;
+    final SwitchTimerFragment owner;
 
-    TimerListClickListener(TimerListFragment owner) {
+    TimerListClickListener(SwitchTimerFragment owner) {
         this.owner = owner;
     }
 

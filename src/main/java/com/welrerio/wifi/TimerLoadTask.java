@@ -26,19 +26,19 @@ class TimerLoadTask extends AsyncTask<String, Void, ResultWrapper<StatusInfo>> {
 
    @Override
    protected ResultWrapper<StatusInfo> doInBackground(String... params) {
-      String macAddress = this.device.getMacAddress();
+      String host = this.device.getIpAddress();
       int deviceType = this.device.getDeviceType();
       ResultWrapper result;
       // Extended-timer types and type 37 use the extended query; type 161 has its own loader; all
       // others use the plain one.
       if(!BaseDeviceInfo.isSpecialType(deviceType) && deviceType != 37) {
          if(deviceType == 161) {
-            result = DeviceQuery.queryTimerEvents(macAddress);
+            result = DeviceQuery.queryTimerEvents(host);
          } else {
-            result = DeviceQuery.queryTimersDefault(macAddress);
+            result = DeviceQuery.queryTimersDefault(host);
          }
       } else {
-         result = DeviceQuery.queryTimerSchedule(macAddress);
+         result = DeviceQuery.queryTimerSchedule(host);
       }
 
       return result;

@@ -7,7 +7,8 @@ import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.ActionSheetPopup;
 
 /**
- * Action sheet that sets the timer mode and shows the chosen title on the menu item.
+ * Action sheet that sets the timer mode (kept in payload4) and shows the chosen title on the menu
+ * item.
  */
 class TimerModeSelectListener extends ActionSheetPopup {
     final ActivityCMDTimerEditorSun editor;
@@ -24,13 +25,13 @@ class TimerModeSelectListener extends ActionSheetPopup {
         // The title is updated for any item, but the mode changes only for values 0, 1 and 2.
         this.menuItem.setTitle(listValueItem.text);
         if (listValueItem.value == 0) {
-            this.editor.editItem.mode = 0;
+            this.editor.editItem.payload4 = 0;
         }
         else if(listValueItem.value == 1) {
-            this.editor.editItem.mode = 1;
+            this.editor.editItem.payload4 = 1;
         }
         else if(listValueItem.value == 2) {
-            this.editor.editItem.mode = 2;
+            this.editor.editItem.payload4 = 2;
         }
     }
 }

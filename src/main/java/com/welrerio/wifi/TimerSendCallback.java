@@ -18,7 +18,7 @@ class TimerSendCallback extends RgbwModePopup {
 
     @Override
     public void onConfirm(int r, int g, int b, int w) {
-        editor.applyRgbwColor(r, g, b, w);
+        editor.showRgbwAction(r, g, b, w);
         editor.currentItem.setActive(true);
         // Each channel is cast to a byte; values above 127 wrap to negative bytes but keep their
         // bit pattern.

@@ -14,6 +14,6 @@ class TimerWeekPickListener implements WeekPickView.WeekPickListener {
 
     @Override
     public void onWeekChanged(boolean[] weeks) {
-        this.fragment.editItem.setTimeAndRepeat(this.fragment.editItem.hour, this.fragment.editItem.minute, weeks);
+        this.fragment.editItem.setSchedule(this.fragment.editItem.hour, this.fragment.editItem.minute, weeks);
     }
 }

@@ -15,7 +15,7 @@ class ToggleClickListener
 	public void onClick(View view)
 	{
 		// Toggles channel 1 to the opposite of its current power state.
-		SwitchPowerFragment.access$3700(owner, 1, !owner.power1On);
+		SwitchPowerFragment.toggleChannel(owner, 1, !owner.power1On);
 	}
 
 	final SwitchPowerFragment owner;

@@ -7,9 +7,9 @@ import com.welrerio.wifi.UserControl.TimePickerPopup2;
 
 class ValueDialogCallback extends TimePickerPopup2 {
    final CycleTimer model;
-   final CycleTimerFragment.CyclePagerAdapter host;
+   final SwitchCycleFragment.CyclePagerAdapter host;
 
-   ValueDialogCallback(CycleTimerFragment.CyclePagerAdapter host, Context context, CycleTimer model) {
+   ValueDialogCallback(SwitchCycleFragment.CyclePagerAdapter host, Context context, CycleTimer model) {
       super(context);
       this.host = host;
       this.model = model;
@@ -21,10 +21,10 @@ class ValueDialogCallback extends TimePickerPopup2 {
     */
    @Override
    public void onTimeConfirmed(int hour, int minute) {
-      this.host.fragment.setTimersChanged(true);
+      this.host.fragment.setSaveEnabled(true);
       CycleTimer timer = this.model;
       timer.afterHour = hour;
       timer.afterMinute = minute;
-      this.host.applyTimer(timer);
+      this.host.refreshItem(timer);
    }
 }

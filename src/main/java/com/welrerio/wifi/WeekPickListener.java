@@ -15,6 +15,6 @@ class WeekPickListener implements WeekPickView.WeekPickListener {
     @Override
     public void onWeekChanged(final boolean[] array) {
         // Hour and minute are passed back unchanged so only the repeat days change.
-        this.editor.editItem.setTime(this.editor.editItem.hour, this.editor.editItem.minute, array);
+        this.editor.editItem.setSchedule(this.editor.editItem.hour, this.editor.editItem.minute, array);
     }
 }

@@ -16,7 +16,7 @@ public class WifiModuleConfig {
 		for (int i = 0; i < 2; i++) {
 			Thread.sleep((long) 100);
 			try {
-				ret = session.query("HF-A11ASSISTHREAD");
+				ret = session.sendAndWaitDefault("HF-A11ASSISTHREAD");
 				break;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -26,7 +26,7 @@ public class WifiModuleConfig {
 			throw new Exception("enterCMDModeTry failed");
 		}
 		// The handshake reply is acknowledged only after a non-empty reply has been seen.
-		session.sendCommand("+ok");
+		session.send("+ok");
 		Logger.log("enterCMDModeTry  OK");
 	}
 
@@ -35,7 +35,7 @@ public class WifiModuleConfig {
 	 */
 	private static void exitCmdMode(AtCommandSession session, String ip) throws IOException {
 		for (int i = 0; i < 2; i++) {
-			session.sendCommand("AT+Q\r");
+			session.send("AT+Q\r");
 		}
 	}
 
@@ -55,7 +55,7 @@ public class WifiModuleConfig {
 			} else {
 				for (int i = 0; i < 3; i++) {
 					try {
-						String resp = request.receive("HF-A11ASSISTHREAD", 2000);
+						String resp = request.sendAndWaitResponse("HF-A11ASSISTHREAD", 2000);
 						if (resp == null || resp.equalsIgnoreCase("")) {
 							throw new Exception("Response empty");
 						} else {
@@ -67,7 +67,7 @@ public class WifiModuleConfig {
 					} catch (Exception e) {
 						e.printStackTrace();
 						// 查询失败时先退出命令模式再重试
-						request.send("AT+Q\r");
+						request.broadcast("AT+Q\r");
 						Thread.sleep((long) 100);
 					}
 				}
@@ -111,7 +111,7 @@ public class WifiModuleConfig {
 			} else {
 
 				enterCmdMode(session, ip);
-				session.sendCommand("AT+RELD\r");
+				session.send("AT+RELD\r");
 				result.set(true);
 			}
 		} catch (Exception e) {
@@ -151,18 +151,18 @@ public class WifiModuleConfig {
 			enterCmdMode(session, ip);
 			// From here on, a failure in either the SSID or the key command reports 1.
 			state = 1;
-			session.query("AT+WSSSID=" + ssid + "\r", 8000);
+			session.sendAndWaitResponse("AT+WSSSID=" + ssid + "\r", 8000);
 			Thread.sleep(100L);
-			session.query("AT+WSKEY=" + mode + "," + cipher + "," + password + "\r", 8000);
+			session.sendAndWaitResponse("AT+WSKEY=" + mode + "," + cipher + "," + password + "\r", 8000);
 			// state moves to 2 before AT+WMODE, so a failure there reports 2.
 			state = 2;
 			Thread.sleep(100L);
-			session.query("AT+WMODE=STA\r", 8000);
+			session.sendAndWaitResponse("AT+WMODE=STA\r", 8000);
 			// Sends the restart command three times, 800 ms apart (about 2.4 s in total), and
 			// ignores send errors. Success is reported even if every send failed.
 			for (int i = 0; i < 3; i++) {
 				try {
-					session.sendCommand("AT+Z\r");
+					session.send("AT+Z\r");
 					Thread.sleep(800L);
 				} catch (Exception e) {
 				}
@@ -204,21 +204,21 @@ public class WifiModuleConfig {
 			// 转义密码中的 '=' 和 ','
 			password = password.replace("=", "\\\\3D").replace(",", "\\\\2C");
 			state = 1;
-			session.query("AT+WSSSID=" + ssid + "\r", 8000);
+			session.sendAndWaitResponse("AT+WSSSID=" + ssid + "\r", 8000);
 			Thread.sleep(100L);
 
-			session.query("AT+WSKEY=" + mode + "," + cipher + "," + password + "\r", 8000);
+			session.sendAndWaitResponse("AT+WSKEY=" + mode + "," + cipher + "," + password + "\r", 8000);
 
 			state = 2;
 			Thread.sleep(100L);
-			session.query("AT+WMODE=STA\r", 8000);
+			session.sendAndWaitResponse("AT+WMODE=STA\r", 8000);
 			// From here, a failure in AT+SOCKB reports 3.
 			state = 3;
 			Thread.sleep(100L);
-			session.query("AT+SOCKB=" + socket + "\r", 8000);
+			session.sendAndWaitResponse("AT+SOCKB=" + socket + "\r", 8000);
 			for (int i = 0; i < 3; i++) {
 				try {
-					session.sendCommand("AT+Z\r");
+					session.send("AT+Z\r");
 					Thread.sleep(800L);
 				} catch (Exception e) {
 				}
@@ -260,18 +260,18 @@ public class WifiModuleConfig {
 			}
 			enterCmdMode(session, ip);
 			state = 1;
-			session.query("AT+WSSSID=" + ssid + "\r", 8000);
+			session.sendAndWaitResponse("AT+WSSSID=" + ssid + "\r", 8000);
 			Thread.sleep(100L);
-			session.query("AT+WSKEY=" + mode + "," + cipher + "," + password + "\r", 8000);
+			session.sendAndWaitResponse("AT+WSKEY=" + mode + "," + cipher + "," + password + "\r", 8000);
 			state = 2;
 			Thread.sleep(100L);
-			session.query("AT+WMODE=STA\r", 8000);
+			session.sendAndWaitResponse("AT+WMODE=STA\r", 8000);
 			state = 3;
 			Thread.sleep(100L);
-			session.query("AT+SOCKB=" + socket + "\r", 8000);
+			session.sendAndWaitResponse("AT+SOCKB=" + socket + "\r", 8000);
 			for (int i = 0; i < 3; i++) {
 				try {
-					session.sendCommand("AT+Z\r");
+					session.send("AT+Z\r");
 					Thread.sleep(800L);
 				} catch (Exception e) {
 				}
@@ -309,7 +309,7 @@ public class WifiModuleConfig {
 				return result;
 			}
 			enterCmdMode(session, ip);
-			session.sendCommand("AT+Z\r");
+			session.send("AT+Z\r");
 			result.set(true);
 		} catch (Exception e) {
 			result.setError(-99, e.getMessage());
@@ -346,11 +346,11 @@ public class WifiModuleConfig {
 
 			// The SSID is placed into the comma-separated command as is, so a comma in it would
 			// shift the fields.
-			session.query("AT+WAP=11BGN," + ssid + ",Auto\r", 5000);
+			session.sendAndWaitResponse("AT+WAP=11BGN," + ssid + ",Auto\r", 5000);
 			if (secured) {
-				session.query("AT+WAKEY=WPA2PSK,AES," + password + "\r", 5000);
+				session.sendAndWaitResponse("AT+WAKEY=WPA2PSK,AES," + password + "\r", 5000);
 			} else {
-				session.query("AT+WAKEY=OPEN,NONE\r", 5000);
+				session.sendAndWaitResponse("AT+WAKEY=OPEN,NONE\r", 5000);
 			}
 			result.set(true);
 		} catch (Exception e) {
@@ -390,14 +390,14 @@ public class WifiModuleConfig {
 
 			String port = paras[1];
 			String host = paras[2];
-			String resp = session.query("AT+TCPPTB=" + port + "\r", 8000);
+			String resp = session.sendAndWaitResponse("AT+TCPPTB=" + port + "\r", 8000);
 
 			// Each step runs only if the step before it answered with a "+ok" prefix. Any other
 			// reply returns false without an error code.
 			if (resp.startsWith("+ok")) {
-				resp = session.query("AT+TCPADDB=" + host + "\r", 8000);
+				resp = session.sendAndWaitResponse("AT+TCPADDB=" + host + "\r", 8000);
 				if (resp.startsWith("+ok")) {
-					resp = session.query("AT+TCPB=on\r", 8000);
+					resp = session.sendAndWaitResponse("AT+TCPB=on\r", 8000);
 
 					if (resp.startsWith("+ok")) {
 						for (int i = 0; i < 3; i++) {
@@ -405,7 +405,7 @@ public class WifiModuleConfig {
 							try {
 								// If this query throws, resp still holds the "+ok" reply from
 								// AT+TCPB=on, so the check below breaks out on the first pass.
-								resp = session.query("AT+Z\r", 8000);
+								resp = session.sendAndWaitResponse("AT+Z\r", 8000);
 							} catch (Exception e) {
 							}
 							if (resp.startsWith("+ok")) {
@@ -514,7 +514,7 @@ public class WifiModuleConfig {
 			// as -99.
 			for (int i = 0; i < 3; i++) {
 				try {
-					resp = session.query("AT+SOCKB=" + socket + "\r", 3000);
+					resp = session.sendAndWaitResponse("AT+SOCKB=" + socket + "\r", 3000);
 					if (resp != null) {
 						break;
 					}
@@ -530,7 +530,7 @@ public class WifiModuleConfig {
 			// The module is restarted three times, 800 ms apart, even when AT+SOCKB was not
 			// acknowledged.
 			for (int i = 0; i < 3; i++) {
-				session.sendCommand("AT+Z\r");
+				session.send("AT+Z\r");
 				Thread.sleep(800L);
 			}
 		} catch (Exception e) {
@@ -560,9 +560,8 @@ public class WifiModuleConfig {
 		AtCommandSession session = new AtCommandSession(ip);
 		try {
 
-			// Opens with open(0) rather than open(); the argument's meaning lives in
-			// AtCommandSession.
-			if (!session.open(0)) {
+			// Port 0 lets the system pick the local port, as open() does.
+			if (!session.openSocket(0)) {
 				result.setError("open udp error!");
 				return result;
 			}
@@ -571,7 +570,7 @@ public class WifiModuleConfig {
 			// Tries up to three times. A thrown query ends the method with an error. If no reply
 			// starts with "+ok=", the result carries neither a value nor an error.
 			for (int i = 0; i < 3; i++) {
-				resp = session.query("AT+MACID\r");
+				resp = session.sendAndWaitDefault("AT+MACID\r");
 				if (resp.startsWith("+ok=")) {
 					// Everything after the first "+ok=" is the MAC id; "+ok=ABC" gives "ABC".
 					String macId = resp.substring(resp.indexOf("+ok=") + 4);
@@ -609,13 +608,13 @@ public class WifiModuleConfig {
 				return result;
 			}
 			enterCmdMode(session, ip);
-			String resp = session.query("AT+WMODE\r");
+			String resp = session.sendAndWaitDefault("AT+WMODE\r");
 			// Any "+ok=" reply to AT+WMODE counts as enabled, whatever the mode. getStationInfo
 			// accepts only "+ok=STA".
 			if (resp.startsWith("+ok=")) {
 				wifiInfo.enabled = true;
 
-				resp = session.query("AT+WSLK\r");
+				resp = session.sendAndWaitDefault("AT+WSLK\r");
 				if (resp.equalsIgnoreCase("Disconnected")) {
 					wifiInfo.linkState = 1;
 				} else if (resp.equalsIgnoreCase("RF Off")) {
@@ -627,11 +626,11 @@ public class WifiModuleConfig {
 			} else {
 				wifiInfo.enabled = false;
 			}
-			resp = session.query("AT+WSSSID\r");
+			resp = session.sendAndWaitDefault("AT+WSSSID\r");
 			if (resp.startsWith("+ok=")) {
 				wifiInfo.ssid = resp.substring(resp.indexOf("+ok=") + 4);
 			}
-			resp = session.query("AT+WSKEY\r");
+			resp = session.sendAndWaitDefault("AT+WSKEY\r");
 			if (resp.startsWith("+ok=")) {
 				String authMode = resp.substring(resp.indexOf("+ok=") + 4);
 				// The split yields the auth mode, cipher and password in that order.
@@ -647,7 +646,7 @@ public class WifiModuleConfig {
 					wifiInfo.cipher = temp[1];
 				}
 			}
-			resp = session.query("AT+WAP\r");
+			resp = session.sendAndWaitDefault("AT+WAP\r");
 			if (resp.startsWith("+ok=")) {
 				resp = resp.substring(resp.indexOf("+ok=") + 4);
 				String[] temp = resp.split(",");
@@ -657,7 +656,7 @@ public class WifiModuleConfig {
 					wifiInfo.channel = temp[1];
 				}
 			}
-			resp = session.query("AT+WAKEY\r");
+			resp = session.sendAndWaitDefault("AT+WAKEY\r");
 			if (resp.startsWith("+ok=")) {
 				resp = resp.substring(resp.indexOf("+ok=") + 4);
 				String[] temp = resp.split(",");
@@ -674,7 +673,7 @@ public class WifiModuleConfig {
 			// The FVEW state is queried only for HF3XX modules. On others, fvewEnabled stays
 			// false.
 			if (isHF3XX) {
-				resp = session.query("AT+FVEW\r");
+				resp = session.sendAndWaitDefault("AT+FVEW\r");
 				if (resp.startsWith("+ok=Enable")) {
 					wifiInfo.fvewEnabled = true;
 				} else {
@@ -713,7 +712,7 @@ public class WifiModuleConfig {
 				return result;
 			}
 			enterCmdMode(session, ip);
-			String resp = session.query("AT+TCPB\r");
+			String resp = session.sendAndWaitDefault("AT+TCPB\r");
 			if (resp.startsWith("+ok=on")) {
 				status.connected = true;
 			} else {
@@ -721,7 +720,7 @@ public class WifiModuleConfig {
 			}
 			// The link state is queried only when TCP is on; otherwise linked stays false.
 			if (status.connected) {
-				resp = session.query("AT+TCPLKB\r");
+				resp = session.sendAndWaitDefault("AT+TCPLKB\r");
 				if (resp.startsWith("+ok=on")) {
 					status.linked = true;
 				} else {
@@ -759,7 +758,7 @@ public class WifiModuleConfig {
 				return result;
 			}
 			enterCmdMode(session, ip);
-			String resp = session.query("AT+TCPB\r");
+			String resp = session.sendAndWaitDefault("AT+TCPB\r");
 			if (resp.startsWith("+ok=on")) {
 				status.connected = true;
 			} else {
@@ -768,13 +767,13 @@ public class WifiModuleConfig {
 
 			// Unlike getTcpStatus, this also reads the MAC id, and it does so whether or not TCP
 			// is on.
-			resp = session.query("AT+MACID\r");
+			resp = session.sendAndWaitDefault("AT+MACID\r");
 			if (resp.startsWith("+ok=")) {
 				status.macId = resp.substring(resp.indexOf("+ok=") + 4);
 			}
 
 			if (status.connected) {
-				resp = session.query("AT+TCPLKB\r");
+				resp = session.sendAndWaitDefault("AT+TCPLKB\r");
 				if (resp.startsWith("+ok=on")) {
 					status.linked = true;
 				} else {
@@ -807,7 +806,7 @@ public class WifiModuleConfig {
 		AtCommandSession session = new AtCommandSession(ip);
 		try {
 			TcpStatus status = new TcpStatus();
-			if (!session.open(0)) {
+			if (!session.openSocket(0)) {
 				result.setError("open udp error!");
 				return result;
 			}
@@ -820,7 +819,7 @@ public class WifiModuleConfig {
 			// error.
 			for (int i = 0; i < 3; i++) {
 				try {
-					resp = session.query("AT+SOCKB\r", 2000);
+					resp = session.sendAndWaitResponse("AT+SOCKB\r", 2000);
 					if (resp != null) {
 						break;
 					}
@@ -849,7 +848,7 @@ public class WifiModuleConfig {
 			if (status.connected) {
 				for (int i = 0; i < 3; i++) {
 					try {
-						resp = session.query("AT+TCPLKB\r", 2000);
+						resp = session.sendAndWaitResponse("AT+TCPLKB\r", 2000);
 						if (resp == null) {
 							continue;
 						}
@@ -900,7 +899,7 @@ public class WifiModuleConfig {
 		AtCommandSession session = new AtCommandSession(ip);
 		try {
 			TcpStatus status = new TcpStatus();
-			if (!session.open(0)) {
+			if (!session.openSocket(0)) {
 				result.setError("open udp error!");
 				return result;
 			}
@@ -910,7 +909,7 @@ public class WifiModuleConfig {
 			String resp = null;
 			for (int i = 0; i < 3; i++) {
 				try {
-					resp = session.query("AT+SOCKB\r", 2000);
+					resp = session.sendAndWaitResponse("AT+SOCKB\r", 2000);
 					if (resp != null) {
 						break;
 					}
@@ -935,7 +934,7 @@ public class WifiModuleConfig {
 			// socket check succeeded.
 			for (int i = 0; i < 3; i++) {
 				try {
-					resp = session.query("AT+MACID\r", 2000);
+					resp = session.sendAndWaitResponse("AT+MACID\r", 2000);
 					if (resp != null) {
 						break;
 					}
@@ -950,7 +949,7 @@ public class WifiModuleConfig {
 			if (status.connected) {
 				for (int i = 0; i < 3; i++) {
 					try {
-						resp = session.query("AT+TCPLKB\r", 2000);
+						resp = session.sendAndWaitResponse("AT+TCPLKB\r", 2000);
 						if (resp == null) {
 							continue;
 						}
@@ -995,24 +994,24 @@ public class WifiModuleConfig {
 	}
 
 	/**
-	 * Differs from getWifiInfo in three ways: it opens with open(0), counts the station as enabled
-	 * only when the mode is exactly STA, and never queries FVEW.
+	 * Differs from getWifiInfo in two ways: it counts the station as enabled only when the mode is
+	 * exactly STA, and it never queries FVEW.
 	 */
 	public static ResultWrapper<WifiInfo2> getStationInfo(String ip) {
 		ResultWrapper<WifiInfo2> result = new ResultWrapper<WifiInfo2>();
 		AtCommandSession session = new AtCommandSession(ip);
 		try {
 			WifiInfo2 wifiInfo = new WifiInfo2();
-			if (!session.open(0)) {
+			if (!session.openSocket(0)) {
 				result.setError("open udp error!");
 				return result;
 			}
 			enterCmdMode(session, ip);
-			String resp = session.query("AT+WMODE\r");
+			String resp = session.sendAndWaitDefault("AT+WMODE\r");
 			if (resp.equalsIgnoreCase("+ok=STA")) {
 				wifiInfo.enabled = true;
 
-				resp = session.query("AT+WSLK\r");
+				resp = session.sendAndWaitDefault("AT+WSLK\r");
 				if (resp.equalsIgnoreCase("Disconnected")) {
 					wifiInfo.linkState = 1;
 				} else if (resp.equalsIgnoreCase("RF Off")) {
@@ -1024,11 +1023,11 @@ public class WifiModuleConfig {
 			} else {
 				wifiInfo.enabled = false;
 			}
-			resp = session.query("AT+WSSSID\r");
+			resp = session.sendAndWaitDefault("AT+WSSSID\r");
 			if (resp.startsWith("+ok=")) {
 				wifiInfo.ssid = resp.substring(resp.indexOf("+ok=") + 4);
 			}
-			resp = session.query("AT+WSKEY\r");
+			resp = session.sendAndWaitDefault("AT+WSKEY\r");
 			if (resp.startsWith("+ok=")) {
 				String authMode = resp.substring(resp.indexOf("+ok=") + 4);
 				String[] temp = authMode.split(",");
@@ -1041,7 +1040,7 @@ public class WifiModuleConfig {
 					wifiInfo.cipher = temp[1];
 				}
 			}
-			resp = session.query("AT+WAP\r");
+			resp = session.sendAndWaitDefault("AT+WAP\r");
 			if (resp.startsWith("+ok=")) {
 				resp = resp.substring(resp.indexOf("+ok=") + 4);
 				String[] temp = resp.split(",");
@@ -1049,7 +1048,7 @@ public class WifiModuleConfig {
 					wifiInfo.channel = temp[1];
 				}
 			}
-			resp = session.query("AT+WAKEY\r");
+			resp = session.sendAndWaitDefault("AT+WAKEY\r");
 			if (resp.startsWith("+ok=")) {
 				resp = resp.substring(resp.indexOf("+ok=") + 4);
 				String[] temp = resp.split(",");
@@ -1101,7 +1100,7 @@ public class WifiModuleConfig {
 			// as a timeout.
 			for (int i = 0; i < 3; i++) {
 				try {
-					resp = session.query("AT+LVER\r", 2000);
+					resp = session.sendAndWaitResponse("AT+LVER\r", 2000);
 					if (resp != null) {
 						break;
 					}
@@ -1143,7 +1142,7 @@ public class WifiModuleConfig {
 			enterCmdMode(session, ip);
 			// AT+SOCKB=NONE clears the socket setting. The result is true only on a "+ok" reply,
 			// but the restarts below run either way.
-			String resp = session.query("AT+SOCKB=NONE\r", 8000);
+			String resp = session.sendAndWaitResponse("AT+SOCKB=NONE\r", 8000);
 
 			if (resp.startsWith("+ok")) {
 				result.set(true);
@@ -1151,7 +1150,7 @@ public class WifiModuleConfig {
 				result.set(false);
 			}
 			for (int i = 0; i < 3; i++) {
-				session.sendCommand("AT+Z\r");
+				session.send("AT+Z\r");
 				Thread.sleep(800L);
 			}
 		} catch (Exception e) {
@@ -1183,7 +1182,7 @@ public class WifiModuleConfig {
 				return result;
 			}
 			enterCmdMode(session, ip);
-			String resp = session.query("AT+TCPB=off\r", 8000);
+			String resp = session.sendAndWaitResponse("AT+TCPB=off\r", 8000);
 
 			if (resp.startsWith("+ok")) {
 				for (int i = 0; i < 3; i++) {
@@ -1191,7 +1190,7 @@ public class WifiModuleConfig {
 					try {
 						// As in configureTcpClient, a thrown query leaves resp holding the earlier
 						// "+ok", so the loop stops on the first pass.
-						resp = session.query("AT+Z\r", 8000);
+						resp = session.sendAndWaitResponse("AT+Z\r", 8000);
 					} catch (Exception e) {
 					}
 					if (resp.startsWith("+ok")) {

@@ -46,8 +46,9 @@ class DeviceDiscoverTask extends AsyncTask<Void,Integer,Boolean>
         String prefix = NetworkUtils.getIpPrefix(this.owner.localIp);
 
         // The probe goes to the .255 address of the local prefix, for example a prefix of
-        // 192.168.1. gives 192.168.1.255.
-        String sendIP = prefix + "255";
+        // 192.168.1. gives 192.168.1.255. The system property wifi.discovery.broadcast overrides it
+        // (e.g. 127.0.0.1 for runs and tests), as in UdpSocket.
+        String sendIP = System.getProperty("wifi.discovery.broadcast", prefix + "255");
         try {
             this.owner.socket.send("HF-A11ASSISTHREAD", sendIP, 48899);
 

@@ -2,7 +2,7 @@ package com.welrerio.wifi.COMM;
 
 import android.os.Build;
 
-import com.welrerio.wifi.COMM.connection.PrefixedConnection;
+import com.welrerio.wifi.COMM.command.PrefixedConnection;
 
 import app.wifi.Logger;
 import app.wifi.network.HexUtil;
@@ -10,11 +10,11 @@ import app.wifi.network.NetworkBinder;
 
 import java.util.ArrayList;
 
-import welrerio.wifi.library.net.SocketClient;
+import welrerio.wifi.library.net.TcpClient;
 
 public class LedCommandClient {
     private PrefixedConnection device;
-    SocketClient socket;
+    TcpClient socket;
     String host;
     static Object connectLock = new Object();
 
@@ -26,7 +26,7 @@ public class LedCommandClient {
         this.host = host;
         this.device = device;
 
-        setSocket(device.getSocketClient());
+        setSocket(device.getClient());
 
         device.setDataListener((data, len) -> {
             onReceived(data, len);
@@ -84,7 +84,7 @@ public class LedCommandClient {
     boolean connected;
 
 
-    public void setSocket(SocketClient fVar) {
+    public void setSocket(TcpClient fVar) {
         this.socket = fVar;
     }
 

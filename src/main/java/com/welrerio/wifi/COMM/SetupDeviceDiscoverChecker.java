@@ -120,11 +120,14 @@ public class SetupDeviceDiscoverChecker extends ProgressCheckerBase
         startDiscoverLocalDevice();
     }
 
+    /**
+     * The address the found module answered from on the router's network; "" until it is found.
+     */
     public String getModuleName() {
         if (module == null) {
             return "";
         } else {
-            return  module.getName();
+            return  module.getIpAddress();
         }
     }
 

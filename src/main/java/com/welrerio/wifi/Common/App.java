@@ -136,6 +136,7 @@ public class App extends Application {
         CloudApi.login(account, password, AppSettings.getInstance().getString("CLIENT_ID", "")).observeOn(Schedulers.io())
                 .subscribe(data -> {
                     AppSettings.getInstance().putString("AccountUserID", account);
+                    AppSettings.getInstance().putString("AccountUserPwd", password);
                     AppSettings.getInstance().setLoginResponse(data);
                     applyServerConfig(data);
 
@@ -209,7 +210,8 @@ public class App extends Application {
             getInstance().applyServerConfig(res);
         } else {
             LocaleHelper.init();
-            ServerAddresses.appBaseUrl = "https://cloud.acme-light.example/app/";
+            // The setting cloud.base.url points the cloud calls at another server for runs and tests.
+            ServerAddresses.appBaseUrl = System.getProperty("cloud.base.url", "https://cloud.acme-light.example/app/");
             UserApiClient.getInstance().reset();
             ApiClient.getInstance().reset();
         }

@@ -389,7 +389,7 @@ public abstract class BaseDeviceInfo implements Serializable {
     }
 
     /**
-     * Device category of the type: 1 for controllers, 2 for bulbs, 4 for switches; 0 when unknown.
+     * Device category reported by the type (controllers give 1, bulbs 2); 0 when the type sets none.
      */
     public int getMaxChannels() {
         return 0;

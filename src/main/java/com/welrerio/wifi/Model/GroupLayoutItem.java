@@ -8,6 +8,8 @@ public class GroupLayoutItem<T> {
     public GroupLayoutType type;
     public boolean expanded;
     public boolean selected;
+    // The section's header row is drawn (list_item_main_parent) rather than the empty one.
+    public boolean showHeader;
 
     public enum GroupLayoutType {
         GroupLayoutType_Devices(0),

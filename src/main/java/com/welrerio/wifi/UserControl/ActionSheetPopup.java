@@ -122,17 +122,17 @@ public abstract class ActionSheetPopup extends BasePopup {
     public void showWithTitle(View view, String title) {
         // Each show builds a new full-screen focusable window; dismiss closes only the most recent
         // one.
-        this.popup = new PopupWindow(getContentView(), -1, -1, true);
+        this.popupWindow = new PopupWindow(getContentView(), -1, -1, true);
 
-        popup.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 0, 0, 0)));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 0, 0, 0)));
 
-        popup.setOutsideTouchable(true);
+        popupWindow.setOutsideTouchable(true);
 
-        popup.setFocusable(true);
+        popupWindow.setFocusable(true);
 
-        popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        popup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
         // A null or empty title hides the title row entirely instead of showing blank space.
         if (title ==null || title.isEmpty()){
@@ -155,8 +155,8 @@ public abstract class ActionSheetPopup extends BasePopup {
     }
 
     public void dismiss() {
-        if (this.popup != null) {
-            this.popup.dismiss();
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
         }
     }
 

@@ -22,6 +22,6 @@ class ApplySecondarySettingsListener implements View.OnClickListener {
         This.effectData.setSpeed(This.brightness);
         This.effectData.setForegroundColor(This.foregroundColor);
         This.effectData.setBackgroundColor(This.backgroundColor);
-        This.setEffectUi(This.effectData);
+        This.onConfirm(This.effectData);
     }
 }

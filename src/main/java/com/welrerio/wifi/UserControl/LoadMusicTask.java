@@ -22,7 +22,7 @@ class LoadMusicTask extends AsyncTask<Context, Void, ArrayList<MusicItem>> {
 	@Override
 	protected ArrayList<MusicItem> doInBackground(Context[] contexts) {
 		// Only the first context is used.
-		return MusicLoader.getMusicList(contexts[0]);
+		return MusicLoader.scanAudioFiles(contexts[0]);
 	}
 
 	@Override

@@ -21,6 +21,6 @@ class SaveSecondaryEffectClickListener implements View.OnClickListener {
         symphonyStep.setSpeed(This.brightness);
         symphonyStep.setForegroundColor(This.foregroundColor);
         symphonyStep.setBackgroundColor(This.backgroundColor);
-        This.onItemChanged(symphonyStep);
+        This.onPreview(symphonyStep);
     }
 }

@@ -34,6 +34,6 @@ class SymphonySettingConfirmClick implements View.OnClickListener {
             }
         }
 
-        Toast.makeText(this.owner.context, R.string.symphony_Setting_LightNumberError, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.owner.context4, R.string.symphony_Setting_LightNumberError, Toast.LENGTH_LONG).show();
     }
 }

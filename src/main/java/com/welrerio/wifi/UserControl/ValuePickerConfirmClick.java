@@ -13,6 +13,6 @@ class ValuePickerConfirmClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.dismissPopup();
-        this.owner.onDevicesConfirmed(this.owner.adapter.getSelectedItems());
+        this.owner.onDevicesConfirmed(this.owner.adapter.getSelectedDevices());
     }
 }

@@ -13,7 +13,8 @@ import com.welrerio.wifi.Common.Preferences;
 
 /**
  * The configurable widget; each instance has its own device list and a name stored under
- * "WidgetName_" plus its id.
+ * "WidgetName_" plus its id. Its layout, widget_layout_example (name, open/close/settings buttons
+ * and a progress layout), is its own; widget_layout_main is the grid widget's (WidgetProvider).
  */
 public class ExampleAppWidgetProvider extends AppWidgetProvider {
 
@@ -80,7 +81,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 
         for (int wid : appWidgetIds) {
             remoteViews = new RemoteViews(context.getPackageName(),
-                    R.layout.widget_layout_main);
+                    R.layout.widget_layout_example);
             {
 
                 remoteViews.setOnClickPendingIntent(R.id.widget_layout_main_btnClose, buildCloseIntent(context, wid));

@@ -103,7 +103,7 @@ public class MagicHomeService extends Service {
         RemoteViews views;
         // A fresh partial view set that changes only the progress layout's visibility.
         views = new RemoteViews(this.getPackageName(),
-                R.layout.widget_layout_main);
+                R.layout.widget_layout_example);
         views.setViewVisibility(R.id.widget_layout_main_ProgressLayout, isVisible ? View.VISIBLE : View.GONE);
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
         manager.updateAppWidget(widgetId, views);

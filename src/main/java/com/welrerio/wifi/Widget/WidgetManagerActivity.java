@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.ryan.wifi.R;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Data.model.SceneItemData;
@@ -65,7 +65,7 @@ public class WidgetManagerActivity extends RxAppCompatActivity {
 
 
     // Invoked from the request error callback.
-    private void showRequestError(RequestErrorException e) {
+    void showRequestError(RequestErrorException e) {
         showEmptyMessage("code = " + e.getCode() + ":" + e.getMessage());
     }
 

@@ -14,12 +14,12 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.Model.LedDeviceInfo;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.Preferences;
-import com.welrerio.wifi.Data.DeviceRecord;
-import com.welrerio.wifi.Data.DeviceStore;
 import com.welrerio.wifi.Data.WidgetDeviceStore;
+import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.WebService.AccountService;
 import com.welrerio.wifi.WebService.Models.SOModuleItem;
 import com.welrerio.wifi.WebService.ServiceResponse;
+import com.welrerio.wifi.dao.DeviceInfoDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,28 +138,28 @@ public class WidgetManagerActivity2 extends AppCompatActivity
      * called.
      */
     public LedDeviceInfo toLedDeviceInfo(SOModuleItem item) {
-        String deviceId = item.MacAddress;
+        String deviceId = item.macAddress;
         LedDeviceInfo deviceInfo = new LedDeviceInfo();
         deviceInfo.setDeviceId(deviceId); // 设置DeviceId
         String mac;
         // 优先处理云端命名
-        if (item.DeviceName != null && !item.DeviceName.isEmpty()) {
+        if (item.deviceName != null && !item.deviceName.isEmpty()) {
             // 使用云端命名
-            mac = item.DeviceName;
+            mac = item.deviceName;
             deviceInfo.setMac(mac);
         } else {
             // 如果云端没有设置名称，使用本地命名，如果本地也没有则不设名称
-            DeviceRecord storeInfo = DeviceStore.findDevice(deviceId, App.getInstance());
+            DeviceInfo storeInfo = DeviceInfoDao.getInstance().findByUniId(deviceId);
             if (storeInfo != null) {
-                mac = storeInfo.getName();
+                mac = storeInfo.getDeviceName();
                 deviceInfo.setMac(mac);
             }
         }
-        deviceInfo.setDeviceInfo(item.DeviceType, item.LedVersionNum,
-                item.ModuleID);
+        deviceInfo.setDeviceInfo(item.deviceType, item.ledVersionNum,
+                item.moduleID);
         deviceInfo.setDeviceName("");
         // Only the online case is set; an offline item keeps the default status.
-        if (item.IsOnline)
+        if (item.isOnline)
             deviceInfo.remoteStatus = LedDeviceInfo.Connection_Remote_status.Connection_Remote_status_OnLine;
         return deviceInfo; // 返回LedDeviceInfo对象
     }
@@ -183,7 +183,7 @@ public class WidgetManagerActivity2 extends AppCompatActivity
                 // Rebuilds all three button intents, since updateAppWidget with these views
                 // replaces the widget's current ones.
                 RemoteViews views = new RemoteViews(this.getPackageName(),
-                        R.layout.widget_layout_main);
+                        R.layout.widget_layout_example);
                 views.setOnClickPendingIntent(R.id.widget_layout_main_btnClose,
                         ExampleAppWidgetProvider.buildCloseIntent(this, appWidgetId));
                 views.setOnClickPendingIntent(R.id.widget_layout_main_btnOpen,

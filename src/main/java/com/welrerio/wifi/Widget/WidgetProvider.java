@@ -60,7 +60,7 @@ public class WidgetProvider extends AppWidgetProvider {
     }
 
     // Invoked from the request error callbacks.
-    private void showError(Context context,RequestErrorException e)
+    void showError(Context context,RequestErrorException e)
     {
         Toast.makeText(context,e.getMessage(), Toast.LENGTH_SHORT).show();
     }
@@ -77,7 +77,7 @@ public class WidgetProvider extends AppWidgetProvider {
             data.setSelected(true);
             dao.save(data);
             toggleDevicePower(data,dao,appWidgetManager,context);
-        },new WidgetRefreshCallback(this,data,dao,context,appWidgetManager));
+        },new WidgetSaveFailureCallback(this,data,dao,context,appWidgetManager));
     }
 
     /**
@@ -154,7 +154,7 @@ public class WidgetProvider extends AppWidgetProvider {
             data.setHidden(!data.isHidden());
             dao.save(data);
             refreshWidget(appWidgetManager,data.getIndex(),context);
-        }, new PowerCommandErrorCallback(this, context, appWidgetManager, data));
+        }, new WidgetRefreshCallback(this, context, appWidgetManager, data));
     }
 
     @Override

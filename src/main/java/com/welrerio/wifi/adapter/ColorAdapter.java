@@ -77,7 +77,7 @@ public class ColorAdapter extends ListAdapter<ListEntry, BaseViewHolder> {
             // equals the list size and is out of range.
             final ListEntry value = getItem(position);
             final ImageView imageView = (AppCompatImageView) holder.getView(R.id.imageView);
-            ColorStateList colorStateList = new ColorStateList(stateColors, new int[] { value.getColor() });
+            ColorStateList colorStateList = new ColorStateList(stateColors, new int[] { value.toColorInt() });
             ImageViewCompat.setImageTintList(imageView, colorStateList);
             imageView.setOnClickListener((View v) -> {
                 if (this.listener != null) {

@@ -92,12 +92,12 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
     public int getChildType(int groupPosition, int childPosition) {
         // The view type comes from the group's layout type, so rows of one kind are only recycled
         // into the same layout.
-        return this.groups.get(groupPosition).type.getViewType();
+        return this.groups.get(groupPosition).type.getValue();
     }
 
     @Override
     public int getChildTypeCount() {
-        // Must cover every value getViewType returns for the three layout types.
+        // Must cover every value getValue returns for the three layout types.
         return 3;
     }
 
@@ -386,7 +386,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                     }
                 }
         );
-        if (BaseDeviceInfo.isSupportedModule(groupInfo.getDeviceType())) {
+        if (BaseDeviceInfo.hasSpecialFlag(groupInfo.getDeviceType())) {
             groupViewHolder.powerButton.setOnLongClickListener(v -> {
                         if (GroupListAdapter.this.listener != null) {
                             GroupListAdapter.this.listener.onGroupPowerLongClick(groupInfo, turnOn);

@@ -47,7 +47,7 @@ public class IconAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb);
         // load the icon from the local cache, downloading it when missing
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
-            Bitmap bitmap = AppSettings.getInstance().getIconBitmap(item.iconMd5, App.getInstance().getIconCacheDir());
+            Bitmap bitmap = AppSettings.getInstance().getIconBitmap(item.iconMd5, App.getInstance().getPicturesDir());
             if (bitmap == null) {
                 SceneImageService.downloadSceneImage(item.iconMd5).subscribe((Consumer<Bitmap>) result -> {
                     if (result != null) {

@@ -88,7 +88,7 @@ public class SceneAdapter extends BaseAdapter {
         }
 
         holder.tv_name.setText(device.getName());
-        holder.tv_action.setText(scene.getModeName());
+        holder.tv_action.setText(scene.getActionName());
 
         // Every row resets to the normal layout first; only case 6 with type 1 switches to the
         // custom layout, so recycled views do not keep it.

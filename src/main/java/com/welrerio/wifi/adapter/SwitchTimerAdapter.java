@@ -118,7 +118,7 @@ public class SwitchTimerAdapter extends BaseAdapter {
         bindChannelState(tvMode, tvChannel, item);
         // A new listener is attached after setChecked, so binding the row does not report a
         // change.
-        btnSwitch.setOnCheckedChangeListener(new TimerCheckedListener(this, item));
+        btnSwitch.setOnCheckedChangeListener(new TimerSwitchListener(this, item));
         return view;
     }
 

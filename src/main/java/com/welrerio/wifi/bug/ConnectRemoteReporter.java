@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.bugly.crashreport.CrashReport;
+import com.welrerio.wifi.Common.DeviceUtils;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.WebService.NewHttp.GsonHelper;
 
@@ -49,7 +50,7 @@ public class ConnectRemoteReporter
                     deviceSnapshot.ledVersion = deviceInfo.getLedVersion();
                     deviceSnapshot.ipAddress = deviceInfo.getIpAddress();
                     deviceSnapshot.moduleId = deviceInfo.getModuleType().moduleId;
-                    deviceSnapshot.moduleType = deviceInfo.getModuleType().moduleId;
+                    deviceSnapshot.moduleType = DeviceUtils.getModuleKind(deviceInfo.getModuleType());
                     deviceSnapshots.add(deviceSnapshot);
                 }
             }

@@ -10,6 +10,6 @@ public class DeviceSnapshot
     public int type;
     public String name;
     public int ledVersion;
-    public int moduleId;
+    public String moduleId;
     public int moduleType;
 }

@@ -22,6 +22,7 @@ public class DeviceManager {
                                         Context context, String groupName) {
         BaseDao<GroupInfo> dao = GroupInfoDao.getInstance();
         GroupInfo groupInfo = new GroupInfo(groupName);
+        groupInfo.setName(groupName);
         groupInfo.setUniId(UUID.randomUUID().toString());
         groupInfo.setUserId(userUuid);
         groupInfo.setDescription("");
@@ -75,7 +76,7 @@ public class DeviceManager {
      * DeviceInfo rows themselves.
      */
     public static void deleteDevice(Context context, String groupUniId) {
-        GroupInfoDao.getInstance().deleteByUniId(groupUniId);
+        GroupInfoDao.getInstance().deleteByKey(groupUniId);
         GroupDeviceDao.getInstance().deleteByGroupUuid(groupUniId);
     }
 
@@ -153,7 +154,7 @@ public class DeviceManager {
     }
 
     public static void removeDeviceInfo(String macAddress, Context context) {
-        DeviceInfoDao.getInstance().deleteByUniId(macAddress);
+        DeviceInfoDao.getInstance().deleteByKey(macAddress);
     }
 
     /**

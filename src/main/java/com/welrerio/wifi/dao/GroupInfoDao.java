@@ -50,7 +50,6 @@ public class GroupInfoDao extends BaseDao<GroupInfo> {
         contentValues.put("groupName", groupInfo.getName());
         contentValues.put("imageName", groupInfo.getImageName());
         contentValues.put("isExpanded", Boolean.valueOf(groupInfo.isExpanded()));
-        // createDate is written as a long, but the finders read it back with getInt.
         contentValues.put("createDate", Long.valueOf(groupInfo.getRecDate()));
         contentValues.put("userUniId", groupInfo.getUserId());
         return contentValues;
@@ -83,7 +82,7 @@ public class GroupInfoDao extends BaseDao<GroupInfo> {
             groupInfo.setName(getString("groupName", rawQuery));
             groupInfo.setImageName(getString("imageName", rawQuery));
             groupInfo.setExpanded(getBoolean("isExpanded", rawQuery));
-            groupInfo.setRecDate(getInt("createDate", rawQuery));
+            groupInfo.setRecDate(getDate("createDate", rawQuery).getTime());
             groupInfo.setUserId(getString("userUniId", rawQuery));
             arrayList.add(groupInfo);
         }
@@ -105,7 +104,7 @@ public class GroupInfoDao extends BaseDao<GroupInfo> {
             groupInfo.setName(getString("groupName", rawQuery));
             groupInfo.setImageName(getString("imageName", rawQuery));
             groupInfo.setExpanded(getBoolean("isExpanded", rawQuery));
-            groupInfo.setRecDate(getInt("createDate", rawQuery));
+            groupInfo.setRecDate(getDate("createDate", rawQuery).getTime());
             groupInfo.setUserId(getString("userUniId", rawQuery));
             arrayList.add(groupInfo);
         }

@@ -146,7 +146,7 @@ public class SceneHelper {
 	 * be null when storage is unavailable.
 	 */
 	public static void deleteScene(Context context, SceneItem scene) {
-		SceneItemDao.getInstance().deleteById(scene.getUniId());
+		SceneItemDao.getInstance().deleteByKey(scene.getUniId());
 		File filesDir = context
 				.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		AppSettings.getInstance().deleteSceneImage(scene.getUniId(), filesDir);
@@ -188,13 +188,13 @@ public class SceneHelper {
 		SceneItemDao sceneItemDao = SceneItemDao.getInstance();
 		for (GroupInfo item : groupInfoDao.findAllGroups()) {
 			groupDeviceDao.deleteByGroupUuid(item.getUniId());
-			groupInfoDao.deleteByUniId(item.getUniId());
+			groupInfoDao.deleteByKey(item.getUniId());
 		}
 		// Only scenes returned for this user id query are cleared before the incoming ones are
 		// saved.
 		for (SceneItem item : sceneItemDao.queryByUserId("")) {
 			detailDao.deleteByMasterId(item.getUniId());
-			sceneItemDao.deleteById(item.getUniId());
+			sceneItemDao.deleteByKey(item.getUniId());
 		}
 		// Groups are saved with the given userId. Device links come straight from the server
 		// objects.
@@ -310,7 +310,7 @@ public class SceneHelper {
 		ArrayList<SceneItem> sceneItems = sceneDao.queryByUserId(userUuid);
 		for (SceneItem item : sceneItems) {
 			detailDao.deleteByMasterId(item.getUniId());
-			sceneDao.deleteById(item.getUniId());
+			sceneDao.deleteByKey(item.getUniId());
 		}
 	}
 

@@ -10,6 +10,7 @@ import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.Model.SymphonyEffect;
 import com.welrerio.wifi.Model.SymphonyICTypeItem;
 import com.welrerio.wifi.database.BaseDao;
+import com.welrerio.wifi.database.DatabaseManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,6 +168,15 @@ public class SymphonyHelper {
     }
 
     /**
+     * Deletes the scene actions that play this custom mode (mode type 6, the mode id in value5),
+     * so no scene is left pointing at a removed mode.
+     */
+    public static void removeModeFromScenes(Context context, String modeId) {
+        DatabaseManager.getDefaultInstance().openWriteDatabase().execSQL("DELETE FROM SceneDetailItem WHERE modeType=6 AND value5=?", new Object[]{String.valueOf(modeId)});
+        DatabaseManager.getDefaultInstance().close();
+    }
+
+    /**
      * Saving replaces the steps: old step rows for this id are deleted before the current list is
      * written, so steps removed in memory do not stay in storage.
      */
@@ -177,7 +187,7 @@ public class SymphonyHelper {
         CustomSymphonyModeItemDao classicCustomModeItemDao =
                 CustomSymphonyModeItemDao.getInstance();
         classicCustomModeItemDao.deleteByMasterId(effectItem.getUniId());
-        classicCustomModeItemDao.saveItems(effectItem.getActions());
+        classicCustomModeItemDao.saveAll(effectItem.getActions());
     }
 
     /**

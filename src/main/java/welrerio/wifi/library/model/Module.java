@@ -66,8 +66,4 @@ public class Module implements Serializable {
         return moduleId;
     }
 
-    public String getName() {
-        return moduleId;
-    }
-
 }

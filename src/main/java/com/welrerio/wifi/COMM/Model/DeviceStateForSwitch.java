@@ -7,7 +7,7 @@ public class DeviceStateForSwitch extends DeviceStateInfoBase {
 
     public DeviceStateForSwitch(DeviceStateInfoBase deviceStateInfoBase) {
         super();
-        this.CopyFrom(deviceStateInfoBase);
+        this.copyFrom(deviceStateInfoBase);
     }
 
     // 0x23 = on, 0x24 = off

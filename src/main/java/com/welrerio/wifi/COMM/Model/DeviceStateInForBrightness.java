@@ -13,7 +13,7 @@ import com.ryan.wifi.R;
 public class DeviceStateInForBrightness extends DeviceStateInfoBase {
     public DeviceStateInForBrightness(DeviceStateInfoBase deviceStateInfoBase) {
         super();
-        this.CopyFrom(deviceStateInfoBase);
+        this.copyFrom(deviceStateInfoBase);
     }
 
     /**
@@ -45,7 +45,7 @@ public class DeviceStateInForBrightness extends DeviceStateInfoBase {
     }
 
     @Override
-    public void setWhiteLevels(int cool, int warm) {
+    public void setColdWarmWhite(int cool, int warm) {
         // cool + warm is used directly as the level, so a sum above 255 wraps when cast to a byte.
         setWarmWhite((byte) Math.round((cool + warm) / 255.0f * 255));
         updateOnFlag();

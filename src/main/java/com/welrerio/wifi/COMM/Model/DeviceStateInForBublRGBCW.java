@@ -88,7 +88,7 @@ public class DeviceStateInForBublRGBCW extends DeviceStateInfoBase {
     }
 
     @Override
-    public void setWhiteLevels(int cool, int warm) {
+    public void setColdWarmWhite(int cool, int warm) {
         workMode = (byte) 0x61;
 
         // RGB is cleared so that getStatusMode reports CCT instead of RGB.

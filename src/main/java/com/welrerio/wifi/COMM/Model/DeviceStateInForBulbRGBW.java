@@ -9,7 +9,7 @@ import com.ryan.wifi.R;
 public class DeviceStateInForBulbRGBW extends DeviceStateInfoBase {
     public DeviceStateInForBulbRGBW(DeviceStateInfoBase deviceStateInfoBase) {
         super();
-        this.CopyFrom(deviceStateInfoBase);
+        this.copyFrom(deviceStateInfoBase);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DeviceStateInForBulbRGBW extends DeviceStateInfoBase {
     }
 
     @Override
-    public void setWhiteLevels(int cool, int warm) {
+    public void setColdWarmWhite(int cool, int warm) {
         workMode = (byte) 0x61;
         // The cool share 0..1 maps to 2000..9000 K; for example cool = warm gives 5500 K. When
         // cool and warm are both zero this divides 0 by 0 and gives NaN.

@@ -12,7 +12,7 @@ import com.ryan.wifi.R;
 public class DeviceStateInForCCT extends DeviceStateInfoBase {
     public DeviceStateInForCCT(DeviceStateInfoBase deviceStateInfoBase) {
         super();
-        this.CopyFrom(deviceStateInfoBase);
+        this.copyFrom(deviceStateInfoBase);
     }
 
     private void updateOnFlag() {
@@ -50,7 +50,7 @@ public class DeviceStateInForCCT extends DeviceStateInfoBase {
     }
 
     @Override
-    public void setWhiteLevels(int cool, int warm) {
+    public void setColdWarmWhite(int cool, int warm) {
         red = (byte) cool;
         green = (byte) warm;
         updateOnFlag();

@@ -66,7 +66,7 @@ public class DeviceStateInForRGB extends DeviceStateInfoBase {
     }
 
     @Override
-    public void setWhiteLevels(int cool, int warm) {
+    public void setColdWarmWhite(int cool, int warm) {
         workMode = (byte) 0x61;
         // The cool share 0..1 maps to 2000..9000 K; when cool and warm are both zero the share is
         // NaN.

@@ -68,7 +68,7 @@ public class DeviceStateInForRGBSymphony extends DeviceStateInfoBase {
     }
 
     @Override
-    public void setWhiteLevels(int cool, int warm) {
+    public void setColdWarmWhite(int cool, int warm) {
         workMode = (byte) 0x00;
         subMode = (byte) 0x61;
         float tt = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));

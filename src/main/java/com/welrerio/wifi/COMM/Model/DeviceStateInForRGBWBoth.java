@@ -11,7 +11,7 @@ import common.graphics.color.ColorMath;
 public class DeviceStateInForRGBWBoth extends DeviceStateInfoBase {
     public DeviceStateInForRGBWBoth(DeviceStateInfoBase deviceStateInfoBase) {
         super();
-        this.CopyFrom(deviceStateInfoBase);
+        this.copyFrom(deviceStateInfoBase);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DeviceStateInForRGBWBoth extends DeviceStateInfoBase {
     }
 
     @Override
-    public void setWhiteLevels(int cool, int warm) {
+    public void setColdWarmWhite(int cool, int warm) {
         workMode = (byte) 0x61;
         float tt = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((cool * 1.0f) / (cool * 1.0f + warm)));
         int color = ColorMath.temperatureToColor((int) tt);

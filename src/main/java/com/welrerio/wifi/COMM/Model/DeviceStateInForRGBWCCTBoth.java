@@ -127,7 +127,7 @@ public class DeviceStateInForRGBWCCTBoth extends DeviceStateInfoBase {
     }
 
     @Override
-    public void setWhiteLevels(int cool, int warm) {
+    public void setColdWarmWhite(int cool, int warm) {
         workMode = (byte) 0x61;
 
         if (speed == 0x25) {

@@ -137,7 +137,7 @@ public class GroupInfo {
         ArrayList<BaseDeviceInfo> devices = new ArrayList<BaseDeviceInfo>();
 
         for (BaseDeviceInfo item : this.devices) {
-            if (item.isActive())
+            if (item.isConnected())
                 devices.add(item);
         }
 
@@ -158,7 +158,7 @@ public class GroupInfo {
 
     public boolean hasActiveDevices() {
         for (BaseDeviceInfo item : devices) {
-            if (item.isActive()) {
+            if (item.isConnected()) {
                 return true;
             }
         }
@@ -171,7 +171,7 @@ public class GroupInfo {
      */
     public boolean hasControllableDevice() {
         for (BaseDeviceInfo item : devices) {
-            if (item.isActive() && item.getCurrentState() != null && !item.isDisabled()) {
+            if (item.isConnected() && item.getDeviceState() != null && !item.hasFixedModule()) {
                 return true;
             }
         }
@@ -203,7 +203,7 @@ public class GroupInfo {
      */
     public boolean isAllOff() {
         for (BaseDeviceInfo item : devices) {
-            if (item.isActive() && item.getCurrentState() != null && !item.isDisabled() && item.isPowerOn()) {
+            if (item.isConnected() && item.getDeviceState() != null && !item.hasFixedModule() && item.isPowerOn()) {
                 return false;
             }
         }
@@ -212,5 +212,26 @@ public class GroupInfo {
 
     public void setIconData(String iconData) {
         this.iconData = iconData;
+    }
+
+    /**
+     * The capability flag every device of the group shares (the first of 0x2000000, 0x4000000,
+     * 0x1000000, 0x8000000, 0x10000000, 0x20000000 that all capability masks hold), or 0 when
+     * they share none or the group is empty.
+     */
+    public int getDeviceType() {
+        if (devices.isEmpty()) {
+            return 0;
+        }
+        int mask = -1;
+        for (BaseDeviceInfo item : devices) {
+            mask &= item.getCapabilityMask();
+        }
+        for (int flag : new int[]{0x2000000, 0x4000000, 0x1000000, 0x8000000, 0x10000000, 0x20000000}) {
+            if ((mask & flag) == flag) {
+                return flag;
+            }
+        }
+        return 0;
     }
 }

@@ -103,7 +103,7 @@ public class SceneItem implements Parcelable {
         List<SceneActionItem> sceneActionItems = sceneDetailDao.queryByMasterId(this.sceneUniId);
 
         for (SceneActionItem actionItem : sceneActionItems) {
-            item.sceneItems.add(actionItem.toSceneDetailItem());
+            item.sceneItems.add(actionItem.toSOItem());
         }
 
         return item;

@@ -55,7 +55,7 @@ public abstract class CeilingDeviceInfo extends BaseDeviceInfo {
             // this marker.
             this.deviceState.reserved0 = (byte) ((getWarmLevel() > 0 || getCctLevel() > 0) ? 35 : 36);
             DeviceState deviceState = this.deviceState;
-            // reserved1 follows getLightCount rather than the channel levels.
+            // reserved1 follows getAssistLevel rather than the channel levels.
             if (getAssistLevel() > 0) {
                 b = 35;
             }

@@ -55,7 +55,7 @@ public class Ctrl_Ceiling_light_Assist_0xe2 extends Ctrl_Ceiling_light_0xe1 impl
         // The auxiliary light level is only shown when enabled for this device
         if (auxEnabled) {
             if (isAssistOn()) {
-                // getLightCount is the unsigned blue byte, so 200 shows as 78%.
+                // getAssistLevel is the unsigned blue byte, so 200 shows as 78%.
                 str = str.replace("{AW}", (getAssistLevel() *100 / 255) + "%");
             } else {
                 str = str.replace("{AW}", "0%");

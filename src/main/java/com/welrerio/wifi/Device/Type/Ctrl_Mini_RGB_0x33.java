@@ -16,7 +16,7 @@ import com.welrerio.wifi.UserControl.ucPopupWiringSetting.ListItemValue;
 import java.util.ArrayList;
 
 /**
- * RGB controller whose abilities are gated by the firmware version reported by getFirmwareVersion.
+ * RGB controller whose abilities are gated by the firmware version reported by getLedVersion.
  */
 public class Ctrl_Mini_RGB_0x33 extends RGBDeviceInfo implements RgbControl, WiringCapable, ColorCapable {
     public Ctrl_Mini_RGB_0x33(DeviceInfo deviceInfo) {

@@ -122,8 +122,8 @@ public class Ctrl_Mini_RGB_Mic_0x08 extends RGBDeviceInfo implements RgbControl,
     @Override
     public ArrayList<ucPopupWiringSetting.ListItemValue> getWiringOptions() {
         ArrayList<ucPopupWiringSetting.ListItemValue> list = new ArrayList<>();
-        // The integers are the values stored by setWiringSequence, so they must match what
-        // getWiringSequence reads back.
+        // The integers are the values stored by setSortingType, so they must match what
+        // getSortingType reads back.
         list.add(new ucPopupWiringSetting.ListItemValue(1, "RGB"));
         list.add(new ucPopupWiringSetting.ListItemValue(2, "GRB"));
         list.add(new ucPopupWiringSetting.ListItemValue(3, "BRG"));

@@ -91,7 +91,7 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
     @Override
     public int getCapabilityMask() {
         // Each wiring type maps to a fixed flag set, and unknown values get no flags. These
-        // numbers must stay consistent with getWiringTypeList.
+        // numbers must stay consistent with getIcTypes.
         switch (getWiringType()) {
             case 1:
                 return 0;

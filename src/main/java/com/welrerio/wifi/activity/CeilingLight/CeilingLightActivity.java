@@ -55,7 +55,7 @@ public class CeilingLightActivity extends BaseActivity<CeilingLightController> i
         ArrayList<String> addresses = getIntent().getStringArrayListExtra("GROUP_DEVICE_MAC");
 
         DaggerCeilingLightComponent.builder()
-                .ceilingLightModule(new CeilingLightModule(addresses, this))
+                .setCeilingLightModule(new CeilingLightModule(addresses, this))
                 .build()
                 .inject(this);
     }

@@ -115,7 +115,7 @@ public class CeilingLightController extends DevicePresenter<CeilingLightActivity
         applyPower(on);
     }
 
-    private void loadConfig() {
+    void loadConfig() {
         lightItem = CeilingLightItem.getConfig();
     }
 

@@ -97,6 +97,6 @@ public class AccessibilityActivity extends AppCompatActivity {
     }
 
     void setCCT() {
-        new AccessibilityStateCallback(this, context).show(this.rootView, isCctAble());
+        new AccessibilityStateCallback(this, context).showWithState(this.rootView, isCctAble());
     }
 }

@@ -18,7 +18,7 @@ class AccessibilityStateCallback extends CctSelectorPopup {
     @Override
     public void onConfirm(boolean confirmed) {
         // The choice is stored first so refreshView() shows the new value.
-        AccessibilityActivity.access$3800(activity, confirmed);
+        AccessibilityActivity.storeCctAble(activity, confirmed);
         activity.refreshView();
     }
 }

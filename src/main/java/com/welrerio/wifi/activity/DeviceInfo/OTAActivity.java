@@ -146,7 +146,7 @@ public class OTAActivity extends ActivityOtherBase {
             // Exceptions are treated the same as no reply.
             for (int i = 0; i < 3; i++) {
                 try {
-                    res = session.send(cmd);
+                    res = session.sendAndWaitDefault(cmd);
                     if (res != null) {
                         break;
                     }
@@ -168,7 +168,7 @@ public class OTAActivity extends ActivityOtherBase {
                     } else {
                         String resTemp = null;
                         try {
-                            resTemp = session.sendWithTimeout("AT+LVER\r", 3000);
+                            resTemp = session.sendAndWaitResponse("AT+LVER\r", 3000);
                         } catch (Exception ignored) {
                         }
                         if (resTemp != null) {
@@ -271,7 +271,7 @@ public class OTAActivity extends ActivityOtherBase {
     private void waitForReset(WifiModuleConfig.TcpStatus tcpStatus) {
         AppLog.logDebug("openRemoteStep2WaitingToReset");
         ProgressTask progressTask = new ProgressTask();
-        progressTask.setCallback(new OtaOpenRemoteWaitCallback(this, tcpStatus));
+        progressTask.setListener(new OtaOpenRemoteWaitCallback(this, tcpStatus));
         // Waits 20000 ms, that is 20 s, for the module to reset before the callback continues.
         progressTask.start(20000);
     }

@@ -18,6 +18,6 @@ class OtaCheckCodeErrorCallback extends ErrorConsumer {
     public void onError(RequestErrorException requestErrorException) {
         // The progress display is hidden before the error is shown so the two never overlap.
         activity.hideProgress();
-        OTAActivity.access$3800(activity, -1, "check code error");
+        OTAActivity.reportFailure(activity, -1, "check code error");
     }
 }

@@ -34,7 +34,7 @@ class OtaOpenRemoteAndResetTask extends AsyncTask<String, Void, ResultWrapper<Bo
         // Success needs both a zero result code and a true value; a zero code with false still
         // counts as failure.
         if (booleanResultWrapper.getCode() == 0 && booleanResultWrapper.getValue().booleanValue()) {
-            OTAActivity.access$3900(activity, callback);
+            OTAActivity.startWaitForReset(activity, callback);
         } else {
             activity.reportRemoteError("OpenRemoteFunctionAndReset error");
         }

@@ -25,6 +25,6 @@ class OtaOpenRemoteWaitCallback implements ProgressTask.ApSetupListener {
         if (activity.isFinishing()) {
             activity.reportRemoteError("openRemoteStep2WaitingToReset error");
         }
-        OTAActivity.access$4100(activity, false, callback);
+        OTAActivity.startRegisterModule(activity, false, callback);
     }
 }

@@ -38,7 +38,7 @@ class OtaRemoteInfoTask extends AsyncTask<String, Void, ResultWrapper<WifiModule
         // Only a zero result code passes the value on; any other code is reported as a remote
         // error.
         if (tcpStatusResultWrapper.getCode() == 0) {
-            OTAActivity.access$4200(activity, tcpStatusResultWrapper.getValue());
+            OTAActivity.startApplyResults(activity, tcpStatusResultWrapper.getValue());
         } else {
             activity.reportRemoteError("get remoteInfo error");
         }

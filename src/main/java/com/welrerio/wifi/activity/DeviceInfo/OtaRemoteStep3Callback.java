@@ -22,7 +22,7 @@ class OtaRemoteStep3Callback extends ErrorConsumer {
         // other code fails at once.
         if (requestErrorException.getErrorCode() == 40001 && activity.retryCount < 2) {
             // true marks this call as a retry, not a first attempt.
-            OTAActivity.access$4100(activity, true, callback);
+            OTAActivity.startRegisterModule(activity, true, callback);
             return;
         }
         activity.hideProgress();

@@ -69,6 +69,21 @@ public class NetworkDiagnoseActivity extends ActivityBase {
     private Disposable diagnoseDisposable;
 
     /**
+     * The hosts the checks reach: www.baidu.com, www.apple.com, www.google.com, the appBaseUrl host
+     * and the device's TCP server host; these code values stay the defaults. For runs and tests the
+     * Java system property "network.diagnose.host" points them all at this machine, and
+     * "network.diagnose.port" replaces port 80 of the internet and web-server checks. The device
+     * itself is reached at its LAN address (the deviceIp extra) on TCP 5577.
+     */
+    private static String diagnoseHost(String host) {
+        return System.getProperty("network.diagnose.host", host);
+    }
+
+    private static int diagnosePort(int port) {
+        return Integer.getInteger("network.diagnose.port", port);
+    }
+
+    /**
      * The navigation listener is set again every time back is enabled. After a finished run it
      * asks for confirmation before leaving.
      */
@@ -190,37 +205,37 @@ public class NetworkDiagnoseActivity extends ActivityBase {
             e.onNext(0);
 
             if (country.equals("CN")) {
-                logBuilder = domainChecker.checkDomain(logBuilder, "www.baidu.com", 80);
-                logBuilder = pingTester.ping(logBuilder, "www.baidu.com");
+                logBuilder = domainChecker.checkDomain(logBuilder, diagnoseHost("www.baidu.com"), diagnosePort(80));
+                logBuilder = pingTester.ping(logBuilder, diagnoseHost("www.baidu.com"));
                 if (pingTester.pingSuccess) {
-                    logBuilder = traceTester.traceRoute(logBuilder, "www.baidu.com");
+                    logBuilder = traceTester.traceRoute(logBuilder, diagnoseHost("www.baidu.com"));
                 }
                 e.onNext(domainChecker.success ? 1 : 2);
 
-                logBuilder = domainChecker.checkDomain(logBuilder, "www.apple.com", 80);
-                logBuilder = pingTester.ping(logBuilder, "www.apple.com");
+                logBuilder = domainChecker.checkDomain(logBuilder, diagnoseHost("www.apple.com"), diagnosePort(80));
+                logBuilder = pingTester.ping(logBuilder, diagnoseHost("www.apple.com"));
                 if (pingTester.pingSuccess) {
-                    logBuilder = traceTester.traceRoute(logBuilder, "www.apple.com");
+                    logBuilder = traceTester.traceRoute(logBuilder, diagnoseHost("www.apple.com"));
                 }
                 e.onNext(domainChecker.success ? 3 : 4);
             } else {
-                logBuilder = domainChecker.checkDomain(logBuilder, "www.apple.com", 80);
-                logBuilder = pingTester.ping(logBuilder, "www.apple.com");
+                logBuilder = domainChecker.checkDomain(logBuilder, diagnoseHost("www.apple.com"), diagnosePort(80));
+                logBuilder = pingTester.ping(logBuilder, diagnoseHost("www.apple.com"));
                 if (pingTester.pingSuccess) {
-                    logBuilder = traceTester.traceRoute(logBuilder, "www.apple.com");
+                    logBuilder = traceTester.traceRoute(logBuilder, diagnoseHost("www.apple.com"));
                 }
                 e.onNext(domainChecker.success ? 3 : 4);
 
-                logBuilder = domainChecker.checkDomain(logBuilder, "www.google.com", 80);
-                logBuilder = pingTester.ping(logBuilder, "www.google.com");
+                logBuilder = domainChecker.checkDomain(logBuilder, diagnoseHost("www.google.com"), diagnosePort(80));
+                logBuilder = pingTester.ping(logBuilder, diagnoseHost("www.google.com"));
                 if (pingTester.pingSuccess) {
-                    logBuilder = traceTester.traceRoute(logBuilder, "www.google.com");
+                    logBuilder = traceTester.traceRoute(logBuilder, diagnoseHost("www.google.com"));
                 }
                 e.onNext(domainChecker.success ? 5 : 6);
             }
 
-            String webServer = ServerAddresses.appBaseUrl.split("/")[2];
-            logBuilder = domainChecker.checkDomain(logBuilder, webServer, 80);
+            String webServer = diagnoseHost(ServerAddresses.appBaseUrl.split("/")[2]);
+            logBuilder = domainChecker.checkDomain(logBuilder, webServer, diagnosePort(80));
             logBuilder = pingTester.ping(logBuilder, webServer);
             if (pingTester.pingSuccess) {
                 logBuilder = traceTester.traceRoute(logBuilder, webServer);
@@ -232,7 +247,7 @@ public class NetworkDiagnoseActivity extends ActivityBase {
             // For example, "x,8816,host.example" gives port 8816 and host "host.example". Fewer
             // than three fields ends the stream with an error instead.
             int devicePort = Integer.valueOf(strArray[1]);
-            String deviceServer = strArray[2];
+            String deviceServer = diagnoseHost(strArray[2]);
             logBuilder = domainChecker.checkDomain(logBuilder, deviceServer, devicePort);
             logBuilder = pingTester.ping(logBuilder, deviceServer);
             // Unlike the earlier steps, the trace also needs the port connection to succeed.

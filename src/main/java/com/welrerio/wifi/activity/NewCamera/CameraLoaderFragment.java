@@ -100,7 +100,7 @@ public class CameraLoaderFragment extends BaseFragment {
 
         // Only the first device that is reachable remotely only is needed to show the hint; the
         // loop stops there.
-        for (BaseDeviceInfo dev : getTabActivity().getDeviceList()) {
+        for (BaseDeviceInfo dev : getTabActivity().getDevices()) {
             if (dev.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
                 view.findViewById(R.id.tv_unable).setOnClickListener(view1 -> {
                     getTabActivity().openWebPage("http://faq.example:8089/wifi/faqLocalOffline?webType=Android&appFrom=Client01");

@@ -44,8 +44,8 @@ class FocusCropCamera extends CameraPreviewBase {
         Bitmap crop = Bitmap.createBitmap(bitmap, y, x, w, h);
 
 
-        fragment.viewModel.analyzeBitmap(crop);
-        // The crop is recycled right after analysis, so analyzeBitmap must not keep a reference to
+        fragment.viewModel.processFrame(crop);
+        // The crop is recycled right after analysis, so processFrame must not keep a reference to
         // it.
         crop.recycle();
     }

@@ -163,7 +163,7 @@ public class FragmentCameraRun extends BaseFragment {
             AppSettings.getInstance().save(runSetting, CameraRunSetting.class.getName());
         });
 
-        verticalSeekbar.setOnRangeChangedListener(new OnRangedSeekListener(this));
+        verticalSeekbar.setOnRangeChangedListener(new RangeSeekListener(this));
         // Reads the slider back after the listener is set, so this value replaces the one from the
         // saved focus height.
         brightness = (int) verticalSeekbar.getLeftSeekBar().getProgress();

@@ -48,7 +48,7 @@ public class ShareDeviceActivity extends BaseActivity<ShareDevicePresenter> impl
     protected void initView() {
         deviceInfo = (BaseDeviceInfo) getIntent().getSerializableExtra("BaseDeviceInfo");
         // Injection sets the presenter, so it must run before initData uses it.
-        DaggerShareDeviceComponent.builder().shareDeviceModule(new ShareDeviceModule(deviceInfo, this)).build().inject(this);
+        DaggerShareDeviceComponent.builder().setShareDeviceModule(new ShareDeviceModule(deviceInfo, this)).build().inject(this);
     }
 
     @Override

@@ -44,14 +44,15 @@ public class AccountManageActivity extends ActivityBase {
 	private final int serverRequestCode = 2222;
 
 	/**
-	 * Clears the stored login, session token, online device state and the user's groups and
-	 * scenes, then resets the server config. The work runs on an IO thread and the result is
-	 * delivered on the main thread, so callers can touch views directly.
+	 * Clears the stored login, session token, saved password, online device state and the user's
+	 * groups and scenes, then resets the server config. The work runs on an IO thread and the
+	 * result is delivered on the main thread, so callers can touch views directly.
 	 */
 	public static Observable<Boolean> logoutUser(String userid) {
 		return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
 			AppSettings.getInstance().setLoginResponse((LoginResponse)null);
 			AppSettings.getInstance().setSessionToken("");
+			AppSettings.getInstance().putString("AccountUserPwd", "");
 			SceneHelper.clearDeviceOnline();
 			SceneHelper.deleteGroupWithScenes(userid);
 			ConnectionManager.getInstance().setUserIdOnly("");
@@ -101,7 +102,9 @@ public class AccountManageActivity extends ActivityBase {
 	}
 
 	void changeServer() {
-		// Server switching is not offered; the region row is hidden.
+		Intent intent = new Intent(context, RegionActivity.class);
+		intent.putExtra("key", serverRequestCode);
+		startActivityForResult(intent, serverRequestCode);
 	}
 
 	/**
@@ -136,8 +139,8 @@ public class AccountManageActivity extends ActivityBase {
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(view -> finish());
-		// The region row is hidden, so serverRequestCode and switchServer are only reached if
-		// something else starts that request.
+		// The region row is hidden, so changeServer, and switchServer after it, run only when
+		// something else clicks that row.
 		hideRegion();
 		refreshUserInfo();
 	}
@@ -166,7 +169,7 @@ public class AccountManageActivity extends ActivityBase {
 		this.loginResponse = AppSettings.getInstance().getLoginResponse();
 		if (this.loginResponse == null) {
 			showLoading();
-			logoutUser(loginResponse.userUniID).subscribe((Consumer<Boolean>)item -> {
+			logoutUser(ConnectionManager.getInstance().getUserId()).subscribe((Consumer<Boolean>)item -> {
 				hideLoading();
 				finish();
 			},(Consumer<Throwable>) Throwable::printStackTrace);

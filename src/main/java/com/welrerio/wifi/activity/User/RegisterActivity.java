@@ -45,7 +45,7 @@ public class RegisterActivity extends ActivityBase {
     private Nation selectedNation;
     private ArrayList<Nation> nations = new ArrayList<>();
 
-    private void showErrorAndFinish(int code, String message) {
+    void showErrorAndFinish(int code, String message) {
         showMessageDialog("" + code, message, confirmed -> finish());
     }
 

@@ -50,7 +50,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btn_confirm' and method 'register'");
         target.btn_confirm = Utils.castView(view, R.id.btn_confirm, "field 'btn_confirm'", Button.class);
         confirmView = view;
-        view.setOnClickListener(new ConfirmClickListener(this, target));
+        view.setOnClickListener(new RegisterSubmitClickListener(this, target));
         target.cb = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'cb'", CheckBox.class);
         // tv_ua and tv_pp are bound only for their click methods and have no matching field in the
         // activity.

@@ -4,7 +4,7 @@ import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
 import com.welrerio.wifi.WebService.NewHttp.ErrorConsumer;
 
 /**
- * Registration failure: passes the numeric code and message to showCodeMessage, unlike the
+ * Registration failure: passes the numeric code and message to showErrorAndFinish, unlike the
  * string-title callbacks.
  */
 class RegisterFailureCallback extends ErrorConsumer {
@@ -16,6 +16,6 @@ class RegisterFailureCallback extends ErrorConsumer {
 
     @Override public void onError(RequestErrorException e) {
         this.activity.hideLoading();
-        this.activity.showCodeMessage(e.getErrorCode(), e.getMessage());
+        this.activity.showErrorAndFinish(e.getErrorCode(), e.getMessage());
     }
 }

@@ -101,7 +101,7 @@ public class CameraViewModel extends ViewModel {
         Date date = new Date();
 
         PaletteExtractor extractor = new PaletteExtractor(bitmap);
-        int[] pallet = extractor.extractPalette();
+        int[] pallet = extractor.extract();
 
         //每次获取测试时间
         int hsbColor = 0;

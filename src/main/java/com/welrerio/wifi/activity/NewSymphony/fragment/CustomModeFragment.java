@@ -84,7 +84,7 @@ public class CustomModeFragment extends BaseFragment {
         openEditor((EffectItem) null);
     }
 
-    private void openEditor(EffectItem effectItem) {
+    void openEditor(EffectItem effectItem) {
         Intent i = new Intent(this.activity, ActivityCustomSymphonyEdit.class);
         if (effectItem != null) {
             i.putExtra("modeUniID", effectItem.getUniId());
@@ -106,7 +106,7 @@ public class CustomModeFragment extends BaseFragment {
                 // Key 0 deletes the mode's details, removes the mode from any scene that uses it,
                 // then reloads the list.
                 if (item.value == 0) {
-                    SymphonyHelper.deleteModeDetail(CustomModeFragment.this.getContext(), effect.getUniId());
+                    SymphonyHelper.removeMode(CustomModeFragment.this.getContext(), effect.getUniId());
                     SymphonyHelper.removeModeFromScenes(CustomModeFragment.this.getContext(), effect.getUniId());
                     CustomModeFragment.this.modes.clear();
                     CustomModeFragment.this.modes.addAll(SymphonyHelper.getAllModes(true));

@@ -29,9 +29,9 @@ class CustomModeItemListener extends ActionSheetPopup {
                 if (confirmed) {
                     // The stored effect is removed first, then the list entry, and then the
                     // adapter is refreshed so the row disappears.
-                    SymphonyHelper.deleteEffect(fragment.context, item.getUniId());
-                    fragment.effectItems.remove(item);
-                    fragment.effectAdapter.notifyDataSetChanged();
+                    SymphonyHelper.removeMode(fragment.getContext(), item.getUniId());
+                    fragment.modes.remove(item);
+                    fragment.adapter.notifyDataSetChanged();
                 }
             });
         } else if (value.value == 1) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Fragment for the mode wheel plus brightness and speed sliders; sends mode or custom-list
- * commands to the primary and secondary devices of the tab activity.
+ * commands to the local devices of the tab activity and, through the cloud, to its remote ones.
  */
 public class FunctionModeFragment extends BaseFragment {
 
@@ -84,7 +84,7 @@ public class FunctionModeFragment extends BaseFragment {
         Ctrl_Mini_RGB_Symphony_new_0xa2 ctrl;
         // The cast fails if the current device is of another type; a null device closes the
         // activity.
-        ctrl = (Ctrl_Mini_RGB_Symphony_new_0xa2) getTabActivity().getCurrentDevice();
+        ctrl = (Ctrl_Mini_RGB_Symphony_new_0xa2) getTabActivity().getActiveDevice();
         if (ctrl == null) {
             getTabActivity().finish();
         } else if (ctrl.isDynamicMode() && ctrl.getDynamicMode() != 255) {
@@ -100,8 +100,8 @@ public class FunctionModeFragment extends BaseFragment {
     }
 
     private void applyCustomMode(){
-        ArrayList<BaseDeviceInfo> devices = getTabActivity().getPrimaryDevices();
-        ArrayList<BaseDeviceInfo> cmdTargets = getTabActivity().getSecondaryDevices();
+        ArrayList<BaseDeviceInfo> devices = getTabActivity().getLocalDevices();
+        ArrayList<BaseDeviceInfo> cmdTargets = getTabActivity().getRemoteDevices();
         // The custom command carries the small menu items with the current brightness and speed.
         CustomDataCommand primary = new CustomDataCommand(devices, cm.getSmallItems(),sb_light.getProgress(),sb_speed.getProgress());
 
@@ -121,8 +121,8 @@ public class FunctionModeFragment extends BaseFragment {
             return;
         }
 
-        ArrayList<BaseDeviceInfo> devices = getTabActivity().getPrimaryDevices();
-        ArrayList<BaseDeviceInfo> cmdTargets2 = getTabActivity().getSecondaryDevices();
+        ArrayList<BaseDeviceInfo> devices = getTabActivity().getLocalDevices();
+        ArrayList<BaseDeviceInfo> cmdTargets2 = getTabActivity().getRemoteDevices();
         ModeSpeedCommand primary2 = new ModeSpeedCommand(devices, selectedMode,sb_light.getProgress(),sb_speed.getProgress());
 
         ModeSpeedCommand slave2 = null;

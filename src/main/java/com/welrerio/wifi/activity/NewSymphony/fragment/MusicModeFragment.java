@@ -194,7 +194,7 @@ public class MusicModeFragment extends BaseFragment {
      * Sends a level value to local devices only. Calls are dropped while a previous send is still
      * within its busy window, which throttles rapid level updates to one per 100 ms.
      */
-    private void sendLevelCommand(int level) {
+    void sendLevelCommand(int level) {
         if (!isReady) {
             return;
         }
@@ -505,7 +505,7 @@ public class MusicModeFragment extends BaseFragment {
             if (service != null) {
                 recordBinder = (RecordService.RecordBinder) service;
                 if (recordCallback != null)
-                    recordBinder.setSpectrumListener(recordCallback);
+                    recordBinder.setListener(recordCallback);
                 // The service starts with the sensitivity currently shown on sb_sensitive.
                 recordBinder.setSensitivity(sb_sensitive.getProgress());
             }

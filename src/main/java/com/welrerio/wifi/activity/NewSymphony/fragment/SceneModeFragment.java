@@ -199,7 +199,7 @@ public class SceneModeFragment extends BaseFragment {
         // Not cancelable, so the upload can only be stopped through the negative button's
         // listener.
         progressDialog.setCancelable(false);
-        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.str_cancel), new SceneSaveCancelListener(this, progressDialog, sender));
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.str_cancel), new CancelSyncClickListener(this, progressDialog, sender));
         progressDialog.show();
         sender.setListener(new SceneSaveProgressListener(this, progressDialog, slotIndex, sender));
         sender.start();
@@ -210,7 +210,7 @@ public class SceneModeFragment extends BaseFragment {
      * For remote-only devices the LED count comes from the device object. Otherwise it is queried
      * over the network, with a 2500 ms timeout.
      */
-    private void loadDeviceState(final Ctrl_Mini_RGB_Symphony_new_0xa2 mimiRGBSymphony) {
+    void loadDeviceState(final Ctrl_Mini_RGB_Symphony_new_0xa2 mimiRGBSymphony) {
         if (deviceInfo.getConnectionStatus().equals(BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly)) {
             ledCount = mimiRGBSymphony.getLedCount();
             refreshScenes();
@@ -575,7 +575,7 @@ public class SceneModeFragment extends BaseFragment {
     /**
      * 设置场景
      */
-    private void applyScene(int slotIndex) {
+    void applyScene(int slotIndex) {
         // Play frame: 0x57, the slot (0xFF when -1), speed, brightness, and a checksum. Only the
         // first byte of each intToBytes result is used.
         byte cls = (byte) 0x57;
@@ -707,7 +707,7 @@ public class SceneModeFragment extends BaseFragment {
                 }
                 try {
                     byte[] cmdBuff = CommandBuilder.buildIdleCommand(false);
-                    byte[] reply = connection.requestReply(cmdBuff, 3000, 0x74);
+                    byte[] reply = connection.request(cmdBuff, 3000, 0x74);
                     o.onNext(reply);
                 } catch (Exception e) {
                     o.onError(e);
@@ -784,8 +784,8 @@ public class SceneModeFragment extends BaseFragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         // Only the first selected device is controlled. When two or more are selected, a notice
         // covers the screen.
-        deviceInfo = (BaseDeviceInfo) getTabActivity().getSelectedDevices().get(0);
-        if (getTabActivity().getSelectedDevices().size() >= 2) {
+        deviceInfo = (BaseDeviceInfo) getTabActivity().getDevices().get(0);
+        if (getTabActivity().getDevices().size() >= 2) {
             tv_unAble.setVisibility(View.VISIBLE);
             // consume clicks on the notice
             tv_unAble.setOnClickListener((view -> {

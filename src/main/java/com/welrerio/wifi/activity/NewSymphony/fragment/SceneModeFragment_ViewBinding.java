@@ -51,8 +51,8 @@ public class SceneModeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cb = Utils.findRequiredViewAsType(source, R.id.cb, "field 'cb'", ColorBar.class);
-    target.crv = Utils.findRequiredViewAsType(source, R.id.crv, "field 'crv'", CircleRouteView.class);
+    target.colorBar = Utils.findRequiredViewAsType(source, R.id.cb, "field 'cb'", ColorBar.class);
+    target.circleRouteView = Utils.findRequiredViewAsType(source, R.id.crv, "field 'crv'", CircleRouteView.class);
     // The description names the field and both methods, so a failed lookup reports every binding
     // that depends on this view.
     view = Utils.findRequiredView(source, R.id.iv1, "field 'iv1', method 'iv1', and method 'liv1'");
@@ -128,8 +128,8 @@ public class SceneModeFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.cb = null;
-    target.crv = null;
+    target.colorBar = null;
+    target.circleRouteView = null;
     target.iv1 = null;
     target.iv2 = null;
     target.iv3 = null;

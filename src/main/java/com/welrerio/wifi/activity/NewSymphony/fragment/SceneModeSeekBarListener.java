@@ -3,7 +3,8 @@ package com.welrerio.wifi.activity.NewSymphony.fragment;
 import android.widget.SeekBar;
 
 /**
- * Applies the color only when the user releases the seek bar, not on every progress step.
+ * Sends the new speed and brightness for the playing scene (slot 0xFF) only when the user
+ * releases the seek bar, not on every progress step.
  */
 class SceneModeSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final SceneModeFragment fragment;
@@ -25,7 +26,7 @@ class SceneModeSeekBarListener implements android.widget.SeekBar.OnSeekBarChange
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Skipped while the fragment is scanning, so a release during a scan sends nothing.
         if (!this.fragment.scanning) {
-            this.fragment.adjustColor(-1);
+            this.fragment.applyScene(-1);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.welrerio.wifi.activity.NewSymphony.fragment;
 import android.widget.SeekBar;
 
 /**
- * Acts the same as SceneModeSeekBarListener: one color update per release, none while the fragment
+ * Acts the same as SceneModeSeekBarListener: one speed and brightness update per release, none while the fragment
  * is scanning.
  */
 class SceneModeSeekBarStopListener implements android.widget.SeekBar.OnSeekBarChangeListener {
@@ -26,7 +26,7 @@ class SceneModeSeekBarStopListener implements android.widget.SeekBar.OnSeekBarCh
     public void onStopTrackingTouch(SeekBar seekBar) {
         // A release during a scan is ignored, and no update is queued for later.
         if (!this.fragment.scanning) {
-            this.fragment.adjustColor(-1);
+            this.fragment.applyScene(-1);
         }
     }
 }

@@ -292,7 +292,7 @@ public class SettledModeFragment extends BaseFragment {
     private void loadDeviceState() {
         // The cast assumes the current device is of this type. Any other device type throws
         // ClassCastException.
-        Ctrl_Mini_RGB_Symphony_new_0xa2 device = (Ctrl_Mini_RGB_Symphony_new_0xa2) getTabActivity().getCurrentDevice();
+        Ctrl_Mini_RGB_Symphony_new_0xa2 device = (Ctrl_Mini_RGB_Symphony_new_0xa2) getTabActivity().getActiveDevice();
 
         if (device == null) {
             return;
@@ -324,7 +324,7 @@ public class SettledModeFragment extends BaseFragment {
 
                 // A local query goes to the device IP with a 3000 timeout. The result is applied
                 // only when the code is 0 and data is present.
-                observable = RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) e -> e.onNext(DeviceQuery.queryStatusBytes(getTabActivity().getCurrentDevice().getIpAddress(), 3000))));
+                observable = RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) e -> e.onNext(DeviceQuery.queryStatusBytes(getTabActivity().getActiveDevice().getIpAddress(), 3000))));
 
                 onSuccess = o -> {
                     // Sync is held off while the stored status is applied, so the seek-bar
@@ -377,8 +377,8 @@ public class SettledModeFragment extends BaseFragment {
     }
 
     /**
-     * Sends the current scene as one command for Wi-Fi devices and, when any are selected, one for
-     * Bluetooth devices. It then marks every selected device as being in settled mode.
+     * Sends the current scene as one command for the devices on the LAN and, when any are only
+     * reachable through the cloud, one for those. It then marks every selected device as being in settled mode.
      */
     final void sendScene() {
         if (!syncEnabled) {
@@ -389,8 +389,8 @@ public class SettledModeFragment extends BaseFragment {
             return;
         }
 
-        ArrayList<BaseDeviceInfo> wifiSelectedDevices = getTabActivity().getWifiSelectedDevices();
-        ArrayList<BaseDeviceInfo> blueToothSelectedDevices = getTabActivity().getBluetoothSelectedDevices();
+        ArrayList<BaseDeviceInfo> wifiSelectedDevices = getTabActivity().getLocalDevices();
+        ArrayList<BaseDeviceInfo> blueToothSelectedDevices = getTabActivity().getRemoteDevices();
 
         DualColorCommand command1 = new DualColorCommand(
                 wifiSelectedDevices,

@@ -30,7 +30,7 @@ class ActionMenuListener extends ActionSheetPopup {
 
         } else if (i2 == 1) {
 
-            owner.presenter.applyUserPermissionStore();
+            owner.activity.applyUserPermissionStore();
 
         }
     }

@@ -16,7 +16,7 @@ class DeleteErrorCallback extends ErrorConsumer {
 
     @Override
     public void onError(RequestErrorException requestErrorException) {
-        owner.presenter.hideLoading();
-        owner.presenter.onCloudError(requestErrorException);
+        owner.activity.hideLoading();
+        owner.activity.showRequestError(requestErrorException);
     }
 }

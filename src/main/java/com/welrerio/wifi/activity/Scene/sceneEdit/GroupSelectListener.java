@@ -31,6 +31,6 @@ class GroupSelectListener extends ActionSheetPopup {
 
         SceneEditPresenter sceneEditFragment2 = this.owner;
         // Fails fast with NullPointerException if the value has no entry in the sparse array.
-        sceneEditFragment2.showDeviceActions((ArrayList) Objects.requireNonNull(this.sparseArray.get(listValueItem2.value)));
+        sceneEditFragment2.showStatusPicker((ArrayList) Objects.requireNonNull(this.sparseArray.get(listValueItem2.value)));
     }
 }

@@ -8,8 +8,10 @@ import com.welrerio.wifi.UserControl.ActionSheetPopup;
 import java.util.ArrayList;
 
 /**
- * Sends the chosen action for the captured items to the presenter: power off, power on, toggle,
- * the pickers, full channels or channel value.
+ * Sends the chosen action for the captured items to the presenter. The value is the action's
+ * modeType (the device's getValueItems): 0 off and 1 on are set at once; 2 RGB, 3 warm, 4 CCT,
+ * 5 function, 6 custom mode, 7 brightness, 8 RGBW, 9 ceiling levels and 10 CCT share open the
+ * picker that sets that modeType.
  */
 class ItemActionListener extends ActionSheetPopup {
 
@@ -42,51 +44,47 @@ class ItemActionListener extends ActionSheetPopup {
             }
 
             case 2: {
-
-                this.owner.togglePower(this.items2);
+                this.owner.showSpeedPicker(this.items2);
                 return;
-
             }
 
             case 3: {
-                this.owner.showColorPicker(this.items2);
-                return;
-            }
-
-            case 4: {
-                this.owner.showStatusPicker(this.items2);
-                return;
-            }
-
-            case 5: {
-                this.owner.showPresetPicker(this.items2);
-                return;
-            }
-
-            case 6: {
-                this.owner.showEffectSelector(this.items2);
-                return;
-            }
-
-            case 7: {
                 this.owner.showCustomList(this.items2);
                 return;
             }
 
-            case 8: {
-                this.owner.setAllChannelsFull(this.items2);
+            case 4: {
+                this.owner.showEffectPicker(this.items2);
                 return;
             }
 
-            // Has no return, so choosing 9 also runs applyChannelValue right after
-            // showEffectPicker.
+            case 5: {
+                this.owner.showDeviceOptions(this.items2);
+                return;
+            }
+
+            case 6: {
+                this.owner.showPresetPicker(this.items2);
+                return;
+            }
+
+            case 7: {
+                this.owner.showValuePicker(this.items2);
+                return;
+            }
+
+            case 8: {
+                this.owner.showBrightnessPicker(this.items2);
+                return;
+            }
+
             case 9: {
-                this.owner.showEffectPicker(this.items2);
-                // falls through to case 10
+                this.owner.showColorPicker(this.items2);
+                return;
             }
 
             case 10: {
-                this.owner.applyChannelValue(this.items2);
+                this.owner.showAdjustPicker(this.items2);
                 return;
             }
 

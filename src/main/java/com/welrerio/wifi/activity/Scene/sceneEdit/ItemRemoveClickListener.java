@@ -33,7 +33,7 @@ class ItemRemoveClickListener extends ActionSheetPopup {
            this.owner.sceneItems.remove(sceneActionItem2);
            // Keeps the removed item so the deletion can be sent when saving.
            this.owner.deletedItems.add(sceneActionItem2);
-           this.owner.presenter.markModified();
+           this.owner.updateListState();
            this.owner.notifyDataChanged();
        }
     }

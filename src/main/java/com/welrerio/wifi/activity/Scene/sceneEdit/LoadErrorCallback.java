@@ -20,7 +20,7 @@ class LoadErrorCallback extends ErrorConsumer
     public void onError(RequestErrorException errorException)
     {
 
-        owner.presenter.onCloudError(errorException);
+        owner.activity.showRequestError(errorException);
     }
 
 }

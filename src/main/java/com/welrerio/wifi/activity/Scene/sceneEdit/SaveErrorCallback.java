@@ -15,7 +15,7 @@ class SaveErrorCallback extends ErrorConsumer {
 
     @Override
     public void onError(RequestErrorException requestErrorException) {
-        owner.presenter.hideLoading();
-        owner.presenter.onCloudError(requestErrorException);
+        owner.activity.hideLoading();
+        owner.activity.showRequestError(requestErrorException);
     }
 }

@@ -81,8 +81,8 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
     /**
      * Asks for a new name. An empty input only shows a toast and leaves the scene unchanged.
      */
-    private void renameScene(final SceneItem sceneItem) {
-        activity.showInputDialog("", App.getAppString(R.string.LIST_Type_scene_rename), sceneItem.getName(), (BaseActivity.InputCallback) name -> {
+    void renameScene(final SceneItem sceneItem) {
+        activity.showInputDialog("", App.loadString(R.string.LIST_Type_scene_rename), sceneItem.getName(), (BaseActivity.InputCallback) name -> {
             if (!TextUtils.isEmpty(name)) {
                 updateName(name);
             } else {
@@ -182,7 +182,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
      * and targetUniId holds the device MAC. These fields are how the row is later matched to its
      * scene and device.
      */
-    private void addDevice(BaseDeviceInfo baseDeviceInfo) {
+    void addDevice(BaseDeviceInfo baseDeviceInfo) {
         activity.showLoading();
         SceneActionItem sceneActionItem = new SceneActionItem();
         sceneActionItem.uniId = UUID.randomUUID().toString();
@@ -207,7 +207,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         AppSettings.getInstance().saveBitmap(url, bitmap, file);
         SceneEditPresenter.this.sceneItem.setFileMd5(url);
         SceneEditPresenter.this.sceneItem.setFileFormat("png");
-        SceneHelper.updateScene(App.getAppContext(), SceneEditPresenter.this.sceneItem);
+        SceneHelper.updateScene(App.getInstance(), SceneEditPresenter.this.sceneItem);
         SceneEditPresenter.this.refreshSceneView();
         SceneEditPresenter.this.activity.deleteTempFiles();
         EventBus.getInstance().post(new SceneEvent(SceneEditPresenter.this.sceneItem));
@@ -217,7 +217,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
      * The list of choices is built from the first row whose device is currently known to
      * ConnectionManager. If no row's device is known, the scene is treated as offline.
      */
-    private void showStatusPicker(ArrayList<SceneActionItem> actionItems) {
+    void showStatusPicker(ArrayList<SceneActionItem> actionItems) {
         if (actionItems.size() == 0) {
             return;
         }
@@ -232,7 +232,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             }
         }
         if (baseDeviceInfo == null) {
-            activity.showToast(App.getAppString(R.string.scene_offline));
+            activity.showToast(App.loadString(R.string.scene_offline));
             return;
         }
         // Off (0) and On (1) always come first. Any device-specific status items follow them.
@@ -247,12 +247,12 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         activity.showPopup(itemActionListener);
     }
 
-    private void showValuePicker(List<SceneActionItem> list) {
+    void showValuePicker(List<SceneActionItem> list) {
         IntValueListener intValueListener = new IntValueListener(this, activity, list);
         activity.showPopup(intValueListener);
     }
 
-    private void setBrightness(List<SceneActionItem> list, float f) {
+    void setBrightness(List<SceneActionItem> list, float f) {
         for (SceneActionItem sceneActionItem : list) {
             sceneActionItem.modeType = 3;
             // The fraction is scaled to 0-255, so 0.5 gives 127.
@@ -266,7 +266,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void setRgbFloat(List<SceneActionItem> list, float f, float f2, float f3) {
+    void setRgbFloat(List<SceneActionItem> list, float f, float f2, float f3) {
         for (SceneActionItem sceneActionItem : list) {
             sceneActionItem.modeType = 9;
             sceneActionItem.value1 = (int) (f * 255.0f);
@@ -280,7 +280,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void setCoolWhite(List<SceneActionItem> list, int i) {
+    void setCoolWhite(List<SceneActionItem> list, int i) {
         for (SceneActionItem sceneActionItem : list) {
             sceneActionItem.modeType = 7;
             sceneActionItem.value1 = i;
@@ -293,7 +293,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void setDynamicEffect(List<SceneActionItem> list, int i, float f) {
+    void setDynamicEffect(List<SceneActionItem> list, int i, float f) {
         for (SceneActionItem sceneActionItem : list) {
             sceneActionItem.modeType = 5;
             sceneActionItem.value1 = i;
@@ -306,7 +306,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void setDynamicEffectWithK(List<SceneActionItem> list, int i, float f, int i2) {
+    void setDynamicEffectWithK(List<SceneActionItem> list, int i, float f, int i2) {
         for (SceneActionItem sceneActionItem : list) {
             sceneActionItem.modeType = 5;
             sceneActionItem.value1 = i;
@@ -319,7 +319,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void setCctLevel(List<SceneActionItem> list, int i, int i2) {
+    void setCctLevel(List<SceneActionItem> list, int i, int i2) {
         for (SceneActionItem sceneActionItem : list) {
             sceneActionItem.modeType = 4;
             sceneActionItem.value1 = i;
@@ -332,7 +332,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void setRgbValues(List<SceneActionItem> list, int i, int i2, int i3) {
+    void setRgbValues(List<SceneActionItem> list, int i, int i2, int i3) {
         for (SceneActionItem sceneActionItem : list) {
             sceneActionItem.modeType = 2;
             sceneActionItem.value1 = i;
@@ -360,7 +360,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void setCustomMode(List<SceneActionItem> list, int i, String str, String str2) {
+    void setCustomMode(List<SceneActionItem> list, int i, String str, String str2) {
         SoCustomMode soCustomMode = new SoCustomMode();
         soCustomMode.type = i;
         soCustomMode.name = str;
@@ -379,7 +379,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void setPowerState(List<SceneActionItem> list, boolean z) {
+    void setPowerState(List<SceneActionItem> list, boolean z) {
         for (SceneActionItem sceneActionItem : list) {
             sceneActionItem.modeType = z ? 1 : 0;
             sceneActionItem.value4 = 0;
@@ -392,7 +392,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         notifyDataChanged();
     }
 
-    private void showColorPicker(ArrayList<SceneActionItem> actionItems) {
+    void showColorPicker(ArrayList<SceneActionItem> actionItems) {
         // Assist mode 1 applies when the device type supports assist2 and it is enabled for the
         // first row's target. Otherwise mode 2 is used. The caller must pass a non-empty list.
         int assistMode = DeviceFactory.createDevice(actionItems.get(0).deviceType, null).isTypeA() && AppSettings.getInstance().isAssist2Enabled(actionItems.get(0).targetUniId) ? 1 : 2;
@@ -404,7 +404,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         activity.showPopup(hsvChangeListener);
     }
 
-    private void showEffectPicker(List<SceneActionItem> list) {
+    void showEffectPicker(List<SceneActionItem> list) {
         ItemMoveListener itemMoveListener = new ItemMoveListener(this, activity, list);
         activity.showPopup(itemMoveListener);
     }
@@ -433,19 +433,19 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             // the local copy before it is stored.
             activity.bindLifecycle(CloudApi.uploadSceneFileNamed(sceneItem, name)).subscribe(item -> {
                 sceneItem = item.toSceneItem();
-                SceneHelper.updateScene(App.getAppContext(), sceneItem);
+                SceneHelper.updateScene(App.getInstance(), sceneItem);
                 EventBus.getInstance().post(new SceneEvent(sceneItem));
                 refreshSceneView();
             }, new LoadErrorCallback(this));
             return;
         }
         sceneItem.setName(name);
-        SceneHelper.updateScene(App.getAppContext(), sceneItem);
+        SceneHelper.updateScene(App.getInstance(), sceneItem);
         EventBus.getInstance().post(new SceneEvent(sceneItem));
         activity.setName(name);
     }
 
-    private void showCustomList(ArrayList<SceneActionItem> actionItems) {
+    void showCustomList(ArrayList<SceneActionItem> actionItems) {
         ProgressChangeListener progressChangeListener = new ProgressChangeListener(this, activity, actionItems);
         activity.showPopup(progressChangeListener);
     }
@@ -454,7 +454,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
      * Types 161 and 162 list Symphony modes, with a different flag passed for each. All other
      * types list saved themes, and only those themes allow the extra flag in the callback.
      */
-    private void showPresetPicker(List<SceneActionItem> list) {
+    void showPresetPicker(List<SceneActionItem> list) {
         ArrayList<EffectItem> allModes;
         int deviceType = list.get(0).deviceType;
         ArrayList arrayList = new ArrayList();
@@ -514,7 +514,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         ArrayList<SOSceneDetailItem> arrayList = new ArrayList<>();
         Iterator<SceneActionItem> it = sceneItems.iterator();
         while (it.hasNext()) {
-            arrayList.add(it.next().toSceneDetailItem());
+            arrayList.add(it.next().toSOItem());
         }
         ArrayList<String> arrayList2 = new ArrayList<>();
         Iterator<SceneActionItem> it2 = deletedItems.iterator();
@@ -610,8 +610,8 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
 
     void showDeleteDialog(final int position) {
         ArrayList<ListValueItem> arrayList = new ArrayList<>();
-        arrayList.add(new ListValueItem(0, App.getAppString(R.string.txt_delete)));
-        ActionSheetPopup actionSheetPopup = new ActionMenuListener(this, activity, position);
+        arrayList.add(new ListValueItem(0, App.loadString(R.string.txt_delete)));
+        ActionSheetPopup actionSheetPopup = new ItemRemoveClickListener(this, activity, position);
         actionSheetPopup.setItems(arrayList);
         this.activity.showPopup(actionSheetPopup);
     }
@@ -622,14 +622,14 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             activity.bindLifecycle(CloudApi.uploadSceneFile(sceneItem)).subscribe(item -> {
                 // The server's copy is what gets stored, but the event and the refreshed view use
                 // the in-memory sceneItem.
-                SceneHelper.updateScene(App.getAppContext(), item.toSceneItem());
+                SceneHelper.updateScene(App.getInstance(), item.toSceneItem());
                 EventBus.getInstance().post(new SceneEvent(sceneItem));
                 activity.dismissLoading();
                 refreshSceneView();
             }, new DeleteErrorCallback(this));
             return;
         }
-        SceneHelper.updateScene(App.getAppContext(), sceneItem);
+        SceneHelper.updateScene(App.getInstance(), sceneItem);
         EventBus.getInstance().post(new SceneEvent(sceneItem));
         refreshSceneView();
     }
@@ -680,7 +680,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         persistScene();
     }
 
-    private void updateListState() {
+    void updateListState() {
         if (sceneItems.size() > 0) {
             activity.showSceneList();
         } else {
@@ -701,7 +701,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             sceneDetailDao.save(next);
             BaseDeviceInfo device = ConnectionManager.getInstance().getDevice(next.targetUniId);
             if (device != null) {
-                DeviceManager.saveDevice(device, App.getAppContext(), true);
+                DeviceManager.saveDevice(device, App.getInstance(), true);
             }
         }
         Iterator<SceneActionItem> it2 = deletedItems.iterator();
@@ -725,16 +725,16 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             sceneDetailDao.save(detailItem.toSceneDetailItem(sOSceneItem.sceneUniId));
             BaseDeviceInfo device = ConnectionManager.getInstance().getDevice(detailItem.targetUniId);
             if (device != null) {
-                DeviceManager.saveDevice(device, App.getAppContext(), true);
+                DeviceManager.saveDevice(device, App.getInstance(), true);
             }
         }
     }
 
     void showEditOptions() {
         ArrayList<ListValueItem> arrayList = new ArrayList<>(2);
-        arrayList.add(new ListValueItem(0, App.getAppString(R.string.txt_Rename)));
-        arrayList.add(new ListValueItem(1, App.getAppString(R.string.str_change_photo)));
-        ActionSheetPopup actionSheetPopup = new EditOptionsListener(this, activity);
+        arrayList.add(new ListValueItem(0, App.loadString(R.string.txt_Rename)));
+        arrayList.add(new ListValueItem(1, App.loadString(R.string.str_change_photo)));
+        ActionSheetPopup actionSheetPopup = new ActionMenuListener(this, activity);
         actionSheetPopup.setItems(arrayList);
         activity.showPopup(actionSheetPopup);
     }
@@ -789,7 +789,7 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
         activity.showPopup(rangeChangeListener);
     }
 
-    private void showDeviceOptions(List<SceneActionItem> list) {
+    void showDeviceOptions(List<SceneActionItem> list) {
         ArrayList buildItems;
         BaseDeviceInfo info = DeviceFactory.createDevice(list.get(0).deviceType, null);
         if (info.isSymphony()) {
@@ -801,10 +801,10 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
                 }
                 buildItems = arrayList;
             } else {
-                buildItems = SymphonyHelper.getBuildItems(App.getAppContext());
+                buildItems = SymphonyHelper.getBuildItems(App.getInstance());
             }
         } else {
-            buildItems = SceneHelper.getModeItems(App.getAppContext());
+            buildItems = SceneHelper.getModeItems(App.getInstance());
         }
         DeviceValueListener deviceValueListener = new DeviceValueListener(this, activity, buildItems, info.getDeviceType() == 162, info, list);
         activity.showPopup(deviceValueListener);

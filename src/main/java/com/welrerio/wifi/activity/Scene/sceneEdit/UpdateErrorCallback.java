@@ -20,7 +20,7 @@ class UpdateErrorCallback extends ErrorConsumer
     public void onError(RequestErrorException errorException)
     {
 
-        owner.presenter.hideLoading();
-        owner.presenter.onCloudError(errorException);
+        owner.activity.hideLoading();
+        owner.activity.showRequestError(errorException);
     }
 }

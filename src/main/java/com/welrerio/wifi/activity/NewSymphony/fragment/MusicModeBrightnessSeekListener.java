@@ -1,0 +1,35 @@
+package com.welrerio.wifi.activity.NewSymphony.fragment;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+/**
+ * Hue bar of the colour of mode 2. The bar runs backwards like the status reply: progress 0 is red (hue 0),
+ * 300 is yellow (hue 60). A drag tints the banner; the settings are sent when the drag ends.
+ */
+class MusicModeBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final MusicModeFragment fragment;
+
+    MusicModeBrightnessSeekListener(MusicModeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        fragment.colorAccent = Color.HSVToColor(new float[]{(360 - progress) % 360, 1f, 1f});
+        int index = fragment.bannerPos2 - 1;
+        // The banner position holds the scroller's start value until the first page change.
+        if (index >= 0 && index < fragment.bannerItems2.size()) {
+            fragment.bannerItems2.get(index).applySecondaryTint(fragment.colorAccent);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        fragment.sendMusicCommand();
+    }
+}
