@@ -60,6 +60,15 @@ public class LedDeviceStandIn {
         public int restarts;
         public String firmware = "1.0.0";
         public final Map<String, String> otherSettings = new HashMap<>();
+        // Every TCP frame received, in order, for tests to read what the app sent. Symphony (issues
+        // 11, 12): the strip settings as the 0xa2 settings frame 0x62 writes them (points and parts as
+        // high, low byte, IC type, colour order, music points, music parts), read with 0x63 12 21
+        // F0|0F (9-byte reply); the 0xa1 symphony setting frame 0x62 (LED count, IC fields), read with
+        // 0x63 12 21 36 (12-byte reply); the last custom symphony frame 0x51.
+        public final List<byte[]> received = java.util.Collections.synchronizedList(new ArrayList<>());
+        public final byte[] stripSettings = {0, 30, 0, 10, 1, 0, 30, 10};
+        public final byte[] symphonySetting = {0, 50, 1, 40, 10, 10, 40, 1, (byte) 0xE0, 2};
+        public byte[] customSymphony;
 
         public Device(String ip, String mac, String model, int type) {
             this.ip = ip;
@@ -212,7 +221,47 @@ public class LedDeviceStandIn {
         /** Applies one frame; returns the reply to write, or null. */
         public synchronized byte[] handle(byte[] f) {
             int cmd = f[0] & 0xFF;
+            received.add(f.clone());
             switch (cmd) {
+                case 0x62:
+                    if (f.length == 11) {
+                        System.arraycopy(f, 1, stripSettings, 0, 8);
+                        return null;
+                    }
+                    if (f.length == 13) {
+                        System.arraycopy(f, 1, symphonySetting, 0, 10);
+                        return null;
+                    }
+                    return slotReply(0x62, 56, cycleSlots);
+                case 0x63: {
+                    if (f.length == 5) {
+                        byte[] b = new byte[9];
+                        b[0] = 0x63;
+                        System.arraycopy(stripSettings, 0, b, 1, 8);
+                        return b;
+                    }
+                    byte[] b = new byte[12];
+                    b[0] = 0x63;
+                    System.arraycopy(symphonySetting, 0, b, 1, 10);
+                    b[11] = checksum(b, 11);
+                    return b;
+                }
+                case 0x51:
+                    customSymphony = f.clone();
+                    mode = 0x60;
+                    return null;
+                case 0x41:
+                    // 0x41 r g b: colour (8 bytes); 0x41 mode r g b r g b: settled colours (13 bytes)
+                    int at = f.length == 13 ? 2 : 1;
+                    red = f[at] & 0xFF;
+                    green = f[at + 1] & 0xFF;
+                    blue = f[at + 2] & 0xFF;
+                    mode = 0x61;
+                    return null;
+                case 0x42:
+                    mode = f[1] & 0xFF;
+                    speed = f[2] & 0xFF;
+                    return null;
                 case 0x81:
                     return stateReply();
                 case 0x71:
@@ -235,6 +284,12 @@ public class LedDeviceStandIn {
                         cycleSlots = slots(f, 56);
                         return null;
                     }
+                    if (f.length == 6) {
+                        // built-in effect with speed: the effect number as high, low byte
+                        mode = ((f[1] & 0xFF) << 8) | (f[2] & 0xFF);
+                        speed = f[3] & 0xFF;
+                        return null;
+                    }
                     mode = f[1] & 0xFF;
                     speed = f[2] & 0xFF;
                     return null;
@@ -254,9 +309,9 @@ public class LedDeviceStandIn {
                 case 0x22:
                     return slotReply(0x22, timerLength(), timerSlots);
                 case 0x73:
+                    // 0x73 7A 7B reads the delay timers; the longer 0x73 frames (mic and music modes) only set
+                    if (f.length != 4) return null;
                     return slotReply(0x73, 100, delaySlots);
-                case 0x62:
-                    return slotReply(0x62, 56, cycleSlots);
                 case 0xA0: {
                     // identify frame (a0 a1 a2 a3 a4 00 ...): a0..a4 00, id, index, body length
                     // high and low byte, the device information as text, one checksum byte
@@ -415,8 +470,10 @@ public class LedDeviceStandIn {
         // The long timer frames are taken whole first, so a chance checksum inside them does not
         // cut them short.
         int cmd = b[off] & 0xFF;
-        if (cmd == 0x21 || cmd == 0x72 || cmd == 0x61) {
-            for (int length : new int[]{100, 94, 88, 58, 56}) {
+        int[] lengths = cmd == 0x51 ? new int[]{323, 291} : cmd == 0x43 ? new int[]{54}
+                : cmd == 0x62 ? new int[]{13, 11} : cmd == 0x41 || cmd == 0x73 ? new int[]{13} : null;
+        if (cmd == 0x21 || cmd == 0x72 || cmd == 0x61 || lengths != null) {
+            for (int length : lengths != null ? lengths : new int[]{100, 94, 88, 58, 56}) {
                 if (length <= avail && checksum(java.util.Arrays.copyOfRange(b, off, off + length), length - 1) == b[off + length - 1]) {
                     return length;
                 }

@@ -25,9 +25,9 @@ public class BrightnessCommand extends CommandBatch {
             byte encodedVal = (byte) Math.round(ColorMath.mapRange(0.0F, 1.0F, 1.0F, 100.0F, brightness));
             return CommandBuilder.buildBuiltInModeWithSpeed(value, encodedVal, false);
         } else {
-            // All other types get brightness scaled into the range 1 to 31.
+            // All other types get the built-in mode with its speed scaled into the range 1 to 31.
             byte encodedBrightness = DeviceUtils.interpolateByte(brightness, 1, 31);
-            return CommandBuilder.buildBrightnessCommand(value, encodedBrightness, false);
+            return CommandBuilder.buildBuiltInModeCommand(value, encodedBrightness, false);
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -30,7 +31,7 @@ public class RetrofitFactory {
             // default socket factory.
             SSLContext sc = SSLContext.getInstance("SSL");
             sc.init(null, trustManagers, new SecureRandom());
-            okHttpBucker.sslSocketFactory(sc.getSocketFactory());
+            okHttpBucker.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) trustManagers[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
