@@ -92,6 +92,12 @@ public class CloudStandIn {
     private final Map<String, List<Map<String, Object>>> scenes = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final Map<String, byte[]> icons = new LinkedHashMap<>();
+    /** checkNewVer and genCheckCode offer this module firmware (e.g. "33_07_20240101"); null: none newer. */
+    public String newFirmware;
+    /** Accounts (uniID) linked to the voice assistant with linkToAlexa, and the code each gave. */
+    public final Map<String, String> alexaLinks = new HashMap<>();
+    /** The errorMessage of each reportError call, in order. */
+    public final List<String> errorReports = new ArrayList<>();
     /** versionComparison answers this build number; 0 means no newer app. */
     public int latestBuildVersion = 0;
 
@@ -288,6 +294,7 @@ public class CloudStandIn {
             }
             case "reportError":
                 System.out.println("cloud stand-in: error report " + Json.write(body));
+                errorReports.add(str(body, "errorMessage"));
                 return ok(true);
             case "loadSceneIcon":
                 return ok(loadSceneIcon());
@@ -483,17 +490,19 @@ public class CloudStandIn {
             case "checkNewVer": {
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("moduleID_New", str(body, "moduleID"));
-                info.put("hasNewVersion", false);
+                boolean newer = newFirmware != null && !newFirmware.equals(str(body, "firmwareVer"));
+                info.put("hasNewVersion", newer);
                 info.put("ledversionNum_New", body.getOrDefault("ledversionNum", 0L));
-                info.put("firmwareVerStr_New", str(body, "firmwareVer"));
-                info.put("firmwareVerNum_New", body.getOrDefault("firmwareVerNum", 0L));
+                info.put("firmwareVerStr_New", newer ? newFirmware : str(body, "firmwareVer"));
+                info.put("firmwareVerNum_New", newer && newFirmware.split("_").length > 1
+                        ? Long.parseLong(newFirmware.split("_")[1]) : body.getOrDefault("firmwareVerNum", 0L));
                 info.put("timeoutSeconds", 120);
                 return ok(info);
             }
             case "genCheckCode": {
                 Map<String, Object> code = new LinkedHashMap<>();
                 code.put("uniID", str(body, "macAddress"));
-                code.put("firmwareVerStr_New", str(body, "firmwareVer"));
+                code.put("firmwareVerStr_New", newFirmware != null ? newFirmware : str(body, "firmwareVer"));
                 code.put("moduleID_New", str(body, "moduleID"));
                 code.put("checkCode", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
                 return ok(code);
@@ -503,13 +512,15 @@ public class CloudStandIn {
                 return ok(true);
             case "bindToAlexa": {
                 Map<String, Object> alexa = new LinkedHashMap<>();
-                alexa.put("bind", false);
+                alexa.put("bind", alexaLinks.containsKey(user.uniID));
                 alexa.put("webLinkUrl", baseUrl() + "alexa");
                 alexa.put("skillName", "Cloud stand-in skill");
                 alexa.put("state", UUID.randomUUID().toString());
                 return ok(alexa);
             }
             case "linkToAlexa":
+                if (str(body, "code") == null || str(body, "code").isEmpty()) return ok(false);
+                alexaLinks.put(user.uniID, str(body, "code"));
                 return ok(true);
             default:
                 return error(404, "Unknown endpoint " + name);
@@ -546,10 +557,12 @@ public class CloudStandIn {
         data.put("serverName", nation == null ? a.serverCode : nation.get("serverName"));
         data.put("webApi", webApi());
         data.put("webPathOta", baseUrl() + "ota");
-        data.put("tcpServerBulb", "TCP,8815,127.0.0.1");
-        data.put("tcpServerController", "TCP,8816,127.0.0.1");
-        data.put("tcpServerBulbOld", "TCP,8805,127.0.0.1");
-        data.put("tcpServerControllerOld", "TCP,8806,127.0.0.1");
+        // The modules' socket servers, named as the cloud names them (ra + 6 + 0-2 digits + "." +
+        // domain, as DeviceIdMatcher reads them); the stand-in modules never connect to them.
+        data.put("tcpServerBulb", "TCP,8815,ra8815us01.cloud.example");
+        data.put("tcpServerController", "TCP,8816,ra8816us01.cloud.example");
+        data.put("tcpServerBulbOld", "TCP,8805,ra8805us01.cloud.example");
+        data.put("tcpServerControllerOld", "TCP,8806,ra8806us01.cloud.example");
         Reply r = ok(data);
         r.token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(r.token, a);

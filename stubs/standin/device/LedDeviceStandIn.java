@@ -5,11 +5,15 @@
 // The AT channel (UDP 48899 of the device's address; on 127.0.0.1:48899 for a device at 127.0.0.1)
 // answers the handshake with "ip,MAC,model" and each "AT+X=v" / "AT+X" with +ok / +ok=value / +ERR=-2,
 // keeping the router SSID/key, work mode, AP settings and socket server; AT+Z restarts it into the
-// work mode set (station mode after setup), AT+RELD restores the factory settings.
+// work mode set (station mode after setup), AT+RELD restores the factory settings, AT+UPURL updates
+// the firmware AT+LVER reports to the URL's version, AT+TCPLKB tells whether the socket server link is up.
 // Timers (issue 7): it keeps the timer list (0x21 frames of 58/88/94/100 bytes, read with 0x22 2A 2B),
 // the delay timers (0x72 frame, read with 0x73 7A 7B), the cycle timers (0x61 frame of 56 bytes, read
-// with 0x62 6A 6B) and a switch's power-on states (0x31 v1..v4 0F, read with 0x32 3A 3B), and answers
+// with 0x62 6A 6B), a switch's channels (0x75, shown in bytes 3..6 of the state reply) and its
+// power-on states (0x31 v1..v4 0F, read with 0x32 3A 3B), and answers
 // the clock query 0x11 1A 1B with this machine's time.
+// Issue 13: a ceiling light's warm/cool/assist levels (0x31 8-byte frames by mode, 0x73 assist on/off)
+// and a digital light's location (0x33 frame, read with 82 FF 81).
 // Run: java standin.device.LedDeviceStandIn <ip>,<MAC>,<model>,<type hex> [more devices...]
 package standin.device;
 
@@ -45,7 +49,8 @@ public class LedDeviceStandIn {
         public int red, green, blue, warmWhite, coolWhite;
         public int version = 8;
         public int channelMode = 0xF0;
-        public final int[] channels = new int[4];
+        // A switch's channels (0x23 on, 0x24 off), carried in bytes 3..6 of its state reply.
+        public final int[] channels = {0x23, 0x23, 0x23, 0x23};
         // Timer state: the slot bytes of the last timer, delay and cycle frames written (null until
         // one is written) and the power-on state per switch channel (15 on, 255 off, 240 keep).
         public byte[] timerSlots, delaySlots, cycleSlots;
@@ -59,6 +64,14 @@ public class LedDeviceStandIn {
         public boolean stationMode;
         public int restarts;
         public String firmware = "1.0.0";
+        // Digital light (0xD1) location, as the 0x33 frame carries it: signed latitude and
+        // longitude of 11 characters each; read back with 82 FF 81.
+        public String latitude = "+000.000000", longitude = "+000.000000";
+        // AT+UPURL=<url>?version=<new>&...,<check code>: the module fetches and flashes <new> and
+        // then reports it in AT+LVER; with otaFails set the fetch never succeeds.
+        public boolean otaFails;
+        // AT+TCPLKB: the link to the socket server set with AT+SOCKB is up unless cloudLinked is cleared.
+        public boolean cloudLinked = true;
         public final Map<String, String> otherSettings = new HashMap<>();
         // Every TCP frame received, in order, for tests to read what the app sent. Symphony (issues
         // 11, 12): the strip settings as the 0xa2 settings frame 0x62 writes them (points and parts as
@@ -69,6 +82,19 @@ public class LedDeviceStandIn {
         public final byte[] stripSettings = {0, 30, 0, 10, 1, 0, 30, 10};
         public final byte[] symphonySetting = {0, 50, 1, 40, 10, 10, 40, 1, (byte) 0xE0, 2};
         public byte[] customSymphony;
+        // 0xa2 scenes: the 10-byte identifier of the picture in each of the ten slots (null when
+        // empty), read with 0x58; a picture comes as a 0x56 header and lines 0x54 1..300, each
+        // acknowledged with its number, and is kept once the last line is in; 0x56 with a zero
+        // identifier empties a slot; 0x57 plays one; 0x53 frames stream pixels.
+        public final byte[][] sceneIds = new byte[10][];
+        public int sceneSelected = -1;
+        public int sceneLines;
+        public int pixelFrames;
+        private int uploadSlot;
+        private byte[] uploadId;
+        // Custom mode (issue 6): the 16 colours (0xRRGGBB) of the last palette frame 0x51 of 70 bytes
+        // (r g b 0 per colour, 31 - speed, run type 3A|3B|3C, FF, F0|0F), null until one is sent.
+        public int[] palette;
 
         public Device(String ip, String mac, String model, int type) {
             this.ip = ip;
@@ -133,6 +159,14 @@ public class LedDeviceStandIn {
                     if (value == null) return "+ok=" + apKey;
                     apKey = value;
                     return "+ok";
+                case "TCPLKB":
+                    return "+ok=" + (cloudLinked && !socketServer.isEmpty() ? "on" : "off");
+                case "UPURL": {
+                    if (value == null) return "+ERR=-2";
+                    int v = value.indexOf("version=");
+                    if (!otaFails && v >= 0) firmware = value.substring(v + 8).split("[&,]")[0];
+                    return "+ok=";
+                }
                 case "SOCKB":
                     if (value == null) return "+ok=" + socketServer;
                     socketServer = value.equals("NONE") ? "" : value;
@@ -156,6 +190,9 @@ public class LedDeviceStandIn {
             b[4] = (byte) runState;
             b[5] = (byte) speed;
             b[6] = (byte) red;
+            if (isSwitch()) {
+                for (int i = 0; i < 4; i++) b[3 + i] = (byte) channels[i];
+            }
             b[7] = (byte) green;
             b[8] = (byte) blue;
             b[9] = (byte) warmWhite;
@@ -168,6 +205,11 @@ public class LedDeviceStandIn {
 
         boolean isSwitch() {
             return (type >= 0x93 && type <= 0x97) || type == 0x0B;
+        }
+
+        /** Ceiling lights (0xE1, 0xE2 with an assist light, 0x09): warm in red, cool in green, assist in blue. */
+        boolean isCeiling() {
+            return type == 0xE1 || type == 0xE2 || type == 0x09;
         }
 
         /** Length of this type's timer frames, written and read alike. */
@@ -246,7 +288,64 @@ public class LedDeviceStandIn {
                     b[11] = checksum(b, 11);
                     return b;
                 }
+                case 0x58: {
+                    byte[] b = new byte[116];
+                    b[0] = 0x58;
+                    b[2] = (byte) sceneSelected;
+                    for (int i = 0; i < 10; i++) {
+                        for (int j = 0; j < 10; j++) {
+                            b[15 + i * 10 + j] = sceneIds[i] == null ? (byte) 0xFF : sceneIds[i][j];
+                        }
+                    }
+                    b[115] = checksum(b, 115);
+                    return b;
+                }
+                case 0x56: {
+                    int slot = f[1] & 0xFF;
+                    byte[] id = java.util.Arrays.copyOfRange(f, 2, 12);
+                    boolean empty = true;
+                    for (byte x : id) empty &= x == 0;
+                    if (slot < 10 && empty) {
+                        sceneIds[slot] = null;
+                    } else {
+                        uploadSlot = slot;
+                        uploadId = id;
+                        sceneLines = 0;
+                    }
+                    byte[] b = {0x56, f[1], 0, 0, 0};
+                    b[4] = checksum(b, 4);
+                    return b;
+                }
+                case 0x54: {
+                    int line = ((f[2] & 0xFF) << 8) | (f[3] & 0xFF);
+                    sceneLines++;
+                    if (line == 300 && uploadId != null && uploadSlot < 10) {
+                        sceneIds[uploadSlot] = uploadId;
+                        uploadId = null;
+                    }
+                    byte[] b = {0x54, f[1], f[2], f[3], 0};
+                    b[4] = checksum(b, 4);
+                    return b;
+                }
+                case 0x57:
+                    sceneSelected = f[1] & 0xFF;
+                    return null;
+                case 0x53: {
+                    pixelFrames++;
+                    byte[] b = {0x53, f[1], f[2], 0};
+                    b[3] = checksum(b, 3);
+                    return b;
+                }
                 case 0x51:
+                    if (f.length == 70) {
+                        palette = new int[16];
+                        for (int i = 0; i < 16; i++) {
+                            palette[i] = ((f[1 + 4 * i] & 0xFF) << 16) | ((f[2 + 4 * i] & 0xFF) << 8) | (f[3 + 4 * i] & 0xFF);
+                        }
+                        speed = f[65] & 0xFF;
+                        mode = 0x60;
+                        return null;
+                    }
                     customSymphony = f.clone();
                     mode = 0x60;
                     return null;
@@ -259,8 +358,12 @@ public class LedDeviceStandIn {
                     mode = 0x61;
                     return null;
                 case 0x42:
-                    mode = f[1] & 0xFF;
-                    speed = f[2] & 0xFF;
+                    // 0xa2 function mode (mode, speed, brightness): reported as dynamic mode 0x25 with
+                    // the mode in byte 4, the brightness in byte 5 and the speed in byte 6
+                    mode = 0x25;
+                    runState = f[1] & 0xFF;
+                    speed = f[3] & 0xFF;
+                    red = f[2] & 0xFF;
                     return null;
                 case 0x81:
                     return stateReply();
@@ -268,6 +371,16 @@ public class LedDeviceStandIn {
                     powerOn = f[1] == 0x23;
                     return null;
                 case 0x31:
+                    if (f.length == 8 && isCeiling()) {
+                        // 31 warm cool assist mode 01 0F|F0: mode 1 sets warm, 2 cool, 3 all three,
+                        // 4 assist; byte 4 of the state tells whether warm or cool is lit (23/24)
+                        int m = f[4];
+                        if (m == 1 || m == 3) red = f[1] & 0xFF;
+                        if (m == 2 || m == 3) green = f[2] & 0xFF;
+                        if (m == 3 || m == 4) blue = f[3] & 0xFF;
+                        runState = red > 0 || green > 0 ? 0x23 : 0x24;
+                        return null;
+                    }
                     if (f.length == 7 && isSwitch()) {
                         for (int i = 0; i < 4; i++) electrify[i] = f[1 + i] & 0xFF;
                         return null;
@@ -294,7 +407,8 @@ public class LedDeviceStandIn {
                     speed = f[2] & 0xFF;
                     return null;
                 case 0x75:
-                    for (int i = 0; i < 4; i++) channels[i] = f[1 + i] & 0xFF;
+                    // 0x23 / 0x24 switch a channel on / off; 0 leaves it as it is.
+                    for (int i = 0; i < 4; i++) if (f[1 + i] != 0) channels[i] = f[1 + i] & 0xFF;
                     powerOn = false;
                     for (int c : channels) powerOn |= c == 0x23;
                     return null;
@@ -309,8 +423,13 @@ public class LedDeviceStandIn {
                 case 0x22:
                     return slotReply(0x22, timerLength(), timerSlots);
                 case 0x73:
-                    // 0x73 7A 7B reads the delay timers; the longer 0x73 frames (mic and music modes) only set
-                    if (f.length != 4) return null;
+                    if (f.length == 4 && isCeiling() && (f[1] == 0x23 || f[1] == 0x24)) {
+                        // 73 23|24 0F|F0: the ceiling's assist light on or off, byte 5 of the state
+                        speed = f[1];
+                        return null;
+                    }
+                    // 0x73 7A 7B 0F reads the delay timers; the longer 0x73 frames (mic and music modes) only set
+                    if (f.length != 5) return null;
                     return slotReply(0x73, 100, delaySlots);
                 case 0xA0: {
                     // identify frame (a0 a1 a2 a3 a4 00 ...): a0..a4 00, id, index, body length
@@ -322,6 +441,22 @@ public class LedDeviceStandIn {
                     b[9] = (byte) text.length;
                     System.arraycopy(text, 0, b, 10, text.length);
                     b[b.length - 1] = checksum(b, b.length - 1);
+                    return b;
+                }
+                case 0x33:
+                    if (f.length == 26) {
+                        latitude = new String(f, 1, 11);
+                        longitude = new String(f, 13, 11);
+                    }
+                    return null;
+                case 0x82: {
+                    if (f.length != 3 || (f[1] & 0xFF) != 0xFF) return null;
+                    // the location query: answered in the 26-byte layout of the 0x33 frame
+                    byte[] b = new byte[26];
+                    b[0] = 0x33;
+                    System.arraycopy(latitude.getBytes(), 0, b, 1, 11);
+                    System.arraycopy(longitude.getBytes(), 0, b, 13, 11);
+                    b[25] = checksum(b, 25);
                     return b;
                 }
                 case 0x32: {
@@ -470,8 +605,14 @@ public class LedDeviceStandIn {
         // The long timer frames are taken whole first, so a chance checksum inside them does not
         // cut them short.
         int cmd = b[off] & 0xFF;
-        int[] lengths = cmd == 0x51 ? new int[]{323, 291} : cmd == 0x43 ? new int[]{54}
-                : cmd == 0x62 ? new int[]{13, 11} : cmd == 0x41 || cmd == 0x73 ? new int[]{13} : null;
+        if (cmd == 0x53 && avail >= 3) {
+            // pixel frames carry their length in bytes 1 and 2
+            return Math.min(avail, ((b[off + 1] & 0xFF) << 8) | (b[off + 2] & 0xFF));
+        }
+        int[] lengths = cmd == 0x51 ? new int[]{323, 291, 70} : cmd == 0x43 ? new int[]{54}
+                : cmd == 0x54 ? new int[]{905} : cmd == 0x56 ? new int[]{15}
+                : cmd == 0x62 ? new int[]{13, 11} : cmd == 0x41 || cmd == 0x73 ? new int[]{13}
+                : cmd == 0x31 ? new int[]{9, 8, 7} : cmd == 0x33 ? new int[]{26} : null;
         if (cmd == 0x21 || cmd == 0x72 || cmd == 0x61 || lengths != null) {
             for (int length : lengths != null ? lengths : new int[]{100, 94, 88, 58, 56}) {
                 if (length <= avail && checksum(java.util.Arrays.copyOfRange(b, off, off + length), length - 1) == b[off + length - 1]) {

@@ -1280,6 +1280,14 @@ public class MainFragment extends Fragment implements Observer {
     }
 
     void deleteDevice(final BaseDeviceInfo baseDeviceInfo) {
+        // Without an account the device is removed from the local store and this list only.
+        if (!AppSettings.getInstance().isRemoteMode()) {
+            DeviceManager.removeDeviceInfo(baseDeviceInfo.getMacAddress(), activity);
+            deviceList.remove(baseDeviceInfo);
+            ConnectionManager.getInstance().removeDevice(baseDeviceInfo);
+            listAdapter.notifyDataSetChanged();
+            return;
+        }
         this.activity.showToast(getString(R.string.txt_Loading));
         CloudApi.removeDevice(baseDeviceInfo.getMacAddress()).subscribe(result -> {
             activity.dismissLoading();

@@ -615,9 +615,9 @@ public class WifiModuleConfig {
 				wifiInfo.enabled = true;
 
 				resp = session.sendAndWaitDefault("AT+WSLK\r");
-				if (resp.equalsIgnoreCase("Disconnected")) {
+				if (resp.equalsIgnoreCase("+ok=Disconnected")) {
 					wifiInfo.linkState = 1;
-				} else if (resp.equalsIgnoreCase("RF Off")) {
+				} else if (resp.equalsIgnoreCase("+ok=RF Off")) {
 					wifiInfo.linkState = 3;
 				} else if (resp.indexOf("(") > 0) {
 					wifiInfo.linkState = 2;
@@ -1012,9 +1012,9 @@ public class WifiModuleConfig {
 				wifiInfo.enabled = true;
 
 				resp = session.sendAndWaitDefault("AT+WSLK\r");
-				if (resp.equalsIgnoreCase("Disconnected")) {
+				if (resp.equalsIgnoreCase("+ok=Disconnected")) {
 					wifiInfo.linkState = 1;
-				} else if (resp.equalsIgnoreCase("RF Off")) {
+				} else if (resp.equalsIgnoreCase("+ok=RF Off")) {
 					wifiInfo.linkState = 3;
 				} else if (resp.indexOf("(") > 0) {
 					wifiInfo.linkState = 2;

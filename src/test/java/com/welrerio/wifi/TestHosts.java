@@ -1,7 +1,30 @@
 package com.welrerio.wifi;
 
-import org.robolectric.shadows.ShadowLooper;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ryan.wifi.R;
+import com.welrerio.wifi.COMM.ConnectionManager;
+import com.welrerio.wifi.Common.App;
+import com.welrerio.wifi.Common.AppSettings;
+import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.WebService.Models.LoginResponse;
+import com.welrerio.wifi.WebService.Models.SOModuleItem;
+import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
+import com.welrerio.wifi.api.CloudApi;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudStandIn;
@@ -37,6 +60,18 @@ public final class TestHosts {
         return cloud;
     }
 
+    /**
+     * The phone on a Wi-Fi network with this SSID and (loopback) address, so the app discovers and
+     * connects devices there; keep it off 10.10.123.x, the device AP's network.
+     */
+    public static void joinWifi(String ssid, String ip) throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setInetAddress(InetAddress.getByName(ip));
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
     /** Runs the main looper until the condition holds or the time runs out; returns the condition. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -53,5 +88,89 @@ public final class TestHosts {
         }
         ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
+    }
+
+    /** Adds the account to the cloud stand-in and logs in as the app does (App.login); the login reply. */
+    public static LoginResponse login(CloudStandIn cloud, String user, String password) {
+        cloud.addAccount(user, password);
+        final boolean[] done = new boolean[1];
+        App.getInstance().login(user, password, new App.LoginCallback() {
+            @Override
+            public void onError(RequestErrorException e) {
+                throw new AssertionError("login failed: " + e);
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0], 10000);
+        return AppSettings.getInstance().getLoginResponse();
+    }
+
+    /**
+     * Forgets a stored cloud login and points the app at cloud.base.url again. AppSettings keeps its
+     * first SharedPreferences for the whole run, so a login stored by one test is seen by the next
+     * (whose App would then call a stopped stand-in): call it in @Before and @After.
+     */
+    public static void clearLogin() {
+        AppSettings.getInstance().setLoginResponse(null);
+        AppSettings.getInstance().setToken("");
+        AppSettings.getInstance().putString("AccountUserPwd", "");
+        App.getInstance().initServerConfig();
+    }
+
+    /** Binds the device to the logged-in account through the app's own call (CloudApi.bindModule). */
+    public static void bind(String mac, String moduleID, int deviceType) {
+        SOModuleItem item = new SOModuleItem();
+        item.macAddress = mac;
+        item.moduleID = moduleID;
+        item.deviceType = deviceType;
+        item.deviceName = "";
+        final boolean[] done = new boolean[1];
+        CloudApi.bindModule(item, "", "SetUp").subscribe(ok -> done[0] = true, e -> {
+            throw new AssertionError("bind failed: " + e);
+        });
+        waitFor(() -> done[0], 10000);
+    }
+
+    /**
+     * Puts the phone on Wi-Fi "Home" at phoneIp (the discovery probes its /24, and its .255 as the
+     * broadcast, so only that network's stand-ins answer), starts the ConnectionManager as the main
+     * screen does (discovery, local connect, cloud devices when logged in) and waits until the
+     * device with this MAC is connected over the LAN; returns it.
+     */
+    public static BaseDeviceInfo connectLocal(String mac, String phoneIp) throws Exception {
+        joinWifi("Home", phoneIp);
+        System.setProperty("wifi.discovery.broadcast", phoneIp.substring(0, phoneIp.lastIndexOf('.') + 1) + "255");
+        ConnectionManager.init(AppSettings.getInstance().getLoginResponse());
+        ConnectionManager.getInstance().startLoadDevices("Home");
+        waitFor(() -> {
+            BaseDeviceInfo d = ConnectionManager.getInstance().getDevice(mac);
+            return d != null && d.getLocalStatus() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected;
+        }, 15000);
+        return ConnectionManager.getInstance().getDevice(mac);
+    }
+
+    /** The view with this id in the most recently shown window (a dialog or popup), or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T windowView(int id) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(instance);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null) return (T) v;
+        }
+        return null;
+    }
+
+    /** Picks the row at this position of the action sheet popup shown last (ActionSheetPopup). */
+    public static void pickActionSheetItem(int position) throws Exception {
+        ListView list = windowView(R.id.uc_pop_action_sheet_lstView);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 }

@@ -893,12 +893,13 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
     }
 
     /**
-     * Despite the name, this returns cloud devices whatever their online status.
+     * The devices whose stored record is online: saved by a local connection or a cloud record,
+     * and not cleared by a logout (SceneHelper.clearDeviceOnline).
      */
     public ArrayList<BaseDeviceInfo> getOnlineDevices() {
         ArrayList<BaseDeviceInfo> list = new ArrayList<>();
         for (BaseDeviceInfo deviceInfo : devicesByMac.values()) {
-            if (deviceInfo.isCloudDevice()) {
+            if (deviceInfo.getDeviceInfo() != null && deviceInfo.getDeviceInfo().isOnline()) {
                 list.add(deviceInfo);
             }
         }

@@ -85,6 +85,9 @@ class LocalConnectListener implements DeviceConnection.StateListener {
         if (originStatus != BaseDeviceInfo.ConnectionStatusLocal.LocalConnected) {
             DeviceManager.saveDevice(device, App.getInstance(), true);
             sendTimeSync(device);
+            // Saved as online (and maybe rebuilt as its type's class), the device now belongs in
+            // the lists, which are rebuilt only on a list change.
+            manager.notifyChanged(ConnectionManager.NotifyChangedType.NotifyChangedType_DeviceListChanged);
         }
 
         manager.notifyChanged(ConnectionManager.NotifyChangedType.NotifyChangedType_DeviceStateChanged);

@@ -237,10 +237,11 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         final DeviceState currentState = baseDeviceInfo.getDeviceState();
         updateDeviceIcon(deviceViewHolder.icon, baseDeviceInfo);
         // Devices with a fixed module show neither the spinner nor the power button and get no
-        // click handlers.
+        // click handlers; their status reads as an unknown device.
         if (baseDeviceInfo.hasFixedModule()) {
             deviceViewHolder.progressBar.setVisibility(4);
             deviceViewHolder.powerButton.setVisibility(4);
+            deviceViewHolder.detailView.setText(baseDeviceInfo.getDisplayStatus());
             return;
         }
         if (baseDeviceInfo.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.Connecting) {

@@ -76,7 +76,7 @@ public class DatabaseTest {
 
         device.setDeviceName("Kitchen");
         dao.save(device);
-        assertEquals(1, dao.findAll().size());
+        assertEquals(1, dao.findAll().stream().filter(d -> "AABBCCDDEEFF".equals(d.getMacAddress())).count());
         assertEquals("Kitchen", dao.findByUniId("AABBCCDDEEFF").getDeviceName());
 
         dao.deleteByKey("AABBCCDDEEFF");

@@ -1037,7 +1037,7 @@ public class CommandBuilder {
 
     public static class CommandParser {
         /**
-         * An invalid or short reply yields an empty array, never null. Keys 1..4 hold the states
+         * An invalid or short reply yields null, as the other parsers do. Keys 1..4 hold the states
          * read from bytes 2..5.
          */
         public static SparseArray<ActivitySettingSwitch.ElectrifyState> parseElectrifyStates(byte[] data) {
@@ -1050,9 +1050,10 @@ public class CommandBuilder {
                 states.put(2, ActivitySettingSwitch.ElectrifyState.fromValue(data[3] & 255));
                 states.put(3, ActivitySettingSwitch.ElectrifyState.fromValue(data[4] & 255));
                 states.put(4, ActivitySettingSwitch.ElectrifyState.fromValue(data[5] & 255));
+                return states;
             }
 
-            return states;
+            return null;
         }
 
         public static DeviceState parseDeviceState(byte[] data, boolean linkAvailable) {

@@ -679,10 +679,18 @@ public class DeviceQuery
         {
             if (client.connect(5577))
             {
-                // The 7-byte reply is not checked for null here; whatever parseElectrifyStates
-                // returns becomes the result.
+                // A reply that parses to null (bad checksum or header) is reported as "Response
+                // empty".
                 byte[] data = client.request(CommandBuilder.buildSchedulePowerCommand(false), 5000, 7);
-                wrapper.setResult(CommandBuilder.CommandParser.parseElectrifyStates(data));
+                SparseArray<ActivitySettingSwitch.ElectrifyState> states = CommandBuilder.CommandParser.parseElectrifyStates(data);
+                if (states != null)
+                {
+                    wrapper.setResult(states);
+                }
+                else
+                {
+                    wrapper.setError("Response empty");
+                }
             }
             else
             {

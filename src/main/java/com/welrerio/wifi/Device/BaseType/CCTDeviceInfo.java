@@ -60,9 +60,10 @@ public abstract class CCTDeviceInfo extends BaseDeviceInfo {
         if (this.deviceState == null) {
             return;
         }
-        this.deviceState.red = (byte) level;
-        // Clearing green leaves only the red channel lit.
-        this.deviceState.green = (byte) 0;
+        // The cool level is kept in green, where getCctLevel reads it; clearing red turns the warm
+        // channel off.
+        this.deviceState.red = (byte) 0;
+        this.deviceState.green = (byte) level;
         refreshState();
     }
 
@@ -92,9 +93,10 @@ public abstract class CCTDeviceInfo extends BaseDeviceInfo {
         if (this.deviceState == null) {
             return;
         }
-        // The warm setter writes green and clears red, the reverse of setCctLevel.
-        this.deviceState.red = (byte) 0;
-        this.deviceState.green = (byte) level;
+        // The warm level is kept in red, where getWarmLevel reads it, and green is cleared, the
+        // reverse of setCctLevel.
+        this.deviceState.red = (byte) level;
+        this.deviceState.green = (byte) 0;
         refreshState();
     }
 
@@ -111,7 +113,7 @@ public abstract class CCTDeviceInfo extends BaseDeviceInfo {
         if (this.deviceState == null) {
             return 0;
         }
-        // Reads green, the byte written by setWarmLevel and setCctValues' second argument.
+        // Reads green, the byte written by setCctLevel and setCctValues' second argument.
         return this.deviceState.green & 0xff;
     }
 }

@@ -1,6 +1,5 @@
 package com.welrerio.wifi.activity.NewCamera.viewmodel;
 
-import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -115,7 +114,7 @@ public class CameraViewModel extends ViewModel {
 
             hsv[1] = saturation;
             hsv[2] = brightness;
-            int rgb = ColorUtils.HSLToColor(hsv);
+            int rgb = Color.HSVToColor(hsv);
 
             hsbColor = rgb;
         }

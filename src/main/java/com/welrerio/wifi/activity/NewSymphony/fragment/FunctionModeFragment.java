@@ -135,10 +135,10 @@ public class FunctionModeFragment extends BaseFragment {
         // The raw cast assumes every primary device is this controller type; the local state is
         // updated after sending so restoreSelection shows the new mode.
         for (Ctrl_Mini_RGB_Symphony_new_0xa2 ctrl_mini_rgb_symphony_new_0xa2 : (ArrayList<Ctrl_Mini_RGB_Symphony_new_0xa2>) (ArrayList) devices) {
-            ctrl_mini_rgb_symphony_new_0xa2.setDynamicMode(selectedMode,sb_light.getProgress(),sb_speed.getProgress());
+            ctrl_mini_rgb_symphony_new_0xa2.setDynamicMode(selectedMode,sb_speed.getProgress(),sb_light.getProgress());
         }
         for (Ctrl_Mini_RGB_Symphony_new_0xa2 ctrl_mini_rgb_symphony_new_0xa22 : (ArrayList<Ctrl_Mini_RGB_Symphony_new_0xa2>) (ArrayList) cmdTargets2) {
-            ctrl_mini_rgb_symphony_new_0xa22.setDynamicMode(selectedMode,sb_light.getProgress(),sb_speed.getProgress());
+            ctrl_mini_rgb_symphony_new_0xa22.setDynamicMode(selectedMode,sb_speed.getProgress(),sb_light.getProgress());
         }
     }
 }

@@ -105,10 +105,10 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             resetItemState(sceneActionItem, false);
             return;
         }
-        if (!baseDeviceInfo.isOnline()) {
-            // The device is offline at this point, so this condition is always false and the row
-            // is always set to off.
-            resetItemState(sceneActionItem, baseDeviceInfo.isPowerOn() && baseDeviceInfo.isOnline());
+        // isOnline() is a fixed per-type flag (false for most types), not the connection; the
+        // connection decides whether the live state can be recorded.
+        if (!baseDeviceInfo.isConnected()) {
+            resetItemState(sceneActionItem, false);
             return;
         }
         // The setters below work on lists, so the single row is wrapped in one. They also refresh

@@ -1,0 +1,20 @@
+package com.welrerio.wifi;
+
+import android.media.audiofx.Visualizer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowVisualizer;
+
+/**
+ * The host's audio visualizer range, which Robolectric leaves null: the capture sizes a phone
+ * reports (128 to 1024), read by MicFragment when a device screen creates its mic tab.
+ */
+@Implements(Visualizer.class)
+public class ShadowVisualizerRange extends ShadowVisualizer {
+
+    @Implementation
+    protected static int[] getCaptureSizeRange() {
+        return new int[]{128, 1024};
+    }
+}

@@ -1,0 +1,199 @@
+package com.welrerio.wifi;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.all.view.SwitchButton;
+import com.ryan.wifi.R;
+import com.welrerio.wifi.COMM.ConnectionManager;
+import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.view.WheelView.WheelView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+import standin.device.LedDeviceStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The switch jobs against a 4-channel switch (0x96) on the device stand-in: channels, power-on
+ * state, timers, delay and cycle timers, each from the screen the app opens for the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchJobsTest {
+    static final String MAC = "AABBCCDD0071";
+    static LedDeviceStandIn lan;
+    static LedDeviceStandIn.Device dev;
+    BaseDeviceInfo device;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        lan = TestHosts.startDevices(new Object[]{"127.0.0.71", MAC, "AK001-ZJ200", 0x96});
+        dev = lan.getDevices().get(0);
+    }
+
+    @AfterClass
+    public static void down() {
+        lan.stop();
+    }
+
+    @Before
+    public void connect() throws Exception {
+        // a switch with all channels on, keeping their state at power-on, and no timers
+        Arrays.fill(dev.channels, 0x23);
+        Arrays.fill(dev.electrify, 240);
+        dev.timerSlots = dev.delaySlots = dev.cycleSlots = null;
+        device = TestHosts.connectLocal(MAC, "127.0.0.1");
+        assertNotNull(device);
+    }
+
+    @After
+    public void disconnect() {
+        ConnectionManager.getInstance().reset();
+    }
+
+    /** The tab screen of the switch, as MainFragment starts it for a device row. */
+    ActivityTabForSwitch openSwitch() {
+        return DeviceScreens.start(ActivityTabForSwitch.class, device);
+    }
+
+    /** Shows tab i and waits until its first load has hidden the loading dialog. */
+    static void showTab(ActivityTabForSwitch a, int i) {
+        a.viewPager.setCurrentItem(i);
+        DeviceScreens.idle(200);
+        assertTrue(TestHosts.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 8000));
+    }
+
+    @Test
+    public void tapSwitchesChannel() {
+        ActivityTabForSwitch a = openSwitch();
+        a.findViewById(R.id.rl_power3).performClick();
+        assertTrue(TestHosts.waitFor(() -> dev.channels[2] == 0x24, 5000));
+        // Only the tapped channel changes; the icon turns grey when the send is done.
+        assertEquals(Arrays.toString(new int[]{0x23, 0x23, 0x24, 0x23}), Arrays.toString(dev.channels));
+        assertTrue(TestHosts.waitFor(() -> !((SwitchPowerFragment) a.fragments.get(0)).power3On, 5000));
+    }
+
+    @Test
+    public void powerOnStateIsReadAndSaved() throws Exception {
+        dev.electrify[0] = 15;
+        dev.electrify[1] = 255;
+        ActivitySettingSwitch s = DeviceScreens.start(ActivitySettingSwitch.class, device);
+        ListView list = s.findViewById(R.id.lv_setting);
+        assertTrue(TestHosts.waitFor(() -> s.electrifyState == ActivitySettingSwitch.ElectrifyState.STATE_SUCCESS, 5000));
+        View row = list.getAdapter().getView(0, null, list);
+        String detail = ((TextView) row.findViewById(R.id.tv_device_detail)).getText().toString();
+        assertTrue(detail, detail.startsWith("\u2460:" + s.getString(R.string.electrify_state_on) + ", \u2461:" + s.getString(R.string.electrify_state_off)));
+
+        row.findViewById(R.id.rl_device_root).performClick();
+        TestHosts.windowView(R.id.rb_channel1_keep).performClick();
+        TestHosts.windowView(R.id.rb_channel4_off).performClick();
+        TestHosts.windowView(R.id.pop_mode_seletor_rgb_btnConfirm).performClick();
+        assertTrue(TestHosts.waitFor(() -> dev.electrify[0] == 240, 5000));
+        assertEquals(Arrays.toString(new int[]{240, 255, 240, 255}), Arrays.toString(dev.electrify));
+    }
+
+    @Test
+    public void addAndDeleteSwitchTimer() throws Exception {
+        ActivityTabForSwitch a = openSwitch();
+        showTab(a, 1);
+        SwitchTimerFragment f = (SwitchTimerFragment) a.fragments.get(1);
+        // The device clock heads the tab; no timer yet.
+        String clock = f.timeText.getText().toString();
+        assertTrue(clock, !clock.isEmpty() && !clock.equals("Error!"));
+        assertEquals(0, f.timerItems.size());
+
+        f.addButton.performClick();
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        ActivityCMDTimerEditorSwitch e = Robolectric.buildActivity(ActivityCMDTimerEditorSwitch.class, next.intent).setup().get();
+        ((CheckBox) e.findViewById(R.id.a_timer_editor_cbChannel3)).setChecked(true);
+        e.findViewById(R.id.a_timer_editor_Confirm).performClick();
+        assertTrue(TestHosts.waitFor(() -> dev.timerSlots != null, 5000));
+        // Slot 1: enabled, a one-off date, channels 1 and 3 on (35), 2 and 4 unchanged (0).
+        assertEquals((byte) 0xF0, dev.timerSlots[0]);
+        assertEquals(0, dev.timerSlots[7]);
+        assertEquals(Arrays.toString(new byte[]{35, 0, 35, 0}), Arrays.toString(Arrays.copyOfRange(dev.timerSlots, 8, 12)));
+        assertEquals((byte) 0x0F, dev.timerSlots[12]);
+
+        assertTrue(TestHosts.waitFor(() -> e.isFinishing(), 5000));
+        shadowOf(a).receiveResult(next.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        assertTrue(TestHosts.waitFor(() -> f.timerItems.size() == 1, 5000));
+
+        ListView list = a.findViewById(R.id.a_timer_list_listView);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        TestHosts.pickActionSheetItem(1);
+        assertTrue(TestHosts.waitFor(() -> dev.timerSlots[0] == 0x0F, 5000));
+    }
+
+    @Test
+    public void setDelayTimer() {
+        ActivityTabForSwitch a = openSwitch();
+        showTab(a, 2);
+        SwitchDelayFragment f = (SwitchDelayFragment) a.fragments.get(2);
+        assertEquals(0, f.timerList.size());
+
+        f.getView().findViewById(R.id.a_timer_list_btnAddTimer).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ActivityCMDTimerEditorDelay.class.getName(), next.intent.getComponent().getClassName());
+        ActivityCMDTimerEditorDelay e = Robolectric.buildActivity(ActivityCMDTimerEditorDelay.class, next.intent).setup().get();
+        // One hour and 30 minutes from now, switching channel 1 on.
+        ((WheelView) e.findViewById(R.id.wv_hour)).setSelectedIndex(1);
+        ((WheelView) e.findViewById(R.id.wv_minute)).setSelectedIndex(30);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MINUTE, 90);
+        e.findViewById(R.id.btn_save).performClick();
+        assertTrue(TestHosts.waitFor(() -> dev.delaySlots != null, 5000));
+        assertEquals((byte) 0xF0, dev.delaySlots[0]);
+        assertEquals(due.get(Calendar.HOUR_OF_DAY), dev.delaySlots[4]);
+        assertEquals(due.get(Calendar.MINUTE), dev.delaySlots[5]);
+        assertEquals(Arrays.toString(new byte[]{35, 0, 0, 0}), Arrays.toString(Arrays.copyOfRange(dev.delaySlots, 8, 12)));
+
+        assertTrue(TestHosts.waitFor(() -> e.isFinishing(), 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
+        shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+        assertTrue(TestHosts.waitFor(() -> f.timerList.size() == 1, 5000));
+    }
+
+    @Test
+    public void setCycleTimer() throws Exception {
+        ActivityTabForSwitch a = openSwitch();
+        showTab(a, 3);
+        SwitchCycleFragment f = (SwitchCycleFragment) a.fragments.get(3);
+        assertEquals(4, f.visibleCycles.size());
+
+        ViewPager pager = a.findViewById(R.id.vp_switch_cycle);
+        View page = pager.getChildAt(0);
+        page.findViewById(R.id.ll_cycle_period).performClick();
+        TestHosts.<WheelView>windowView(R.id.wv_min).setSelectedIndex(30);
+        TestHosts.windowView(R.id.pop_picker_time_btnConfirm).performClick();
+        page.findViewById(R.id.ll_cycle_execute).performClick();
+        TestHosts.pickActionSheetItem(0);
+        ((SwitchButton) page.findViewById(R.id.f_cycle_timer_switch)).setChecked(true);
+        assertTrue(TestHosts.waitFor(() -> dev.cycleSlots != null, 5000));
+        // Channel 1: enabled, switch on every 0:30 (the period as minutes, low byte last).
+        assertEquals((byte) 0xF0, dev.cycleSlots[0]);
+        assertEquals(35, dev.cycleSlots[7]);
+        assertEquals(Arrays.toString(new byte[]{0, 30}), Arrays.toString(Arrays.copyOfRange(dev.cycleSlots, 8, 10)));
+        assertEquals((byte) 0x0F, dev.cycleSlots[13]);
+    }
+}
