@@ -14,6 +14,10 @@
 // the clock query 0x11 1A 1B with this machine's time.
 // Issue 13: a ceiling light's warm/cool/assist levels (0x31 8-byte frames by mode, 0x73 assist on/off)
 // and a digital light's location (0x33 frame, read with 82 FF 81).
+// Issues 11, 12: it records every frame received (Device.received); keeps symphony settings (0xa2
+// 0x62 11-byte frame / 0x63 12 21 F0|0F, 0xa1 0x62 13-byte frame / 0x63 12 21 36), the settled
+// mode (0x41 13 bytes, read with 0x44 4A 4B), function modes (0x42), the custom symphony (0x51) and
+// the ten scene slots (0x58 read, 0x56 header + 300 acknowledged 0x54 lines, 0x57 play, 0x53 stream).
 // Run: java standin.device.LedDeviceStandIn <ip>,<MAC>,<model>,<type hex> [more devices...]
 package standin.device;
 
@@ -86,6 +90,9 @@ public class LedDeviceStandIn {
         // empty), read with 0x58; a picture comes as a 0x56 header and lines 0x54 1..300, each
         // acknowledged with its number, and is kept once the last line is in; 0x56 with a zero
         // identifier empties a slot; 0x57 plays one; 0x53 frames stream pixels.
+        // 0xa2 settled mode as the 13-byte 0x41 frame sets it (effect, two colours, speed, direction),
+        // read with 0x44 4A 4B (14-byte reply)
+        public final byte[] settled = {1, (byte) 255, 0, 0, 0, 0, 0, 50, 0};
         public final byte[][] sceneIds = new byte[10][];
         public int sceneSelected = -1;
         public int sceneLines;
@@ -288,6 +295,13 @@ public class LedDeviceStandIn {
                     b[11] = checksum(b, 11);
                     return b;
                 }
+                case 0x44: {
+                    byte[] b = new byte[14];
+                    b[0] = 0x44;
+                    System.arraycopy(settled, 0, b, 2, 9);
+                    b[13] = checksum(b, 13);
+                    return b;
+                }
                 case 0x58: {
                     byte[] b = new byte[116];
                     b[0] = 0x58;
@@ -352,6 +366,7 @@ public class LedDeviceStandIn {
                 case 0x41:
                     // 0x41 r g b: colour (8 bytes); 0x41 mode r g b r g b: settled colours (13 bytes)
                     int at = f.length == 13 ? 2 : 1;
+                    if (f.length == 13) System.arraycopy(f, 1, settled, 0, 9);
                     red = f[at] & 0xFF;
                     green = f[at + 1] & 0xFF;
                     blue = f[at + 2] & 0xFF;
@@ -428,8 +443,9 @@ public class LedDeviceStandIn {
                         speed = f[1];
                         return null;
                     }
-                    // 0x73 7A 7B 0F reads the delay timers; the longer 0x73 frames (mic and music modes) only set
-                    if (f.length != 5) return null;
+                    // 0x73 7A 7B 0F reads the delay timers; the other 0x73 frames (the 5-byte mic mode
+                    // 73 on sensitivity F0|0F, the 13-byte music mode) only set
+                    if (f.length != 5 || f[1] != 0x7A) return null;
                     return slotReply(0x73, 100, delaySlots);
                 case 0xA0: {
                     // identify frame (a0 a1 a2 a3 a4 00 ...): a0..a4 00, id, index, body length

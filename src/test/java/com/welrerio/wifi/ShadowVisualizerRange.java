@@ -17,4 +17,10 @@ public class ShadowVisualizerRange extends ShadowVisualizer {
     protected static int[] getCaptureSizeRange() {
         return new int[]{128, 1024};
     }
+
+    /** The highest capture rate a phone reports (20000 mHz), read by MusicPlayer's visualizer. */
+    @Implementation
+    protected static int getMaxCaptureRate() {
+        return 20000;
+    }
 }

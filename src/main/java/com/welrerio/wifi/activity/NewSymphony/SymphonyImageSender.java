@@ -221,7 +221,7 @@ public class SymphonyImageSender {
                     SymphonyImageSender.this.retryCount = SymphonyImageSender.this.retryCount + 1;
                     SymphonyImageSender.this.sendLine();
                 }
-            }, () -> SymphonyImageSender.this.abort());
+            }, () -> SymphonyImageSender.this.finishSync());
         }
     }
 
