@@ -1,0 +1,126 @@
+package com.welrerio.wifi.activity.CeilingLight;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.ryan.wifi.R;
+import com.welrerio.wifi.COMM.ConnectionManager;
+import com.welrerio.wifi.Common.App;
+import com.welrerio.wifi.TestHosts;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.device.LedDeviceStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Ceiling light with assist light: scene buttons, a level bar, a saved scene, the assist light. */
+@RunWith(RobolectricTestRunner.class)
+public class CeilingLightActivityTest {
+
+    private static final String MAC = "C13A01B2C308";
+    private static LedDeviceStandIn lan;
+    private static LedDeviceStandIn.Device light;
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        lan = TestHosts.startDevices(new Object[]{"127.0.13.8", MAC, "AK001-ZJ2101", 0xE2});
+        light = lan.getDevices().get(0);
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        lan.stop();
+    }
+
+    @Before
+    public void forgetLogin() {
+        TestHosts.clearLogin();
+    }
+
+    @After
+    public void tearDown() {
+        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
+        TestHosts.clearLogin();
+    }
+
+    private static boolean levels(int warm, int cool, int assist) {
+        return TestHosts.waitFor(() -> light.red == warm && light.green == cool && light.blue == assist, 5000);
+    }
+
+    private static void click(CeilingLightActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scenesLevelsAndAssist() throws Exception {
+        TestHosts.connectLocal(MAC, "127.0.13.1");
+        // as MainFragment.startDeviceActivity opens the device's controller
+        Intent intent = new Intent(App.getInstance(), CeilingLightActivity.class)
+                .putExtra("DEVICE_TITLE", "Ceiling")
+                .putExtra("DEVICE_TYPE", 0xE2)
+                .putExtra("GROUP_DEVICE_MAC", new ArrayList<>(Arrays.asList(MAC)));
+        CeilingLightActivity activity = Robolectric.buildActivity(CeilingLightActivity.class, intent).setup().get();
+
+        click(activity, R.id.btn_read);
+        assertTrue(levels(255, 255, 0));
+        assertEquals(0x23, light.runState);
+
+        // the cool bar dragged to its start sends cool alone; warm stays
+        long now = SystemClock.uptimeMillis();
+        activity.cool_bar.onTouch(activity.cool_bar, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -100f, 0f, 0));
+        assertTrue(levels(255, 0, 0));
+
+        // a long press keeps the current levels as the movie scene
+        activity.findViewById(R.id.btn_movie).performLongClick();
+        click(activity, R.id.btn_focus);
+        assertTrue(levels(0, 255, 0));
+        click(activity, R.id.btn_movie);
+        assertTrue(levels(255, 0, 0));
+
+        click(activity, R.id.btn_assist);
+        assertTrue(TestHosts.waitFor(() -> light.speed == 0x23, 5000));
+        activity.sb_assist.setProgress(50);
+        assertTrue(levels(255, 0, 127));
+    }
+
+    @Test
+    public void powerItemSwitchesLightAndIcon() throws Exception {
+        TestHosts.connectLocal(MAC, "127.0.13.1");
+        Intent intent = new Intent(App.getInstance(), CeilingLightActivity.class)
+                .putExtra("DEVICE_TITLE", "Ceiling")
+                .putExtra("DEVICE_TYPE", 0xE2)
+                .putExtra("GROUP_DEVICE_MAC", new ArrayList<>(Arrays.asList(MAC)));
+        CeilingLightActivity activity = Robolectric.buildActivity(CeilingLightActivity.class, intent).setup().get();
+        click(activity, R.id.btn_neutral);
+        assertTrue(levels(128, 128, 0));
+        MenuItem power = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_command_base_Switch);
+
+        // 0x71 off, then on; the device keeps its levels
+        shadowOf(activity).clickMenuItem(R.id.menu_command_base_Switch);
+        assertTrue(TestHosts.waitFor(() -> !light.powerOn, 5000));
+        assertEquals(R.drawable.icon_menu_power_off, shadowOf(power.getIcon()).getCreatedFromResId());
+        shadowOf(activity).clickMenuItem(R.id.menu_command_base_Switch);
+        assertTrue(TestHosts.waitFor(() -> light.powerOn, 5000));
+        assertEquals(R.drawable.icon_menu_power_on, shadowOf(power.getIcon()).getCreatedFromResId());
+        assertTrue(levels(128, 128, 0));
+    }
+}

@@ -1,0 +1,105 @@
+package com.welrerio.wifi.activity.DeviceInfo.deviceInfo;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ryan.wifi.R;
+import com.welrerio.wifi.COMM.ConnectionManager;
+import com.welrerio.wifi.Common.App;
+import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.TestHosts;
+import com.welrerio.wifi.activity.DeviceInfo.OTAActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.cloud.CloudStandIn;
+import standin.device.LedDeviceStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Device info: name, MAC, type and firmware read with AT+LVER, the cloud's new-version check, rename. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DeviceInfoActivityTest {
+
+    private static final String MAC = "C13A01B2C301";
+    private static LedDeviceStandIn lan;
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        lan = TestHosts.startDevices(new Object[]{"127.0.13.2", MAC, "AK001-ZJ2101", 0x33});
+        lan.getDevices().get(0).firmware = "33_07_20240101";
+        cloud = TestHosts.startCloud(lan);
+        cloud.newFirmware = "33_08_20240301";
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        cloud.stop();
+        lan.stop();
+    }
+
+    @Before
+    public void forgetLogin() {
+        TestHosts.clearLogin();
+    }
+
+    @After
+    public void tearDown() {
+        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
+        TestHosts.clearLogin();
+    }
+
+    @Test
+    public void showsModuleVersionOffersUpdateAndRenames() throws Exception {
+        TestHosts.login(cloud, "ann@example.com", "secret");
+        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
+        BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
+        assertEquals(BaseDeviceInfo.ConnectionStatusLocal.LocalConnected, device.getLocalStatus());
+
+        Intent intent = new Intent(App.getInstance(), DeviceInfoActivity.class).putExtra("BaseDeviceInfo", device);
+        DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
+        TextView version = activity.findViewById(R.id.tv_ver);
+        TestHosts.waitFor(() -> activity.findViewById(R.id.tv_new).getVisibility() == View.VISIBLE, 10000);
+
+        assertEquals(MAC, ((TextView) activity.findViewById(R.id.tv_mac)).getText().toString());
+        assertEquals("127.0.13.2", ((TextView) activity.findViewById(R.id.tv_ip)).getText().toString());
+        // type 33, LED version 8, firmware 07 of 2024-01-01 (8766 days after 2000-01-01), AK module
+        assertEquals("33.v8.07.8766-A", version.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_new).getVisibility());
+
+        // the update row asks first, then opens the firmware update with the module's details
+        activity.findViewById(R.id.ll_update).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] started = new Intent[1];
+        TestHosts.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 5000);
+        Intent ota = started[0];
+        assertEquals(OTAActivity.class.getName(), ota.getComponent().getClassName());
+        assertEquals(MAC, ota.getStringExtra("macAddress"));
+
+        activity.findViewById(R.id.ll_rename).performClick();
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Desk lamp");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHosts.waitFor(() -> "Desk lamp".equals(((TextView) activity.findViewById(R.id.tv_username)).getText().toString()), 10000);
+        assertEquals("Desk lamp", ((TextView) activity.findViewById(R.id.tv_username)).getText().toString());
+        assertTrue(cloud.dump(), cloud.dump().contains("\"deviceName\":\"Desk lamp\""));
+        assertEquals("Desk lamp", ConnectionManager.getInstance().getDevice(MAC).getName());
+    }
+}
