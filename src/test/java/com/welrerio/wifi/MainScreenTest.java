@@ -54,6 +54,7 @@ public class MainScreenTest {
     private static final String MAC_BULB = "ACCF23000012";
     private static final String MAC_OLD = "ACCF23000013";
     private static final String MAC_NEW = "ACCF23000014";
+    private static final String MAC_REFUSING = "ACCF23000015";
 
     private static LedDeviceStandIn lan;
     private ActivityController<ActivityMain> controller;
@@ -173,6 +174,28 @@ public class MainScreenTest {
         }
         assertNull(ConnectionManager.getInstance().getDevice(MAC_RGB));
         assertNull(DeviceInfoDao.getInstance().findByUniId(MAC_RGB));
+    }
+
+    @Test
+    public void storedDeviceWhosePortRefusesShowsConnectFailedAndIsDeletedFromItsMenu() {
+        // discovery answers for it, but nothing listens on its port 5577
+        LedDeviceStandIn.Device refusing = lan.add("127.0.0.15", MAC_REFUSING, "AK001-ZJ2101", 0x33);
+        DeviceInfo stored = new DeviceInfo();
+        stored.setMacAddress(MAC_REFUSING);
+        stored.setDeviceType(0x33);
+        stored.setModuleType("AK001-ZJ2101");
+        stored.setOnline(true);
+        DeviceInfoDao.getInstance().save(stored);
+        try {
+            main.mainFragment.refreshAll();
+            assertTrue(waitFor(() -> detail(MAC_REFUSING).equals(main.getString(R.string.main_list_ConnectFailed)), 8000));
+            openMenu(MAC_REFUSING, 2);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(waitFor(() -> index(MAC_REFUSING) < 0, 5000));
+        } finally {
+            lan.getDevices().remove(refusing);
+        }
+        assertNull(DeviceInfoDao.getInstance().findByUniId(MAC_REFUSING));
     }
 
     private int index(String mac) {

@@ -84,8 +84,9 @@ class ControllerClient extends TcpClient {
 
     @Override
     public void onStatusChanged(int status) {
-        // Status 1 closes and reports failure (what 3), status 2 reports disconnection, and status
-        // 3 marks the link up and sends the first query.
+        // Status 1 (connection lost) closes and reports failure (what 3, retried at once), status 2
+        // (connect failed) reports disconnection (what 1, the device is marked failed and retried
+        // later), and status 3 marks the link up and sends the first query.
         switch (status) {
             case 1: {
                 this.owner.connected = false;

@@ -2,7 +2,7 @@ package welrerio.wifi.library.net;
 
 /**
  * A TcpClient whose subclasses take replies in onDataReceived and status in onStateChanged (1 =
- * connect failed, 2 = connection lost, 3 = connected).
+ * connection lost, 2 = connect failed, 3 = connected).
  */
 public abstract class SocketClient extends TcpClient {
 

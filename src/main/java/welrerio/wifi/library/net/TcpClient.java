@@ -16,7 +16,7 @@ import java.util.concurrent.RejectedExecutionException;
 /**
  * One TCP connection to a device. The socket exists from construction, so it can be bound to a
  * network before connect. Received bytes and status changes are reported through onReceived and
- * onStatusChanged, which subclasses override: status 1 = connect failed, 2 = connection lost,
+ * onStatusChanged, which subclasses override: status 1 = connection lost, 2 = connect failed,
  * 3 = connected. Nothing is reported after close.
  */
 public class TcpClient {
@@ -73,7 +73,7 @@ public class TcpClient {
         } catch (IOException e) {
             Logger.debug("TcpClient connect " + host + ":" + port + " failed:" + e.getMessage());
             if (!closed) {
-                onStatusChanged(1);
+                onStatusChanged(2);
             }
             return false;
         }
@@ -121,7 +121,7 @@ public class TcpClient {
             }
         }
         if (!closed) {
-            onStatusChanged(2);
+            onStatusChanged(1);
         }
     }
 

@@ -1,8 +1,8 @@
 package welrerio.wifi.library.net;
 
 /**
- * A TcpClient whose subclasses take replies in onReceive and status in onStateChanged (1 = connect
- * failed, 2 = connection lost, 3 = connected).
+ * A TcpClient whose subclasses take replies in onReceive and status in onStateChanged (1 =
+ * connection lost, 2 = connect failed, 3 = connected).
  */
 public abstract class TcpConnection extends TcpClient {
 
