@@ -1,11 +1,16 @@
 package com.welrerio.wifi;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welrerio.wifi.COMM.ConnectionManager;
+import com.welrerio.wifi.Device.BaseDeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,14 +35,16 @@ import standin.device.LedDeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
 
-    private static final int DEVICES = 2;
+    private static final String MAC_RGB = "ACCF23000002";
+    private static final String MAC_SWITCH = "ACCF23000003";
 
     public static void main(String[] args) throws Exception {
         // Started here, outside Robolectric's sandbox, so that the sandbox's copy of this class
         // does not bind the ports a second time.
         LedDeviceStandIn devices = TestHosts.startDevices(
-                new Object[]{"127.0.0.2", "ACCF23000002", "HF-LPB100-ZJ002", 0x33},
-                new Object[]{"127.0.0.3", "ACCF23000003", "HF-LPB100-ZJ002", 0x93});
+                new Object[]{"127.0.5.2", MAC_RGB, "AK001-ZJ2101", 0x33},
+                new Object[]{"127.0.5.3", MAC_SWITCH, "AK001-ZJ2101", 0x93});
+        devices.getDevices().get(0).red = 255;
         Result result = JUnitCore.runClasses(RunApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         devices.stop();
@@ -46,12 +53,15 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        // the phone on a home Wi-Fi on the stand-ins' subnet, where the app discovers and connects them
+        TestHosts.joinWifi("Home", "127.0.5.100");
+        System.setProperty("wifi.discovery.broadcast", "127.0.5.255");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         TestHosts.waitFor(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null, 5000);
         Intent next = Shadows.shadowOf(start).getNextStartedActivity();
         System.out.println("StartActivity opened: " + next.getComponent().getClassName());
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
-        TestHosts.waitFor(() -> main.mainFragment.deviceList.size() >= DEVICES, 15000);
+        assertTrue("the devices did not appear in time", TestHosts.waitFor(() -> connected(MAC_RGB) && connected(MAC_SWITCH), 15000));
         View root = main.getWindow().getDecorView();
         System.out.println("Main screen shows:");
         print(root);
@@ -65,6 +75,11 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    private static boolean connected(String mac) {
+        BaseDeviceInfo device = ConnectionManager.getInstance().getDevice(mac);
+        return device != null && device.getLocalStatus() == BaseDeviceInfo.ConnectionStatusLocal.LocalConnected;
     }
 
     private static void print(View view) {
