@@ -35,8 +35,8 @@ public class LDNetPing {
 
     private void pingCommand(String host, boolean largePacket, StringBuilder log) throws IOException, InterruptedException {
         ProcessBuilder builder = largePacket
-                ? new ProcessBuilder("ping", "-c", String.valueOf(count), "-W", "2", "-s", "1024", host)
-                : new ProcessBuilder("ping", "-c", String.valueOf(count), "-W", "2", host);
+                ? new ProcessBuilder("ping", "-c", String.valueOf(count), "-W", "2", "-s", "1024", String.valueOf(host))
+                : new ProcessBuilder("ping", "-c", String.valueOf(count), "-W", "2", String.valueOf(host));
         Process process = builder.redirectErrorStream(true).start();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
             String line;
