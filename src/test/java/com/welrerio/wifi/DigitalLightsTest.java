@@ -111,8 +111,12 @@ public class DigitalLightsTest {
         light.latitude = "+035.689500";
         light.longitude = "+139.691710";
         TestHosts.connectLocal(MAC, "127.0.13.1");
+        // opened from the light screen's settings menu
+        ActivityTabForDigitalLights tab = Robolectric.buildActivity(ActivityTabForDigitalLights.class,
+                deviceIntent(ActivityTabForDigitalLights.class)).setup().get();
+        shadowOf(tab).clickMenuItem(R.id.menu_digital_lights_setting);
         ActivitySettingDigitalLights settings = Robolectric.buildActivity(ActivitySettingDigitalLights.class,
-                deviceIntent(ActivitySettingDigitalLights.class)).setup().get();
+                shadowOf(tab).getNextStartedActivityForResult().intent).setup().get();
         TextView current = settings.findViewById(R.id.a_setting_digital_lights_tvCurrentLocation);
         assertTrue(TestHosts.waitFor(() -> current.getText().toString().startsWith("Tokyo"), 10000));
 

@@ -98,7 +98,10 @@ public class SwitchJobsTest {
     public void powerOnStateIsReadAndSaved() throws Exception {
         dev.electrify[0] = 15;
         dev.electrify[1] = 255;
-        ActivitySettingSwitch s = DeviceScreens.start(ActivitySettingSwitch.class, device);
+        // opened from the switch screen's settings menu
+        ActivityTabForSwitch a = openSwitch();
+        shadowOf(a).clickMenuItem(R.id.menu_switch_setting);
+        ActivitySettingSwitch s = Robolectric.buildActivity(ActivitySettingSwitch.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ListView list = s.findViewById(R.id.lv_setting);
         assertTrue(TestHosts.waitFor(() -> s.electrifyState == ActivitySettingSwitch.ElectrifyState.STATE_SUCCESS, 5000));
         View row = list.getAdapter().getView(0, null, list);
