@@ -122,6 +122,34 @@ public class SceneEditTest {
     }
 
     @Test
+    public void rgbPickerGivesPickedColourAtFullBrightness() throws Exception {
+        lan = TestHosts.startDevices(new Object[]{"127.0.10.24", "AABBCC100124", "AK001-ZJ200", 0x33});
+        String mac = lan.getDevices().get(0).mac;
+        SceneItem scene = new SceneItem("Red", "");
+        SceneItemDao.getInstance().save(scene);
+        ActivityMain main = MainScreenHost.start(mac);
+        MainScreenHost.sceneCell(main, "Red").performLongClick();
+        MainScreenHost.pick(R.string.txt_Edit);
+        SceneEditActivity edit = Robolectric.buildActivity(SceneEditActivity.class, Shadows.shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.a_scene_edit_btnAddDevice).performClick();
+        MainScreenHost.pickDevice(mac);
+        ListView actions = edit.findViewById(R.id.a_scene_edit_listView);
+        actions.performItemClick(null, 0, 0);
+        MainScreenHost.pickValue(2);
+
+        // Red at the rim of the wheel, the brightness bar left as it opens.
+        View wheel = MainScreenHost.popup().findViewById(R.id.pop_mode_seletor_rgb_hSVColorWheel1);
+        assertTrue(TestHosts.waitFor(() -> wheel.getWidth() > 0, 2000));
+        ControlScreens.tap(wheel, wheel.getWidth() - 1, wheel.getHeight() / 2f);
+        MainScreenHost.popup().findViewById(R.id.pop_mode_seletor_rgb_btnConfirm).performClick();
+        SceneActionItem a = (SceneActionItem) actions.getAdapter().getItem(0);
+        assertEquals(2, a.modeType);
+        assertEquals(255, a.value1);
+        assertEquals(0, a.value2);
+        assertEquals(0, a.value3);
+    }
+
+    @Test
     public void deletedSceneLeavesListAndTable() throws Exception {
         SceneItem scene = new SceneItem("Party", "");
         SceneItemDao.getInstance().save(scene);
