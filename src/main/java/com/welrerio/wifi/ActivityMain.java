@@ -52,10 +52,10 @@ public class ActivityMain extends ActivityOtherBase {
         findViewById(R.id.a_main_btnMenu).setOnClickListener(v -> this.drawerLayout.openDrawer(findViewById(R.id.a_main_drawer)));
         findViewById(R.id.a_main_menuAddDevice).setOnClickListener(v -> openFromDrawer(ActivitySetupAdd.class));
         findViewById(R.id.a_main_menuDeviceManage).setOnClickListener(v -> openFromDrawer(ActivitySettingRouter.class));
-        findViewById(R.id.a_main_menuAccount).setOnClickListener(v -> openAccount());
+        findViewById(R.id.a_main_menuAccount).setOnClickListener(v -> openLoggedIn(AccountManageActivity.class));
         findViewById(R.id.a_main_menuBackground).setOnClickListener(v -> openFromDrawer(ThemeActivity.class));
         findViewById(R.id.a_main_menuTheme).setOnClickListener(v -> showThemePicker());
-        findViewById(R.id.a_main_menuThirdParty).setOnClickListener(v -> openFromDrawer(BindToThirdActivity.class));
+        findViewById(R.id.a_main_menuThirdParty).setOnClickListener(v -> openLoggedIn(BindToThirdActivity.class));
 
         GuideView guideView = findViewById(R.id.a_main_guideView);
         guideView.setVisibility(AppSettings.getInstance().getBoolean("GuideViewVisibility", true) ? View.VISIBLE : View.GONE);
@@ -76,12 +76,13 @@ public class ActivityMain extends ActivityOtherBase {
     }
 
     /**
-     * Logged in, the account screen opens; otherwise the user is asked to log in first.
+     * Logged in, the given screen (account, third party) opens; otherwise the user is asked to log
+     * in first.
      */
-    private void openAccount() {
+    private void openLoggedIn(Class<?> cls) {
         this.drawerLayout.closeDrawers();
         if (AppSettings.getInstance().isLoggedIn()) {
-            startActivity(new Intent(this, AccountManageActivity.class));
+            startActivity(new Intent(this, cls));
         } else {
             showConfirmDialog("", getString(R.string.user_login_account_tips), new MainLoginCallback(this));
         }

@@ -23,6 +23,7 @@ import com.welrerio.wifi.Data.model.DeviceInfo;
 import com.welrerio.wifi.Data.model.GroupInfo;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Model.ListValueItem;
+import com.welrerio.wifi.activity.User.LoginActivity;
 import com.welrerio.wifi.dao.DeviceInfoDao;
 import com.welrerio.wifi.dao.GroupDeviceDao;
 import com.welrerio.wifi.dao.GroupInfoDao;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -46,7 +48,8 @@ import standin.device.LedDeviceStandIn;
 
 /**
  * The main screen's device list, not logged in, the phone on a home Wi-Fi (127.0.0.200): devices
- * found by discovery and read over TCP 5577, refresh, power from the list, and the device menu.
+ * found by discovery and read over TCP 5577, refresh, power from the list, the device menu, and the
+ * drawer's third-party entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -196,6 +199,16 @@ public class MainScreenTest {
             lan.getDevices().remove(refusing);
         }
         assertNull(DeviceInfoDao.getInstance().findByUniId(MAC_REFUSING));
+    }
+
+    @Test
+    public void thirdPartyEntryAsksToLogInFirst() {
+        main.findViewById(R.id.a_main_menuThirdParty).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.user_login_account_tips), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private int index(String mac) {
