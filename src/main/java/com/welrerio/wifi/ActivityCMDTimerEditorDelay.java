@@ -90,6 +90,12 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
         hourWheel = (WheelView) findViewById(R.id.wv_hour);
         minuteWheel = (WheelView) findViewById(R.id.wv_minute);
         saveButton = (Button) findViewById(R.id.btn_save);
+        // A tap on a channel label chooses or clears that channel.
+        View.OnClickListener channelToggle = v -> v.setActivated(!v.isActivated());
+        channel1Text.setOnClickListener(channelToggle);
+        channel2Text.setOnClickListener(channelToggle);
+        channel3Text.setOnClickListener(channelToggle);
+        channel4Text.setOnClickListener(channelToggle);
 
         // Per-channel selectors only make sense with more than one channel. A single-channel
         // device uses only the on/off radio.
@@ -156,17 +162,17 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
         if (channelCount == 1) {
             actionOnButton.setChecked(item.action == 35);
         } else if (channelCount == 2) {
-            // "On" is checked if any channel carries 35, and each channel label is enabled only
-            // when its own field is 35.
+            // "On" is checked if any channel carries 35, and each channel label is chosen
+            // (activated) only when its own field is 35.
             actionOnButton.setChecked(item.action == 35 || item.payload1 == 35);
-            channel1Text.setEnabled(item.action == 35);
-            channel2Text.setEnabled(item.payload1 == 35);
+            channel1Text.setActivated(item.action == 35);
+            channel2Text.setActivated(item.payload1 == 35);
         } else if (channelCount == 4) {
             actionOnButton.setChecked(item.action == 35 || item.payload1 == 35 || item.payload2 == 35 || item.payload3 == 35);
-            channel1Text.setEnabled(item.action == 35);
-            channel2Text.setEnabled(item.payload1 == 35);
-            channel3Text.setEnabled(item.payload2 == 35);
-            channel4Text.setEnabled(item.payload3 == 35);
+            channel1Text.setActivated(item.action == 35);
+            channel2Text.setActivated(item.payload1 == 35);
+            channel3Text.setActivated(item.payload2 == 35);
+            channel4Text.setActivated(item.payload3 == 35);
         }
 
         Calendar cal = Calendar.getInstance();
@@ -227,8 +233,8 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
         currentItem.minute = targetCalendar.get(Calendar.MINUTE);
         currentItem.second = targetCalendar.get(Calendar.SECOND);
 
-        // 35 means on and 36 means off. A channel whose label is disabled gets 0, and channels the
-        // device lacks are always 0.
+        // 35 means on and 36 means off. A channel whose label is not chosen gets 0, and channels
+        // the device lacks are always 0.
         final int actionOnOff = actionGroup.getCheckedRadioButtonId() == R.id.rb_action_on ? 35 : 36;
         if (channelCount == 1) {
             currentItem.action = actionOnOff;
@@ -236,15 +242,15 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
             currentItem.payload2 = 0;
             currentItem.payload3 = 0;
         } else if (channelCount == 2) {
-            currentItem.action = channel1Text.isEnabled() ? actionOnOff : 0;
-            currentItem.payload1 = channel2Text.isEnabled() ? (byte) actionOnOff : 0;
+            currentItem.action = channel1Text.isActivated() ? actionOnOff : 0;
+            currentItem.payload1 = channel2Text.isActivated() ? (byte) actionOnOff : 0;
             currentItem.payload2 = 0;
             currentItem.payload3 = 0;
         } else if (channelCount == 4) {
-            currentItem.action = channel1Text.isEnabled() ? actionOnOff : 0;
-            currentItem.payload1 = channel2Text.isEnabled() ? (byte) actionOnOff : 0;
-            currentItem.payload2 = channel3Text.isEnabled() ? (byte) actionOnOff : 0;
-            currentItem.payload3 = channel4Text.isEnabled() ? (byte) actionOnOff : 0;
+            currentItem.action = channel1Text.isActivated() ? actionOnOff : 0;
+            currentItem.payload1 = channel2Text.isActivated() ? (byte) actionOnOff : 0;
+            currentItem.payload2 = channel3Text.isActivated() ? (byte) actionOnOff : 0;
+            currentItem.payload3 = channel4Text.isActivated() ? (byte) actionOnOff : 0;
         }
 
         // Appended only on the first successful save. An edited item is already in the list by

@@ -298,8 +298,8 @@ public class SwitchCycleFragment extends BaseFragment {
     }
 
     /**
-     * All view fields are reassigned for every page that is instantiated, so they always refer to
-     * the most recently created page. refreshItem and refreshPicture act on that page only.
+     * Each page carries its cycle as its tag. refreshItem points the view fields at the widgets of
+     * the page of the cycle it is given, so refreshItem and refreshPicture act on that page only.
      */
     class CyclePagerAdapter extends PagerAdapter {
         final SwitchCycleFragment fragment = SwitchCycleFragment.this;
@@ -340,7 +340,7 @@ public class SwitchCycleFragment extends BaseFragment {
             }
         }
 
-        private void bindItemViews(View view, CycleTimer cycle, int position) {
+        private void findItemViews(View view) {
             // 初始化视图
             cycleAfterRow = (LinearLayout) view.findViewById(R.id.ll_cycle_after);
             afterRow = (LinearLayout) view.findViewById(R.id.ll_after);
@@ -362,7 +362,10 @@ public class SwitchCycleFragment extends BaseFragment {
             actionAfterText = (TextView) view.findViewById(R.id.tv_action_after);
             picTimeText = (TextView) view.findViewById(R.id.tv_pic_time);
             cyclePicture = (ImageView) view.findViewById(R.id.iv_cycle);
+        }
 
+        private void bindItemViews(View view, CycleTimer cycle, int position) {
+            view.setTag(cycle);
             refreshItem(cycle);
 
             // 添加监听器
@@ -446,6 +449,7 @@ public class SwitchCycleFragment extends BaseFragment {
          * Any action other than 35 or 36 is shown as off and is written back into the cycle as 36.
          */
         void refreshItem(CycleTimer cycle) {
+            findItemViews(pager.findViewWithTag(cycle));
             timerSwitch.setChecked(cycle.enabled);
             timerEnableText.setText(getTabActivity().getString(cycle.enabled ? R.string.txt_ON : R.string.txt_OFF));
             cycleOnRow.setVisibility(cycle.enabled ? View.VISIBLE: View.GONE);
@@ -559,8 +563,8 @@ public class SwitchCycleFragment extends BaseFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View child = View.inflate(getTabActivity(), R.layout.view_pager_cycle_timer, null);
-            bindItemViews(child, visibleCycles.get(position), position);
             container.addView(child);
+            bindItemViews(child, visibleCycles.get(position), position);
             return child;
         }
 

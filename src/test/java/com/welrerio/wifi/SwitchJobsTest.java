@@ -159,7 +159,10 @@ public class SwitchJobsTest {
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ActivityCMDTimerEditorDelay.class.getName(), next.intent.getComponent().getClassName());
         ActivityCMDTimerEditorDelay e = Robolectric.buildActivity(ActivityCMDTimerEditorDelay.class, next.intent).setup().get();
-        // One hour and 30 minutes from now, switching channel 1 on.
+        // One hour and 30 minutes from now, switching channel 2 on: the user clears channel 1
+        // (chosen for a new delay) and chooses channel 2 on their labels.
+        e.findViewById(R.id.select_channel_1).performClick();
+        e.findViewById(R.id.select_channel_2).performClick();
         ((WheelView) e.findViewById(R.id.wv_hour)).setSelectedIndex(1);
         ((WheelView) e.findViewById(R.id.wv_minute)).setSelectedIndex(30);
         Calendar due = Calendar.getInstance();
@@ -169,7 +172,7 @@ public class SwitchJobsTest {
         assertEquals((byte) 0xF0, dev.delaySlots[0]);
         assertEquals(due.get(Calendar.HOUR_OF_DAY), dev.delaySlots[4]);
         assertEquals(due.get(Calendar.MINUTE), dev.delaySlots[5]);
-        assertEquals(Arrays.toString(new byte[]{35, 0, 0, 0}), Arrays.toString(Arrays.copyOfRange(dev.delaySlots, 8, 12)));
+        assertEquals(Arrays.toString(new byte[]{0, 35, 0, 0}), Arrays.toString(Arrays.copyOfRange(dev.delaySlots, 8, 12)));
 
         assertTrue(TestHosts.waitFor(() -> e.isFinishing(), 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
@@ -184,19 +187,40 @@ public class SwitchJobsTest {
         SwitchCycleFragment f = (SwitchCycleFragment) a.fragments.get(3);
         assertEquals(4, f.visibleCycles.size());
 
+        // Channel 2 first: off every 1:20, and 0:30 after that on.
         ViewPager pager = a.findViewById(R.id.vp_switch_cycle);
+        View page2 = pager.getChildAt(1);
+        pickTime(page2, R.id.ll_cycle_period, 1, 20);
+        page2.findViewById(R.id.ll_cycle_execute).performClick();
+        TestHosts.pickActionSheetItem(1);
+        page2.findViewById(R.id.cb_cycle_after).performClick();
+        pickTime(page2, R.id.ll_cycle_period_after, 0, 30);
+        page2.findViewById(R.id.ll_cycle_execute_after).performClick();
+        TestHosts.pickActionSheetItem(0);
+        ((SwitchButton) page2.findViewById(R.id.f_cycle_timer_switch)).setChecked(true);
+        assertTrue(TestHosts.waitFor(() -> dev.cycleSlots != null && dev.cycleSlots[13] == (byte) 0xF0, 5000));
+
         View page = pager.getChildAt(0);
-        page.findViewById(R.id.ll_cycle_period).performClick();
-        TestHosts.<WheelView>windowView(R.id.wv_min).setSelectedIndex(30);
-        TestHosts.windowView(R.id.pop_picker_time_btnConfirm).performClick();
+        pickTime(page, R.id.ll_cycle_period, 0, 30);
+        assertEquals("0:30", ((TextView) page.findViewById(R.id.tv_cycle)).getText().toString());
         page.findViewById(R.id.ll_cycle_execute).performClick();
         TestHosts.pickActionSheetItem(0);
         ((SwitchButton) page.findViewById(R.id.f_cycle_timer_switch)).setChecked(true);
-        assertTrue(TestHosts.waitFor(() -> dev.cycleSlots != null, 5000));
+        assertTrue(TestHosts.waitFor(() -> dev.cycleSlots[0] == (byte) 0xF0, 5000));
         // Channel 1: enabled, switch on every 0:30 (the period as minutes, low byte last).
-        assertEquals((byte) 0xF0, dev.cycleSlots[0]);
         assertEquals(35, dev.cycleSlots[7]);
         assertEquals(Arrays.toString(new byte[]{0, 30}), Arrays.toString(Arrays.copyOfRange(dev.cycleSlots, 8, 10)));
-        assertEquals((byte) 0x0F, dev.cycleSlots[13]);
+        // Channel 2 as it was set: enabled, off every 80 minutes, on 30 minutes after.
+        assertEquals((byte) 0xF0, dev.cycleSlots[13]);
+        assertEquals(Arrays.toString(new byte[]{36, 0, 80, 35, 0, 30}), Arrays.toString(Arrays.copyOfRange(dev.cycleSlots, 20, 26)));
+        assertEquals((byte) 0x0F, dev.cycleSlots[26]);
+    }
+
+    /** Opens the time picker of this row of a cycle page and confirms hours and minutes. */
+    private static void pickTime(View page, int row, int hour, int minute) throws Exception {
+        page.findViewById(row).performClick();
+        TestHosts.<WheelView>windowView(R.id.wv_hour).setSelectedIndex(hour);
+        TestHosts.<WheelView>windowView(R.id.wv_min).setSelectedIndex(minute);
+        TestHosts.windowView(R.id.pop_picker_time_btnConfirm).performClick();
     }
 }
