@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.all.view.SwitchButton;
 import com.ryan.wifi.R;
@@ -223,5 +224,8 @@ public class LightTimerJobsTest {
         returnTo(l, e, request[0]);
         assertEquals(1, l.timerItems.size());
         assertEquals(0xA2, l.timerItems.get(0).action & 0xFF);
+        ListView list = l.findViewById(R.id.a_timer_list_listView);
+        String row = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.list_item_timer_list_tvMode)).getText().toString();
+        assertTrue(row, row.endsWith(", 100% \u2192 0%, 45 min"));
     }
 }

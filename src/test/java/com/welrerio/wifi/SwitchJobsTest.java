@@ -1,6 +1,8 @@
 package com.welrerio.wifi;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -13,6 +15,8 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.view.WheelView.WheelView;
+
+import base.common.util.DateFormatter;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -146,6 +150,33 @@ public class SwitchJobsTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         TestHosts.pickActionSheetItem(1);
         assertTrue(TestHosts.waitFor(() -> dev.timerSlots[0] == 0x0F, 5000));
+    }
+
+    @Test
+    public void timerRowShowsItsValues() {
+        // The switch holds one timer: Monday and Friday at 07:30, channels 2 and 4 on.
+        dev.timerSlots = new byte[96];
+        byte[] weekly = {(byte) 0xF0, 0, 0, 0, 7, 30, 0, 2 | 32, 0, 35, 0, 35};
+        System.arraycopy(weekly, 0, dev.timerSlots, 0, 12);
+        for (int off = 12; off < 96; off += 12) dev.timerSlots[off] = 0x0F;
+        ActivityTabForSwitch a = openSwitch();
+        showTab(a, 1);
+        ListView list = a.findViewById(R.id.a_timer_list_listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(DateFormatter.formatTime(a, 7, 30), ((TextView) row.findViewById(R.id.list_item_timer_list_tvTime)).getText().toString());
+        // The chosen days are the ones not dimmed.
+        Spanned days = (Spanned) ((TextView) row.findViewById(R.id.list_item_timer_list_tvDate)).getText();
+        StringBuilder chosen = new StringBuilder();
+        for (int i = 0; i < days.length(); i++) {
+            if (days.getSpans(i, i + 1, ForegroundColorSpan.class).length == 0) chosen.append(days.charAt(i));
+        }
+        assertEquals(a.getString(R.string.TIMER_Mo) + " " + a.getString(R.string.TIMER_Fr) + " ", chosen.toString());
+        assertEquals("Channels", ((TextView) row.findViewById(R.id.list_item_timer_list_tvMode)).getText().toString());
+        String on = a.getString(R.string.txt_ON), off = a.getString(R.string.txt_OFF);
+        assertEquals(a.getString(R.string.main_list_channel_1) + off + " " + a.getString(R.string.main_list_channel_2) + on + " "
+                + a.getString(R.string.main_list_channel_3) + off + " " + a.getString(R.string.main_list_channel_4) + on,
+                ((TextView) row.findViewById(R.id.list_item_timer_list_tvChannel)).getText().toString());
     }
 
     @Test
