@@ -28,6 +28,7 @@ import java.util.Arrays;
 import standin.device.LedDeviceStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class CeilingLightActivityTest {
 
     private static final String MAC = "C13A01B2C308";
+    private static final String PLAIN_MAC = "C13A01B2C309";
     private static LedDeviceStandIn lan;
     private static LedDeviceStandIn.Device light;
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.8", MAC, "AK001-ZJ2101", 0xE2});
+        lan = TestHosts.startDevices(new Object[]{"127.0.13.8", MAC, "AK001-ZJ2101", 0xE2},
+                new Object[]{"127.0.13.9", PLAIN_MAC, "AK001-ZJ2101", 0xE1});
         light = lan.getDevices().get(0);
     }
 
@@ -122,5 +125,17 @@ public class CeilingLightActivityTest {
         assertTrue(TestHosts.waitFor(() -> light.powerOn, 5000));
         assertEquals(R.drawable.icon_menu_power_on, shadowOf(power.getIcon()).getCreatedFromResId());
         assertTrue(levels(128, 128, 0));
+    }
+
+    @Test
+    public void noAssistButtonWithoutAssistLight() throws Exception {
+        TestHosts.connectLocal(PLAIN_MAC, "127.0.13.1");
+        Intent intent = new Intent(App.getInstance(), CeilingLightActivity.class)
+                .putExtra("DEVICE_TITLE", "Ceiling")
+                .putExtra("DEVICE_TYPE", 0xE1)
+                .putExtra("GROUP_DEVICE_MAC", new ArrayList<>(Arrays.asList(PLAIN_MAC)));
+        CeilingLightActivity activity = Robolectric.buildActivity(CeilingLightActivity.class, intent).setup().get();
+        // 0xE1 has no assist light: its button goes with the hidden assist bar
+        assertFalse(activity.findViewById(R.id.btn_assist).isShown());
     }
 }
