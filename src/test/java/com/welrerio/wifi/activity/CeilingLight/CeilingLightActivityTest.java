@@ -37,14 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class CeilingLightActivityTest {
 
     private static final String MAC = "C13A01B2C308";
-    private static final String PLAIN_MAC = "C13A01B2C309";
+    private static final String PLAIN_MAC = "C13A01B2C313";
     private static LedDeviceStandIn lan;
     private static LedDeviceStandIn.Device light;
 
     @BeforeClass
     public static void startHosts() throws Exception {
         lan = TestHosts.startDevices(new Object[]{"127.0.13.8", MAC, "AK001-ZJ2101", 0xE2},
-                new Object[]{"127.0.13.9", PLAIN_MAC, "AK001-ZJ2101", 0xE1});
+                new Object[]{"127.0.13.13", PLAIN_MAC, "AK001-ZJ2101", 0xE1});
         light = lan.getDevices().get(0);
     }
 
