@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 import common.graphics.color.ColorMath;
 
@@ -17,32 +16,20 @@ import common.graphics.color.ColorMath;
  * Touching reports the temperature under the finger in kelvin to the listener, with fromUser false
  * while the finger moves and true when it is lifted. setColorTemperatrue only moves the marker.
  */
-public class ColorTemperatureView extends View {
+public class ColorTemperatureView extends DiscView {
     private static final int MIN_KELVIN = 2700;
     private static final int MAX_KELVIN = 6500;
     private final Paint discPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float centerX;
-    private float centerY;
-    private float radius;
     private int kelvin = 5500;
     private float markerY = -1;
     private OnTemperatureChangeListener listener;
 
     public ColorTemperatureView(Context context) {
         super(context);
-        init();
     }
 
     public ColorTemperatureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        markerPaint.setStyle(Paint.Style.STROKE);
-        markerPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        markerPaint.setColor(Color.DKGRAY);
     }
 
     public void setOnColorSelectListener(OnTemperatureChangeListener listener) {
@@ -56,20 +43,8 @@ public class ColorTemperatureView extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Square: as wide as offered, and no taller than the height offered, if any.
-        int w = MeasureSpec.getSize(widthMeasureSpec);
-        int h = MeasureSpec.getSize(heightMeasureSpec);
-        int size = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? w : Math.min(w, h);
-        setMeasuredDimension(w, size);
-    }
-
-    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        centerX = w / 2f;
-        centerY = h / 2f;
-        radius = Math.min(w, h) / 2f - markerPaint.getStrokeWidth() * 4;
         if (radius <= 0) {
             return;
         }
@@ -93,22 +68,14 @@ public class ColorTemperatureView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (radius <= 0 || action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP) {
-            return super.onTouchEvent(event);
-        }
-        if (action == MotionEvent.ACTION_DOWN && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
-        float x = Math.max(centerX - radius, Math.min(centerX + radius, event.getX()));
-        markerY = Math.max(centerY - radius, Math.min(centerY + radius, event.getY()));
+    protected void onDiscTouch(float touchX, float touchY, int action) {
+        float x = Math.max(centerX - radius, Math.min(centerX + radius, touchX));
+        markerY = Math.max(centerY - radius, Math.min(centerY + radius, touchY));
         kelvin = Math.round(MIN_KELVIN + (MAX_KELVIN - MIN_KELVIN) * (x - centerX + radius) / (2 * radius));
         invalidate();
         if (listener != null) {
             listener.onTemperatureChanged(kelvin, action == MotionEvent.ACTION_UP);
         }
-        return true;
     }
 
     public interface OnTemperatureChangeListener {

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
  * Brightness ring. The level is an angle of 0 to 360 degrees, clockwise from 12 o'clock: dark at
@@ -16,12 +15,9 @@ import android.view.View;
  * Touching reports the angle under the finger to the listener, with fromUser false while the
  * finger moves and true when it is lifted. setAngle only moves the marker.
  */
-public class HSVBrightnessWheel extends View {
+public class HSVBrightnessWheel extends DiscView {
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float centerX;
-    private float centerY;
     private float ringRadius;
     private int angle = 180;
     private BrightnessChangeListener listener;
@@ -37,14 +33,10 @@ public class HSVBrightnessWheel extends View {
     }
 
     private void init() {
-        float density = getResources().getDisplayMetrics().density;
         ringPaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStyle(Paint.Style.STROKE);
-        outlinePaint.setStrokeWidth(density);
+        outlinePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
         outlinePaint.setColor(Color.GRAY);
-        markerPaint.setStyle(Paint.Style.STROKE);
-        markerPaint.setStrokeWidth(2 * density);
-        markerPaint.setColor(Color.DKGRAY);
     }
 
     public void setListener(BrightnessChangeListener listener) {
@@ -57,20 +49,13 @@ public class HSVBrightnessWheel extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Square: as wide as offered, and no taller than the height offered, if any.
-        int w = MeasureSpec.getSize(widthMeasureSpec);
-        int h = MeasureSpec.getSize(heightMeasureSpec);
-        int size = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? w : Math.min(w, h);
-        setMeasuredDimension(w, size);
+    protected float discRadius(float size) {
+        return size / 2f;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        centerX = w / 2f;
-        centerY = h / 2f;
-        float radius = Math.min(w, h) / 2f;
         float ringWidth = radius / 4f;
         ringRadius = radius - ringWidth / 2f - markerPaint.getStrokeWidth();
         ringPaint.setStrokeWidth(ringWidth);
@@ -99,23 +84,21 @@ public class HSVBrightnessWheel extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP) {
-            return super.onTouchEvent(event);
-        }
-        if (action == MotionEvent.ACTION_DOWN && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
-        float dx = event.getX() - centerX;
-        float dy = event.getY() - centerY;
+    protected boolean takesTouch() {
+        // The ring takes a touch even before it has a size.
+        return true;
+    }
+
+    @Override
+    protected void onDiscTouch(float x, float y, int action) {
+        float dx = x - centerX;
+        float dy = y - centerY;
         // Clockwise from 12 o'clock: top 0, right 90, bottom 180, left 270.
         angle = (int) Math.round((Math.toDegrees(Math.atan2(dx, -dy)) + 360.0) % 360.0);
         invalidate();
         if (listener != null) {
             listener.onBrightnessChanged(angle, action == MotionEvent.ACTION_UP);
         }
-        return true;
     }
 
     public interface BrightnessChangeListener {

@@ -9,7 +9,6 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
  * Hue and saturation wheel: the hue runs round the circle, the saturation from white at the centre
@@ -17,30 +16,18 @@ import android.view.View;
  * finger to the listener, with fromUser false while the finger moves and true when it is lifted.
  * setColor only moves the marker and reports nothing.
  */
-public class HSVColorWheel extends View {
+public class HSVColorWheel extends DiscView {
     private final Paint huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float[] hsv = {0f, 0f, 1f};
-    private float centerX;
-    private float centerY;
-    private float radius;
+    protected final float[] hsv = {0f, 0f, 1f};
     private ColorChangeListener listener;
 
     public HSVColorWheel(Context context) {
         super(context);
-        init();
     }
 
     public HSVColorWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        markerPaint.setStyle(Paint.Style.STROKE);
-        markerPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        markerPaint.setColor(Color.DKGRAY);
     }
 
     public void setListener(ColorChangeListener listener) {
@@ -59,20 +46,8 @@ public class HSVColorWheel extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Square: as wide as offered, and no taller than the height offered, if any.
-        int w = MeasureSpec.getSize(widthMeasureSpec);
-        int h = MeasureSpec.getSize(heightMeasureSpec);
-        int size = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? w : Math.min(w, h);
-        setMeasuredDimension(w, size);
-    }
-
-    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        centerX = w / 2f;
-        centerY = h / 2f;
-        radius = Math.min(w, h) / 2f - markerPaint.getStrokeWidth() * 4;
         if (radius <= 0) {
             return;
         }
@@ -92,6 +67,10 @@ public class HSVColorWheel extends View {
         }
         canvas.drawCircle(centerX, centerY, radius, huePaint);
         canvas.drawCircle(centerX, centerY, radius, whitePaint);
+        drawMarker(canvas);
+    }
+
+    protected void drawMarker(Canvas canvas) {
         double angle = Math.toRadians(hsv[0]);
         float x = centerX + (float) (Math.cos(angle) * hsv[1] * radius);
         float y = centerY + (float) (Math.sin(angle) * hsv[1] * radius);
@@ -99,23 +78,22 @@ public class HSVColorWheel extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (radius <= 0 || action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP) {
-            return super.onTouchEvent(event);
-        }
-        if (action == MotionEvent.ACTION_DOWN && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
-        float dx = event.getX() - centerX;
-        float dy = event.getY() - centerY;
-        hsv[0] = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 360.0) % 360.0);
-        hsv[1] = Math.min(1f, (float) Math.hypot(dx, dy) / radius);
+    protected void onDiscTouch(float x, float y, int action) {
+        moveMarker(x, y);
         invalidate();
         if (listener != null) {
             listener.onColorChanged(Color.HSVToColor(hsv), action == MotionEvent.ACTION_UP);
         }
-        return true;
+    }
+
+    /**
+     * Takes the hue and saturation under the finger at x, y.
+     */
+    protected void moveMarker(float x, float y) {
+        float dx = x - centerX;
+        float dy = y - centerY;
+        hsv[0] = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 360.0) % 360.0);
+        hsv[1] = Math.min(1f, (float) Math.hypot(dx, dy) / radius);
     }
 
     public interface ColorChangeListener {
