@@ -1,17 +1,8 @@
 package com.welrerio.wifi.activity.DeviceSetup;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.MenuItem;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.ryan.wifi.R;
-import com.welrerio.wifi.ActivityBase;
-import com.welrerio.wifi.ActivityMain;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.WebService.Models.SODeviceNameInfo;
 import com.welrerio.wifi.api.CloudApi;
@@ -21,26 +12,14 @@ import com.welrerio.wifi.dao.DeviceManager;
  * Shown once a new device has joined the router (extra "BaseDeviceInfo" from the router check):
  * the user names it, then the main screen opens again for the changed Wi-Fi.
  */
-public class ActivitySetupRouterOK extends ActivityBase {
-    BaseDeviceInfo deviceInfo;
-    EditText nameEditText;
+public class ActivitySetupRouterOK extends ActivitySetupRouterOKBase {
     private String originName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setup_router_ok);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.actionBar_title_Setup);
-        setSupportActionBar(toolbar);
-
-        deviceInfo = (BaseDeviceInfo) getIntent().getSerializableExtra("BaseDeviceInfo");
+        showDevice(R.layout.activity_setup_router_ok, R.id.a_setup_router_ok_tvType, R.id.a_setup_router_ok_etName);
         originName = deviceInfo.getName();
-
-        TextView typeText = (TextView) findViewById(R.id.a_setup_router_ok_tvType);
-        typeText.setText(deviceInfo.getTypeName() + " (" + deviceInfo.getMacAddress() + ")");
-        nameEditText = (EditText) findViewById(R.id.a_setup_router_ok_etName);
-        nameEditText.setText(originName);
         findViewById(R.id.a_setup_router_ok_btnDone).setOnClickListener(v -> saveName());
     }
 
@@ -66,34 +45,5 @@ public class ActivitySetupRouterOK extends ActivityBase {
         }
         DeviceManager.saveDeviceName(deviceInfo, name, context, null);
         returnToMain();
-    }
-
-    /**
-     * Opens the main screen with the Wi-Fi change action, so it loads the devices of the router's
-     * network, and closes this one.
-     */
-    void returnToMain() {
-        Intent intent = new Intent(context, ActivityMain.class);
-        intent.setAction("ACTION_WIFI_CHANGE");
-        startActivity(intent);
-        finish();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            returnToMain();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            returnToMain();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
