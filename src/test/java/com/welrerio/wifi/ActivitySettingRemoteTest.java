@@ -6,13 +6,9 @@ import android.widget.ListView;
 
 import com.ryan.wifi.R;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import standin.cloud.CloudStandIn;
-import standin.device.LedDeviceStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,38 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Remote access: the module's cloud socket setting, remote on and off, bound users, the device log. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class ActivitySettingRemoteTest {
+public class ActivitySettingRemoteTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C305";
-    private static final String MODULE = "AK001-ZJ2101";
     /** The controller server of the cloud stand-in's login reply, where the module's remote access points. */
     private static final String SERVER = "TCP,8816,ra8816us01.cloud.example";
-    private static LedDeviceStandIn lan;
-    private static LedDeviceStandIn.Device module;
-    private static CloudStandIn cloud;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.5", MAC, MODULE, 0x33});
-        module = lan.getDevices().get(0);
-        cloud = TestHosts.startCloud(lan);
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        cloud.stop();
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void tearDown() {
-        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
-        TestHosts.clearLogin();
+    public static void startModule() throws Exception {
+        startHosts("127.0.13.5", MAC);
     }
 
     private static ActivitySettingRemote open(BaseDeviceInfo device) {

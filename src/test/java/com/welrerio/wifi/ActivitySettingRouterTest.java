@@ -7,9 +7,6 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.cloud.CloudStandIn;
-import standin.device.LedDeviceStandIn;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,35 +22,13 @@ import static org.junit.Assert.assertTrue;
 /** Device management: deleting a connected device unbinds it in the cloud and resets the module (AT+RELD). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class ActivitySettingRouterTest {
+public class ActivitySettingRouterTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C310";
-    private static LedDeviceStandIn lan;
-    private static LedDeviceStandIn.Device module;
-    private static CloudStandIn cloud;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.10", MAC, "AK001-ZJ2101", 0x33});
-        module = lan.getDevices().get(0);
-        cloud = TestHosts.startCloud(lan);
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        cloud.stop();
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void tearDown() {
-        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
-        TestHosts.clearLogin();
+    public static void startModule() throws Exception {
+        startHosts("127.0.13.10", MAC);
     }
 
     @Test
@@ -64,7 +36,7 @@ public class ActivitySettingRouterTest {
         module.routerSsid = "Home";
         module.workMode = "STA";
         TestHosts.login(cloud, "ann@example.com", "secret");
-        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
+        TestHosts.bind(MAC, MODULE, 0x33);
         BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
         assertTrue(TestHosts.waitFor(() -> device.getRemoteStatus() == BaseDeviceInfo.ConnectionStatusRemote.RemoteOnLine, 5000));
 

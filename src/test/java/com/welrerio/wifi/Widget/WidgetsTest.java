@@ -25,6 +25,7 @@ import com.welrerio.wifi.Data.RecentDeviceStore;
 import com.welrerio.wifi.Data.WidgetDeviceStore;
 import com.welrerio.wifi.Data.model.SceneItem;
 import com.welrerio.wifi.Data.model.SceneItemData;
+import com.welrerio.wifi.DeviceCloudHosts;
 import com.welrerio.wifi.TestHosts;
 import com.welrerio.wifi.WebService.Models.SOAddGroup;
 import com.welrerio.wifi.WebService.Models.SOGroupInfo;
@@ -33,9 +34,6 @@ import com.welrerio.wifi.WebService.Models.SOSceneDetailItem;
 import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.dao.WidgetConfigDao;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import io.reactivex.Observable;
-import standin.cloud.CloudStandIn;
-import standin.device.LedDeviceStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,34 +56,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home-screen widgets: the grid of devices, groups and scenes; the button widget; the small widget. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class WidgetsTest {
+public class WidgetsTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C312";
-    private static LedDeviceStandIn lan;
-    private static LedDeviceStandIn.Device lamp;
-    private static CloudStandIn cloud;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.12", MAC, "AK001-ZJ2101", 0x33});
-        lamp = lan.getDevices().get(0);
-        cloud = TestHosts.startCloud(lan);
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        cloud.stop();
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void forgetLoginAfter() {
-        TestHosts.clearLogin();
+    public static void startModule() throws Exception {
+        startHosts("127.0.13.12", MAC);
     }
 
     /** Runs a cloud call of the app to its end; its value. */
@@ -107,9 +82,9 @@ public class WidgetsTest {
 
     @Test
     public void gridWidgetSwitchesDeviceGroupAndScene() throws Exception {
-        lamp.powerOn = true;
+        module.powerOn = true;
         TestHosts.login(cloud, "ann@example.com", "secret");
-        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
+        TestHosts.bind(MAC, MODULE, 0x33);
         SOAddGroup lounge = new SOAddGroup();
         lounge.groupName = "Lounge";
         lounge.addGroupDevices = new ArrayList<>(Arrays.asList(MAC));
@@ -158,20 +133,20 @@ public class WidgetsTest {
         WidgetProvider provider = new WidgetProvider();
         // the device: it is on, so a tap turns it off
         provider.onReceive(App.getInstance(), tap(widgetId, 0));
-        assertTrue(TestHosts.waitFor(() -> !lamp.powerOn, 10000));
+        assertTrue(TestHosts.waitFor(() -> !module.powerOn, 10000));
         // the group: turned on
         provider.onReceive(App.getInstance(), tap(widgetId, 1));
-        assertTrue(TestHosts.waitFor(() -> lamp.powerOn, 10000));
+        assertTrue(TestHosts.waitFor(() -> module.powerOn, 10000));
         // the scene: red
-        lamp.powerOn = false;
+        module.powerOn = false;
         provider.onReceive(App.getInstance(), tap(widgetId, 2));
-        assertTrue(TestHosts.waitFor(() -> lamp.powerOn && lamp.red == 255 && lamp.green == 0, 10000));
+        assertTrue(TestHosts.waitFor(() -> module.powerOn && module.red == 255 && module.green == 0, 10000));
     }
 
     @Test
     public void gridTapOnOfflineDeviceShowsItOffline() throws Exception {
         TestHosts.login(cloud, "cy@example.com", "secret");
-        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
+        TestHosts.bind(MAC, MODULE, 0x33);
         cloud.setOnline(MAC, false);
         int widgetId = widgets().createWidget(WidgetProvider.class, R.layout.widget_layout_main);
         WidgetConfigDao.getInstance().deleteByWidgetId(widgetId);
@@ -207,9 +182,9 @@ public class WidgetsTest {
 
     @Test
     public void buttonWidgetSwitchesChosenDevices() throws Exception {
-        lamp.powerOn = true;
+        module.powerOn = true;
         TestHosts.login(cloud, "bob@example.com", "secret");
-        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
+        TestHosts.bind(MAC, MODULE, 0x33);
 
         int widgetId = widgets().createWidget(ExampleAppWidgetProvider.class, R.layout.widget_layout_example);
         // a new widget has no devices yet (the widget ids of earlier tests come again, their rows may be kept)
@@ -228,10 +203,10 @@ public class WidgetsTest {
         assertEquals("Bedroom", ((TextView) widget.findViewById(R.id.widget_layout_main_tvMagicColor)).getText().toString());
         widget.findViewById(R.id.widget_layout_main_btnClose).performClick();
         runStartedService();
-        assertTrue(TestHosts.waitFor(() -> !lamp.powerOn, 10000));
+        assertTrue(TestHosts.waitFor(() -> !module.powerOn, 10000));
         widget.findViewById(R.id.widget_layout_main_btnOpen).performClick();
         runStartedService();
-        assertTrue(TestHosts.waitFor(() -> lamp.powerOn, 10000));
+        assertTrue(TestHosts.waitFor(() -> module.powerOn, 10000));
     }
 
     /** Runs MagicHomeService with the intent a widget button started it with. */
@@ -242,7 +217,7 @@ public class WidgetsTest {
 
     @Test
     public void smallWidgetSwitchesDevicesFoundOnThisWifi() throws Exception {
-        lamp.powerOn = true;
+        module.powerOn = true;
         WifiManager wifi = (WifiManager) App.getInstance().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
@@ -264,9 +239,9 @@ public class WidgetsTest {
         View widget = widgets().getViewFor(widgetId);
         widget.findViewById(R.id.widget_layout_small_btnClose).performClick();
         runStartedService();
-        assertTrue(TestHosts.waitFor(() -> !lamp.powerOn, 5000));
+        assertTrue(TestHosts.waitFor(() -> !module.powerOn, 5000));
         widget.findViewById(R.id.widget_layout_small_btnOpen).performClick();
         runStartedService();
-        assertTrue(TestHosts.waitFor(() -> lamp.powerOn, 5000));
+        assertTrue(TestHosts.waitFor(() -> module.powerOn, 5000));
     }
 }

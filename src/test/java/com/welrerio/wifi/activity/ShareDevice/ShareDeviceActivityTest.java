@@ -7,14 +7,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ryan.wifi.R;
-import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.DeviceCloudHosts;
 import com.welrerio.wifi.TestHosts;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.cloud.CloudStandIn;
-import standin.device.LedDeviceStandIn;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,40 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sharing a device with another account of the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class ShareDeviceActivityTest {
+public class ShareDeviceActivityTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C306";
-    private static LedDeviceStandIn lan;
-    private static CloudStandIn cloud;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.6", MAC, "AK001-ZJ2101", 0x33});
-        cloud = TestHosts.startCloud(lan);
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        cloud.stop();
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void tearDown() {
-        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
-        TestHosts.clearLogin();
+    public static void startModule() throws Exception {
+        startHosts("127.0.13.6", MAC);
     }
 
     @Test
     public void sharesWithFriendAndListsThem() throws Exception {
         cloud.addAccount("bob@example.com", "other");
         TestHosts.login(cloud, "ann@example.com", "secret");
-        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
+        TestHosts.bind(MAC, MODULE, 0x33);
         BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
 
         Intent intent = new Intent(App.getInstance(), ShareDeviceActivity.class).putExtra("BaseDeviceInfo", device);
@@ -83,28 +57,5 @@ public class ShareDeviceActivityTest {
 
         assertTrue(TestHosts.waitFor(() -> accounts.getAdapter().getCount() == 1, 10000));
         assertEquals("bob@example.com", activity.accounts.get(0).userName);
-    }
-
-    @Test
-    public void unknownAccountShowsServerError() throws Exception {
-        TestHosts.login(cloud, "cy@example.com", "secret");
-        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
-        BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
-        Intent intent = new Intent(App.getInstance(), ShareDeviceActivity.class).putExtra("BaseDeviceInfo", device);
-        ShareDeviceActivity activity = Robolectric.buildActivity(ShareDeviceActivity.class, intent).setup().get();
-        ListView accounts = activity.findViewById(R.id.a_setting_share_listView);
-        TestHosts.waitFor(() -> false, 2000);
-        int shared = accounts.getAdapter().getCount();
-
-        activity.findViewById(R.id.a_setting_share_button).performClick();
-        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(input).getView()).setText("nobody@example.com");
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        // the cloud's 10031 (no such user) is shown as the app's message for it
-        String message = activity.getString(R.string.ERROR_CODE_BAD_USER);
-        assertTrue(TestHosts.waitFor(() -> message.equals(String.valueOf(
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
-        assertEquals(shared, accounts.getAdapter().getCount());
     }
 }

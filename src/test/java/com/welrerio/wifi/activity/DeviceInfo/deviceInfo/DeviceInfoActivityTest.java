@@ -11,12 +11,10 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.DeviceCloudHosts;
 import com.welrerio.wifi.TestHosts;
 import com.welrerio.wifi.activity.DeviceInfo.OTAActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.cloud.CloudStandIn;
-import standin.device.LedDeviceStandIn;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,41 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Device info: name, MAC, type and firmware read with AT+LVER, the cloud's new-version check, rename. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class DeviceInfoActivityTest {
+public class DeviceInfoActivityTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C301";
-    private static LedDeviceStandIn lan;
-    private static CloudStandIn cloud;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.2", MAC, "AK001-ZJ2101", 0x33});
-        lan.getDevices().get(0).firmware = "33_07_20240101";
-        cloud = TestHosts.startCloud(lan);
+    public static void startModule() throws Exception {
+        startHosts("127.0.13.2", MAC);
+        module.firmware = "33_07_20240101";
         cloud.newFirmware = "33_08_20240301";
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        cloud.stop();
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void tearDown() {
-        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
-        TestHosts.clearLogin();
     }
 
     @Test
     public void showsModuleVersionOffersUpdateAndRenames() throws Exception {
         TestHosts.login(cloud, "ann@example.com", "secret");
-        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
+        TestHosts.bind(MAC, MODULE, 0x33);
         BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
         assertEquals(BaseDeviceInfo.ConnectionStatusLocal.LocalConnected, device.getLocalStatus());
 
