@@ -10,8 +10,9 @@ import standin.cloud.CloudStandIn;
 import standin.device.LedDeviceStandIn;
 
 /**
- * For a test class of one stand-in module with the cloud stand-in: its @BeforeClass calls
- * startHosts; each test begins and ends logged out, and its connections are reset after it.
+ * For a test class of one stand-in module, with the cloud stand-in or without: its @BeforeClass
+ * calls startHosts or startModule; each test begins and ends logged out, and its connections are
+ * reset after it.
  */
 public abstract class DeviceCloudHosts {
     protected static final String MODULE = "AK001-ZJ2101";
@@ -21,14 +22,20 @@ public abstract class DeviceCloudHosts {
 
     /** One module (type 0x33) at this loopback address, and the cloud sharing its state. */
     protected static void startHosts(String ip, String mac) throws Exception {
-        lan = TestHosts.startDevices(new Object[]{ip, mac, MODULE, 0x33});
-        module = lan.getDevices().get(0);
+        startModule(ip, mac, 0x33);
         cloud = TestHosts.startCloud(lan);
+    }
+
+    /** One module of this device type at this loopback address, no cloud. */
+    protected static void startModule(String ip, String mac, int deviceType) throws Exception {
+        lan = TestHosts.startDevices(new Object[]{ip, mac, MODULE, deviceType});
+        module = lan.getDevices().get(0);
+        cloud = null;
     }
 
     @AfterClass
     public static void stopHosts() {
-        cloud.stop();
+        if (cloud != null) cloud.stop();
         lan.stop();
     }
 

@@ -6,13 +6,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ryan.wifi.R;
-import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.App;
 
 import org.geonames.server.GeonamesStandIn;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,45 +19,28 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import standin.device.LedDeviceStandIn;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Digital light: its timers (0x22 read, 0x21 written) and its location (0x33 frame). */
 @RunWith(RobolectricTestRunner.class)
-public class DigitalLightsTest {
+public class DigitalLightsTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C309";
-    private static LedDeviceStandIn lan;
-    private static LedDeviceStandIn.Device light;
     private static GeonamesStandIn geonames;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.9", MAC, "AK001-ZJ2101", 0xD1});
-        light = lan.getDevices().get(0);
+    public static void startLight() throws Exception {
+        startModule("127.0.13.9", MAC, 0xD1);
         geonames = GeonamesStandIn.start(0);
         System.setProperty("geonames.server", geonames.getBaseUrl());
     }
 
     @AfterClass
-    public static void stopHosts() {
+    public static void stopGeonames() {
         geonames.stop();
         System.clearProperty("geonames.server");
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void tearDown() {
-        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
-        TestHosts.clearLogin();
     }
 
     /** The extras MainFragment.startDeviceActivity and the digital light screens pass on. */
@@ -73,7 +53,7 @@ public class DigitalLightsTest {
 
     @Test
     public void addsTimerToDevice() throws Exception {
-        light.timerSlots = null;
+        module.timerSlots = null;
         TestHosts.connectLocal(MAC, "127.0.13.1");
         ActivityTabForDigitalLights tab = Robolectric.buildActivity(ActivityTabForDigitalLights.class,
                 deviceIntent(ActivityTabForDigitalLights.class)).setup().get();
@@ -90,11 +70,11 @@ public class DigitalLightsTest {
         assertTrue(TestHosts.waitFor(editor::isFinishing, 5000));
 
         // first slot of the 58-byte frame: enabled, y m d h min, weekdays, action 1 (on)
-        assertTrue(TestHosts.waitFor(() -> light.timerSlots != null, 5000));
-        assertEquals((byte) 0xF0, light.timerSlots[0]);
-        assertEquals(editor.currentItem.hour, light.timerSlots[4]);
-        assertEquals(editor.currentItem.minute, light.timerSlots[5]);
-        assertEquals(1, light.timerSlots[7]);
+        assertTrue(TestHosts.waitFor(() -> module.timerSlots != null, 5000));
+        assertEquals((byte) 0xF0, module.timerSlots[0]);
+        assertEquals(editor.currentItem.hour, module.timerSlots[4]);
+        assertEquals(editor.currentItem.minute, module.timerSlots[5]);
+        assertEquals(1, module.timerSlots[7]);
 
         shadowOf(tab).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(TestHosts.waitFor(() -> timers.getAdapter().getCount() == 1, 5000));
@@ -108,8 +88,8 @@ public class DigitalLightsTest {
 
     @Test
     public void showsAndSendsLocation() throws Exception {
-        light.latitude = "+035.689500";
-        light.longitude = "+139.691710";
+        module.latitude = "+035.689500";
+        module.longitude = "+139.691710";
         TestHosts.connectLocal(MAC, "127.0.13.1");
         // opened from the light screen's settings menu
         ActivityTabForDigitalLights tab = Robolectric.buildActivity(ActivityTabForDigitalLights.class,
@@ -127,8 +107,8 @@ public class DigitalLightsTest {
                 .putExtra("Latitude", 31.22222).putExtra("Longitude", 121.45806).putExtra("NearbyName", "Shanghai(Shanghai)"));
         settings.findViewById(R.id.a_setting_digital_lights_btnSave).performClick();
 
-        assertTrue(TestHosts.waitFor(() -> light.latitude.equals("+031.222220"), 5000));
-        assertEquals("+121.458060", light.longitude);
+        assertTrue(TestHosts.waitFor(() -> module.latitude.equals("+031.222220"), 5000));
+        assertEquals("+121.458060", module.longitude);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
     }
 }

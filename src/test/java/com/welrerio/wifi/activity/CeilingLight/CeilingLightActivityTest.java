@@ -9,13 +9,10 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ryan.wifi.R;
-import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.App;
+import com.welrerio.wifi.DeviceCloudHosts;
 import com.welrerio.wifi.TestHosts;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import standin.device.LedDeviceStandIn;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,38 +29,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Ceiling light with assist light: scene buttons, a level bar, a saved scene, the assist light. */
 @RunWith(RobolectricTestRunner.class)
-public class CeilingLightActivityTest {
+public class CeilingLightActivityTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C308";
     private static final String PLAIN_MAC = "C13A01B2C313";
-    private static LedDeviceStandIn lan;
-    private static LedDeviceStandIn.Device light;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.8", MAC, "AK001-ZJ2101", 0xE2},
-                new Object[]{"127.0.13.13", PLAIN_MAC, "AK001-ZJ2101", 0xE1});
-        light = lan.getDevices().get(0);
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void tearDown() {
-        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
-        TestHosts.clearLogin();
+    public static void startLight() throws Exception {
+        // a ceiling light with an assist light (0xE2) and a plain one (0xE1)
+        lan = TestHosts.startDevices(new Object[]{"127.0.13.8", MAC, MODULE, 0xE2},
+                new Object[]{"127.0.13.13", PLAIN_MAC, MODULE, 0xE1});
+        module = lan.getDevices().get(0);
     }
 
     private static boolean levels(int warm, int cool, int assist) {
-        return TestHosts.waitFor(() -> light.red == warm && light.green == cool && light.blue == assist, 5000);
+        return TestHosts.waitFor(() -> module.red == warm && module.green == cool && module.blue == assist, 5000);
     }
 
     private static void click(CeilingLightActivity activity, int id) {
@@ -85,7 +63,7 @@ public class CeilingLightActivityTest {
 
         click(activity, R.id.btn_read);
         assertTrue(levels(255, 255, 0));
-        assertEquals(0x23, light.runState);
+        assertEquals(0x23, module.runState);
 
         // the cool bar dragged to its start sends cool alone; warm stays
         long now = SystemClock.uptimeMillis();
@@ -100,7 +78,7 @@ public class CeilingLightActivityTest {
         assertTrue(levels(255, 0, 0));
 
         click(activity, R.id.btn_assist);
-        assertTrue(TestHosts.waitFor(() -> light.speed == 0x23, 5000));
+        assertTrue(TestHosts.waitFor(() -> module.speed == 0x23, 5000));
         activity.sb_assist.setProgress(50);
         assertTrue(levels(255, 0, 127));
     }
@@ -119,10 +97,10 @@ public class CeilingLightActivityTest {
 
         // 0x71 off, then on; the device keeps its levels
         shadowOf(activity).clickMenuItem(R.id.menu_command_base_Switch);
-        assertTrue(TestHosts.waitFor(() -> !light.powerOn, 5000));
+        assertTrue(TestHosts.waitFor(() -> !module.powerOn, 5000));
         assertEquals(R.drawable.icon_menu_power_off, shadowOf(power.getIcon()).getCreatedFromResId());
         shadowOf(activity).clickMenuItem(R.id.menu_command_base_Switch);
-        assertTrue(TestHosts.waitFor(() -> light.powerOn, 5000));
+        assertTrue(TestHosts.waitFor(() -> module.powerOn, 5000));
         assertEquals(R.drawable.icon_menu_power_on, shadowOf(power.getIcon()).getCreatedFromResId());
         assertTrue(levels(128, 128, 0));
     }

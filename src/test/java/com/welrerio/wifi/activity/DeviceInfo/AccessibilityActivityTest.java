@@ -6,21 +6,16 @@ import android.widget.TextView;
 
 import com.all.view.SwitchButton;
 import com.ryan.wifi.R;
-import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppSettings;
+import com.welrerio.wifi.DeviceCloudHosts;
 import com.welrerio.wifi.TestHosts;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.device.LedDeviceStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,30 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Accessibility: the CCT switch of a device, kept per MAC. */
 @RunWith(RobolectricTestRunner.class)
-public class AccessibilityActivityTest {
+public class AccessibilityActivityTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C307";
-    private static LedDeviceStandIn lan;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.7", MAC, "AK001-ZJ2101", 0x33});
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void tearDown() {
-        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
-        TestHosts.clearLogin();
+    public static void startModule() throws Exception {
+        startModule("127.0.13.7", MAC, 0x33);
     }
 
     private static void chooseCct(AccessibilityActivity activity, boolean on) throws Exception {
