@@ -7,11 +7,9 @@ import android.widget.SeekBar;
  * Hue bar of the second colour of mode 1. The bar runs backwards like the status reply: progress 0 is red (hue 0),
  * 300 is yellow (hue 60). A drag tints the banner; the settings are sent when the drag ends.
  */
-class MusicModeHueSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final MusicModeFragment fragment;
-
+class MusicModeHueSeekListener extends MusicModeLightSeekListener {
     MusicModeHueSeekListener(MusicModeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
@@ -22,14 +20,5 @@ class MusicModeHueSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (index >= 0 && index < fragment.bannerItems1.size()) {
             fragment.bannerItems1.get(index).applySecondaryTint(fragment.colorSecondary);
         }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.sendMusicCommand();
     }
 }

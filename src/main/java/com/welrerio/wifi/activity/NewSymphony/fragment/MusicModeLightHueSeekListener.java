@@ -7,11 +7,9 @@ import android.widget.SeekBar;
  * Hue bar of the first (point) colour of mode 1. The bar runs backwards like the status reply: progress 0 is red (hue 0),
  * 300 is yellow (hue 60). A drag tints the banner; the settings are sent when the drag ends.
  */
-class MusicModeLightHueSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final MusicModeFragment fragment;
-
+class MusicModeLightHueSeekListener extends MusicModeLightSeekListener {
     MusicModeLightHueSeekListener(MusicModeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
@@ -22,14 +20,5 @@ class MusicModeLightHueSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (index >= 0 && index < fragment.bannerItems1.size()) {
             fragment.bannerItems1.get(index).applyPrimaryTint(fragment.colorPrimary);
         }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.sendMusicCommand();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 /**
  * Brightness bar of mode 2; sendMusicCommand reads it, so the settings are sent when the drag
- * ends.
+ * ends. The other bars of the music modes extend it, and send the settings the same way.
  */
 class MusicModeLightSeekListener implements SeekBar.OnSeekBarChangeListener {
     final MusicModeFragment fragment;

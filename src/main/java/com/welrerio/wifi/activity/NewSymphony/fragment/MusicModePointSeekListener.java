@@ -6,24 +6,13 @@ import android.widget.SeekBar;
  * Brightness bar of mode 1: keeps the value as the light level; the settings are sent when the
  * drag ends.
  */
-class MusicModePointSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final MusicModeFragment fragment;
-
+class MusicModePointSeekListener extends MusicModeLightSeekListener {
     MusicModePointSeekListener(MusicModeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         fragment.lightLevel = progress;
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.sendMusicCommand();
     }
 }

@@ -10,11 +10,9 @@ import common.graphics.color.ColorMath;
  * (hue 60). A drag updates the preview and the stored colour, scaled by the brightness bar; the
  * scene is sent once when the drag ends.
  */
-class SettledBackHueSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final SettledModeFragment fragment;
-
+class SettledBackHueSeekListener extends SettledSeekFinishListener {
     SettledBackHueSeekListener(SettledModeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
@@ -27,14 +25,5 @@ class SettledBackHueSeekListener implements SeekBar.OnSeekBarChangeListener {
         int color = Color.HSVToColor(new float[]{(360 - progress) % 360, 1f, 1f});
         fragment.currentMode.setSecondColor(color);
         fragment.backColor = ColorMath.adjustBrightness(color, fragment.sb_light_back.getProgress() / 100f);
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.sendScene();
     }
 }

@@ -10,11 +10,9 @@ import common.graphics.color.ColorMath;
  * progress / 100, for example 50 gives half brightness; the scene is sent once when the drag
  * ends.
  */
-class SettledSaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final SettledModeFragment fragment;
-
+class SettledSaturationSeekListener extends SettledSeekFinishListener {
     SettledSaturationSeekListener(SettledModeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
@@ -24,14 +22,5 @@ class SettledSaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         int color = Color.HSVToColor(new float[]{(360 - fragment.sb_color.getProgress()) % 360, 1f, 1f});
         fragment.foreColor = ColorMath.adjustBrightness(color, progress / 100f);
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.sendScene();
     }
 }

@@ -3,7 +3,8 @@ package com.welrerio.wifi.activity.NewSymphony.fragment;
 import android.widget.SeekBar;
 
 /**
- * Speed bar: the scene is sent with the new speed once the drag ends.
+ * Speed bar: the scene is sent with the new speed once the drag ends. The colour and brightness
+ * bars extend it, and send the scene the same way.
  */
 class SettledSeekFinishListener implements SeekBar.OnSeekBarChangeListener {
     final SettledModeFragment fragment;
