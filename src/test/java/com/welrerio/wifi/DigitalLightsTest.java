@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import standin.device.LedDeviceStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class DigitalLightsTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C309";
+    private static LedDeviceStandIn.Device light;
     private static GeonamesStandIn geonames;
 
     @BeforeClass
     public static void startLight() throws Exception {
         startModule("127.0.13.9", MAC, 0xD1);
+        light = module;
         geonames = GeonamesStandIn.start(0);
         System.setProperty("geonames.server", geonames.getBaseUrl());
     }
@@ -53,7 +57,7 @@ public class DigitalLightsTest extends DeviceCloudHosts {
 
     @Test
     public void addsTimerToDevice() throws Exception {
-        module.timerSlots = null;
+        light.timerSlots = null;
         TestHosts.connectLocal(MAC, "127.0.13.1");
         ActivityTabForDigitalLights tab = Robolectric.buildActivity(ActivityTabForDigitalLights.class,
                 deviceIntent(ActivityTabForDigitalLights.class)).setup().get();
@@ -70,11 +74,11 @@ public class DigitalLightsTest extends DeviceCloudHosts {
         assertTrue(TestHosts.waitFor(editor::isFinishing, 5000));
 
         // first slot of the 58-byte frame: enabled, y m d h min, weekdays, action 1 (on)
-        assertTrue(TestHosts.waitFor(() -> module.timerSlots != null, 5000));
-        assertEquals((byte) 0xF0, module.timerSlots[0]);
-        assertEquals(editor.currentItem.hour, module.timerSlots[4]);
-        assertEquals(editor.currentItem.minute, module.timerSlots[5]);
-        assertEquals(1, module.timerSlots[7]);
+        assertTrue(TestHosts.waitFor(() -> light.timerSlots != null, 5000));
+        assertEquals((byte) 0xF0, light.timerSlots[0]);
+        assertEquals(editor.currentItem.hour, light.timerSlots[4]);
+        assertEquals(editor.currentItem.minute, light.timerSlots[5]);
+        assertEquals(1, light.timerSlots[7]);
 
         shadowOf(tab).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(TestHosts.waitFor(() -> timers.getAdapter().getCount() == 1, 5000));
@@ -88,8 +92,8 @@ public class DigitalLightsTest extends DeviceCloudHosts {
 
     @Test
     public void showsAndSendsLocation() throws Exception {
-        module.latitude = "+035.689500";
-        module.longitude = "+139.691710";
+        light.latitude = "+035.689500";
+        light.longitude = "+139.691710";
         TestHosts.connectLocal(MAC, "127.0.13.1");
         // opened from the light screen's settings menu
         ActivityTabForDigitalLights tab = Robolectric.buildActivity(ActivityTabForDigitalLights.class,
@@ -107,8 +111,8 @@ public class DigitalLightsTest extends DeviceCloudHosts {
                 .putExtra("Latitude", 31.22222).putExtra("Longitude", 121.45806).putExtra("NearbyName", "Shanghai(Shanghai)"));
         settings.findViewById(R.id.a_setting_digital_lights_btnSave).performClick();
 
-        assertTrue(TestHosts.waitFor(() -> module.latitude.equals("+031.222220"), 5000));
-        assertEquals("+121.458060", module.longitude);
+        assertTrue(TestHosts.waitFor(() -> light.latitude.equals("+031.222220"), 5000));
+        assertEquals("+121.458060", light.longitude);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
     }
 }
