@@ -6,15 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ryan.wifi.R;
-import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.DeviceCloudHosts;
 import com.welrerio.wifi.TestHosts;
 import com.welrerio.wifi.activity.DsBridge.Feedback.FeedbackActivity;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.ServerSocket;
 
-import standin.cloud.CloudStandIn;
-import standin.device.LedDeviceStandIn;
 import wendu.dsbridge.DWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -37,18 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Network diagnose of a device (device answer, internet and server checks on loopback) and the report as feedback. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class NetworkDiagnoseActivityTest {
+public class NetworkDiagnoseActivityTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C311";
-    private static LedDeviceStandIn lan;
-    private static CloudStandIn cloud;
     /** The internet and web-server checks connect here (network.diagnose.host / port). */
     private static ServerSocket web;
 
     @BeforeClass
-    public static void startHosts() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.13.11", MAC, "AK001-ZJ2101", 0x33});
-        cloud = TestHosts.startCloud(lan);
+    public static void startModule() throws Exception {
+        startHosts("127.0.13.11", MAC);
         web = new ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(() -> {
             while (!web.isClosed()) {
@@ -66,23 +59,10 @@ public class NetworkDiagnoseActivityTest {
     }
 
     @AfterClass
-    public static void stopHosts() throws Exception {
+    public static void stopWeb() throws Exception {
         System.clearProperty("network.diagnose.host");
         System.clearProperty("network.diagnose.port");
         web.close();
-        cloud.stop();
-        lan.stop();
-    }
-
-    @Before
-    public void forgetLogin() {
-        TestHosts.clearLogin();
-    }
-
-    @After
-    public void tearDown() {
-        if (ConnectionManager.getInstance() != null) ConnectionManager.getInstance().reset();
-        TestHosts.clearLogin();
     }
 
     private static int icon(NetworkDiagnoseActivity activity, int id) {
