@@ -11,13 +11,11 @@ import android.widget.TextView;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.ActivityMain;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.CloudHosts;
 import com.welrerio.wifi.TestHosts;
 
 import lib.common.util.CipherUtils;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,34 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import standin.cloud.CloudStandIn;
-
 /** Logged in, the main list shows a device that is only in the cloud, with its state, and switches it through the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class CloudDevicesTest {
+public class CloudDevicesTest extends CloudHosts {
 
     private static final String MAC = "ACCF23C0FFEE";
-    private static CloudStandIn cloud;
 
     @BeforeClass
-    public static void startCloud() throws Exception {
-        cloud = TestHosts.startCloud(null);
+    public static void discoverOnLoopback() throws Exception {
         System.setProperty("wifi.discovery.broadcast", "127.0.0.1");
-    }
-
-    @Before
-    @After
-    public void clearLogin() {
-        // Runs what is still queued, such as ButterKnife's re-enabling of debounced clicks, which
-        // would otherwise leave every later click of the run dead.
-        ShadowLooper.idleMainLooper();
-        TestHosts.clearLogin();
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
     }
 
     /** Like TestHosts.waitFor, and lets the main looper's clock run with real time, for its delayed tasks. */

@@ -9,19 +9,15 @@ import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.ServerAddresses;
+import com.welrerio.wifi.CloudHosts;
 import com.welrerio.wifi.TestHosts;
 import com.welrerio.wifi.WebService.Models.BaseResponse;
 import com.welrerio.wifi.api.CloudApi;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -34,33 +30,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import standin.cloud.CloudStandIn;
-
 /** The cloud envelope's rules: codes to messages, 401, 30001, an unreachable server, the request headers. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class CloudEnvelopeTest {
-
-    private static CloudStandIn cloud;
-
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        cloud = TestHosts.startCloud(null);
-    }
-
-    @Before
-    @After
-    public void clearLogin() {
-        // Runs what is still queued, such as ButterKnife's re-enabling of debounced clicks, which
-        // would otherwise leave every later click of the run dead.
-        ShadowLooper.idleMainLooper();
-        TestHosts.clearLogin();
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
-    }
+public class CloudEnvelopeTest extends CloudHosts {
 
     private static RequestErrorException failureOf(io.reactivex.Observable<?> call) {
         AtomicReference<RequestErrorException> error = new AtomicReference<>();

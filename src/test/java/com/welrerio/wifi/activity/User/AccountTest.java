@@ -21,54 +21,27 @@ import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Data.model.GroupInfo;
 import com.welrerio.wifi.ServerAddresses;
+import com.welrerio.wifi.CloudHosts;
 import com.welrerio.wifi.TestHosts;
 import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
 import com.welrerio.wifi.dao.GroupInfoDao;
 
 import lib.common.util.CipherUtils;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import standin.cloud.CloudStandIn;
-
 /** The account jobs: log in, register with a region, forgot password, change password, change server, log out. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class AccountTest {
-
-    private static CloudStandIn cloud;
-
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        cloud = TestHosts.startCloud(null);
-    }
-
-    @Before
-    @After
-    public void clearLogin() {
-        // Runs what is still queued, such as ButterKnife's re-enabling of debounced clicks, which
-        // would otherwise leave every later click of the run dead.
-        ShadowLooper.idleMainLooper();
-        TestHosts.clearLogin();
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
-    }
+public class AccountTest extends CloudHosts {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -12,51 +12,29 @@ import android.widget.EditText;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.AppSettings;
+import com.welrerio.wifi.CloudHosts;
 import com.welrerio.wifi.TestHosts;
 
 import lib.common.util.CipherUtils;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.cloud.CloudStandIn;
-
 /** The login form's own messages: a wrong password, an unknown account, a malformed e-mail. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class LoginFormTest {
-
-    private static CloudStandIn cloud;
+public class LoginFormTest extends CloudHosts {
 
     @BeforeClass
-    public static void startCloud() throws Exception {
-        cloud = TestHosts.startCloud(null);
+    public static void addAccount() throws Exception {
         cloud.addAccount("hal@example.com", CipherUtils.encode("secret44"));
-    }
-
-    @Before
-    @After
-    public void clearLogin() {
-        // Runs what is still queued, such as ButterKnife's re-enabling of debounced clicks, which
-        // would otherwise leave every later click of the run dead.
-        ShadowLooper.idleMainLooper();
-        TestHosts.clearLogin();
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
     }
 
     private static AlertDialog tryLogin(Activity login, String account, String password) {
