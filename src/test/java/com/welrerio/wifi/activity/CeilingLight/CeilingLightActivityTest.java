@@ -51,15 +51,19 @@ public class CeilingLightActivityTest extends DeviceCloudHosts {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void scenesLevelsAndAssist() throws Exception {
-        TestHosts.connectLocal(MAC, "127.0.13.1");
-        // as MainFragment.startDeviceActivity opens the device's controller
+    /** Connects the light and opens its screen as MainFragment.startDeviceActivity opens the device's controller. */
+    private static CeilingLightActivity open(String mac, int type) throws Exception {
+        TestHosts.connectLocal(mac, "127.0.13.1");
         Intent intent = new Intent(App.getInstance(), CeilingLightActivity.class)
                 .putExtra("DEVICE_TITLE", "Ceiling")
-                .putExtra("DEVICE_TYPE", 0xE2)
-                .putExtra("GROUP_DEVICE_MAC", new ArrayList<>(Arrays.asList(MAC)));
-        CeilingLightActivity activity = Robolectric.buildActivity(CeilingLightActivity.class, intent).setup().get();
+                .putExtra("DEVICE_TYPE", type)
+                .putExtra("GROUP_DEVICE_MAC", new ArrayList<>(Arrays.asList(mac)));
+        return Robolectric.buildActivity(CeilingLightActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void scenesLevelsAndAssist() throws Exception {
+        CeilingLightActivity activity = open(MAC, 0xE2);
 
         click(activity, R.id.btn_read);
         assertTrue(levels(255, 255, 0));
@@ -85,12 +89,7 @@ public class CeilingLightActivityTest extends DeviceCloudHosts {
 
     @Test
     public void powerItemSwitchesLightAndIcon() throws Exception {
-        TestHosts.connectLocal(MAC, "127.0.13.1");
-        Intent intent = new Intent(App.getInstance(), CeilingLightActivity.class)
-                .putExtra("DEVICE_TITLE", "Ceiling")
-                .putExtra("DEVICE_TYPE", 0xE2)
-                .putExtra("GROUP_DEVICE_MAC", new ArrayList<>(Arrays.asList(MAC)));
-        CeilingLightActivity activity = Robolectric.buildActivity(CeilingLightActivity.class, intent).setup().get();
+        CeilingLightActivity activity = open(MAC, 0xE2);
         click(activity, R.id.btn_neutral);
         assertTrue(levels(128, 128, 0));
         MenuItem power = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_command_base_Switch);
@@ -107,12 +106,7 @@ public class CeilingLightActivityTest extends DeviceCloudHosts {
 
     @Test
     public void noAssistButtonWithoutAssistLight() throws Exception {
-        TestHosts.connectLocal(PLAIN_MAC, "127.0.13.1");
-        Intent intent = new Intent(App.getInstance(), CeilingLightActivity.class)
-                .putExtra("DEVICE_TITLE", "Ceiling")
-                .putExtra("DEVICE_TYPE", 0xE1)
-                .putExtra("GROUP_DEVICE_MAC", new ArrayList<>(Arrays.asList(PLAIN_MAC)));
-        CeilingLightActivity activity = Robolectric.buildActivity(CeilingLightActivity.class, intent).setup().get();
+        CeilingLightActivity activity = open(PLAIN_MAC, 0xE1);
         // 0xE1 has no assist light: its button goes with the hidden assist bar
         assertFalse(activity.findViewById(R.id.btn_assist).isShown());
     }
