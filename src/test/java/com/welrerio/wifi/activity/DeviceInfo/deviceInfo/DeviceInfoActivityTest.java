@@ -13,7 +13,9 @@ import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.DeviceCloudHosts;
 import com.welrerio.wifi.TestHosts;
+import com.welrerio.wifi.activity.DeviceInfo.AccessibilityActivity;
 import com.welrerio.wifi.activity.DeviceInfo.OTAActivity;
+import com.welrerio.wifi.activity.ShareDevice.ShareDeviceActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,5 +79,28 @@ public class DeviceInfoActivityTest extends DeviceCloudHosts {
         assertEquals("Desk lamp", ((TextView) activity.findViewById(R.id.tv_username)).getText().toString());
         assertTrue(cloud.dump(), cloud.dump().contains("\"deviceName\":\"Desk lamp\""));
         assertEquals("Desk lamp", ConnectionManager.getInstance().getDevice(MAC).getName());
+    }
+
+    @Test
+    public void shareAndAccessibilityRowsOpenTheirScreens() throws Exception {
+        TestHosts.login(cloud, "ann@example.com", "secret");
+        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
+        BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
+        Intent intent = new Intent(App.getInstance(), DeviceInfoActivity.class).putExtra("BaseDeviceInfo", device);
+        DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
+
+        // a row a finger can hit: it has a height on screen
+        View share = activity.findViewById(R.id.ll_share);
+        share.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(share.getMeasuredHeight() > 0);
+        share.performClick();
+        assertEquals(ShareDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the rows are debounced: they take the next tap once the main looper has run
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.rl_access).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent access = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccessibilityActivity.class.getName(), access.getComponent().getClassName());
+        assertEquals(MAC, access.getStringExtra("macAddress"));
     }
 }
