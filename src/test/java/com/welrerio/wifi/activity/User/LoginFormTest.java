@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login form's own messages: a wrong password, an unknown account, a malformed e-mail. */
@@ -65,6 +66,8 @@ public class LoginFormTest extends CloudHosts {
         ((EditText) login.findViewById(R.id.et_account)).setText("hal.example.com");
         ((EditText) login.findViewById(R.id.et_psd)).setText("secret44");
         login.findViewById(R.id.btn_login).performClick();
+        // the debounced button takes taps again once the main looper has run (also in later tests)
+        ShadowLooper.idleMainLooper();
 
         assertEquals(login.getString(R.string.oginAccount_formatemail), ShadowToast.getTextOfLatestToast());
         // No loading dialog: the request is never made.

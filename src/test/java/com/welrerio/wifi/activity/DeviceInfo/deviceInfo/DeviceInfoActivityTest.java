@@ -44,15 +44,19 @@ public class DeviceInfoActivityTest extends DeviceCloudHosts {
         cloud.newFirmware = "33_08_20240301";
     }
 
-    @Test
-    public void showsModuleVersionOffersUpdateAndRenames() throws Exception {
+    /** Logged in, the module bound and connected over the LAN; its info screen as the settings open it. */
+    private static DeviceInfoActivity openInfo() throws Exception {
         TestHosts.login(cloud, "ann@example.com", "secret");
         TestHosts.bind(MAC, MODULE, 0x33);
         BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
         assertEquals(BaseDeviceInfo.ConnectionStatusLocal.LocalConnected, device.getLocalStatus());
-
         Intent intent = new Intent(App.getInstance(), DeviceInfoActivity.class).putExtra("BaseDeviceInfo", device);
-        DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsModuleVersionOffersUpdateAndRenames() throws Exception {
+        DeviceInfoActivity activity = openInfo();
         TextView version = activity.findViewById(R.id.tv_ver);
         TestHosts.waitFor(() -> activity.findViewById(R.id.tv_new).getVisibility() == View.VISIBLE, 10000);
 
@@ -83,11 +87,7 @@ public class DeviceInfoActivityTest extends DeviceCloudHosts {
 
     @Test
     public void shareAndAccessibilityRowsOpenTheirScreens() throws Exception {
-        TestHosts.login(cloud, "ann@example.com", "secret");
-        TestHosts.bind(MAC, "AK001-ZJ2101", 0x33);
-        BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
-        Intent intent = new Intent(App.getInstance(), DeviceInfoActivity.class).putExtra("BaseDeviceInfo", device);
-        DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
+        DeviceInfoActivity activity = openInfo();
 
         // a row a finger can hit: it has a height on screen
         View share = activity.findViewById(R.id.ll_share);
