@@ -207,6 +207,9 @@ public class WidgetsTest extends DeviceCloudHosts {
         widget.findViewById(R.id.widget_layout_main_btnOpen).performClick();
         runStartedService();
         assertTrue(TestHosts.waitFor(() -> module.powerOn, 10000));
+        // the progress shown while the cloud call runs goes once it returns (and before the next test)
+        assertTrue(TestHosts.waitFor(() -> widgets().getViewFor(widgetId)
+                .findViewById(R.id.widget_layout_main_ProgressLayout).getVisibility() == View.GONE, 10000));
     }
 
     /** Runs MagicHomeService with the intent a widget button started it with. */
