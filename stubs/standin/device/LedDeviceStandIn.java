@@ -67,7 +67,7 @@ public class LedDeviceStandIn {
         public String routerSsid, routerKey, workMode, apSettings, apKey, socketServer;
         public boolean stationMode;
         public int restarts;
-        public String firmware = "1.0.0";
+        public String firmware = "33_07_20240101";
         // Digital light (0xD1) location, as the 0x33 frame carries it: signed latitude and
         // longitude of 11 characters each; read back with 82 FF 81.
         public String latitude = "+000.000000", longitude = "+000.000000";

@@ -84,7 +84,7 @@ public class ActivityMain extends ActivityOtherBase {
         if (AppSettings.getInstance().isLoggedIn()) {
             startActivity(new Intent(this, cls));
         } else {
-            showConfirmDialog("", getString(R.string.user_login_account_tips), new MainLoginCallback(this));
+            showConfirmDialog("", getString(R.string.why_need_login_message).replace("{App}", getString(R.string.app_name)), new MainLoginCallback(this));
         }
     }
 

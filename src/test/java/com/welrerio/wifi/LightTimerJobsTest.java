@@ -179,6 +179,32 @@ public class LightTimerJobsTest {
     }
 
     @Test
+    public void rowsReusedAfterADeleteShowTheirOwnText() throws Exception {
+        LedDeviceStandIn.Device dev = standIn(RGBW);
+        // Every day: 06:10 warm white 100%, 07:25 a built-in mode, 19:40 red at 65%.
+        dev.timerSlots = new byte[84];
+        byte[][] timers = {{(byte) 0xF0, 0, 0, 0, 6, 10, 0, (byte) 0xFE, 0x61, 0, 0, 0, (byte) 255, (byte) 0xF0},
+                {(byte) 0xF0, 0, 0, 0, 7, 25, 0, (byte) 0xFE, 0x26, 1, 0, 0, 0, (byte) 0xF0},
+                {(byte) 0xF0, 0, 0, 0, 19, 40, 0, (byte) 0xFE, 0x61, (byte) 166, 0, 0, 0, (byte) 0xF0}};
+        for (int i = 0; i < 3; i++) System.arraycopy(timers[i], 0, dev.timerSlots, 14 * i, 14);
+        for (int off = 42; off < 84; off += 14) dev.timerSlots[off] = 0x0F;
+        ActivityCMDTimerList l = openList(TestHosts.connectLocal(RGBW, "127.0.0.1"));
+        ListView list = l.findViewById(R.id.a_timer_list_listView);
+        View[] rows = {list.getAdapter().getView(0, null, list), list.getAdapter().getView(1, null, list)};
+
+        list.performItemClick(null, 0, 0);
+        TestHosts.pickActionSheetItem(1);
+        assertTrue(TestHosts.waitFor(() -> l.timerItems.size() == 2, 5000));
+        // the warm-white row's view now shows the mode, the mode row's view the colour
+        TextView mode = list.getAdapter().getView(0, rows[0], list).findViewById(R.id.list_item_timer_list_tvMode);
+        assertEquals(View.VISIBLE, mode.getVisibility());
+        assertTrue(mode.getText().length() > 0);
+        TextView level = list.getAdapter().getView(1, rows[1], list).findViewById(R.id.list_item_timer_list_tvCCT);
+        assertEquals(View.VISIBLE, level.getVisibility());
+        assertEquals("65%", level.getText().toString());
+    }
+
+    @Test
     public void addModeTimer() throws Exception {
         LedDeviceStandIn.Device dev = standIn(RGB);
         dev.timerSlots = null;

@@ -205,7 +205,7 @@ public class MainScreenTest {
     public void thirdPartyEntryAsksToLogInFirst() {
         main.findViewById(R.id.a_main_menuThirdParty).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.user_login_account_tips), shadowOf(ask).getMessage().toString());
+        assertEquals("Log in to Wi-Fi LED to reach your devices from anywhere.", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());

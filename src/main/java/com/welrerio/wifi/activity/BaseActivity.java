@@ -39,6 +39,11 @@ public abstract class BaseActivity<P> extends ActivityBase {
         }
         initView();
         initData();
+        // AppCompat writes the activity's title over the toolbar after onCreate: the title the
+        // screen set becomes the activity's.
+        if (toolbar != null && toolbar.getTitle() != null) {
+            setTitle(toolbar.getTitle());
+        }
     }
 
     /**

@@ -118,11 +118,13 @@ public class TimerListAdapter extends BaseAdapter {
             txt = txt.replace("{AW}", String.valueOf(Math.round(100.0f * aw)) + '%');
         }
         tvMode.setText(txt);
+        tvMode.setVisibility(0);
     }
 
     private void bindWarmWhiteText(float ww, TextView tvMode, View viewRGB, TextView tvCCT) {
         tvMode.setVisibility(8);
         viewRGB.setVisibility(8);
+        tvCCT.setVisibility(0);
         tvCCT.setText(this.context.getString(R.string.TIMER_modeRunModeWW).replace("{WW}", String.valueOf(Math.round(100.0f * ww)) + '%'));
     }
 
@@ -130,6 +132,7 @@ public class TimerListAdapter extends BaseAdapter {
         tvMode.setText("RGB:");
         tvMode.setVisibility(0);
         viewRGB.setVisibility(0);
+        tvCCT.setVisibility(0);
         // The percentage shown is the colour's brightness, and the white channel is scaled from
         // 0-255 (128 shows 50%).
         int x = ColorMath.toColor(r, g, b);
@@ -142,6 +145,7 @@ public class TimerListAdapter extends BaseAdapter {
         tvMode.setText("RGB:");
         tvMode.setVisibility(0);
         viewRGB.setVisibility(0);
+        tvCCT.setVisibility(0);
         int x = ColorMath.toColor(r, g, b);
         int i = (int) (100.0f * ColorMath.getBrightness(r, g, b));
         viewRGB.setBackgroundColor(x);
@@ -151,12 +155,14 @@ public class TimerListAdapter extends BaseAdapter {
     private void bindCctText(int ww, int cw, TextView tvMode, View viewRGB, TextView tvCCT) {
         viewRGB.setVisibility(4);
         tvCCT.setText("");
+        tvMode.setVisibility(0);
         tvMode.setText(this.context.getString(R.string.TIMER_modeRunMode_CCT).replace("{WW}", String.valueOf(Math.round((((float) ww) / 255.0f) * 100.0f)) + '%').replace("{CW}", String.valueOf(Math.round((((float) cw) / 255.0f) * 100.0f)) + '%'));
     }
 
     private void bindBrightnessText(int brightness, TextView tvMode, View viewRGB, TextView tvCCT) {
         tvMode.setVisibility(8);
         viewRGB.setVisibility(8);
+        tvCCT.setVisibility(0);
         tvCCT.setText(this.context.getString(R.string.TIMER_Edit_Action_brightness) + ":" + String.valueOf(Math.round(brightness * 100.0f / 255.0f)) + "%");
     }
 
@@ -219,16 +225,19 @@ public class TimerListAdapter extends BaseAdapter {
                 mode = item.payload1 == 1 ? this.context.getString(R.string.TIMER_Edit_Action_Alarm) : this.context.getString(R.string.srt_none);
             }
             tvMode.setText(mode);
+            tvMode.setVisibility(0);
             return;
         }
         // A timer that powers off hides the colour swatch and value text, whatever its stored
         // channel values.
         if (!item.active) {
             tvMode.setText(this.context.getString(R.string.TIMER_Edit_Action_Off));
+            tvMode.setVisibility(0);
             viewRGB.setVisibility(4);
             tvCCT.setText("");
         } else if (item.action == 0) {
             tvMode.setText(this.context.getString(R.string.TIMER_Edit_Action_On));
+            tvMode.setVisibility(0);
             viewRGB.setVisibility(4);
             tvCCT.setText("");
         } else if (item.action == 97 || item.action == 65) {
@@ -321,6 +330,7 @@ public class TimerListAdapter extends BaseAdapter {
         } else {
             cItem = SceneHelper.findModeItem(item.action, this.context);
         }
+        tvMode.setVisibility(0);
         if (cItem != null) {
             tvMode.setText(cItem.text);
         } else {

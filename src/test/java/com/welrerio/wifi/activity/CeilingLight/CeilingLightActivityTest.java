@@ -105,8 +105,10 @@ public class CeilingLightActivityTest extends DeviceCloudHosts {
     }
 
     @Test
-    public void noAssistButtonWithoutAssistLight() throws Exception {
+    public void plainLightKeepsItsTitleAndHasNoAssistButton() throws Exception {
         CeilingLightActivity activity = open(PLAIN_MAC, 0xE1);
+        // the device title set in initData stays after AppCompat's post-create title
+        assertEquals("Ceiling", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         // 0xE1 has no assist light: its button goes with the hidden assist bar
         assertFalse(activity.findViewById(R.id.btn_assist).isShown());
     }

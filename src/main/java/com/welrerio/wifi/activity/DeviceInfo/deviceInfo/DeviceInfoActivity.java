@@ -54,9 +54,12 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
 
     @Override
     protected void initView() {
-        // The device from the intent is used only for its MAC; initData() swaps it for the live
-        // instance held by ConnectionManager.
+        // The device from the intent is used only for its MAC: the presenter and initData() work
+        // on the live instance held by ConnectionManager.
         deviceInfo = (BaseDeviceInfo) getIntent().getSerializableExtra("BaseDeviceInfo");
+        if (deviceInfo != null && ConnectionManager.getInstance() != null) {
+            deviceInfo = ConnectionManager.getInstance().getDevice(deviceInfo.getMacAddress());
+        }
 
         DaggerDeviceInfoComponent.DeviceInfoComponentBuilder builder = DaggerDeviceInfoComponent.builder();
         // The presenter is injected here, so anything that uses presenter must run after

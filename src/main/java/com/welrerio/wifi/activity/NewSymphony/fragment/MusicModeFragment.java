@@ -110,14 +110,14 @@ public class MusicModeFragment extends BaseFragment {
             ArrayList<BaseDeviceInfo> remoteList = getTabActivity().getRemoteDevices();
             // Banner 255 is sent in loop mode; otherwise the 1-based id of the selected banner for
             // the active mode. Mode 2 sends colorAccent for both colours. Sensitivity is read from
-            // sb_sensitive in mode 2 and from sb_sensitive_2 otherwise.
-            ColorEffectCommand colorEffectCommandLocal = new ColorEffectCommand(localList, !isAppMic && isPlaying, isMode2, isLoopMode ? 255 : isMode2 ? bannerPos2 : bannerPos1, isMode2 ? colorAccent : colorPrimary, isMode2 ? colorAccent : colorSecondary, (isMode2 ? sb_sensitive : sb_sensitive_2).getProgress(), isMode2 ? sb_light_2.getProgress() : lightLevel);
+            // the active mode's bar: sb_sensitive_2 in mode 2, sb_sensitive in mode 1.
+            ColorEffectCommand colorEffectCommandLocal = new ColorEffectCommand(localList, !isAppMic && isPlaying, isMode2, isLoopMode ? 255 : isMode2 ? bannerPos2 : bannerPos1, isMode2 ? colorAccent : colorPrimary, isMode2 ? colorAccent : colorSecondary, (isMode2 ? sb_sensitive_2 : sb_sensitive).getProgress(), isMode2 ? sb_light_2.getProgress() : lightLevel);
 
             // Stays null when there are no remote devices, so dispatchCommands gets only the local
             // command.
             ColorEffectCommand commandRemoteColor = null;
             if (remoteList.size() > 0)
-                commandRemoteColor = new ColorEffectCommand(remoteList, !isAppMic && isPlaying, isMode2, isLoopMode ? 255 : isMode2 ? bannerPos2 : bannerPos1, isMode2 ? colorAccent : colorPrimary, isMode2 ? colorAccent : colorSecondary, (isMode2 ? sb_sensitive : sb_sensitive_2).getProgress(), isMode2 ? sb_light_2.getProgress() : lightLevel);
+                commandRemoteColor = new ColorEffectCommand(remoteList, !isAppMic && isPlaying, isMode2, isLoopMode ? 255 : isMode2 ? bannerPos2 : bannerPos1, isMode2 ? colorAccent : colorPrimary, isMode2 ? colorAccent : colorSecondary, (isMode2 ? sb_sensitive_2 : sb_sensitive).getProgress(), isMode2 ? sb_light_2.getProgress() : lightLevel);
             getTabActivity().dispatchCommands(colorEffectCommandLocal, commandRemoteColor, false);
             // Every targeted device gets mode byte 98 after the dispatch, for both local and
             // remote lists.

@@ -31,7 +31,7 @@ public class StripView extends LinearLayout {
 	}
 
 	private void initViews() {
-		View root= LayoutInflater.from(getContext()).inflate(R.layout.strip_view, null);
+		View root= LayoutInflater.from(getContext()).inflate(R.layout.strip_view, this, false);
 		addView(root);
 		views[0] =(ImageView) root.findViewById(R.id.v1);
 		views[1] =(ImageView) root.findViewById(R.id.v2);
@@ -60,6 +60,8 @@ public class StripView extends LinearLayout {
 			if(val[i]!=null) {
 				GradientDrawable background = (GradientDrawable) views[i].getDrawable();
 				if (background != null) {
+					// Swatches inflated from one drawable share its state until mutated.
+					background.mutate();
 					background.setColor(val[i]);
 					views[i].setImageDrawable(background);
 				}

@@ -3,6 +3,7 @@ package com.welrerio.wifi.activity.DeviceInfo.deviceInfo;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,7 +52,11 @@ public class DeviceInfoActivityTest extends DeviceCloudHosts {
         BaseDeviceInfo device = TestHosts.connectLocal(MAC, "127.0.13.1");
         assertEquals(BaseDeviceInfo.ConnectionStatusLocal.LocalConnected, device.getLocalStatus());
         Intent intent = new Intent(App.getInstance(), DeviceInfoActivity.class).putExtra("BaseDeviceInfo", device);
-        return Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
+        // on a phone the extra arrives as a copy, through a parcel
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Robolectric.buildActivity(DeviceInfoActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
     }
 
     @Test
@@ -82,6 +87,7 @@ public class DeviceInfoActivityTest extends DeviceCloudHosts {
         TestHosts.waitFor(() -> "Desk lamp".equals(((TextView) activity.findViewById(R.id.tv_username)).getText().toString()), 10000);
         assertEquals("Desk lamp", ((TextView) activity.findViewById(R.id.tv_username)).getText().toString());
         assertTrue(cloud.dump(), cloud.dump().contains("\"deviceName\":\"Desk lamp\""));
+        // the main list shows the live device, which got the new name
         assertEquals("Desk lamp", ConnectionManager.getInstance().getDevice(MAC).getName());
     }
 

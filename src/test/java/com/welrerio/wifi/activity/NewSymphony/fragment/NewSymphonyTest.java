@@ -1,6 +1,10 @@
 package com.welrerio.wifi.activity.NewSymphony.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -106,6 +110,21 @@ public class NewSymphonyTest {
         byte[] frame = TabScreens.lastFrame(dev, 0x41, 13);
         // chase (2), blue on black, speed 40, forward (0), then 0, 0xF0 and the checksum
         assertArrayEquals(new byte[]{0x41, 2, 0, 0, (byte) 255, 0, 0, 0, 40, 0, 0, (byte) 0xF0, (byte) 0x5A}, frame);
+
+        // the trail row's strip: 16 swatches across its width, each in its own colour (a red
+        // trail fading out towards its tail, twice)
+        View row = settled.lv.getAdapter().getView(3, null, settled.lv);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        ViewGroup strip = (ViewGroup) ((ViewGroup) row.findViewById(R.id.sv)).getChildAt(0);
+        int[] colours = new int[16];
+        for (int i = 0; i < 16; i++) {
+            ImageView swatch = (ImageView) strip.getChildAt(i);
+            assertTrue(swatch.getWidth() > 0);
+            colours[i] = ((GradientDrawable) swatch.getDrawable()).getColor().getDefaultColor();
+        }
+        assertEquals(0xFFFF0000, colours[7]);
+        assertEquals(0x30FF0000, colours[0]);
     }
 
     /** The listener the function tab registered on its mode wheel. */
@@ -169,6 +188,21 @@ public class NewSymphonyTest {
         assertEquals(0x27, frame[2]);
         assertEquals((byte) 255, frame[4]);
         assertEquals((byte) 255, frame[7]);
+
+        // each mode sends the sensitivity of its own bar
+        release(music.sb_sensitive, 75);
+        assertTrue(TestHosts.waitFor(() -> TabScreens.lastFrame(dev, 0x73, 13)[10] == 75, 5000));
+        music.btn_mode2.performClick();
+        release(music.sb_sensitive_2, 31);
+        assertTrue(TestHosts.waitFor(() -> TabScreens.lastFrame(dev, 0x73, 13)[10] == 31, 5000));
+        assertTrue(TabScreens.lastFrame(dev, 0x73, 13)[2] != 0x27);
+    }
+
+    /** The bar let go at the given value, and the delayed send run. */
+    static void release(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     /** Runs the main looper until the condition holds, without pausing between rounds. */
