@@ -70,6 +70,8 @@ public class ActivitySettingRemoteTest extends DeviceCloudHosts {
         assertNull(cloud.deviceState(MAC));
         // while the module restarts the device counts as not found remotely
         assertTrue(TestHosts.waitFor(() -> device.getRemoteStatus() == BaseDeviceInfo.ConnectionStatusRemote.RemoteNotFound, 10000));
+        // the screen closes after the 20 s restart wait, before the next test
+        assertTrue(TestHosts.waitFor(activity::isFinishing, 30000));
     }
 
     @Test

@@ -41,11 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 
@@ -134,13 +136,27 @@ public class WidgetsTest extends DeviceCloudHosts {
         // the device: it is on, so a tap turns it off
         provider.onReceive(App.getInstance(), tap(widgetId, 0));
         assertTrue(TestHosts.waitFor(() -> !module.powerOn, 10000));
+        assertTrue(progressGone(widgetId));
         // the group: turned on
         provider.onReceive(App.getInstance(), tap(widgetId, 1));
         assertTrue(TestHosts.waitFor(() -> module.powerOn, 10000));
+        assertTrue(progressGone(widgetId));
         // the scene: red
         module.powerOn = false;
         provider.onReceive(App.getInstance(), tap(widgetId, 2));
         assertTrue(TestHosts.waitFor(() -> module.powerOn && module.red == 255 && module.green == 0, 10000));
+        assertTrue(progressGone(widgetId));
+    }
+
+    /**
+     * Runs the tapped item's requests, and the read-back of its devices 1.5 s later, until the grid's
+     * progress goes: each chain ends before the next tap, and before the next test.
+     */
+    private static boolean progressGone(int widgetId) {
+        return TestHosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return widgets().getViewFor(widgetId).findViewById(R.id.pb).getVisibility() == View.GONE;
+        }, 10000);
     }
 
     @Test
