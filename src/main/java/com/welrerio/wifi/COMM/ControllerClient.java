@@ -29,8 +29,10 @@ class ControllerClient extends TcpClient {
 
     @Override
     public void onReceived(byte[] arrayOfByte, int i) {
-        if (this.owner.dataListener != null) {
-            this.owner.dataListener.onData(arrayOfByte, i);
+        // Read once: detach() may clear the listener on another thread.
+        DeviceConnection.DataListener listener = this.owner.dataListener;
+        if (listener != null) {
+            listener.onData(arrayOfByte, i);
         }
         AppLog.logDebug("LEDControllerClient onReceived:" + i);
 
@@ -61,10 +63,12 @@ class ControllerClient extends TcpClient {
                 // blocking later ones.
                 if (state != null) {
                     // The first good state cancels the 5 second connect timer, so it must run
-                    // before that timer fires.
-                    if (this.owner.connectTimer != null) {
-                        this.owner.connectTimer.cancel();
-                        this.owner.connectTimer = null;
+                    // before that timer fires; locked as notifyDisconnected, which the timer runs.
+                    synchronized (this.owner) {
+                        if (this.owner.connectTimer != null) {
+                            this.owner.connectTimer.cancel();
+                            this.owner.connectTimer = null;
+                        }
                     }
 
                     // What 0 goes to the main thread, where StateHandler hands the state to the

@@ -52,8 +52,11 @@ public class LedCommandClient {
                 responses = new ArrayList<>();
             }
 
+            // send() and a timed-out request clear responses without the lock: the bytes go to
+            // the list read here.
+            ArrayList<Byte> received = responses;
             for (int i = 0; i < newLen; i++) {
-                responses.add(newData[i]);
+                received.add(newData[i]);
             }
 
             // With expect 0 the first packet completes the request; otherwise it waits until at
