@@ -91,7 +91,8 @@ public class ActivitySettingApTest {
         activity.findViewById(R.id.a_setting_ap_btnSetDefault).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        assertTrue(TestHosts.waitFor(() -> module.routerSsid.isEmpty(), 10000));
+        // the module restores its settings one after another: the hotspot last
+        assertTrue(TestHosts.waitFor(() -> module.routerSsid.isEmpty() && module.apSettings.endsWith(",CH1"), 10000));
         assertEquals("11BGN,LEDnetA1B2C6,CH1", module.apSettings);
     }
 }

@@ -259,7 +259,8 @@ public class MicAndMusicTest {
         music.addMusicButton.performClick();
         MusicListDialog dialog = (MusicListDialog) ShadowDialog.getLatestDialog();
         ListView songs = dialog.findViewById(R.id.dialog_music_list_lstView);
-        assertTrue(TestHosts.waitFor(() -> songs.getVisibility() == android.view.View.VISIBLE, 3000));
+        // the scan of the media store has ended (its layout goes), before the next test
+        assertTrue(TestHosts.waitFor(() -> dialog.findViewById(R.id.dialog_music_list_layout_scan).getVisibility() == android.view.View.GONE, 3000));
         assertEquals(0, songs.getAdapter().getCount());
         dialog.findViewById(R.id.dialog_music_list_Confirm).performClick();
         ShadowLooper.idleMainLooper();
