@@ -74,9 +74,6 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
         ConnectionManager manager = ConnectionManager.getInstance();
         // With no device in the intent or no ConnectionManager, the screen closes at once.
         if (deviceInfo != null && manager != null) {
-            // The live device replaces the intent copy so the shown state matches the current
-            // connection.
-            deviceInfo = manager.getDevice(deviceInfo.getMacAddress());
             BaseDeviceInfo device = deviceInfo;
             if (device != null) {
 
