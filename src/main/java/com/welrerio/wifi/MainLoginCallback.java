@@ -14,7 +14,9 @@ class MainLoginCallback implements ActivityBase.ConfirmCallback {
 
     @Override
     public void onResult(boolean b) {
-        // Opens the login screen whatever the boolean passed in is.
-        activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
+        // Opens the login screen on OK only; Cancel and back pass false.
+        if (b) {
+            activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
+        }
     }
 }

@@ -26,11 +26,11 @@ class SymphonyDragCallback extends ItemTouchHelper.Callback {
         // Swaps the model first, so the rows rebound below read the steps already at their new
         // positions.
         Collections.swap(this.editActivity.symphonyMode.getActions(), vh.getAdapterPosition(), vh2.getAdapterPosition());
-        SymphonyStep symphonyStep = (SymphonyStep) this.editActivity.symphonyMode.getActions().get(vh.getAdapterPosition());
-        SymphonyStep symphonyStep2 = (SymphonyStep) this.editActivity.symphonyMode.getActions().get(vh2.getAdapterPosition());
         // The adapter is told of the move only after the model swap, so both stay in the same
         // order.
         this.editActivity.stepAdapter.notifyItemMoved(vh.getAdapterPosition(), vh2.getAdapterPosition());
+        SymphonyStep symphonyStep = (SymphonyStep) this.editActivity.symphonyMode.getActions().get(vh.getAdapterPosition());
+        SymphonyStep symphonyStep2 = (SymphonyStep) this.editActivity.symphonyMode.getActions().get(vh2.getAdapterPosition());
         ((SymphonyEffectAdapter.SymphonyViewHolder) vh).bind(symphonyStep);
         ((SymphonyEffectAdapter.SymphonyViewHolder) vh2).bind(symphonyStep2);
         // Returning false leaves the move-handling to this method's own swap and rebind.

@@ -206,6 +206,12 @@ public class MainScreenTest {
         main.findViewById(R.id.a_main_menuThirdParty).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Log in to Wi-Fi LED to reach your devices from anywhere.", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+
+        main.findViewById(R.id.a_main_menuThirdParty).performClick();
+        ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());

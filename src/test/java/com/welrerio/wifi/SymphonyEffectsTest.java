@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.device.LedDeviceStandIn;
 import welrerio.wifi.library.model.Module;
@@ -127,6 +130,41 @@ public class SymphonyEffectsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, f.customModes.size());
         assertEquals(0, SymphonyHelper.getAllModes(false).size());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void draggedStepRowsShowTheStepsAtTheirNewPlaces() {
+        ActivityTabForRGB tabs = TabScreens.openTabs(TabScreens.connect(lan.getDevices().get(0)));
+        TabScreens.showTab(tabs, SymphonyFragment.class).getView().findViewById(R.id.f_dynamic__btnAddCustom).performClick();
+        ActivityCustomSymphonyEdit editor = editorStartedBy(tabs);
+        for (int speed : new int[]{72, 35, 90}) {
+            editor.findViewById(R.id.a_custom_symphony_edit_btnAdd).performClick();
+            View step = TabScreens.popupView();
+            step.findViewById(R.id.pop_symphony_item_edit_layoutBtnEffect).performClick();
+            ListView effects = ShadowDialog.getLatestDialog().findViewById(R.id.d_single_item_picker_ListView);
+            effects.getAdapter().getView(speed % 20, null, effects).findViewById(R.id.list_item_single_item_picker_radioButton).performClick();
+            ((SeekBar) step.findViewById(R.id.pop_symphony_item_edit_seekBarSpeed)).setProgress(speed);
+            step.findViewById(R.id.pop_symphony_item_edit_btnConfirm).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        List<String> before = rowSpeeds(editor);
+
+        // step 1 dragged below step 2, as the editor's touch helper hands the move to its callback
+        new SymphonyDragCallback(editor).onMove(editor.stepList,
+                editor.stepList.findViewHolderForAdapterPosition(0), editor.stepList.findViewHolderForAdapterPosition(1));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(before.get(1), before.get(0), before.get(2)), rowSpeeds(editor));
+        assertEquals(Math.round(editor.symphonyMode.getActions().get(0).getSpeed()) + "%", before.get(1).replaceAll(".* ", ""));
+    }
+
+    private static List<String> rowSpeeds(ActivityCustomSymphonyEdit editor) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < editor.stepList.getAdapter().getItemCount(); i++) {
+            TextView speed = editor.stepList.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.list_item_custom_symphony_mode_tvSpeed);
+            texts.add(speed.getText().toString());
+        }
+        return texts;
     }
 
     @Test

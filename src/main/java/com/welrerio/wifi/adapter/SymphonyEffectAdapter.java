@@ -244,8 +244,9 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
 
             //设置标题
             SymphonyEffect symphonyEffectType = SymphonyHelper.getEffect(step.getType());
-            // The strip view is not hidden here, so a holder reused from a strip effect row can
-            // still show it.
+            // The name shows and the strip hides, as a reused holder may have shown a strip effect step.
+            itemName.setVisibility(View.VISIBLE);
+            stripView.setVisibility(View.GONE);
             itemName.setText(symphonyEffectType.name);
             //设置UI状态
             showEffectColors(symphonyEffectType);
