@@ -90,6 +90,9 @@ public class TimerListAdapter extends BaseAdapter {
         DecimalFormat df = new DecimalFormat("00");
         tvTime.setText(DateFormatter.formatTime(this.context, item.hour, item.minute));
         bindRepeatText(tvDate, item, df);
+        // A reused row may hold views that its last item hid: each branch hides what it does not show.
+        tvMode.setVisibility(0);
+        tvCCT.setVisibility(0);
         bindActionText(item, tvMode, viewRGB, tvCCT);
         float DEFAULT = item.enabled ? 1.0f : 0.5f;
         tvTime.setAlpha(DEFAULT);
@@ -118,13 +121,11 @@ public class TimerListAdapter extends BaseAdapter {
             txt = txt.replace("{AW}", String.valueOf(Math.round(100.0f * aw)) + '%');
         }
         tvMode.setText(txt);
-        tvMode.setVisibility(0);
     }
 
     private void bindWarmWhiteText(float ww, TextView tvMode, View viewRGB, TextView tvCCT) {
         tvMode.setVisibility(8);
         viewRGB.setVisibility(8);
-        tvCCT.setVisibility(0);
         tvCCT.setText(this.context.getString(R.string.TIMER_modeRunModeWW).replace("{WW}", String.valueOf(Math.round(100.0f * ww)) + '%'));
     }
 
@@ -132,7 +133,6 @@ public class TimerListAdapter extends BaseAdapter {
         tvMode.setText("RGB:");
         tvMode.setVisibility(0);
         viewRGB.setVisibility(0);
-        tvCCT.setVisibility(0);
         // The percentage shown is the colour's brightness, and the white channel is scaled from
         // 0-255 (128 shows 50%).
         int x = ColorMath.toColor(r, g, b);
@@ -145,7 +145,6 @@ public class TimerListAdapter extends BaseAdapter {
         tvMode.setText("RGB:");
         tvMode.setVisibility(0);
         viewRGB.setVisibility(0);
-        tvCCT.setVisibility(0);
         int x = ColorMath.toColor(r, g, b);
         int i = (int) (100.0f * ColorMath.getBrightness(r, g, b));
         viewRGB.setBackgroundColor(x);
@@ -155,14 +154,12 @@ public class TimerListAdapter extends BaseAdapter {
     private void bindCctText(int ww, int cw, TextView tvMode, View viewRGB, TextView tvCCT) {
         viewRGB.setVisibility(4);
         tvCCT.setText("");
-        tvMode.setVisibility(0);
         tvMode.setText(this.context.getString(R.string.TIMER_modeRunMode_CCT).replace("{WW}", String.valueOf(Math.round((((float) ww) / 255.0f) * 100.0f)) + '%').replace("{CW}", String.valueOf(Math.round((((float) cw) / 255.0f) * 100.0f)) + '%'));
     }
 
     private void bindBrightnessText(int brightness, TextView tvMode, View viewRGB, TextView tvCCT) {
         tvMode.setVisibility(8);
         viewRGB.setVisibility(8);
-        tvCCT.setVisibility(0);
         tvCCT.setText(this.context.getString(R.string.TIMER_Edit_Action_brightness) + ":" + String.valueOf(Math.round(brightness * 100.0f / 255.0f)) + "%");
     }
 
@@ -225,19 +222,16 @@ public class TimerListAdapter extends BaseAdapter {
                 mode = item.payload1 == 1 ? this.context.getString(R.string.TIMER_Edit_Action_Alarm) : this.context.getString(R.string.srt_none);
             }
             tvMode.setText(mode);
-            tvMode.setVisibility(0);
             return;
         }
         // A timer that powers off hides the colour swatch and value text, whatever its stored
         // channel values.
         if (!item.active) {
             tvMode.setText(this.context.getString(R.string.TIMER_Edit_Action_Off));
-            tvMode.setVisibility(0);
             viewRGB.setVisibility(4);
             tvCCT.setText("");
         } else if (item.action == 0) {
             tvMode.setText(this.context.getString(R.string.TIMER_Edit_Action_On));
-            tvMode.setVisibility(0);
             viewRGB.setVisibility(4);
             tvCCT.setText("");
         } else if (item.action == 97 || item.action == 65) {
@@ -330,7 +324,6 @@ public class TimerListAdapter extends BaseAdapter {
         } else {
             cItem = SceneHelper.findModeItem(item.action, this.context);
         }
-        tvMode.setVisibility(0);
         if (cItem != null) {
             tvMode.setText(cItem.text);
         } else {
