@@ -75,6 +75,17 @@ public class SymphonyEffectsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Adds a step through the editor's popup: the effect at that picker row, at that speed bar value. */
+    static void addStep(ActivityCustomSymphonyEdit editor, int effectPosition, int speed) {
+        editor.findViewById(R.id.a_custom_symphony_edit_btnAdd).performClick();
+        View step = TabScreens.popupView();
+        step.findViewById(R.id.pop_symphony_item_edit_layoutBtnEffect).performClick();
+        ListView effects = ShadowDialog.getLatestDialog().findViewById(R.id.d_single_item_picker_ListView);
+        effects.getAdapter().getView(effectPosition, null, effects).findViewById(R.id.list_item_single_item_picker_radioButton).performClick();
+        ((SeekBar) step.findViewById(R.id.pop_symphony_item_edit_seekBarSpeed)).setProgress(speed);
+        step.findViewById(R.id.pop_symphony_item_edit_btnConfirm).performClick();
+    }
+
     @Test
     public void customSymphonyMadeRunEditedAndDeleted() {
         LedDeviceStandIn.Device dev = lan.getDevices().get(0);
@@ -84,13 +95,7 @@ public class SymphonyEffectsTest {
         // make: add a step with effect 5, red on black, at speed 80, and save it as "Waves"
         f.getView().findViewById(R.id.f_dynamic__btnAddCustom).performClick();
         ActivityCustomSymphonyEdit editor = editorStartedBy(tabs);
-        editor.findViewById(R.id.a_custom_symphony_edit_btnAdd).performClick();
-        View step = TabScreens.popupView();
-        step.findViewById(R.id.pop_symphony_item_edit_layoutBtnEffect).performClick();
-        ListView effects = ShadowDialog.getLatestDialog().findViewById(R.id.d_single_item_picker_ListView);
-        effects.getAdapter().getView(4, null, effects).findViewById(R.id.list_item_single_item_picker_radioButton).performClick();
-        ((SeekBar) step.findViewById(R.id.pop_symphony_item_edit_seekBarSpeed)).setProgress(80);
-        step.findViewById(R.id.pop_symphony_item_edit_btnConfirm).performClick();
+        addStep(editor, 4, 80);
         saveEditor(tabs, editor, "Waves");
         assertEquals(1, f.customModes.size());
         assertEquals("Waves", f.customModes.get(0).getName());
@@ -115,7 +120,7 @@ public class SymphonyEffectsTest {
         assertEquals("Waves", ((EditText) editor.findViewById(R.id.a_custom_symphony_edit_etName)).getText().toString());
         assertEquals(1, editor.symphonyMode.getActions().size());
         editor.editStep(editor.symphonyMode.getActions().get(0), 0);
-        step = TabScreens.popupView();
+        View step = TabScreens.popupView();
         ((SeekBar) step.findViewById(R.id.pop_symphony_item_edit_seekBarSpeed)).setProgress(30);
         step.findViewById(R.id.pop_symphony_item_edit_btnConfirm).performClick();
         saveEditor(tabs, editor, "Waves");
@@ -139,13 +144,7 @@ public class SymphonyEffectsTest {
         TabScreens.showTab(tabs, SymphonyFragment.class).getView().findViewById(R.id.f_dynamic__btnAddCustom).performClick();
         ActivityCustomSymphonyEdit editor = editorStartedBy(tabs);
         for (int speed : new int[]{72, 35, 90}) {
-            editor.findViewById(R.id.a_custom_symphony_edit_btnAdd).performClick();
-            View step = TabScreens.popupView();
-            step.findViewById(R.id.pop_symphony_item_edit_layoutBtnEffect).performClick();
-            ListView effects = ShadowDialog.getLatestDialog().findViewById(R.id.d_single_item_picker_ListView);
-            effects.getAdapter().getView(speed % 20, null, effects).findViewById(R.id.list_item_single_item_picker_radioButton).performClick();
-            ((SeekBar) step.findViewById(R.id.pop_symphony_item_edit_seekBarSpeed)).setProgress(speed);
-            step.findViewById(R.id.pop_symphony_item_edit_btnConfirm).performClick();
+            addStep(editor, speed % 20, speed);
         }
         ShadowLooper.idleMainLooper();
         List<String> before = rowSpeeds(editor);
