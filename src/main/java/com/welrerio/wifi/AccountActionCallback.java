@@ -1,6 +1,7 @@
 package com.welrerio.wifi;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.activity.User.AccountManageActivity;
@@ -26,11 +27,15 @@ class AccountActionCallback implements ActivityBase.DialogListener {
     @Override
     public void onHowToSolve() {
         this.activity.activity.showLoading();
-        // On error the trace is only printed, so the loading dialog stays open.
+        // On error the trace is printed, the loading dialog is closed and the user is told.
         AccountManageActivity.logoutUser(ConnectionManager.getInstance().getUserId()).subscribe(result -> {
             this.activity.activity.dismissLoading();
             this.activity.refreshAll();
-        }, Throwable::printStackTrace);
+        }, error -> {
+            error.printStackTrace();
+            this.activity.activity.dismissLoading();
+            Toast.makeText(this.activity.activity.getApplicationContext(), "Logout failed", Toast.LENGTH_SHORT).show();
+        });
     }
 
     @Override
