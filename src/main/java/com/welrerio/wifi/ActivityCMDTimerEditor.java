@@ -159,9 +159,10 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         bindTimerItem(this.currentItem);
     }
     private void saveTimer() {
-        // Appending happens on every confirm. A second confirm on the same new item adds it again.
+        // A new item is appended on the first confirm only, so a repeated confirm does not add it again.
         if (this.isNewItem) {
             this.timerItems.add(this.currentItem);
+            this.isNewItem = false;
         }
         // A copy is taken so that both commands share one snapshot, which later edits to
         // this.timerItems do not change.
@@ -417,11 +418,10 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
                     if (getDeviceType() == 9) {
                         // green holds the cool share in percent, blue the overall level
                         float brightnessPercentage = (float) item.payload2 / 100.0f;
-                        float totalIntensity = item.payload3 / 2.55f;
-                        // Splits the overall level by the cool share, e.g. green 30 and blue 255
-                        // give warm 70 and cool 30. Both results are on a 0..100 scale, while
-                        // showWarmCoolAction divides by 255, so these branches do not share a
-                        // scale.
+                        float totalIntensity = (item.payload3 & 255) * 2.55f;
+                        // Splits the overall level by the cool share, e.g. green 30 and blue 100
+                        // give warm 70% and cool 30% of full. The level is scaled from 0..100 to
+                        // the 0..255 scale that showWarmCoolAction expects.
                         int warmValue = (int) ((1.0f - brightnessPercentage) * totalIntensity);
                         int coolValue = (int) (totalIntensity * brightnessPercentage);
                         showWarmCoolAction(warmValue, coolValue);
@@ -481,8 +481,11 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
             showFunctionAction(selectedItem);
             return;
         } else {
-            // The lookup result can be null, and showFunctionAction then dereferences it.
+            // The lookup result can be null; an item without a name is shown instead.
             selectedItem = SceneHelper.findModeItem(item.action, this.context);
+        }
+        if (selectedItem == null) {
+            selectedItem = new ListValueItem(item.action, null);
         }
         showFunctionAction(selectedItem);
     }
