@@ -160,19 +160,21 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
      */
     private void showItem(TimerDetailItem item) {
         if (channelCount == 1) {
-            actionOnButton.setChecked(item.action == 35);
+            actionGroup.check(item.action == 35 ? R.id.rb_action_on : R.id.rb_action_off);
         } else if (channelCount == 2) {
             // "On" is checked if any channel carries 35, and each channel label is chosen
-            // (activated) only when its own field is 35.
-            actionOnButton.setChecked(item.action == 35 || item.payload1 == 35);
-            channel1Text.setActivated(item.action == 35);
-            channel2Text.setActivated(item.payload1 == 35);
+            // (activated) only when its own field matches the action (35 for on, 36 for off).
+            actionGroup.check(item.action == 35 || item.payload1 == 35 ? R.id.rb_action_on : R.id.rb_action_off);
+            final int sel = actionOnButton.isChecked() ? 35 : 36;
+            channel1Text.setActivated(item.action == sel);
+            channel2Text.setActivated(item.payload1 == sel);
         } else if (channelCount == 4) {
-            actionOnButton.setChecked(item.action == 35 || item.payload1 == 35 || item.payload2 == 35 || item.payload3 == 35);
-            channel1Text.setActivated(item.action == 35);
-            channel2Text.setActivated(item.payload1 == 35);
-            channel3Text.setActivated(item.payload2 == 35);
-            channel4Text.setActivated(item.payload3 == 35);
+            actionGroup.check(item.action == 35 || item.payload1 == 35 || item.payload2 == 35 || item.payload3 == 35 ? R.id.rb_action_on : R.id.rb_action_off);
+            final int sel = actionOnButton.isChecked() ? 35 : 36;
+            channel1Text.setActivated(item.action == sel);
+            channel2Text.setActivated(item.payload1 == sel);
+            channel3Text.setActivated(item.payload2 == sel);
+            channel4Text.setActivated(item.payload3 == sel);
         }
 
         Calendar cal = Calendar.getInstance();
@@ -255,8 +257,10 @@ public class ActivityCMDTimerEditorDelay extends ActivityCMDBase {
 
         // Appended only on the first successful save. An edited item is already in the list by
         // reference, so it is changed in place.
-        if (isNewItem)
+        if (isNewItem) {
             timerItems.add(currentItem);
+            isNewItem = false;
+        }
         ArrayList<TimerDetailItem> timerItems2Save = new ArrayList<>(timerItems);
 
         ArrayList<BaseDeviceInfo> localDevices = getLocalDevices();
