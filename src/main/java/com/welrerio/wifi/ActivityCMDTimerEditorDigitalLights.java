@@ -97,10 +97,11 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
     }
 
     private void saveTimer() {
-        // Appended on every confirm. The same new item could be added twice if saving is confirmed
-        // again.
-        if (isNewItem == true)
+        // Appended on the first confirm only. Later confirms resend the list that already holds it.
+        if (isNewItem == true) {
             timerItems.add(currentItem);
+            isNewItem = false;
+        }
 
         ArrayList<TimerDetailItem> timerItems2Save = new ArrayList<>(timerItems);
         ArrayList<BaseDeviceInfo> deviceInfos = this.getLocalDevices();
