@@ -176,7 +176,7 @@ public class ActivitySettingRouter extends ActivityOtherBase implements Observer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_router);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // Registers this screen for device change notifications. No matching removal is shown.
+        // Registers this screen for device change notifications. It is removed again in onDestroy.
         if (ConnectionManager.getInstance() != null)
             ConnectionManager.getInstance().addObserver(this);
         setupToolbar(toolbar);
@@ -207,6 +207,13 @@ public class ActivitySettingRouter extends ActivityOtherBase implements Observer
         // Refreshes every time the screen becomes visible, so changes made in the screens it
         // opened show up.
         refreshDeviceList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ConnectionManager.getInstance() != null)
+            ConnectionManager.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
