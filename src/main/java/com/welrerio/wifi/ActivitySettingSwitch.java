@@ -173,8 +173,8 @@ public class ActivitySettingSwitch extends ActivityBase {
             }
         }
 
-        // Can be null when no listed device is online with a state; addPowerUpItem and
-        // connectDevice then throw.
+        // Can be null when no listed device is online with a state; the row is then disabled and
+        // connectDevice closes the screen.
         currentDevice = this.findActiveDevice();
 
         addPowerUpItem(currentDevice);
@@ -189,7 +189,7 @@ public class ActivitySettingSwitch extends ActivityBase {
 
         // Item id 0 is what onSettingItemChecked switches on; the last argument enables the row
         // only while the device is connected.
-        MenuItem2 item = new MenuItem2(0, this.getString(R.string.txt_power_up_state), electrifyState.getName(), true, currentDevice.isConnected());
+        MenuItem2 item = new MenuItem2(0, this.getString(R.string.txt_power_up_state), electrifyState.getName(), true, currentDevice != null && currentDevice.isConnected());
         items.add(item);
 
 
@@ -290,9 +290,9 @@ public class ActivitySettingSwitch extends ActivityBase {
      * closes the screen.
      */
     private void connectDevice(BaseDeviceInfo d) {
-        if (d.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineLocal) {
+        if (d != null && d.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineLocal) {
             this.fetchElectrifyState(d);
-        } else if (d.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
+        } else if (d != null && d.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.OnLineRemoteOnly) {
             this.fetchElectrifyStateRemote(d);
         } else {
             this.finish();
