@@ -468,6 +468,7 @@ public class ActivitySetupAdd extends ActivityBase {
                     // For an unknown device only a snackbar is shown, and no further lookups are
                     // started.
                     if (LedDeviceInfo.isLpb100Device(scanResult)) {
+                        hideLoading();
                         showSnackbar(swipeRefreshLayout, R.string.unknown_device_370);
                     } else {
                         // Modules that take the local socket settings report a security id
