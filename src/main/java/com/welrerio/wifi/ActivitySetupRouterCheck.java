@@ -322,8 +322,8 @@ public class ActivitySetupRouterCheck extends ActivityBase {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The confirm dialog is only shown; super is still called, so default back handling may
-        // finish the screen before the user answers.
+        // The confirm dialog is shown and the back press is consumed, so the screen stays until
+        // the user answers.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             showConfirmDialog("", getString(R.string.setup_connect_cancel), new ConfirmCallback() {
                 @Override
@@ -336,6 +336,7 @@ public class ActivitySetupRouterCheck extends ActivityBase {
                     }
                 }
             });
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
