@@ -263,9 +263,9 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
         if (this.loginStatus != loginStatus) {
             EventBus.getInstance().post(new LoginChangedEvent());
         }
-        // This tests the previous value, not the new one. Leaving state 1 sets remote status to
-        // UnLogin before the new value is stored.
-        if (this.loginStatus == 1) {
+        // This tests the new value. Entering state 1 sets remote status to UnLogin before the new
+        // value is stored.
+        if (loginStatus == 1) {
             getInstance().setRemoteLoginStatus(RemoteLoginStatus.RemoteLoginStatus_UnLogin);
         }
         this.loginStatus = loginStatus;
