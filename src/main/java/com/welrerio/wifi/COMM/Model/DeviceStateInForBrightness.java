@@ -20,7 +20,7 @@ public class DeviceStateInForBrightness extends DeviceStateInfoBase {
      * Any nonzero level counts as on, so a level of zero reads as powered off.
      */
     private void updateOnFlag() {
-        this.powerOn = red > 0x00;
+        this.powerOn = (red & 0xFF) > 0x00;
     }
 
     @Override
