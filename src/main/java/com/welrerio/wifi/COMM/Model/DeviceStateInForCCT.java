@@ -16,9 +16,8 @@ public class DeviceStateInForCCT extends DeviceStateInfoBase {
     }
 
     private void updateOnFlag() {
-        // The bytes are signed, so a level of 128 or more stores a negative value and fails the ">
-        // 0" test.
-        this.powerOn = (red > 0x00) || (green > 0x00);
+        // The bytes are signed, so they are masked to read levels of 128 or more as positive.
+        this.powerOn = ((red & 0xFF) > 0x00) || ((green & 0xFF) > 0x00);
     }
 
 
