@@ -203,8 +203,8 @@ public class DeviceStateInfoBase implements Serializable {
                 if (warm + cool == 0) {
                     return     Color.WHITE;
                 }
-                // map the warm share onto the 2700K..6500K colour temperature range
-                return ColorMath.temperatureToColor((int)ColorMath.mapRange(0.0f, 1f, 2700f, 6500f, warm / (float)(warm + cool)));
+                // map the cool share (1 minus the warm share) onto the 2700K..6500K colour temperature range
+                return ColorMath.temperatureToColor((int)ColorMath.mapRange(0.0f, 1f, 2700f, 6500f, cool / (float)(warm + cool)));
 
             default:
                 return  Color.WHITE ;
