@@ -14,8 +14,10 @@ import com.welrerio.wifi.dao.SceneHelper;
 import util.bytes.codec.ByteEncoder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Builds the fixed-layout byte frames sent to the device and, in CommandParser, checks and decodes
@@ -50,7 +52,7 @@ public class CommandBuilder {
     public static byte[] buildLocationCommand(double latitude, double longitude) {
         // With this pattern a non-negative value formats as 11 characters, such as 22.5 ->
         // "022.5000000". A sign is then added in front.
-        DecimalFormat latFormat = new DecimalFormat("000.0000000");
+        DecimalFormat latFormat = new DecimalFormat("000.0000000", new DecimalFormatSymbols(Locale.US));
         String latStr = latFormat.format(latitude);
         String lngStr = latFormat.format(longitude);
         if (latitude >= 0.0D) latStr = "+" + latStr;
