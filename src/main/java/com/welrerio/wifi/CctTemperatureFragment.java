@@ -208,11 +208,11 @@ public class CctTemperatureFragment extends BaseFragment {
         // Get warm and cool levels and convert to temperature/brightness
         int warmLevel = detail.getWarmLevel();
         int cctLevel = detail.getCctLevel();
-        // If both levels are 0, total is 0 and temperature becomes NaN.
+        // If both levels are 0, total is 0 and the current temperature progress is kept.
         float total = warmLevel + cctLevel;
         // Temperature is the cool share of the total; for example, warm 100 and cool 50 gives
         // about 0.33.
-        float temperature = cctLevel * 1.0f / total;
+        float temperature = total == 0 ? this.brightness : cctLevel * 1.0f / total;
 
         this.updatePreviewColor(temperature);
         this.temperatureView.setProgress(temperature);
