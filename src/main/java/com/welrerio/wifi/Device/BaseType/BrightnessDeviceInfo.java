@@ -31,9 +31,9 @@ public abstract class BrightnessDeviceInfo extends BaseDeviceInfo {
 
     @Override
     public void setCctValues(int warmLevel, int coolLevel) {
-        // Warm and cool are summed into one level, then cast to a byte; sums above 255 wrap, so
-        // 200+100 stores 44.
-        setCctLevel((byte) Math.round(((warmLevel + coolLevel) / 255.0f) * 255.0f));
+        // Warm and cool are summed into one level, capped at 255, then cast to a byte, so
+        // 200+100 stores 255.
+        setCctLevel((byte) Math.round((Math.min(255, warmLevel + coolLevel) / 255.0f) * 255.0f));
         refreshState();
     }
 
