@@ -122,9 +122,9 @@ public abstract class RGBCWBothDeviceInfo extends BaseDeviceInfo {
             return "Offline";
         }
         float rgbRatio = ColorMath.brightnessOf(getRgbColor());
-        // Each white level is rounded to a percent and the sum divided by 255, not 100, so 255+255
-        // gives 200/255, shown as 78%.
-        float cctRatio = (Math.round((this.deviceState.warmLevel & 0xff) * 100.0f / 255.0f) + Math.round((this.deviceState.cctLevel & 0xff) * 100.0f / 255.0f)) / 255.0f;
+        // Each white level is rounded to a percent and the percents are summed, so 255+255
+        // gives 200/100, shown as 200%.
+        float cctRatio = (Math.round((this.deviceState.warmLevel & 0xff) * 100.0f / 255.0f) + Math.round((this.deviceState.cctLevel & 0xff) * 100.0f / 255.0f)) / 100.0f;
         return "RGB: " + Math.round(rgbRatio * 100.0f) + "%,CCT: " + Math.round(cctRatio * 100.0f) + "%";
     }
 
