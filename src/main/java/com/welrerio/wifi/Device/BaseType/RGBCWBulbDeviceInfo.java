@@ -120,6 +120,9 @@ public abstract class RGBCWBulbDeviceInfo extends BaseDeviceInfo {
         this.deviceState.modeFlag = (byte) 97;
         this.deviceState.warmLevel = (byte) level;
         this.deviceState.cctLevel = 0;
+        this.deviceState.red = 0;
+        this.deviceState.green = 0;
+        this.deviceState.blue = 0;
         refreshState();
     }
 
