@@ -54,8 +54,8 @@ public abstract class RGBWBulbDeviceInfo extends BaseDeviceInfo {
     public void setCctValues(int warmLevel, int coolLevel) {
         if (deviceState == null) return;
         deviceState.modeFlag = (byte) 0x61;
-        // maps the ratio onto a colour temperature between 2000 K and 9000 K
-        float kelvin = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((float) warmLevel) * 1.0f / ((float) warmLevel) + coolLevel);
+        // maps the cool share onto a colour temperature between 2000 K and 9000 K
+        float kelvin = ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, ((float) coolLevel) * 1.0f / (((float) warmLevel) + coolLevel));
         setRgbColor(ColorMath.kelvinToColor((int) kelvin));
         refreshState();
     }
