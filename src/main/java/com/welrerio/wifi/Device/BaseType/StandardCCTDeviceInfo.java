@@ -17,7 +17,7 @@ public abstract class StandardCCTDeviceInfo extends BaseDeviceInfo {
     @Override
     public void setWarmLevel(int value) {
         float percentCool = (float) (deviceState.cctLevel & 255);
-        this.deviceState.warmLevel = (byte) ((int) ((1.0f - ((float) value) / (percentCool * 255.0f)) * 100.0f));
+        this.deviceState.warmLevel = (byte) ((int) ((1.0f - ((float) value) / ((percentCool / 100.0f) * 255.0f)) * 100.0f));
     }
 
     @Override
@@ -32,7 +32,7 @@ public abstract class StandardCCTDeviceInfo extends BaseDeviceInfo {
     @Override
     public void setCctLevel(int value) {
         float coolPercent = (float) (this.deviceState.cctLevel & 255);
-        this.deviceState.warmLevel = (byte) ((int) ((((float) value) / (255.0f * coolPercent)) * 100.0f));
+        this.deviceState.warmLevel = (byte) ((int) ((((float) value) / (255.0f * (coolPercent / 100.0f))) * 100.0f));
     }
 
     @Override
