@@ -177,10 +177,10 @@ public class Ctrl_RGBCW_Both_0x25 extends RGBCWBothDeviceInfo implements Brightn
                     break;
                 case 3:
                 case 4:
-                    // On RGB-only wiring the warm share maps linearly from 2000 K to 9000 K. For
+                    // On RGB-only wiring the cold share maps linearly from 2000 K to 9000 K. For
                     // example, warm 100 and cct 100 gives 0.5, which maps to 5500 K. If both are 0
                     // the ratio is NaN.
-                    setRgbColor(ColorMath.kelvinToColor((int) ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, (1.0f * ((float) warmLevel)) / ((float) warmLevel + (float) cctLevel))));
+                    setRgbColor(ColorMath.kelvinToColor((int) ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, (1.0f * ((float) cctLevel)) / ((float) warmLevel + (float) cctLevel))));
                     break;
             }
             // Power is changed only when the state isn't locked. Setting both levels to 0 turns
