@@ -129,8 +129,9 @@ public class FragmentDoubleMic extends BaseFragment {
         // Masking gives the unsigned value 0..255. For example, byte -56 becomes 200.
         int sensitivity = bArr[3] & 255;
         seekBarCorrection.setProgress(sensitivity);
-        // play() toggles the state, so a device reporting "on" flips the current playing flag.
-        if (enabled) {
+        // play() toggles the state, so it is called only when the device reports "on" while
+        // playback is off.
+        if (enabled && !playing) {
             play();
         }
     }
