@@ -81,18 +81,18 @@ public class FragmentMusic2 extends BaseFragment {
     }
 
     private void bindViewModel() {
-        // Observers are tied to the fragment's lifecycle, not to the view's, and they are
-        // registered again each time onCreateView runs.
-        viewModel.colorList.observe(this, items -> {
+        // Observers are tied to the view's lifecycle, so each view's observers are removed when
+        // that view is destroyed and onCreateView registers them again.
+        viewModel.colorList.observe(getViewLifecycleOwner(), items -> {
             musicAdapter.submitList(items);
         });
-        viewModel.musicList.observe(this, namesList -> {
+        viewModel.musicList.observe(getViewLifecycleOwner(), namesList -> {
             // An empty list shows only the add button; a non-empty list shows only the player
             // controls.
             addMusicButton.setVisibility(namesList.isEmpty() ? View.VISIBLE : View.GONE);
             controlRootView.setVisibility(namesList.isEmpty() ? View.GONE : View.VISIBLE);
         });
-        viewModel.currentMusic.observe(this, musicItem -> {
+        viewModel.currentMusic.observe(getViewLifecycleOwner(), musicItem -> {
             if (musicItem == null) {
                 musicNameTextView.setText(R.string.str_no_add_music);
             } else {
@@ -109,7 +109,7 @@ public class FragmentMusic2 extends BaseFragment {
                 viewModel.needsReset = false;
             }
         });
-        viewModel.style.observe(this, musicStyle -> {
+        viewModel.style.observe(getViewLifecycleOwner(), musicStyle -> {
             // Unlike scheduleUpdate, this does not clear earlier messages, so fast style changes
             // can queue several message 4s.
             uiHandler.sendEmptyMessageDelayed(4, 1000L);
@@ -121,7 +121,7 @@ public class FragmentMusic2 extends BaseFragment {
                 musicStyleButton.setText(R.string.music_rock);
             }
         });
-        viewModel.playMode.observe(this, musicPlayMode -> {
+        viewModel.playMode.observe(getViewLifecycleOwner(), musicPlayMode -> {
             // Mode 2 shows the random icon, mode 3 the single-track icon, and any other value
             // shows the list-cycle icon.
             int res = R.drawable.music_list_cycle;
@@ -132,7 +132,7 @@ public class FragmentMusic2 extends BaseFragment {
             }
             playModelImageView.setImageResource(res);
         });
-        viewModel.positionText.observe(this, musicInstructionTextView::setText);
+        viewModel.positionText.observe(getViewLifecycleOwner(), musicInstructionTextView::setText);
     }
 
     private void setupViews() {
