@@ -26,7 +26,7 @@ public class EventBus {
      */
     private final Map<Class<?>, Object> stickyEvents;
     /**
-     * Keyed by class name, so every instance of one class shares one list.
+     * Keyed by class name and identity hash, so each registered instance has its own list.
      */
     private final Map<String, List<Disposable>> subscriptions;
 
@@ -72,6 +72,7 @@ public class EventBus {
     public void register(Object obj) {
         List<Disposable> list;
         String name = obj.getClass().getName();
+        String key = name + "@" + System.identityHashCode(obj);
         Method[] methods = obj.getClass().getMethods();
         int length = methods.length;
         boolean found = false;
@@ -104,15 +105,14 @@ public class EventBus {
                         throw new RuntimeException(className + " isn't allowed to register!Cause :" + e.toString());
                     }
                 });
-                if (this.subscriptions.containsKey(name)) {
-                    list = this.subscriptions.get(name);
+                if (this.subscriptions.containsKey(key)) {
+                    list = this.subscriptions.get(key);
                 } else {
                     list = new ArrayList<>();
                 }
                 list.add(disposable);
-                // A second instance of the same class appends to the same list rather than getting
-                // its own.
-                this.subscriptions.put(name, list);
+                // A second instance of the same class gets its own list.
+                this.subscriptions.put(key, list);
                 found = true;
             }
             i++;
@@ -123,15 +123,15 @@ public class EventBus {
     }
 
     /**
-     * Drops the whole list for the class name, so every registered instance of that class is
-     * unsubscribed at once. Unknown names are ignored.
+     * Drops the list of the given instance only; other instances of the same class stay
+     * subscribed. Unknown instances are ignored.
      */
     public void unregister(Object obj) {
-        String name = obj.getClass().getName();
-        if (!this.subscriptions.containsKey(name)) {
+        String key = obj.getClass().getName() + "@" + System.identityHashCode(obj);
+        if (!this.subscriptions.containsKey(key)) {
             return;
         }
-        List<Disposable> list = this.subscriptions.get(name);
+        List<Disposable> list = this.subscriptions.get(key);
         if (list != null) {
             for (Disposable disposable : list) {
                 if (!disposable.isDisposed()) {
@@ -139,6 +139,6 @@ public class EventBus {
                 }
             }
         }
-        this.subscriptions.remove(name);
+        this.subscriptions.remove(key);
     }
 }
