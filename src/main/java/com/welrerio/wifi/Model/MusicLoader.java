@@ -35,29 +35,33 @@ public class MusicLoader {
         if (query == null) {
             return arrayList;
         }
-        for (int i = 0; i < query.getCount(); i++) {
-            query.moveToPosition(i);
-            MusicItem musicItem = new MusicItem();
-            String title = query.getString(query.getColumnIndex("title"));
-            String artist = query.getString(query.getColumnIndex("artist"));
-            // The media store marks missing artists this way; the placeholder is swapped for a
-            // readable label.
-            if ("<unknown>".equals(artist)) {
-                artist = "Unknown Artist";
+        try {
+            for (int i = 0; i < query.getCount(); i++) {
+                query.moveToPosition(i);
+                MusicItem musicItem = new MusicItem();
+                String title = query.getString(query.getColumnIndex("title"));
+                String artist = query.getString(query.getColumnIndex("artist"));
+                // The media store marks missing artists this way; the placeholder is swapped for a
+                // readable label.
+                if ("<unknown>".equals(artist)) {
+                    artist = "Unknown Artist";
+                }
+                String album = query.getString(query.getColumnIndex("album"));
+                long size = query.getLong(query.getColumnIndex("_size"));
+                long duration = query.getLong(query.getColumnIndex("duration"));
+                String path = query.getString(query.getColumnIndex("_data"));
+                String fileName = stripExtension(query.getString(query.getColumnIndex("_display_name")));
+                musicItem.setTitle(title);
+                musicItem.setArtist(artist);
+                musicItem.setAlbum(album);
+                musicItem.setSize(size);
+                musicItem.setDuration(duration);
+                musicItem.setPath(path);
+                musicItem.setFileName(fileName);
+                arrayList.add(musicItem);
             }
-            String album = query.getString(query.getColumnIndex("album"));
-            long size = query.getLong(query.getColumnIndex("_size"));
-            long duration = query.getLong(query.getColumnIndex("duration"));
-            String path = query.getString(query.getColumnIndex("_data"));
-            String fileName = stripExtension(query.getString(query.getColumnIndex("_display_name")));
-            musicItem.setTitle(title);
-            musicItem.setArtist(artist);
-            musicItem.setAlbum(album);
-            musicItem.setSize(size);
-            musicItem.setDuration(duration);
-            musicItem.setPath(path);
-            musicItem.setFileName(fileName);
-            arrayList.add(musicItem);
+        } finally {
+            query.close();
         }
         return arrayList;
     }
