@@ -11,7 +11,7 @@ public class WifiInfo implements Serializable {
     private String authType;
     private int level = 0;
     private String encryption;
-    private ScanResult scanResult;
+    private transient ScanResult scanResult;
     private String ssid;
 
     /**
