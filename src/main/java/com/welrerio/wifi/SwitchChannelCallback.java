@@ -2,7 +2,7 @@ package com.welrerio.wifi;
 
 import android.widget.ImageView;
 
-import com.welrerio.wifi.Device.BaseDeviceInfo;
+import com.welrerio.wifi.Device.BaseType.SwitchDeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,22 +72,21 @@ class SwitchChannelCallback implements ActivityBase.ActivityCloseListener {
             }
             imageView4.setColorFilter(i2);
         }
-        Iterator<BaseDeviceInfo> it = this.powerDevices.iterator();
+        Iterator<SwitchDeviceInfo> it = this.powerDevices.iterator();
         while (it.hasNext()) {
-            BaseDeviceInfo next = it.next();
+            SwitchDeviceInfo next = it.next();
             if (next.isConnected()) {
-                // For each connected device the same owner.deviceInfo is updated, so the loops
-                // never write to the listed devices themselves.
-                this.owner.deviceInfo.setChannelsOn(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
-                this.owner.deviceInfo.setChannelsState(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
+                // Each connected device in the lists gets the fragment's channel states.
+                next.setChannelsOn(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
+                next.setChannelsState(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
             }
         }
-        Iterator<BaseDeviceInfo> it2 = this.otherDevices.iterator();
+        Iterator<SwitchDeviceInfo> it2 = this.otherDevices.iterator();
         while (it2.hasNext()) {
-            BaseDeviceInfo next2 = it2.next();
+            SwitchDeviceInfo next2 = it2.next();
             if (next2.isConnected()) {
-                this.owner.deviceInfo.setChannelsOn(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
-                this.owner.deviceInfo.setChannelsState(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
+                next2.setChannelsOn(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
+                next2.setChannelsState(this.owner.power1On, this.owner.power2On, this.owner.power3On, this.owner.power4On);
             }
         }
         // Loading is hidden in every case, even when no device is connected.
