@@ -220,9 +220,10 @@ public class SwitchDelayFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.deviceInfo = getTabActivity().getActiveDevice();
-        // finish() does not return here, so initViews still runs with a null device.
+        // finish() does not return here, so setup stops explicitly when no device is active.
         if (this.deviceInfo == null) {
             getTabActivity().finish();
+            return;
         }
         this.tabActivity = (ActivityTabForSwitch) getActivity();
         initViews(view);
@@ -246,6 +247,9 @@ public class SwitchDelayFragment extends BaseFragment {
         if (isVisibleToUser && this.firstLoad) {
             App.getMainHandler().postDelayed(new Runnable() {
                 public void run() {
+                    if (SwitchDelayFragment.this.deviceInfo == null) {
+                        return;
+                    }
                     SwitchDelayFragment.this.loadTimers(SwitchDelayFragment.this.deviceInfo);
                     SwitchDelayFragment.this.firstLoad = false;
                 }
