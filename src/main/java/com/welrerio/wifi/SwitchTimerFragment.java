@@ -294,7 +294,8 @@ public class SwitchTimerFragment extends BaseFragment {
 		// timers are loaded the first time the tab becomes visible
 		if (paramBoolean && this.firstLoad)
 			App.getMainHandler().postDelayed(() -> {
-				loadTimersByStatus(this.device);
+				if (this.device != null)
+					loadTimersByStatus(this.device);
 				this.firstLoad = false;
 			}, 100L);
 	}
