@@ -2,6 +2,8 @@ package com.welrerio.wifi;
 
 import android.content.Context;
 
+import java.util.regex.Matcher;
+
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Data.model.EffectItem;
 import com.welrerio.wifi.Model.ListValueItem;
@@ -23,7 +25,7 @@ class SymphonyMenuCallback extends ActionSheetPopup {
         if (listValueItem.value == 0) {
             // Braces are escaped because replaceAll takes a regex; every {ModeName} is replaced
             // with the mode name.
-            final String msg = parent.getString(R.string.symphony_DeleteNote).replaceAll("[{]ModeName[}]", mode.getName());
+            final String msg = parent.getString(R.string.symphony_DeleteNote).replaceAll("[{]ModeName[}]", Matcher.quoteReplacement(mode.getName()));
             // Deletion waits for the user to confirm in DeleteConfirmCallback.
             parent.getTabActivity().showConfirmDialog("", msg, new DeleteConfirmCallback(this));
         } else if (listValueItem.value == 1) {
