@@ -25,8 +25,8 @@ class TimerLevelCallback extends SeekBarPopup {
             // 50 give 33 and 59.
             int cw = warm + cool;
             int per = Math.round((float) cw / 255f * 100f);
-            // cw is zero when both channels are zero, which throws ArithmeticException here.
-            editor.currentItem.setPayload((byte) 0x61, (byte) 0xB1, (byte) (cool * 100 / cw), (byte) per, (byte) 0, (byte) 0);
+            // cw is zero when both channels are zero, so the cool share is then zero.
+            editor.currentItem.setPayload((byte) 0x61, (byte) 0xB1, (byte) (cw == 0 ? 0 : cool * 100 / cw), (byte) per, (byte) 0, (byte) 0);
         } else {
             // All other types put warm and cool in the last two bytes.
             editor.currentItem.setPayload((byte) 0x61, (byte) 0, (byte) 0, (byte) 0, (byte) warm, (byte) cool);
