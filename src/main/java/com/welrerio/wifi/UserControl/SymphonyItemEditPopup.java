@@ -282,9 +282,9 @@ public abstract class SymphonyItemEditPopup extends BasePopup
 
         tvTitle.setText(text);
 
-        // Only numbers 1 to 34 count as a selected effect. Any other value, such as 0, shows the
-        // "please select" state.
-        if (effectType >= 1 && effectType <= 34)
+        // Only numbers 1 to the effect list size count as a selected effect. Any other value, such
+        // as 0, shows the "please select" state.
+        if (effectType >= 1 && effectType <= effectList.size())
         {
             //刷新特效
             this.currentEffect.restart();
@@ -514,6 +514,20 @@ public abstract class SymphonyItemEditPopup extends BasePopup
 
         //设置视图
         pickerDialog.setView(pickerView);
+        // The list is rebuilt when the picker opens, so the preview takes its effect from the new list.
+        pickerDialog.setOnDismissListener(dialog -> {
+            if (effectType >= 1 && effectType <= effectList.size())
+            {
+                currentEffect.stop();
+                currentEffect = getEffect(effectType);
+                currentEffect.restart();
+                currentEffect.setForward(itemData.getDirection() != 1);
+                currentEffect.setColor(foregroundColor);
+                currentEffect.setSecondColor(backgroundColor);
+                currentEffect.setStripView(stripView);
+                currentEffect.start();
+            }
+        });
         // Builds the static effect list before the adapter's first getCount and before refreshView
         // calls getEffect.
         initEffectList();
@@ -613,8 +627,8 @@ public abstract class SymphonyItemEditPopup extends BasePopup
      */
     final void showPicker ()
     {
-        // Rebuilding stops and recreates every effect, so currentEffect still points at an object
-        // no longer in the list.
+        // Rebuilding stops and recreates every effect; when the picker closes, currentEffect is
+        // taken from the new list again.
         initEffectList ();
         this.pickerDialog.show();
         // Jumps to row 8 and then back to 0 after 30 ms on the main handler, so the list ends
