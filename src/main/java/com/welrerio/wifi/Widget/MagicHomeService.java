@@ -106,7 +106,7 @@ public class MagicHomeService extends Service {
                 R.layout.widget_layout_example);
         views.setViewVisibility(R.id.widget_layout_main_ProgressLayout, isVisible ? View.VISIBLE : View.GONE);
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
-        manager.updateAppWidget(widgetId, views);
+        manager.partiallyUpdateAppWidget(widgetId, views);
     }
 
     @Override

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -58,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home-screen widgets: the grid of devices, groups and scenes; the button widget; the small widget. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = ShadowPartialAppWidgetManager.class)
 public class WidgetsTest extends DeviceCloudHosts {
 
     private static final String MAC = "C13A01B2C312";
