@@ -10,13 +10,15 @@ class AssistSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * For example, 50 * 255 / 100 gives 127. A device value of 128 shown as 50 thus comes back as
-     * 127.
+     * For example, 50 * 255 / 100 gives 127. A device value of 128 shown as 50 is therefore only
+     * sent back when the user moves the bar.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // percent on the seek bar, 0-255 for the device
-        activity.presenter.setAssist(progress * 255 / 100);
+        if (fromUser) {
+            activity.presenter.setAssist(progress * 255 / 100);
+        }
         // Any nonzero percent marks the assist button active.
         activity.setAssistActive(progress > 0);
     }

@@ -83,7 +83,7 @@ public class CeilingLightActivityTest extends DeviceCloudHosts {
 
         click(activity, R.id.btn_assist);
         assertTrue(TestHosts.waitFor(() -> module.speed == 0x23, 5000));
-        activity.sb_assist.setProgress(50);
+        shadowOf(activity.sb_assist).getOnSeekBarChangeListener().onProgressChanged(activity.sb_assist, 50, true);
         assertTrue(levels(255, 0, 127));
     }
 
