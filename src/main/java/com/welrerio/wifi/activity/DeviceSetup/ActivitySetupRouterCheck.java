@@ -234,10 +234,13 @@ public class ActivitySetupRouterCheck extends ActivityBase
 
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
     {
-        // Key code 4 is BACK and action 0 is ACTION_DOWN; the event still goes on to super, so the
-        // default back handling also runs.
+        // Key code 4 is BACK and action 0 is ACTION_DOWN; the event is consumed here, so the
+        // confirm dialog decides whether to leave.
         if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+        {
             showConfirmDialog("", getString(R.string.setup_connect_cancel), new WifiChangeCallback(this));
+            return true;
+        }
         return super.onKeyDown(paramInt, paramKeyEvent);
     }
 
