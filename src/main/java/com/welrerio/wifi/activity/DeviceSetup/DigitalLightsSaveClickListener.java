@@ -42,9 +42,10 @@ class DigitalLightsSaveClickListener implements View.OnClickListener {
                     },
                     new DigitalLightsRenameCallback(this)
             );
+            return;
         }
 
-        // This runs right away, without waiting for the rename request to finish.
+        // This runs only when no rename request was started.
         final Intent intent = new Intent(lights.context, ActivityMain.class);
         intent.setAction("ACTION_WIFI_CHANGE");
         lights.startActivity(intent);
