@@ -187,7 +187,7 @@ public class NetworkDiagnoseActivity extends ActivityBase {
 
             // The builder is reassigned after each call because the helpers return the builder to
             // keep using.
-            logBuilder = report.buildReport(logBuilder, NetworkDiagnoseActivity.this);
+            StringBuilder logBuilder = report.buildReport(NetworkDiagnoseActivity.this.logBuilder, NetworkDiagnoseActivity.this);
             logBuilder.append("device MAC:" + deviceMac + "\tdevice IP:" + deviceIp + "\n");
             try {
                 // Port 5577 is the device's local command port. Any error here is logged and the
@@ -258,7 +258,7 @@ public class NetworkDiagnoseActivity extends ActivityBase {
             e.onNext(domainChecker.success ? 9 : 10);
             // Set before the final codes are handled, so leaving from then on asks for
             // confirmation.
-            hasDiagnoseResult = true;
+            if (!e.isDisposed()) hasDiagnoseResult = true;
             e.onComplete();
         })).subscribe(record -> {
             int dr = (int) record;
