@@ -22,7 +22,7 @@ public class PingTester {
         socketPing.exec(dest, false, out);
         out.append("\n");
         // One first attempt plus up to two retries gives at most three exec calls; success after
-        // any of them returns at once with pingSuccess still true.
+        // any of them leaves pingSuccess true.
         do {
             if (socketPing.isSuccess){
                 return out;
@@ -31,7 +31,7 @@ public class PingTester {
             out.append("\n");
             pingTime++;
         } while (pingTime != 2);
-        this.pingSuccess = false;
+        this.pingSuccess = socketPing.isSuccess;
         return out;
     }
 }
