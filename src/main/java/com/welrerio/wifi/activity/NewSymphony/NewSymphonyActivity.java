@@ -183,10 +183,10 @@ public class NewSymphonyActivity extends ActivityOtherBase {
             showConfirmDialog("", getString(R.string.str_need_set_music), isAgree -> {
                 ll_music.setVisibility(isAgree ? View.VISIBLE : View.GONE);
                 // Zero music values would give a zero total and a zero divisor in the music part
-                // picker, so they are replaced with 150 x 64.
+                // picker, so they are replaced with 150 points and as many parts as the 960 cap allows.
                 if (musicPoints == 0 || musicParts == 0) {
                     musicPoints = 150;
-                    musicParts = 64;
+                    musicParts = 960 / musicPoints;
                     refreshLabels();
                 }
             });
