@@ -106,6 +106,9 @@ public class MusicModeFragment extends BaseFragment {
         // Removing the pending reset keeps isBusy set until 100 ms after the most recent send.
         App.getMainHandler().removeCallbacks(sendRunnable);
         App.getMainHandler().postDelayed(() -> {
+            // The view may have been destroyed, and its seek bars unbound, during the delay.
+            if (sb_sensitive == null || sb_sensitive_2 == null || sb_light_2 == null)
+                return;
             ArrayList<BaseDeviceInfo> localList = getTabActivity().getLocalDevices();
             ArrayList<BaseDeviceInfo> remoteList = getTabActivity().getRemoteDevices();
             // Banner 255 is sent in loop mode; otherwise the 1-based id of the selected banner for
@@ -180,6 +183,7 @@ public class MusicModeFragment extends BaseFragment {
             // banner with id band.
             autoFiler1.jumpToPage(300000 + band - 1);
         }
+        sb_sensitive.setProgress(sensitivity);
         sb_sensitive_2.setProgress(sensitivity);
         sb_light.setProgress(lightValue);
         sb_light_2.setProgress(lightValue);
