@@ -376,12 +376,10 @@ public class SceneModeFragment extends BaseFragment {
                             Bitmap bitmap = (Bitmap) o;
                             if (bitmap != null) {
                                 // The view gets a 500x500 copy, while the full bitmap is kept as
-                                // the thumbnail for the preview. The previous thumbnail is
-                                // recycled first.
+                                // the thumbnail for the preview. The previous thumbnail is not
+                                // recycled, as the ring may still draw it (createBitmap returns
+                                // its source when no scaling is needed).
                                 slot.imageView.setImageBitmap(scaleBitmap(bitmap));
-                                if (slot.thumbnail != null) {
-                                    slot.thumbnail.recycle();
-                                }
                                 slot.thumbnail = bitmap;
                             } else {
                                 slot.imageView.setImageResource(sceneDrawables[slot.slotIndex]);
@@ -543,11 +541,13 @@ public class SceneModeFragment extends BaseFragment {
                             if (client != null)
                                 connection = new LedCommandClient(client.getHost(), client);
                         }
-                        // When no connection can be made the emitter is never signalled, so
-                        // neither callback runs and the progress stays shown.
+                        // When no connection can be made the emitter signals an error, so the
+                        // progress is hidden.
                         if (connection != null) {
                             connection.request(buffer, 3000);
                             o.onNext(true);
+                        } else {
+                            o.onError(new Exception());
                         }
 
                     })).subscribe((result) -> {
