@@ -46,6 +46,7 @@ import app.wifi.led.ResultWrapper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class SettledModeFragment extends BaseFragment {
     private boolean syncEnabled = true;
     private Unbinder unbinder;
     private SettledModeAdapter modeAdapter;
+    private Disposable stateDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -193,6 +195,10 @@ public class SettledModeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (stateDisposable != null && !stateDisposable.isDisposed()) {
+            stateDisposable.dispose();
+            getTabActivity().hideLoading();
+        }
         // Clears view fields and click listeners. Calling it a second time throws, because the
         // binding nulls its target.
         unbinder.unbind();
@@ -316,7 +322,9 @@ public class SettledModeFragment extends BaseFragment {
                 observable = CloudApi.sendRequestCommand(device.getMacAddress(), command, 14);
                 onSuccess = (Consumer<String>) s -> {
                     getTabActivity().hideLoading();
+                    syncEnabled = false;
                     applyStatus(ByteEncoder.toBytes(s));
+                    syncEnabled = true;
                 };
                 onError = new SettledModeErrorHandler(this);
             } else {
@@ -324,7 +332,10 @@ public class SettledModeFragment extends BaseFragment {
 
                 // A local query goes to the device IP with a 3000 timeout. The result is applied
                 // only when the code is 0 and data is present.
-                observable = RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) e -> e.onNext(DeviceQuery.queryStatusBytes(getTabActivity().getActiveDevice().getIpAddress(), 3000))));
+                observable = RxSchedulers.applySchedulers(Observable.create((ObservableOnSubscribe<Object>) e -> {
+                    e.onNext(DeviceQuery.queryStatusBytes(getTabActivity().getActiveDevice().getIpAddress(), 3000));
+                    e.onComplete();
+                }));
 
                 onSuccess = o -> {
                     // Sync is held off while the stored status is applied, so the seek-bar
@@ -344,7 +355,7 @@ public class SettledModeFragment extends BaseFragment {
                 };
             }
 
-            observable.subscribe(onSuccess, onError);
+            stateDisposable = observable.subscribe(onSuccess, onError);
         }
     }
 
