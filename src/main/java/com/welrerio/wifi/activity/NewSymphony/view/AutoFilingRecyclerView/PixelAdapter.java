@@ -56,8 +56,8 @@ public class PixelAdapter extends RecyclerView.Adapter<PixelAdapter.PixelViewHol
                         listener.onItemLongClick(view, adapterPosition);
                     }
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no click follows on release.
+                return true;
             });
         }
     }
@@ -74,6 +74,10 @@ public class PixelAdapter extends RecyclerView.Adapter<PixelAdapter.PixelViewHol
             // The add cell's view is kept for the visibility rule below.
             longClickView = pixelViewHolder.itemView;
         }else{
+            pixelViewHolder.itemView.setVisibility(View.VISIBLE);
+            if (longClickView == pixelViewHolder.itemView) {
+                longClickView = new View(context);
+            }
             pixelViewHolder.pixelView.setVisibility(View.VISIBLE);
             pixelViewHolder.addButton.setVisibility(View.GONE);
         }
