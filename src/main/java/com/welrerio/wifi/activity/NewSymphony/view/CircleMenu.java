@@ -167,7 +167,7 @@ public class CircleMenu extends View implements View.OnTouchListener {
                 CircleMenu.this.flinging = true;
                 CircleMenu.this.angleOffset = CircleMenu.this.angleOffset + (this.velocity / 60.0f);
                 if (CircleMenu.this.angleOffset < CircleMenu.this.minOffset) {
-                    CircleMenu.this.angleOffset = CircleMenu.this.maxOffset - (CircleMenu.this.angleOffset - CircleMenu.this.minOffset);
+                    CircleMenu.this.angleOffset = CircleMenu.this.maxOffset + (CircleMenu.this.angleOffset - CircleMenu.this.minOffset);
                     CircleMenu.this.selectedIndex = CircleMenu.this.menuItems.size() - 1;
                 } else if (CircleMenu.this.angleOffset > CircleMenu.this.maxOffset) {
                     CircleMenu.this.angleOffset = (CircleMenu.this.minOffset + CircleMenu.this.angleOffset) - CircleMenu.this.maxOffset;
@@ -551,7 +551,7 @@ public class CircleMenu extends View implements View.OnTouchListener {
                 // The drag turns the ring by the change in angle of the finger around the center.
                 float newOffset = (this.angleOffset + angle2) - angle1;
                 if (newOffset < this.minOffset) {
-                    this.angleOffset = this.maxOffset - (newOffset - this.minOffset);
+                    this.angleOffset = this.maxOffset + (newOffset - this.minOffset);
                     this.selectedIndex = this.menuItems.size() - 1;
                 } else if (newOffset >= this.maxOffset) {
                     this.angleOffset = (newOffset + this.minOffset) - this.maxOffset;
@@ -786,7 +786,7 @@ public class CircleMenu extends View implements View.OnTouchListener {
                 for (k = 0; k < Math.abs(this.selectedIndex - 8); k++) {
                     canvas.rotate(this.itemAngle, (float) this.center.x, (float) this.center.y);
                     finalOffset += this.itemAngle;
-                    canvas.drawText(this.menuItems.get((this.menuItems.size() - k) - 1), this.textX, this.textY, this.normalPaint);
+                    canvas.drawText(this.menuItems.get((this.menuItems.size() - 1) - (k % this.menuItems.size())), this.textX, this.textY, this.normalPaint);
                 }
             } else if ((this.menuItems.size() - 1) - this.selectedIndex < 8) {
                 for (k = 0; k < Math.abs(((this.menuItems.size() - 1) - this.selectedIndex) - 8); k++) {
