@@ -142,13 +142,13 @@ public class CircleRouteView extends View implements View.OnTouchListener {
         // Queues a copy because the cache is overwritten by the next frame. onDraw recycles the
         // copy after use.
         Bitmap frame = this.cacheBitmap.copy(Config.ARGB_8888, false);
+        // The listener gets a frame only when the angle changed since the previous frame. It gets
+        // it before the frame is queued, because onDraw recycles queued frames.
+        if ((float)this.lastAngle != (float)this.angle && this.bitmapChangeListener != null && frame != null) {
+            this.bitmapChangeListener.onBitmapChanged(frame);
+        }
         if (frame != null) {
             this.bitmapQueue.offer(frame);
-        }
-
-        // The listener gets a frame only when the angle changed since the previous frame.
-        if ((float)this.lastAngle != (float)this.angle) {
-            this.bitmapChangeListener.onBitmapChanged(frame);
         }
 
         this.lastAngle = (float)this.angle;
