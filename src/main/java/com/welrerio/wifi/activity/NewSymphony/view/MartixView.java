@@ -155,6 +155,11 @@ public class MartixView extends View implements View.OnTouchListener, OnRangeCha
 		}
 		this.verticalSeekBar.setRange(0.0F, (float) hCount - this.visibleRows > 0.0F ? (float) hCount - this.visibleRows : 1.0F);
 		this.horizontalSeekBar.setRange(0.0F, (float) wCount - this.visibleCols > 0.0F ? (float) wCount - this.visibleCols : 1.0F);
+		this.offsetX = 0;
+		this.offsetY = 0;
+		this.verticalSeekBar.setProgress((float) this.offsetY);
+		this.horizontalSeekBar.setProgress((float) this.offsetX);
+		this.needsRedraw = true;
 		this.requestLayout();
 		this.invalidate();
 		this.horizontalSeekBar.setVisibility(wCount <= this.gridSize ? View.INVISIBLE : View.VISIBLE);
