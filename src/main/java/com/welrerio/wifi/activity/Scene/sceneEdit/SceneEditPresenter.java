@@ -128,8 +128,8 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
             resetItemState(sceneActionItem, false);
         } else if (baseDeviceInfo instanceof StandardCCTDeviceInfo) {
             sceneActionItem.modeType = 10;
-            sceneActionItem.value1 = baseDeviceInfo.getDeviceState().warmLevel.byteValue();
-            sceneActionItem.value2 = baseDeviceInfo.getDeviceState().cctLevel.byteValue();
+            sceneActionItem.value1 = baseDeviceInfo.getDeviceState().warmLevel.byteValue() & 0xff;
+            sceneActionItem.value2 = baseDeviceInfo.getDeviceState().cctLevel.byteValue() & 0xff;
         } else {
             switch (baseDeviceInfo.getStatusMode()) {
                 case StatusModeType_CCT:
