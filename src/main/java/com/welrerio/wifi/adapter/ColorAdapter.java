@@ -62,10 +62,9 @@ public class ColorAdapter extends ListAdapter<ListEntry, BaseViewHolder> {
         if (holder.getItemViewType() == addItemType) {
             AppCompatImageView imageView = (AppCompatImageView) holder.getView(R.id.imageView);
             imageView.setImageResource(R.drawable.ic_add);
-            // The add icon gets a transparent tint so it is not left tinted with the swatch colour
+            // The add icon has its tint cleared so it is not left tinted with the swatch colour
             // of a recycled cell.
-            ImageViewCompat.setImageTintList(imageView, new ColorStateList(stateColors, new
-                    int[] { Color.TRANSPARENT }));
+            ImageViewCompat.setImageTintList(imageView, null);
 
             imageView.setOnClickListener((v) -> {
                 if (this.listener != null) {
