@@ -159,6 +159,16 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public int getGroupType(int groupPosition) {
+        return this.groups.get(groupPosition).showHeader ? 0 : 1;
+    }
+
+    @Override
+    public int getGroupTypeCount() {
+        return 2;
+    }
+
+    @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         GroupLayoutItem groupLayoutItem = this.groups.get(groupPosition);
         if (view == null) {
@@ -241,6 +251,10 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         if (baseDeviceInfo.hasFixedModule()) {
             deviceViewHolder.progressBar.setVisibility(4);
             deviceViewHolder.powerButton.setVisibility(4);
+            deviceViewHolder.powerButton.setOnClickListener(null);
+            deviceViewHolder.powerButton.setOnLongClickListener(null);
+            deviceViewHolder.layout.setOnClickListener(null);
+            deviceViewHolder.layout.setOnLongClickListener(null);
             deviceViewHolder.detailView.setText(baseDeviceInfo.getDisplayStatus());
             return;
         }
@@ -269,8 +283,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                 groupItemListener.onDevicePowerClick(deviceInfo, turnOn);
             }
         });
-        // Long-press power is bound only for online devices. A recycled view can keep a listener
-        // from an earlier row.
+        // Long-press power is bound only for online devices; other rows clear it.
         if (baseDeviceInfo.isOnline()) {
             deviceViewHolder.powerButton.setOnLongClickListener(v -> {
                 if (GroupListAdapter.this.listener != null) {
@@ -284,6 +297,8 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                 }
                 return true;
             });
+        } else {
+            deviceViewHolder.powerButton.setOnLongClickListener(null);
         }
         deviceViewHolder.layout.setOnClickListener(v -> {
             if (GroupListAdapter.this.listener != null) {
@@ -301,6 +316,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
 
     // Shows the scene image (cache, local file or download); falls back to text when unavailable
     private void loadSceneIcon(SceneItem sceneItem, CircleImageView circleImageView, TextView textView) {
+        circleImageView.setTag(sceneItem);
         if (!TextUtils.isEmpty(sceneItem.getFileMd5())) {
             // Lookup and loading run on the io scheduler, and results are delivered on the main
             // thread.
@@ -314,8 +330,8 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                         GroupListAdapter.this.bitmapCache.put(sceneItem.getFileMd5(), scaled);
                         observableEmitter.onNext(scaled);
                     } else if (!sceneItem.getSceneUniId().equalsIgnoreCase(sceneItem.getFileMd5())) {
-                        // Callbacks from this inner subscription touch views from whatever thread
-                        // it delivers on.
+                        // A failed download goes to the outer error handler, which runs on the
+                        // main thread and checks that the row still shows this scene.
                         SceneImageService.downloadSceneImageCached(sceneItem.getSceneUniId(), sceneItem.getFileMd5())
                                 .subscribe(bitmap2 -> {
                                             if (bitmap2 != null) {
@@ -324,16 +340,10 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                                                         .put(sceneItem.getFileMd5(), scaled);
                                                 observableEmitter.onNext(scaled);
                                             }
-                                        }, throwable -> {
-                                            circleImageView.setVisibility(8);
-                                            textView.setVisibility(0);
-                                            textView.setText(sceneItem.getAbbreviation(true));
-                                        }
+                                        }, observableEmitter::onError
                                 );
                     } else {
-                        circleImageView.setVisibility(8);
-                        textView.setVisibility(0);
-                        textView.setText(sceneItem.getAbbreviation(true));
+                        observableEmitter.onError(new IllegalStateException("No scene image"));
                     }
                 } else {
                     observableEmitter.onNext(bitmap);
@@ -341,11 +351,17 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> {
+                                if (circleImageView.getTag() != sceneItem) {
+                                    return;
+                                }
                                 textView.setVisibility(8);
                                 circleImageView.setImageBitmap(bitmap);
                                 circleImageView.setVisibility(0);
                             }
                             , throwable -> {
+                                if (circleImageView.getTag() != sceneItem) {
+                                    return;
+                                }
                                 circleImageView.setVisibility(8);
                                 textView.setVisibility(0);
                                 textView.setText(sceneItem.getAbbreviation(true));
@@ -395,6 +411,8 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                         return true;
                     }
             );
+        } else {
+            groupViewHolder.powerButton.setOnLongClickListener(null);
         }
         groupViewHolder.layout.setOnClickListener(v -> {
                     if (GroupListAdapter.this.listener != null) {
