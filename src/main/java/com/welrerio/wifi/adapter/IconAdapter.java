@@ -19,6 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,11 +46,15 @@ public class IconAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
         holder.setText(R.id.tv_name, item.iconName);
         CircleImageView iv_icon = (CircleImageView) holder.getView(R.id.iv_icon);
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb);
+        Object previous = iv_icon.getTag(R.id.iv_icon);
+        if (previous instanceof Disposable) {
+            ((Disposable) previous).dispose();
+        }
         // load the icon from the local cache, downloading it when missing
-        Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
+        Disposable disposable = Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
             Bitmap bitmap = AppSettings.getInstance().getIconBitmap(item.iconMd5, App.getInstance().getPicturesDir());
             if (bitmap == null) {
-                SceneImageService.downloadSceneImage(item.iconMd5).subscribe((Consumer<Bitmap>) result -> {
+                emitter.setDisposable(SceneImageService.downloadSceneImage(item.iconMd5).subscribe((Consumer<Bitmap>) result -> {
                     if (result != null) {
                         // A null download result emits nothing, so the progress bar stays visible.
                         emitter.onNext(result);
@@ -59,7 +64,7 @@ public class IconAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     // On download failure the progress bar stays shown in place of the icon.
                     iv_icon.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
-                });
+                }));
             } else {
                 emitter.onNext(bitmap);
             }
@@ -71,6 +76,7 @@ public class IconAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             iv_icon.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         });
+        iv_icon.setTag(R.id.iv_icon, disposable);
 
         holder.getView(R.id.root).setOnClickListener((View v) -> {
             if (IconAdapter.this.listener != null) {
