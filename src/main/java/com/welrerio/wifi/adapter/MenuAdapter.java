@@ -68,10 +68,12 @@ public class MenuAdapter extends BaseAdapter {
         } else {
             textView2.setVisibility(View.GONE);
         }
-        // Listeners are never removed, so a recycled row that was clickable can still forward
+        // Listeners are cleared for non-clickable items, so a recycled row never forwards
         // clicks for its old item.
         if (menuItem.enabled && menuItem.showArrow) {
             view.findViewById(R.id.rl_device_root).setOnClickListener(new MenuItemClickListener(this, menuItem));
+        } else {
+            view.findViewById(R.id.rl_device_root).setOnClickListener(null);
         }
         return view;
     }
