@@ -62,7 +62,7 @@ public class SingleItemPickerAdapter extends BaseAdapter
 	{
 		View rowView = convertView;
 
-		if (rowView == null)
+		if (rowView == null || showDetails)
 		{
 			rowView = inflater.inflate(R.layout.list_item_single_item_picker, null);
 		}
