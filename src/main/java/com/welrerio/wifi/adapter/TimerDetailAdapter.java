@@ -227,8 +227,8 @@ public class TimerDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Every call inflates a new row and, for enabled items, starts a new countdown; the map keeps
-     * only the newest per item, so older ones are no longer reachable for cancel.
+     * Every call inflates a new row and, for enabled items, cancels any earlier countdown for the
+     * item and starts a new one; the map keeps only the newest per item.
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
         
@@ -254,6 +254,7 @@ public class TimerDetailAdapter extends BaseAdapter {
             delayText.setText(String.format(App.getInstance().getString(R.string.delay_timer_time_different), new Object[]{Integer.valueOf(until.days), Integer.valueOf(until.hours), Integer.valueOf(until.minutes), Integer.valueOf(until.seconds)}));
             // Ticks each second; delayText is passed in the time slot, so the countdown updates
             // the delay column.
+            cancelTimer(item);
             DelayCountDownTimer delayCountDownTimer = new DelayCountDownTimer(this, until.millis, 1000, delayText, timeText, dateText, modeText, channelText, item);
             delayCountDownTimer.start();
             this.timers.put(item, delayCountDownTimer);
