@@ -289,9 +289,9 @@ public class TimerListAdapter extends BaseAdapter {
         } else if (this.mode == 4) {
             bindRgbwText(item.payload1 & 255, item.payload2 & 255, item.payload3 & 255, item.payload4 & 255, tvMode, viewRGB, tvCCT);
         } else if (this.mode == 226 || this.mode == 225) {
-            // Unlike the other branches, these channels are not masked with 255, so a signed byte
-            // above 127 gives a negative fraction.
-            bindWwCwAwText(((float) item.payload1) / 255.0f, ((float) item.payload2) / 255.0f, ((float) item.payload3) / 255.0f, tvMode, viewRGB, tvCCT);
+            // Like the other branches, these channels are masked with 255, so a signed byte
+            // above 127 gives a positive fraction.
+            bindWwCwAwText(((float) (item.payload1 & 255)) / 255.0f, ((float) (item.payload2 & 255)) / 255.0f, ((float) (item.payload3 & 255)) / 255.0f, tvMode, viewRGB, tvCCT);
         } else if (this.mode == 9) {
             // the level in blue is split between warm and cool white by the percentage in green
             float f = 255.0f * ((float) item.payload3);
