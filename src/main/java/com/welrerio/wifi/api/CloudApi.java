@@ -39,12 +39,14 @@ import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 import com.welrerio.wifi.WebService.NewHttp.UserApiClient;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.RequestBody;
 
@@ -73,7 +75,7 @@ public class CloudApi extends RxSchedulers {
 	}
 
 	/**
-	 * Package-level hook that wakes a thread blocked in awaitResponse through the shared lock.
+	 * Package-level hook that notifies the shared lock.
 	 */
 	static void notifyResponse() {
 		wakeWaiter();
@@ -284,21 +286,34 @@ public class CloudApi extends RxSchedulers {
 		response.msg = "未知错误";
 
 		// On success the payload is stored and the code is set to 0 before the waiter is woken.
-		// The waiter reads the fields only after wait returns.
+		// The waiter reads the fields only after the latch is released.
+		final CountDownLatch latch = new CountDownLatch(1);
+		final ErrorResponseHandler errorHandler = new ErrorResponseHandler(response);
 		observable.subscribe(new Consumer<T>() {
 			@Override
 			public void accept(T data) throws Exception {
 				response.data = data;
 				response.code = 0;
 				response.msg = "";
-				wakeWaiter();
+				latch.countDown();
 			}
-		}, new ErrorResponseHandler(response));
-		// Every blocking caller waits on the one static lock, and notify wakes a single waiting
-		// thread.
-		synchronized (lock) {
-			lock.wait();
-		}
+		}, new Consumer<Throwable>() {
+			@Override
+			public void accept(Throwable throwable) throws Exception {
+				try {
+					errorHandler.accept(throwable);
+				} finally {
+					latch.countDown();
+				}
+			}
+		}, new Action() {
+			@Override
+			public void run() throws Exception {
+				latch.countDown();
+			}
+		});
+		// Each blocking caller waits on its own latch, released by a value, an error or completion.
+		latch.await();
 		return response;
 	}
 
@@ -309,7 +324,7 @@ public class CloudApi extends RxSchedulers {
 	}
 
 	/**
-	 * Shared monitor used by awaitResponse, wakeWaiter and notifyResponse.
+	 * Shared monitor used by wakeWaiter and notifyResponse.
 	 */
 	private static final Object lock = new Object();
 
