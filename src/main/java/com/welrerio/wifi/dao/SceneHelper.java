@@ -192,7 +192,7 @@ public class SceneHelper {
 		}
 		// Only scenes returned for this user id query are cleared before the incoming ones are
 		// saved.
-		for (SceneItem item : sceneItemDao.queryByUserId("")) {
+		for (SceneItem item : sceneItemDao.queryByUserId(userId)) {
 			detailDao.deleteByMasterId(item.getUniId());
 			sceneItemDao.deleteByKey(item.getUniId());
 		}
