@@ -259,8 +259,8 @@ public class MusicViewModel extends ViewModel {
         switch (mode) {
             case 3://单曲
 
-                // Throws if the current track is not in the list, since oldIndex is then -1.
-                next = list.get(oldIndex);
+                // Falls back to the first track if the current one is not in the list.
+                next = list.get(Math.max(oldIndex, 0));
 
                 break;
             case 2://随机播放
@@ -335,7 +335,7 @@ public class MusicViewModel extends ViewModel {
             MusicItem next = pickRandomMusic();
             if (next == null) {
 
-                if (oldIndex == 0 || list.size() == 1) {//正常顺序的话：如果当前是第一项或者只有一项，上一首到最后项
+                if (oldIndex <= 0 || list.size() == 1) {//正常顺序的话：如果当前是第一项或者只有一项，上一首到最后项
                     // Starts at size so the pre-decrement below lands on the last item; otherwise
                     // oldIndex - 1.
                     newIndex = list.size();
