@@ -48,8 +48,10 @@ public class ProgressTask {
 
     public void start(int i) {
         this.duration = i;
-        // Each start creates a new Timer without cancelling an earlier one, so calling start twice
-        // leaves both running.
+        // Each start cancels an earlier Timer before creating a new one, so only one runs at a time.
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         this.timer = new Timer();
         ProgressTimerTask progressTimerTask = new ProgressTimerTask(this, System.currentTimeMillis());
         // The timer ticks every 200 ms starting now, which gives about 90 progress updates over 18
