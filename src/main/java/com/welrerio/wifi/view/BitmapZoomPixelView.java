@@ -45,14 +45,13 @@ public class BitmapZoomPixelView extends View
 
   // Turns every pixel of the bitmap into a square cell of pixelSize
   public void buildPixels(Bitmap paramBitmap) {
-    // Outer index i walks rows but is passed as the x argument of getPixel and used for x, so the
-    // drawn grid is the bitmap transposed, and a non-square bitmap can index past its width.
+    // Outer index i walks rows (y) and inner index j walks columns (x).
     for (int i = 0; i < paramBitmap.getHeight(); i++)
       for (int j = 0; j < paramBitmap.getWidth(); j++) {
         Pixel localPixel = new Pixel();
-        localPixel.x = (i * this.pixelSize + this.pixelSize / 2);
-        localPixel.y = (j * this.pixelSize + this.pixelSize / 2);
-        localPixel.color = paramBitmap.getPixel(i, j);
+        localPixel.x = (j * this.pixelSize + this.pixelSize / 2);
+        localPixel.y = (i * this.pixelSize + this.pixelSize / 2);
+        localPixel.color = paramBitmap.getPixel(j, i);
         // The timestamp is recorded but nothing in this view reads it.
         localPixel.timestamp = System.currentTimeMillis();
         this.pixels.add(localPixel);
@@ -80,8 +79,8 @@ public class BitmapZoomPixelView extends View
 
   public void setBitmap(Bitmap paramBitmap) {
     this.bitmap = paramBitmap;
-    // Cells are appended to the existing list, so the previous bitmap's squares stay and are drawn
-    // underneath the new ones.
+    // The previous bitmap's cells are cleared before the new ones are built.
+    this.pixels.clear();
     buildPixels(this.bitmap);
     invalidate();
   }
