@@ -46,8 +46,8 @@ public abstract class RGBSymphonyDeviceInfo extends BaseDeviceInfo {
         }
         this.deviceState.modeFlag = (byte) 0;
         this.deviceState.reserved0 = 97;
-        // warm share 0..1 mapped onto 2000K..9000K
-        setRgbColor(ColorMath.kelvinToColor((int) ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, (((float) warmLevel) * 1.0f) / (((float) warmLevel) + ((float) coolLevel)))));
+        // cool share 0..1 mapped onto 2000K..9000K
+        setRgbColor(ColorMath.kelvinToColor((int) ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, (((float) coolLevel) * 1.0f) / (((float) warmLevel) + ((float) coolLevel)))));
     }
 
     @Override

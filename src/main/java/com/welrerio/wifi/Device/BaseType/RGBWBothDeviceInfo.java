@@ -40,8 +40,8 @@ public abstract class RGBWBothDeviceInfo extends BaseDeviceInfo {
             return;
         }
         this.deviceState.modeFlag = (byte) 97;
-        // warm share 0..1 mapped onto 2000K..9000K
-        setRgbColor(ColorMath.kelvinToColor((int) ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, (((float) warmLevel) * 1.0f) / (((float) warmLevel) + ((float) coolLevel)))));
+        // cool share 0..1 mapped onto 2000K..9000K
+        setRgbColor(ColorMath.kelvinToColor((int) ColorMath.mapRange(0.0f, 1.0f, 2000.0f, 9000.0f, (((float) coolLevel) * 1.0f) / (((float) warmLevel) + ((float) coolLevel)))));
         refreshState();
     }
 
