@@ -121,7 +121,7 @@ public class AccountManageActivity extends ActivityBase {
 				hideLoading();
 				setResult(Activity.RESULT_OK);
 				finish();
-			},(Consumer<Throwable>) Throwable::printStackTrace);;
+			},(Consumer<Throwable>) e -> { e.printStackTrace(); hideLoading(); });;
 		} else if (requestCode == serverRequestCode && resultCode == Activity.RESULT_OK) {
 			// When the result comes from the region picker, the intent may carry no "nation"
 			// extra; the null check covers that case.
