@@ -260,10 +260,11 @@ public abstract class ActivityTabBase extends ActivityCMDBase {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Any key press on the mic tab opens the mic dialog, and the key is still passed on to
-        // super.
+        // Any key press on the mic tab opens the mic dialog; back is consumed so the dialog decides
+        // whether to leave, other keys are still passed on to super.
         if (tabName.equals(this.getString(R.string.tab_name_mic))) {
             this.showMicDialog();
+            if (keyCode == KeyEvent.KEYCODE_BACK) return true;
         }
 
         return super.onKeyDown(keyCode, event);
