@@ -83,9 +83,8 @@ public class ColorBatch extends CommandBatch
 
         if (device.getDeviceType() == 0x21 || device.getDeviceType() == 0x41)
         {
-            // Worked value: color 100 plus brightness 155 gives 1.0; sums above 255 give values
-            // above 1.
-            float s = (color + brightness) / 255.0f;
+            // Worked value: color 100 plus brightness 155 gives 1.0; sums above 255 are capped at 1.
+            float s = Math.min(255, color + brightness) / 255.0f;
             return CommandBuilder.buildWhiteCommandWithPower(s, true, 0.3f, false);
         }
 
