@@ -89,7 +89,7 @@ public class CustomModeAdapter extends BaseAdapter
 				textView2.setText(R.string.txt_Strobe);
 			}
 			// Steps are numbered from 1 in the mode, while colour slots start at 0, so step i + 1
-			// fills slot i; a missing step leaves that slot unchanged.
+			// fills slot i; a missing step empties that slot.
 			int number = c16v.getColors().length;
 			for (int i = 0; i < number; i++)
 			{
@@ -97,6 +97,10 @@ public class CustomModeAdapter extends BaseAdapter
 				if (cs != null)
 				{
 					c16v.setColor(i, cs.getType());
+				}
+				else
+				{
+					c16v.setColor(i, 0);
 				}
 			}
 		}
