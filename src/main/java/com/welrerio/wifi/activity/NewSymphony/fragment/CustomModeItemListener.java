@@ -8,6 +8,8 @@ import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.ActionSheetPopup;
 import com.welrerio.wifi.dao.SymphonyHelper;
 
+import java.util.regex.Matcher;
+
 class CustomModeItemListener extends ActionSheetPopup {
     final CustomModeFragment fragment;
 
@@ -24,7 +26,7 @@ class CustomModeItemListener extends ActionSheetPopup {
         if (value.value == 0) {
             // Option value 0 deletes the effect after a confirmation dialog. The {ModeName}
             // placeholder in the message is replaced with the item's name.
-            String message = fragment.getString(R.string.symphony_DeleteNote).replaceAll("[{]ModeName[}]", item.getName());
+            String message = fragment.getString(R.string.symphony_DeleteNote).replaceAll("[{]ModeName[}]", Matcher.quoteReplacement(item.getName()));
             fragment.getTabActivity().showConfirmDialog("", message, confirmed -> {
                 if (confirmed) {
                     // The stored effect is removed first, then the list entry, and then the
