@@ -96,7 +96,11 @@ public class SwitchDelayFragment extends BaseFragment {
     }
 
     void updateTimerList(ArrayList<TimerDetailItem> input) {
-        // The list is filled in place because the adapter holds this same list object.
+        // The list is filled in place because the adapter holds this same list object. The old
+        // items' countdowns are cancelled first, as reloaded items are new objects.
+        for (TimerDetailItem old : this.timerList) {
+            this.timerAdapter.cancelTimer(old);
+        }
         this.timerList.clear();
         this.timerList.addAll(input);
         if (this.timerList.size() == 0) {
