@@ -102,6 +102,10 @@ public class SwitchPowerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.deviceInfo = (SwitchDeviceInfo) getTabActivity().getActiveDevice();
+        if (this.deviceInfo == null) {
+            getTabActivity().finish();
+            return layoutInflater.inflate(R.layout.fragment_switch_power_1, (ViewGroup) null);
+        }
         // Only 1, 2 and 4 channels have layouts. Any other count finishes the activity but still
         // inflates the one-channel layout, so the view lifecycle can finish.
         if (this.deviceInfo.getChannelCount() == 1) {
@@ -120,6 +124,9 @@ public class SwitchPowerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        if (this.deviceInfo == null) {
+            return;
+        }
         initChannelViews(view);
     }
 }
