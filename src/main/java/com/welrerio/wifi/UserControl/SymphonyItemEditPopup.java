@@ -184,7 +184,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
 
     //endregion
 
-    static ArrayList<StripEffect> effectList = new ArrayList<>();
+    public static ArrayList<StripEffect> effectList = new ArrayList<>();
 
     /**
      * Effect numbers are 1-based: number 1 gives index 0. A number of 0 or above the list size

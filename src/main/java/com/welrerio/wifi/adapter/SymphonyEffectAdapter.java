@@ -160,10 +160,11 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
             stripView.setVisibility(View.VISIBLE);
 
             // A new effect is started on the strip view each bind.
-            StripEffect effect = SymphonyItemEditPopup.getEffect(step.getType());
-
-            effect.setStripView(stripView);
-            effect.start();
+            if (step.getType() >= 1 && step.getType() <= SymphonyItemEditPopup.effectList.size()) {
+                StripEffect effect = SymphonyItemEditPopup.getEffect(step.getType());
+                effect.setStripView(stripView);
+                effect.start();
+            }
 
             if (SymphonyStep.isColorType(step.getType())) {
                 // has foreground,
