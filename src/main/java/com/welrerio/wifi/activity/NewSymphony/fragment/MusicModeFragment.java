@@ -52,6 +52,7 @@ import com.welrerio.wifi.activity.NewSymphony.view.AutoFilingRecyclerView.Banner
 import com.welrerio.wifi.api.CloudApi;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import app.wifi.led.ResultWrapper;
 
@@ -333,7 +334,7 @@ public class MusicModeFragment extends BaseFragment {
                 getTabActivity().showLoading();
                 byte[] data = CommandBuilder.buildQueryStateCommand();
                 // The reply is decoded from a string into the status bytes.
-                CloudApi.sendRequestCommand(device.getMacAddress(), data, 13)
+                statusDisposable = CloudApi.sendRequestCommand(device.getMacAddress(), data, 13)
                         .subscribe(
                                 p -> {
                                     getTabActivity().hideLoading();
@@ -345,9 +346,10 @@ public class MusicModeFragment extends BaseFragment {
                         );
             } else {
                 getTabActivity().showLoading();
-                RxSchedulers.applySchedulers(Observable.create(
+                statusDisposable = RxSchedulers.applySchedulers(Observable.create(
                         response -> {
                             response.onNext(DeviceQuery.queryBytes(getTabActivity().getActiveDevice().getIpAddress(), 3000));
+                            response.onComplete();
                         }
                 ))
                         .subscribe(
@@ -521,6 +523,7 @@ public class MusicModeFragment extends BaseFragment {
     }
 
     private Unbinder unbinder;
+    private Disposable statusDisposable;
 
     /**
      * Unbinds the views and stops any recording before the view goes away, so the service is not
@@ -528,6 +531,10 @@ public class MusicModeFragment extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
+        if (statusDisposable != null && !statusDisposable.isDisposed()) {
+            statusDisposable.dispose();
+            getTabActivity().hideLoading();
+        }
         unbinder.unbind();
         stopRecording();
         super.onDestroyView();
