@@ -51,6 +51,7 @@ import com.welrerio.wifi.api.CloudApi;
 import app.wifi.led.ResultWrapper;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class SceneModeFragment extends BaseFragment {
 
     CircleRouteView circleRouteView;
     private Unbinder unbinder;
+    private Disposable scenesDisposable;
     ImageView iv1;
     ImageView iv2;
     ImageView iv3;
@@ -691,7 +693,7 @@ public class SceneModeFragment extends BaseFragment {
             byte[] cmd = CommandBuilder.buildIdleCommand(true);
             observer = CloudApi.sendRequestCommand(deviceInfo.getMacAddress(), cmd, 0x74);
 
-            observer.subscribe((Object s) -> {
+            scenesDisposable = observer.subscribe((Object s) -> {
                 getTabActivity().hideProgress();
                 String data = (String) s;
                 byte[] buff = ByteEncoder.hexToBytes(data);
@@ -709,13 +711,14 @@ public class SceneModeFragment extends BaseFragment {
                     byte[] cmdBuff = CommandBuilder.buildIdleCommand(false);
                     byte[] reply = connection.request(cmdBuff, 3000, 0x74);
                     o.onNext(reply);
+                    o.onComplete();
                 } catch (Exception e) {
                     o.onError(e);
                 } finally {
                     connection.close();
                 }
             }));
-            observer.subscribe((Object reply) -> {
+            scenesDisposable = observer.subscribe((Object reply) -> {
                 getTabActivity().hideProgress();
                 byte[] buff = (byte[]) reply;
                 parseScenes(buff);
@@ -725,6 +728,10 @@ public class SceneModeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (scenesDisposable != null && !scenesDisposable.isDisposed()) {
+            scenesDisposable.dispose();
+            getTabActivity().hideProgress();
+        }
         release();
         circleRouteView.stopDrawing();
         colorBar.stop();
