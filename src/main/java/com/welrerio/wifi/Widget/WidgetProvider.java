@@ -55,7 +55,7 @@ public class WidgetProvider extends AppWidgetProvider {
     final void refreshWidget(AppWidgetManager appWidgetManager, int appWidgetId, Context context) {
         RemoteViews rv=new RemoteViews(context.getPackageName(),R.layout.widget_layout_main);
         rv.setViewVisibility(R.id.pb,View.GONE);
-        appWidgetManager.updateAppWidget(appWidgetId, rv);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv);
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.gv);
     }
 
@@ -190,7 +190,7 @@ public class WidgetProvider extends AppWidgetProvider {
                 // The progress bar stays visible until refreshWidget hides it once the request
                 // chain ends.
                 rv.setViewVisibility(R.id.pb,View.VISIBLE);
-                appWidgetManager.updateAppWidget(appWidgetId, rv);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv);
             } else {
                 return;
             }
