@@ -7,14 +7,14 @@
 // keeping the router SSID/key, work mode, AP settings and socket server; AT+Z restarts it into the
 // work mode set (station mode after setup), AT+RELD restores the factory settings, AT+UPURL updates
 // the firmware AT+LVER reports to the URL's version, AT+TCPLKB tells whether the socket server link is up.
-// Timers (issue 7): it keeps the timer list (0x21 frames of 58/88/94/100 bytes, read with 0x22 2A 2B),
+// Timers: it keeps the timer list (0x21 frames of 58/88/94/100 bytes, read with 0x22 2A 2B),
 // the delay timers (0x72 frame, read with 0x73 7A 7B), the cycle timers (0x61 frame of 56 bytes, read
 // with 0x62 6A 6B), a switch's channels (0x75, shown in bytes 3..6 of the state reply) and its
 // power-on states (0x31 v1..v4 0F, read with 0x32 3A 3B), and answers
 // the clock query 0x11 1A 1B with this machine's time.
-// Issue 13: a ceiling light's warm/cool/assist levels (0x31 8-byte frames by mode, 0x73 assist on/off)
+// It keeps a ceiling light's warm/cool/assist levels (0x31 8-byte frames by mode, 0x73 assist on/off)
 // and a digital light's location (0x33 frame, read with 82 FF 81).
-// Issues 11, 12: it records every frame received (Device.received); keeps symphony settings (0xa2
+// It records every frame received (Device.received); keeps symphony settings (0xa2
 // 0x62 11-byte frame / 0x63 12 21 F0|0F, 0xa1 0x62 13-byte frame / 0x63 12 21 36), the settled
 // mode (0x41 13 bytes, read with 0x44 4A 4B), function modes (0x42), the custom symphony (0x51) and
 // the ten scene slots (0x58 read, 0x56 header + 300 acknowledged 0x54 lines, 0x57 play, 0x53 stream).
@@ -99,7 +99,7 @@ public class LedDeviceStandIn {
         public int pixelFrames;
         private int uploadSlot;
         private byte[] uploadId;
-        // Custom mode (issue 6): the 16 colours (0xRRGGBB) of the last palette frame 0x51 of 70 bytes
+        // Custom mode: the 16 colours (0xRRGGBB) of the last palette frame 0x51 of 70 bytes
         // (r g b 0 per colour, 31 - speed, run type 3A|3B|3C, FF, F0|0F), null until one is sent.
         public int[] palette;
 
