@@ -1,6 +1,7 @@
 package com.welrerio.wifi;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Common.AppLog;
@@ -57,10 +58,10 @@ class FindLocationSearchTask extends AsyncTask<String, Void, List<Toponym>> {
       this.location.locations.addAll(paramList);
       this.location.adapter.notifyDataSetChanged();
       if (paramList.size() > 0) {
-        this.location.tvFruitless.setVisibility(8);
+        this.location.tvFruitless.setVisibility(View.GONE);
         this.location.tvFruitless.setText("");
       } else {
-        this.location.tvFruitless.setVisibility(0);
+        this.location.tvFruitless.setVisibility(View.VISIBLE);
         this.location.tvFruitless.setText(R.string.find_location_no_results);
       } 
     } 

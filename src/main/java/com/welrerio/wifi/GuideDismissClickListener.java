@@ -22,6 +22,6 @@ class GuideDismissClickListener implements View.OnClickListener {
   public void onClick(View paramView) {
     // The flag is saved before hiding so the guide stays gone on the next launch.
     AppSettings.getInstance().putBoolean("GuideViewVisibility", false);
-    this.view.setVisibility(8);
+    this.view.setVisibility(View.GONE);
   }
 }

@@ -232,7 +232,7 @@ public class MicFragment extends BaseFragment {
                     public void onClick(View view2) {
                     }
                 });
-                view.findViewById(R.id.ll_unable).setVisibility(0);
+                view.findViewById(R.id.ll_unable).setVisibility(View.VISIBLE);
                 stopRecording();
                 return;
             }

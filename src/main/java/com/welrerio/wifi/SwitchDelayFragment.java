@@ -104,19 +104,18 @@ public class SwitchDelayFragment extends BaseFragment {
         this.timerList.clear();
         this.timerList.addAll(input);
         if (this.timerList.size() == 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE: the empty text shows only when no timers
-            // exist.
-            this.delayListView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            // The empty text shows only when no timers exist.
+            this.delayListView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.delayListView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.delayListView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         }
         // no more timers can be added once the list holds 8
         if (this.timerList.size() >= 8) {
-            this.addButton.setVisibility(8);
+            this.addButton.setVisibility(View.GONE);
         } else {
-            this.addButton.setVisibility(0);
+            this.addButton.setVisibility(View.VISIBLE);
         }
         this.timerAdapter.notifyDataSetChanged();
     }

@@ -107,17 +107,17 @@ public class SwitchTimerFragment extends BaseFragment {
 		this.timerItems.addAll(timerDetailItems);
 		// An empty list hides the list view and shows the no-timers text instead.
 		if (this.timerItems.size() == 0) {
-			this.timerListView.setVisibility(8);
-			this.noTimerText.setVisibility(0);
+			this.timerListView.setVisibility(View.GONE);
+			this.noTimerText.setVisibility(View.VISIBLE);
 		} else {
-			this.timerListView.setVisibility(0);
-			this.noTimerText.setVisibility(8);
+			this.timerListView.setVisibility(View.VISIBLE);
+			this.noTimerText.setVisibility(View.GONE);
 		}
 		// no more timers can be added once eight are set
 		if (this.timerItems.size() >= 8) {
-			this.addButton.setVisibility(8);
+			this.addButton.setVisibility(View.GONE);
 		} else {
-			this.addButton.setVisibility(0);
+			this.addButton.setVisibility(View.VISIBLE);
 		}
 		this.timerAdapter.notifyDataSetChanged();
 	}

@@ -1,5 +1,6 @@
 package com.welrerio.wifi;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.ryan.wifi.R;
@@ -17,13 +18,13 @@ class SymphonyRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
   @Override
   public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
     if (paramInt == R.id.f_dynamic_radioCustomer) {
-      this.owner.customLayout.setVisibility(0);
-      this.owner.functionLayout.setVisibility(8);
+      this.owner.customLayout.setVisibility(View.VISIBLE);
+      this.owner.functionLayout.setVisibility(View.GONE);
       // The adapter of the panel just shown is refreshed so it matches the current selection.
       this.owner.customAdapter.notifyDataSetChanged();
     } else if (paramInt == R.id.f_dynamic_radioFunction) {
-      this.owner.functionLayout.setVisibility(0);
-      this.owner.customLayout.setVisibility(8);
+      this.owner.functionLayout.setVisibility(View.VISIBLE);
+      this.owner.customLayout.setVisibility(View.GONE);
       this.owner.functionAdapter.notifyDataSetChanged();
     } 
   }

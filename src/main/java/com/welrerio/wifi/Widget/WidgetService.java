@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -51,10 +52,9 @@ public class WidgetService extends RemoteViewsService {
                 // there and the bitmap loads; any failure falls through to the one-letter default.
                 if (customDir != null && iconFile.exists() && sceneIconFromCache != null) {
                     remoteViews.setImageViewBitmap(R.id.iv_custom, ColorBitmapFactory.create(sceneIconFromCache, App.getInstance().dpToPx(16.0F)));
-                    // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the text badge and
-                    // the image is shown.
-                    remoteViews.setViewVisibility(R.id.tv_default, 8);
-                    remoteViews.setViewVisibility(R.id.iv_custom, 0);
+                    // Exactly one of the text badge and the image is shown.
+                    remoteViews.setViewVisibility(R.id.tv_default, View.GONE);
+                    remoteViews.setViewVisibility(R.id.iv_custom, View.VISIBLE);
                     return;
                 }
             }
@@ -62,8 +62,8 @@ public class WidgetService extends RemoteViewsService {
         }
 
         private void setDefaultText(SceneItemData sceneItemData, RemoteViews remoteViews) {
-            remoteViews.setViewVisibility(R.id.tv_default, 0);
-            remoteViews.setViewVisibility(R.id.iv_custom, 8);
+            remoteViews.setViewVisibility(R.id.tv_default, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.iv_custom, View.GONE);
             String title = sceneItemData.getTitle();
             // An empty title gives an empty badge instead of throwing on substring.
             remoteViews.setTextViewText(R.id.tv_default, title.length() > 0 ? title.substring(0, 1) : "");

@@ -219,7 +219,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         i = (i * 2) + 1;
         if (i < objItemCollectionList.size()) {
             // The second cell is shown again because a recycled row may have hidden it.
-            sceneRowViews.secondLayout.setVisibility(0);
+            sceneRowViews.secondLayout.setVisibility(View.VISIBLE);
             SceneItem sceneItem2 = (SceneItem) objItemCollectionList.get(i);
             loadSceneIcon(sceneItem2, sceneRowViews.secondIcon, sceneRowViews.secondDetail);
             sceneRowViews.secondTitle.setText(sceneItem2.getName());
@@ -237,7 +237,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
             return;
         }
         // Hidden with INVISIBLE, not GONE, so a lone scene keeps its half-width slot.
-        sceneRowViews.secondLayout.setVisibility(4);
+        sceneRowViews.secondLayout.setVisibility(View.INVISIBLE);
     }
 
     private void bindDeviceItem(View view, BaseDeviceInfo baseDeviceInfo) {
@@ -249,8 +249,8 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         // Devices with a fixed module show neither the spinner nor the power button and get no
         // click handlers; their status reads as an unknown device.
         if (baseDeviceInfo.hasFixedModule()) {
-            deviceViewHolder.progressBar.setVisibility(4);
-            deviceViewHolder.powerButton.setVisibility(4);
+            deviceViewHolder.progressBar.setVisibility(View.INVISIBLE);
+            deviceViewHolder.powerButton.setVisibility(View.INVISIBLE);
             deviceViewHolder.powerButton.setOnClickListener(null);
             deviceViewHolder.powerButton.setOnLongClickListener(null);
             deviceViewHolder.layout.setOnClickListener(null);
@@ -259,16 +259,16 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
             return;
         }
         if (baseDeviceInfo.getConnectionStatus() == BaseDeviceInfo.ConnectionStatus.Connecting) {
-            deviceViewHolder.progressBar.setVisibility(0);
-            deviceViewHolder.powerButton.setVisibility(4);
+            deviceViewHolder.progressBar.setVisibility(View.VISIBLE);
+            deviceViewHolder.powerButton.setVisibility(View.INVISIBLE);
         } else if (baseDeviceInfo.getConnectionStatus() != BaseDeviceInfo.ConnectionStatus.OffLine) {
-            deviceViewHolder.progressBar.setVisibility(4);
-            deviceViewHolder.powerButton.setVisibility(0);
+            deviceViewHolder.progressBar.setVisibility(View.INVISIBLE);
+            deviceViewHolder.powerButton.setVisibility(View.VISIBLE);
             // Without a device state, the button is drawn as off.
             updatePowerButton(deviceViewHolder.powerButton, currentState != null ? baseDeviceInfo.isPowerOn() : false);
         } else {
-            deviceViewHolder.progressBar.setVisibility(4);
-            deviceViewHolder.powerButton.setVisibility(4);
+            deviceViewHolder.progressBar.setVisibility(View.INVISIBLE);
+            deviceViewHolder.powerButton.setVisibility(View.INVISIBLE);
         }
         deviceViewHolder.powerButton.setOnClickListener(v -> {
             if (GroupListAdapter.this.listener != null) {
@@ -354,21 +354,21 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                                 if (circleImageView.getTag() != sceneItem) {
                                     return;
                                 }
-                                textView.setVisibility(8);
+                                textView.setVisibility(View.GONE);
                                 circleImageView.setImageBitmap(bitmap);
-                                circleImageView.setVisibility(0);
+                                circleImageView.setVisibility(View.VISIBLE);
                             }
                             , throwable -> {
                                 if (circleImageView.getTag() != sceneItem) {
                                     return;
                                 }
-                                circleImageView.setVisibility(8);
-                                textView.setVisibility(0);
+                                circleImageView.setVisibility(View.GONE);
+                                textView.setVisibility(View.VISIBLE);
                                 textView.setText(sceneItem.getAbbreviation(true));
                             });
         } else {
-            circleImageView.setVisibility(8);
-            textView.setVisibility(0);
+            circleImageView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(sceneItem.getAbbreviation(true));
         }
     }
@@ -381,18 +381,18 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         // An unavailable group hides the power button and greys its icon. A tap on the hidden
         // button would request on.
         if (!groupInfo.hasControllableDevice()) {
-            groupViewHolder.powerButton.setVisibility(4);
+            groupViewHolder.powerButton.setVisibility(View.INVISIBLE);
             updatePowerButton(groupViewHolder.powerButton, false);
             groupViewHolder.icon.setColorFilter(Color.rgb(128, 128, 128));
             turnOn = true;
         } else if (groupInfo.isAllOff()) {
-            groupViewHolder.powerButton.setVisibility(0);
+            groupViewHolder.powerButton.setVisibility(View.VISIBLE);
             updatePowerButton(groupViewHolder.powerButton, false);
             // A filter of 0 clears the grey tint a recycled row may carry.
             groupViewHolder.icon.setColorFilter(0);
             turnOn = true;
         } else {
-            groupViewHolder.powerButton.setVisibility(0);
+            groupViewHolder.powerButton.setVisibility(View.VISIBLE);
             updatePowerButton(groupViewHolder.powerButton, true);
             groupViewHolder.icon.setColorFilter(0);
             turnOn = false;
@@ -493,9 +493,9 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         }
         // One loading flag drives the spinner in every header.
         if (this.loading) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
         if (isExpanded) {
             int currentTheme = this.theme;

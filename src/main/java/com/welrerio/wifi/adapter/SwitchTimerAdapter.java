@@ -131,7 +131,7 @@ public class SwitchTimerAdapter extends BaseAdapter {
         // switches show on or off through action 35.
         SwitchDeviceInfo deviceInfo = (SwitchDeviceInfo) DeviceFactory.createDevice(this.deviceInfo.getDeviceType(), null);
         if (deviceInfo.getChannelCount() == 1) {
-            tvState.setVisibility(8);
+            tvState.setVisibility(View.GONE);
             tvMode.setText(this.context.getString(item.action == 35 ? R.string.switch_on : R.string.switch_off));
             return;
         }
@@ -143,17 +143,17 @@ public class SwitchTimerAdapter extends BaseAdapter {
             // Only two- and four-channel devices get per-channel text. Other counts show an empty
             // state string.
             if (deviceInfo.getChannelCount() == 2) {
-                tvState.setVisibility(0);
+                tvState.setVisibility(View.VISIBLE);
                 state = String.valueOf(App.getInstance().getString(R.string.main_list_channel_1)) + App.getInstance().getString(channels[0] ? R.string.txt_ON : R.string.txt_OFF) + ' ' + App.getInstance().getString(R.string.main_list_channel_2) + App.getInstance().getString(channels[1] ? R.string.txt_ON : R.string.txt_OFF);
             }
             if (deviceInfo.getChannelCount() == 4) {
-                tvState.setVisibility(0);
+                tvState.setVisibility(View.VISIBLE);
                 state = String.valueOf(App.getInstance().getString(R.string.main_list_channel_1)) + App.getInstance().getString(channels[0] ? R.string.txt_ON : R.string.txt_OFF) + ' ' + App.getInstance().getString(R.string.main_list_channel_2) + App.getInstance().getString(channels[1] ? R.string.txt_ON : R.string.txt_OFF) + ' ' + App.getInstance().getString(R.string.main_list_channel_3) + App.getInstance().getString(channels[2] ? R.string.txt_ON : R.string.txt_OFF) + ' ' + App.getInstance().getString(R.string.main_list_channel_4) + App.getInstance().getString(channels[3] ? R.string.txt_ON : R.string.txt_OFF);
             }
             tvState.setText(state);
             return;
         }
-        tvState.setVisibility(8);
+        tvState.setVisibility(View.GONE);
         tvMode.setText(R.string.switch_off);
     }
 

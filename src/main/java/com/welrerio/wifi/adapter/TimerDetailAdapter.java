@@ -72,8 +72,7 @@ public class TimerDetailAdapter extends BaseAdapter {
             channelStates = getChannelStates(item);
             if (channelStates != null) {
                 if (switchDeviceInfo.getChannelCount() == 2) {
-                    // Visibility 0 is View.VISIBLE and 8 below is View.GONE.
-                    channelView.setVisibility(0);
+                    channelView.setVisibility(View.VISIBLE);
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(App.getInstance().getString(R.string.main_list_channel_1));
                     stringBuilder.append(App.getInstance().getString(channelStates[0] ? R.string.txt_ON : R.string.txt_OFF));
@@ -85,7 +84,7 @@ public class TimerDetailAdapter extends BaseAdapter {
                 // Only 2 and 4 channels build a label; any other count leaves the channel text
                 // empty.
                 if (switchDeviceInfo.getChannelCount() == 4) {
-                    channelView.setVisibility(0);
+                    channelView.setVisibility(View.VISIBLE);
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(App.getInstance().getString(R.string.main_list_channel_1));
                     stringBuilder.append(App.getInstance().getString(channelStates[0] ? R.string.txt_ON : R.string.txt_OFF));
@@ -102,7 +101,7 @@ public class TimerDetailAdapter extends BaseAdapter {
                 }
                 channelView.setText(str);
             } else {
-                channelView.setVisibility(8);
+                channelView.setVisibility(View.GONE);
                 // When no channel is on, the row reads as an off action and hides the channel
                 // view.
                 modeView.setText(R.string.TIMER_Edit_Action_Off);

@@ -91,8 +91,8 @@ public class TimerListAdapter extends BaseAdapter {
         tvTime.setText(DateFormatter.formatTime(this.context, item.hour, item.minute));
         bindRepeatText(tvDate, item, df);
         // A reused row may hold views that its last item hid: each branch hides what it does not show.
-        tvMode.setVisibility(0);
-        tvCCT.setVisibility(0);
+        tvMode.setVisibility(View.VISIBLE);
+        tvCCT.setVisibility(View.VISIBLE);
         bindActionText(item, tvMode, viewRGB, tvCCT);
         float DEFAULT = item.enabled ? 1.0f : 0.5f;
         tvTime.setAlpha(DEFAULT);
@@ -110,7 +110,7 @@ public class TimerListAdapter extends BaseAdapter {
     }
 
     private void bindWwCwAwText(float ww, float cw, float aw, TextView tvMode, View viewRGB, TextView tvCCT) {
-        viewRGB.setVisibility(4);
+        viewRGB.setVisibility(View.INVISIBLE);
         tvCCT.setText("");
         // The extra AW value is only shown when the assist light is enabled for the first group MAC
         // and the device mode is 226. keys must therefore hold at least one entry on this path.
@@ -124,15 +124,15 @@ public class TimerListAdapter extends BaseAdapter {
     }
 
     private void bindWarmWhiteText(float ww, TextView tvMode, View viewRGB, TextView tvCCT) {
-        tvMode.setVisibility(8);
-        viewRGB.setVisibility(8);
+        tvMode.setVisibility(View.GONE);
+        viewRGB.setVisibility(View.GONE);
         tvCCT.setText(this.context.getString(R.string.TIMER_modeRunModeWW).replace("{WW}", String.valueOf(Math.round(100.0f * ww)) + '%'));
     }
 
     private void bindRgbwText(int r, int g, int b, int w, TextView tvMode, View viewRGB, TextView tvCCT) {
         tvMode.setText("RGB:");
-        tvMode.setVisibility(0);
-        viewRGB.setVisibility(0);
+        tvMode.setVisibility(View.VISIBLE);
+        viewRGB.setVisibility(View.VISIBLE);
         // The percentage shown is the colour's brightness, and the white channel is scaled from
         // 0-255 (128 shows 50%).
         int x = ColorMath.toColor(r, g, b);
@@ -143,8 +143,8 @@ public class TimerListAdapter extends BaseAdapter {
 
     private void bindRgbText(int r, int g, int b, TextView tvMode, View viewRGB, TextView tvCCT) {
         tvMode.setText("RGB:");
-        tvMode.setVisibility(0);
-        viewRGB.setVisibility(0);
+        tvMode.setVisibility(View.VISIBLE);
+        viewRGB.setVisibility(View.VISIBLE);
         int x = ColorMath.toColor(r, g, b);
         int i = (int) (100.0f * ColorMath.getBrightness(r, g, b));
         viewRGB.setBackgroundColor(x);
@@ -152,14 +152,14 @@ public class TimerListAdapter extends BaseAdapter {
     }
 
     private void bindCctText(int ww, int cw, TextView tvMode, View viewRGB, TextView tvCCT) {
-        viewRGB.setVisibility(4);
+        viewRGB.setVisibility(View.INVISIBLE);
         tvCCT.setText("");
         tvMode.setText(this.context.getString(R.string.TIMER_modeRunMode_CCT).replace("{WW}", String.valueOf(Math.round((((float) ww) / 255.0f) * 100.0f)) + '%').replace("{CW}", String.valueOf(Math.round((((float) cw) / 255.0f) * 100.0f)) + '%'));
     }
 
     private void bindBrightnessText(int brightness, TextView tvMode, View viewRGB, TextView tvCCT) {
-        tvMode.setVisibility(8);
-        viewRGB.setVisibility(8);
+        tvMode.setVisibility(View.GONE);
+        viewRGB.setVisibility(View.GONE);
         tvCCT.setText(this.context.getString(R.string.TIMER_Edit_Action_brightness) + ":" + String.valueOf(Math.round(brightness * 100.0f / 255.0f)) + "%");
     }
 
@@ -211,7 +211,7 @@ public class TimerListAdapter extends BaseAdapter {
         // In mode 209, action 0 and 1 pick off and on, and payload1 == 1 adds the alarm variant. Any
         // other action shows only the alarm, or none.
         if (this.mode == 209) {
-            viewRGB.setVisibility(4);
+            viewRGB.setVisibility(View.INVISIBLE);
             tvCCT.setText("");
             String mode = "";
             if (item.action == 0) {
@@ -228,11 +228,11 @@ public class TimerListAdapter extends BaseAdapter {
         // channel values.
         if (!item.active) {
             tvMode.setText(this.context.getString(R.string.TIMER_Edit_Action_Off));
-            viewRGB.setVisibility(4);
+            viewRGB.setVisibility(View.INVISIBLE);
             tvCCT.setText("");
         } else if (item.action == 0) {
             tvMode.setText(this.context.getString(R.string.TIMER_Edit_Action_On));
-            viewRGB.setVisibility(4);
+            viewRGB.setVisibility(View.INVISIBLE);
             tvCCT.setText("");
         } else if (item.action == 97 || item.action == 65) {
             bindColorModeText(item, tvMode, viewRGB, tvCCT);
@@ -313,8 +313,8 @@ public class TimerListAdapter extends BaseAdapter {
     }
 
     private void bindGenericValueText(TimerDetailItem item, TextView tvMode, View viewRGB, TextView tvCCT) {
-        viewRGB.setVisibility(4);
-        tvCCT.setVisibility(4);
+        viewRGB.setVisibility(View.INVISIBLE);
+        tvCCT.setVisibility(View.INVISIBLE);
         tvCCT.setText("");
         ListValueItem cItem = null;
         if (this.mode == 161) {
@@ -332,9 +332,9 @@ public class TimerListAdapter extends BaseAdapter {
     }
 
     private void bindSunText(TimerDetailItem item, TextView tvMode, View viewRGB, TextView tvCCT) {
-        viewRGB.setVisibility(4);
-        tvCCT.setVisibility(4);
-        tvMode.setVisibility(0);
+        viewRGB.setVisibility(View.INVISIBLE);
+        tvCCT.setVisibility(View.INVISIBLE);
+        tvMode.setVisibility(View.VISIBLE);
         String sunSet = "";
         if (item.action == 161 || item.action == -95) {
             sunSet = this.context.getString(R.string.TIMER_SUN_Sunrise);

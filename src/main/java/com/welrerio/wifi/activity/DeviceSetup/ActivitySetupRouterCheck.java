@@ -100,8 +100,8 @@ public class ActivitySetupRouterCheck extends ActivityBase
 
     private void onConnectSuccess(String paramString)
     {
-        // 8 is View.GONE; all the failure hints are hidden.
-        setViewsVisibility(8, new View[] { tryAgainButton, tvContent3, tvContent4, tvHelper, tvHide });
+        // All the failure hints are hidden.
+        setViewsVisibility(View.GONE, new View[] { tryAgainButton, tvContent3, tvContent4, tvHelper, tvHide });
         deviceInfo.setRemoteStatus(BaseDeviceInfo.ConnectionStatusRemote.RemoteNotFound);
         deviceInfo.setLocalStatus(BaseDeviceInfo.ConnectionStatusLocal.LocalConnected);
         deviceInfo.setIpAddress(paramString);
@@ -169,15 +169,15 @@ public class ActivitySetupRouterCheck extends ActivityBase
         if (deviceInfoRT != null)
             deviceInfo.setCustomName(deviceInfoRT.getDeviceName());
 
-        // 0 is View.VISIBLE; the other views are set to GONE while a new attempt runs.
-        progressBar.setVisibility(0);
-        tryAgainButton.setVisibility(8);
-        wifiSettingButton.setVisibility(8);
-        tvContent3.setVisibility(8);
-        tvContent4.setVisibility(8);
-        tvHide.setVisibility(8);
-        tvHelper.setVisibility(8);
-        resetButton.setVisibility(8);
+        // The progress shows; the other views are set to GONE while a new attempt runs.
+        progressBar.setVisibility(View.VISIBLE);
+        tryAgainButton.setVisibility(View.GONE);
+        wifiSettingButton.setVisibility(View.GONE);
+        tvContent3.setVisibility(View.GONE);
+        tvContent4.setVisibility(View.GONE);
+        tvHide.setVisibility(View.GONE);
+        tvHelper.setVisibility(View.GONE);
+        resetButton.setVisibility(View.GONE);
         statusText.setText(getString(R.string.setup_router_check_text1));
         // A new manager is built on every attempt, and its listener reports the result back to
         // this activity.

@@ -85,7 +85,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         //设置第二层图片
         if (bannerItem.secondImageResId != 0) {
             // 0 is VISIBLE and 4 is INVISIBLE, so a hidden second layer still keeps its space.
-            holder.secondaryImage.setVisibility(0);
+            holder.secondaryImage.setVisibility(View.VISIBLE);
             //取出缓存
             BitmapDrawable cache2 = bitmapCache.get(bannerItem.secondImageResId);
             if (cache2 == null) {
@@ -106,7 +106,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                 holder.secondaryImage.setColorFilter(secondaryTint);
             }
         } else {
-            holder.secondaryImage.setVisibility(4);
+            holder.secondaryImage.setVisibility(View.INVISIBLE);
         }
 
         // Storing the bound views lets setPrimaryTint and setSecondaryTint recolour the selected
