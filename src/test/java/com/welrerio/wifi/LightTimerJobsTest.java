@@ -32,19 +32,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The timer list of a light (RGB controller 0x33, RGBW bulb 0x44) on the device stand-in: add,
- * edit, enable/disable and delete timers with their actions, and the sunrise/sunset timer.
+ * The timer list of a light (RGB controller 0x33, RGBW bulb 0x44, ceiling light 0x09) on the device
+ * stand-in: add, edit, enable/disable and delete timers with their actions, and the sunrise/sunset
+ * timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightTimerJobsTest {
     static final String RGB = "AABBCCDD0072";
     static final String RGBW = "AABBCCDD0073";
+    static final String CEILING = "AABBCCDD0074";
     static LedDeviceStandIn lan;
 
     @BeforeClass
     public static void up() throws Exception {
         lan = TestHosts.startDevices(new Object[]{"127.0.0.72", RGB, "AK001-ZJ200", 0x33},
-                new Object[]{"127.0.0.73", RGBW, "AK001-ZJ200", 0x44});
+                new Object[]{"127.0.0.73", RGBW, "AK001-ZJ200", 0x44},
+                new Object[]{"127.0.0.74", CEILING, "AK001-ZJ200", 0x09});
     }
 
     @AfterClass
@@ -179,6 +182,26 @@ public class LightTimerJobsTest {
     }
 
     @Test
+    public void editTimerOfAModeNotInTheModeList() throws Exception {
+        LedDeviceStandIn.Device dev = standIn(RGBW);
+        // The device holds one timer: every day at 07:30, mode 0x60, which the mode list lacks.
+        dev.timerSlots = new byte[84];
+        byte[] daily = {(byte) 0xF0, 0, 0, 0, 7, 30, 0, (byte) 0xFE, 0x60, 0, 0, 0, 0, (byte) 0xF0};
+        System.arraycopy(daily, 0, dev.timerSlots, 0, 14);
+        for (int off = 14; off < 84; off += 14) dev.timerSlots[off] = 0x0F;
+        ActivityCMDTimerList l = openList(TestHosts.connectLocal(RGBW, "127.0.0.1"));
+        assertEquals(0x60, l.timerItems.get(0).action);
+
+        ListView list = l.findViewById(R.id.a_timer_list_listView);
+        list.performItemClick(null, 0, 0);
+        TestHosts.pickActionSheetItem(0);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        ActivityCMDTimerEditor e = editor(l, ActivityCMDTimerEditor.class, request);
+        assertEquals(e.getString(R.string.TIMER_Edit_Action_Function),
+                ((TextView) e.findViewById(R.id.a_timer_editor_tvAction)).getText().toString());
+    }
+
+    @Test
     public void rowsReusedAfterADeleteShowTheirOwnText() throws Exception {
         LedDeviceStandIn.Device dev = standIn(RGBW);
         // Every day: 06:10 warm white 100%, 07:25 a built-in mode, 19:40 red at 65%.
@@ -228,6 +251,28 @@ public class LightTimerJobsTest {
         assertEquals(1, dev.timerSlots[9]);
         assertEquals(0, dev.timerSlots[7]);
         assertTrue(dev.timerSlots[1] > 0);
+    }
+
+    @Test
+    public void addCeilingCctTimerAtZeroBrightness() throws Exception {
+        LedDeviceStandIn.Device dev = standIn(CEILING);
+        dev.timerSlots = null;
+        ActivityCMDTimerList l = openList(TestHosts.connectLocal(CEILING, "127.0.0.1"));
+        l.findViewById(R.id.a_timer_list_btnAddTimer).performClick();
+        TestHosts.pickActionSheetItem(0);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        ActivityCMDTimerEditor e = editor(l, ActivityCMDTimerEditor.class, request);
+        // Action: CCT with the brightness bar at 0, so warm and cool are both 0.
+        e.findViewById(R.id.a_timer_editor_layoutAction).performClick();
+        TestHosts.pickActionSheetItem(2);
+        TestHosts.<SeekBar>windowView(R.id.pop_mode_seletor_cct_seekBarLight).setProgress(0);
+        TestHosts.windowView(R.id.pop_mode_seletor_cct_btnConfirm).performClick();
+        e.findViewById(R.id.a_timer_editor_Confirm).performClick();
+
+        assertTrue(TestHosts.waitFor(() -> dev.timerSlots != null, 5000));
+        // colour 0x61, the type-9 marker B1, cool share 0, level 0
+        assertEquals(Arrays.toString(new byte[]{0x61, (byte) 0xB1, 0, 0}), Arrays.toString(Arrays.copyOfRange(dev.timerSlots, 8, 12)));
+        assertTrue(TestHosts.waitFor(e::isFinishing, 5000));
     }
 
     @Test
