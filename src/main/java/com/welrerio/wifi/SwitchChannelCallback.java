@@ -1,6 +1,6 @@
 package com.welrerio.wifi;
 
-import android.widget.ImageView;
+import android.graphics.Color;
 
 import com.welrerio.wifi.Device.BaseType.SwitchDeviceInfo;
 
@@ -18,59 +18,50 @@ class SwitchChannelCallback implements ActivityBase.ActivityCloseListener {
     final ArrayList powerDevices;
     final ArrayList otherDevices;
 
-    SwitchChannelCallback(SwitchPowerFragment switchPowerFragment, int i, boolean z, ArrayList arrayList, ArrayList arrayList2) {
-        this.owner = switchPowerFragment;
-        this.type = i;
-        this.on = z;
-        this.powerDevices = arrayList;
-        this.otherDevices = arrayList2;
+    SwitchChannelCallback(SwitchPowerFragment owner, int type, boolean on, ArrayList powerDevices, ArrayList otherDevices) {
+        this.owner = owner;
+        this.type = type;
+        this.on = on;
+        this.powerDevices = powerDevices;
+        this.otherDevices = otherDevices;
     }
 
     @Override
     public void onClose() {
-        int i = this.type;
-        // -1 is opaque white, the tint for on. -7829368 is 0xFF888888, grey, the tint for off.
-        int i2 = -1;
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
+        // The icon's tint is white for on and grey for off.
+        int tint = Color.WHITE;
+        if (this.type != 1) {
+            if (this.type != 2) {
+                if (this.type != 3) {
                     // Types 1 to 4 pick the channel. Any other type changes no flag and updates no
                     // icon, but the device still gets updated.
-                    if (i == 4) {
+                    if (this.type == 4) {
                         this.owner.power4On = this.on;
-                        ImageView imageView = this.owner.power4Icon;
-                        SwitchPowerFragment switchPowerFragment = this.owner;
-                        if (!switchPowerFragment.power4On) {
-                            i2 = -7829368;
+                        if (!this.owner.power4On) {
+                            tint = Color.GRAY;
                         }
-                        imageView.setColorFilter(i2);
+                        this.owner.power4Icon.setColorFilter(tint);
                     }
                 } else {
                     this.owner.power3On = this.on;
-                    ImageView imageView2 = this.owner.power3Icon;
-                    SwitchPowerFragment switchPowerFragment2 = this.owner;
-                    if (!switchPowerFragment2.power3On) {
-                        i2 = -7829368;
+                    if (!this.owner.power3On) {
+                        tint = Color.GRAY;
                     }
-                    imageView2.setColorFilter(i2);
+                    this.owner.power3Icon.setColorFilter(tint);
                 }
             } else {
                 this.owner.power2On = this.on;
-                ImageView imageView3 = this.owner.power2Icon;
-                SwitchPowerFragment switchPowerFragment3 = this.owner;
-                if (!switchPowerFragment3.power2On) {
-                    i2 = -7829368;
+                if (!this.owner.power2On) {
+                    tint = Color.GRAY;
                 }
-                imageView3.setColorFilter(i2);
+                this.owner.power2Icon.setColorFilter(tint);
             }
         } else {
             this.owner.power1On = this.on;
-            ImageView imageView4 = this.owner.power1Icon;
-            SwitchPowerFragment switchPowerFragment4 = this.owner;
-            if (!switchPowerFragment4.power1On) {
-                i2 = -7829368;
+            if (!this.owner.power1On) {
+                tint = Color.GRAY;
             }
-            imageView4.setColorFilter(i2);
+            this.owner.power1Icon.setColorFilter(tint);
         }
         Iterator<SwitchDeviceInfo> it = this.powerDevices.iterator();
         while (it.hasNext()) {

@@ -1,5 +1,6 @@
 package com.welrerio.wifi;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,15 +65,15 @@ public class SwitchPowerFragment extends BaseFragment {
         this.channel1Label = (TextView) view.findViewById(R.id.tv_channel1);
         this.channel1Label.setText(this.deviceInfo.getChannel1Name());
         this.power1Icon = (ImageView) view.findViewById(R.id.iv_power1);
-        // -1 tints white for on, and -7829368 tints grey for off.
-        this.power1Icon.setColorFilter(this.power1On ? -1 : -7829368);
+        // The icons are tinted white for on and grey for off.
+        this.power1Icon.setColorFilter(this.power1On ? Color.WHITE : Color.GRAY);
         view.findViewById(R.id.rl_power1).setOnClickListener(new ToggleClickListener(this));
         if (this.deviceInfo.getChannelCount() == 2) {
             this.power2On = this.deviceInfo.isChannel1On();
             this.channel2Label = (TextView) view.findViewById(R.id.tv_channel2);
             this.channel2Label.setText(this.deviceInfo.getChannel2Name());
             this.power2Icon = (ImageView) view.findViewById(R.id.iv_power2);
-            this.power2Icon.setColorFilter(this.power2On ? -1 : -7829368);
+            this.power2Icon.setColorFilter(this.power2On ? Color.WHITE : Color.GRAY);
             view.findViewById(R.id.rl_power2).setOnClickListener(new FlagToggleListener1(this));
         }
         // The 4-channel case sets up channel 2 again itself, because the 2-channel block before it
@@ -90,9 +91,9 @@ public class SwitchPowerFragment extends BaseFragment {
             this.power2Icon = (ImageView) view.findViewById(R.id.iv_power2);
             this.power3Icon = (ImageView) view.findViewById(R.id.iv_power3);
             this.power4Icon = (ImageView) view.findViewById(R.id.iv_power4);
-            this.power2Icon.setColorFilter(this.power2On ? -1 : -7829368);
-            this.power3Icon.setColorFilter(this.power3On ? -1 : -7829368);
-            this.power4Icon.setColorFilter(this.power4On ? -1 : -7829368);
+            this.power2Icon.setColorFilter(this.power2On ? Color.WHITE : Color.GRAY);
+            this.power3Icon.setColorFilter(this.power3On ? Color.WHITE : Color.GRAY);
+            this.power4Icon.setColorFilter(this.power4On ? Color.WHITE : Color.GRAY);
             view.findViewById(R.id.rl_power2).setOnClickListener(new FlagToggleListener2(this));
             view.findViewById(R.id.rl_power3).setOnClickListener(new FlagToggleListener3(this));
             view.findViewById(R.id.rl_power4).setOnClickListener(new FlagToggleListener4(this));
