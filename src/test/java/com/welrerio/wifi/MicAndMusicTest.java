@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ryan.wifi.R;
+import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.Common.AppSettings;
 import com.welrerio.wifi.Record.MusicPlayer;
 import com.welrerio.wifi.Record.RecordService;
@@ -246,6 +247,27 @@ public class MicAndMusicTest {
         assertEquals("Beta", music.musicNameTextView.getText().toString());
         assertEquals(1, music.musicPlayer.getState());
         assertEquals("2 of 2", music.musicInstructionTextView.getText().toString());
+    }
+
+    @Test
+    public void previousWithNoTrackKeptPlaysTheLastSong() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/alpha.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/beta.mp3"), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        ActivityTabForRGB tabs = TabScreens.openTabs(TabScreens.connect(rgb));
+        // a list kept from an earlier run of the screen, in order, with no last song kept
+        String user = ConnectionManager.getInstance().getUserId();
+        AppSettings.getInstance().putString("MusicUser=" + user, "[{\"title\":\"Alpha\",\"path\":\"/music/alpha.mp3\"},{\"title\":\"Beta\",\"path\":\"/music/beta.mp3\"}]");
+        AppSettings.getInstance().putString("SAVE_LAST_PLAY_MUSIC" + user, "");
+        AppSettings.getInstance().putInt("SAVE_MUSIC_PLAY_MODEL" + user, 1);
+        FragmentMusic2 music = TabScreens.showTab(tabs, FragmentMusic2.class);
+        assertTrue(TestHosts.waitFor(() -> music.controlRootView.getVisibility() == android.view.View.VISIBLE && music.viewModel.playMode.getValue() != null, 3000));
+
+        // previous from no song goes round to the last one, which plays
+        music.getView().findViewById(R.id.btn_music_previous).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Beta", music.musicNameTextView.getText().toString());
+        assertEquals("2 of 2", music.musicInstructionTextView.getText().toString());
+        assertEquals(1, music.musicPlayer.getState());
     }
 
     @Test

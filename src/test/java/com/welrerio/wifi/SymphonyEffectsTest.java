@@ -113,7 +113,7 @@ public class SymphonyEffectsTest {
         assertEquals(0xFF, frame[4] & 0xFF);
         assertEquals(0x0F, frame[10] & 0xFF);
 
-        // edit: the menu's Edit reopens it with its step; the speed becomes 30
+        // edit: the menu's Edit reopens it with its step; the speed becomes 30, the name "Sale $5"
         custom.getOnItemLongClickListener().onItemLongClick(custom, null, 0, 0);
         TabScreens.pickFromSheet(1);
         editor = editorStartedBy(tabs);
@@ -123,15 +123,18 @@ public class SymphonyEffectsTest {
         View step = TabScreens.popupView();
         ((SeekBar) step.findViewById(R.id.pop_symphony_item_edit_seekBarSpeed)).setProgress(30);
         step.findViewById(R.id.pop_symphony_item_edit_btnConfirm).performClick();
-        saveEditor(tabs, editor, "Waves");
+        saveEditor(tabs, editor, "Sale $5");
         assertEquals(1, f.customModes.size());
+        assertEquals("Sale $5", f.customModes.get(0).getName());
         assertEquals(5, f.customModes.get(0).getActions().get(0).getType());
         assertEquals(31, f.customModes.get(0).getActions().get(0).getSpeed());
 
-        // delete: the menu's Delete asks first, then the mode and its steps are gone
+        // delete: the menu's Delete asks first, naming the mode, then the mode and its steps are gone
         custom.getOnItemLongClickListener().onItemLongClick(custom, null, 0, 0);
         TabScreens.pickFromSheet(0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Shadows.shadowOf(confirm).getMessage().toString().contains("Sale $5"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, f.customModes.size());
         assertEquals(0, SymphonyHelper.getAllModes(false).size());
