@@ -6,22 +6,22 @@ import android.view.View;
  * Writes the edited values into the existing effect data and then redraws with setEffectUi.
  */
 class ApplySecondarySettingsListener implements View.OnClickListener {
-    final SymphonyItemEditPopup2 This;
+    final SymphonyItemEditPopup2 popup;
 
     ApplySecondarySettingsListener(SymphonyItemEditPopup2 symphonyItemEditPopup2) {
-        This = symphonyItemEditPopup2;
+        popup = symphonyItemEditPopup2;
     }
 
     @Override
     public void onClick(View view) {
-        if (This.popup != null) {
-            This.popup.dismiss();
+        if (popup.popup != null) {
+            popup.popup.dismiss();
         }
-        This.effectData.setType(This.effectIndex);
+        popup.effectData.setType(popup.effectIndex);
         // Brightness is stored in the speed slot of the effect data.
-        This.effectData.setSpeed(This.brightness);
-        This.effectData.setForegroundColor(This.foregroundColor);
-        This.effectData.setBackgroundColor(This.backgroundColor);
-        This.onConfirm(This.effectData);
+        popup.effectData.setSpeed(popup.brightness);
+        popup.effectData.setForegroundColor(popup.foregroundColor);
+        popup.effectData.setBackgroundColor(popup.backgroundColor);
+        popup.onConfirm(popup.effectData);
     }
 }

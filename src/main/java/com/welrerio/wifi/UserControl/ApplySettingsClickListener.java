@@ -7,21 +7,21 @@ import android.view.View;
  * item object itself is changed.
  */
 class ApplySettingsClickListener implements View.OnClickListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     ApplySettingsClickListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onClick(View view) {
-        if (This.popupWindow != null) {
-            This.popupWindow.dismiss();
+        if (popup.popupWindow != null) {
+            popup.popupWindow.dismiss();
         }
-        This.itemData.setType(This.effectType);
-        This.itemData.setSpeed(This.speed);
-        This.itemData.setForegroundColor(This.foregroundColor);
-        This.itemData.setBackgroundColor(This.backgroundColor);
-        This.onItemPreview(This.itemData);
+        popup.itemData.setType(popup.effectType);
+        popup.itemData.setSpeed(popup.speed);
+        popup.itemData.setForegroundColor(popup.foregroundColor);
+        popup.itemData.setBackgroundColor(popup.backgroundColor);
+        popup.onItemPreview(popup.itemData);
     }
 }

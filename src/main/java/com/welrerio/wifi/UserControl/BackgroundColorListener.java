@@ -8,21 +8,21 @@ import android.graphics.Color;
  * right away.
  */
 class BackgroundColorListener extends RgbPopup {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     BackgroundColorListener(SymphonyItemEditPopup symphonyItemEditPopup, Context context) {
         super(context);
 
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onRgbSelected(int i, int i2, int i3) {
 
-        This.backgroundColor = Color.rgb(i, i2, i3);
-        This.refreshView();
+        popup.backgroundColor = Color.rgb(i, i2, i3);
+        popup.refreshView();
         // Both colors are re-sent because refreshView may switch to a different current effect.
-        This.currentEffect.setColor(This.foregroundColor);
-        This.currentEffect.setSecondColor(This.backgroundColor);
+        popup.currentEffect.setColor(popup.foregroundColor);
+        popup.currentEffect.setSecondColor(popup.backgroundColor);
     }
 }

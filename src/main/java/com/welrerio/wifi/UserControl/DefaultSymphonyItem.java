@@ -6,11 +6,11 @@ import com.welrerio.wifi.activity.NewSymphony.view.animation.StripEffect;
  * Placeholder effect that draws nothing, because createFrame returns null, and has an empty reset.
  */
 class DefaultSymphonyItem extends StripEffect {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     DefaultSymphonyItem(SymphonyItemEditPopup symphonyItemEditPopup) {
         super();
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override

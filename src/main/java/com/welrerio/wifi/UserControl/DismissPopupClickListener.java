@@ -7,17 +7,17 @@ import android.view.View;
  * written into it.
  */
 class DismissPopupClickListener implements View.OnClickListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     DismissPopupClickListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onClick(View view) {
-        if (This.popupWindow != null) {
-            This.popupWindow.dismiss();
+        if (popup.popupWindow != null) {
+            popup.popupWindow.dismiss();
         }
-        This.onItemConfirmed(This.itemData);
+        popup.onItemConfirmed(popup.itemData);
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Closes the secondary popup without saving; it does nothing if no popup exists.
  */
 class DismissSecondaryPopupListener implements View.OnClickListener {
-    final SymphonyItemEditPopup2 This;
+    final SymphonyItemEditPopup2 popup;
 
     DismissSecondaryPopupListener(SymphonyItemEditPopup2 symphonyItemEditPopup2) {
-        This = symphonyItemEditPopup2;
+        popup = symphonyItemEditPopup2;
     }
 
     @Override
     public void onClick(View view) {
-        if (This.popup != null) {
-            This.popup.dismiss();
+        if (popup.popup != null) {
+            popup.popup.dismiss();
         }
     }
 }

@@ -8,19 +8,19 @@ import android.graphics.Color;
  * right away.
  */
 class ForegroundColorListener extends RgbPopup {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     ForegroundColorListener(SymphonyItemEditPopup symphonyItemEditPopup, Context context) {
         super(context);
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onRgbSelected(int i, int i2, int i3) {
-        This.foregroundColor = Color.rgb(i, i2, i3);
-        This.refreshView();
+        popup.foregroundColor = Color.rgb(i, i2, i3);
+        popup.refreshView();
         // Both colors are re-sent because refreshView may switch to a different current effect.
-        This.currentEffect.setColor(This.foregroundColor);
-        This.currentEffect.setSecondColor(This.backgroundColor);
+        popup.currentEffect.setColor(popup.foregroundColor);
+        popup.currentEffect.setSecondColor(popup.backgroundColor);
     }
 }

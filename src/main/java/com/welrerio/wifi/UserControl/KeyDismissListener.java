@@ -8,15 +8,15 @@ import android.view.KeyEvent;
  * handle the key as usual.
  */
 class KeyDismissListener implements DialogInterface.OnKeyListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     KeyDismissListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        This.currentEffect.start();
+        popup.currentEffect.start();
         return false;
     }
 }

@@ -11,16 +11,16 @@ import com.welrerio.wifi.activity.NewSymphony.view.animation.StripEffect;
  * then re-applies colors and direction to the current one.
  */
 class ModeItemClickListener implements AdapterView.OnItemClickListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     ModeItemClickListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // List positions are 0-based but effect types start at 1, so position 0 becomes type 1.
-        This.effectType = i + 1;
+        popup.effectType = i + 1;
         // Restarts each shared effect and detaches it from its strip view, so an earlier effect
         // stops drawing before the new one is bound in refreshView.
         for (int i2 = 0; i2 < SymphonyItemEditPopup.effectList.size(); i2 += 1) {
@@ -28,13 +28,13 @@ class ModeItemClickListener implements AdapterView.OnItemClickListener {
             stripEffect.restart();
             stripEffect.setStripView(null);
         }
-        This.pickerDialog.dismiss();
+        popup.pickerDialog.dismiss();
         // These effect types start with a blue background, all others with black
-        This.backgroundColor = (This.effectType == 1 || This.effectType == 2 || This.effectType == 4 || This.effectType == 25 || This.effectType == 31 || This.effectType == 32) ? Color.BLUE : Color.BLACK;
-        This.refreshView();
+        popup.backgroundColor = (popup.effectType == 1 || popup.effectType == 2 || popup.effectType == 4 || popup.effectType == 25 || popup.effectType == 31 || popup.effectType == 32) ? Color.BLUE : Color.BLACK;
+        popup.refreshView();
         // Direction 1 runs the effect backward; any other value runs it forward.
-        This.currentEffect.setForward(This.itemData.getDirection() != 1);
-        This.currentEffect.setColor(This.foregroundColor);
-        This.currentEffect.setSecondColor(This.backgroundColor);
+        popup.currentEffect.setForward(popup.itemData.getDirection() != 1);
+        popup.currentEffect.setColor(popup.foregroundColor);
+        popup.currentEffect.setSecondColor(popup.backgroundColor);
     }
 }

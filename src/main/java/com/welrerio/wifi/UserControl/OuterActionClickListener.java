@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the effect picker of the edit popup.
  */
 class OuterActionClickListener implements View.OnClickListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     OuterActionClickListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onClick(View view) {
-        This.showPicker();
+        popup.showPicker();
     }
 }

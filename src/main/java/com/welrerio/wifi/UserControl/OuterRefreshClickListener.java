@@ -6,14 +6,14 @@ import android.view.View;
  * Despite its name, this opens the picker for the second color.
  */
 class OuterRefreshClickListener implements View.OnClickListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     OuterRefreshClickListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onClick(View view) {
-        This.showBackgroundPicker();
+        popup.showBackgroundPicker();
     }
 }

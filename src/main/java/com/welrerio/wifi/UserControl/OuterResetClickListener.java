@@ -6,14 +6,14 @@ import android.view.View;
  * Despite its name, this opens the picker for the first color.
  */
 class OuterResetClickListener implements View.OnClickListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     OuterResetClickListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onClick(View view) {
-        This.showForegroundPicker();
+        popup.showForegroundPicker();
     }
 }

@@ -6,17 +6,17 @@ import android.widget.SeekBar;
  * Keeps the speed field and its label in step with the slider; getSpeed does the conversion.
  */
 class ProgressPercentListener implements SeekBar.OnSeekBarChangeListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     ProgressPercentListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        This.speed = This.getSpeed();
+        popup.speed = popup.getSpeed();
         // The label is rounded, but the stored speed keeps its full value.
-        This.tvSpeed.setText(Math.round(This.speed) + "%");
+        popup.tvSpeed.setText(Math.round(popup.speed) + "%");
     }
 
     @Override
@@ -26,7 +26,7 @@ class ProgressPercentListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        This.speed = This.getSpeed();
-        This.tvSpeed.setText(Math.round(This.speed) + "%");
+        popup.speed = popup.getSpeed();
+        popup.tvSpeed.setText(Math.round(popup.speed) + "%");
     }
 }

@@ -9,21 +9,21 @@ import com.welrerio.wifi.Data.model.SymphonyStep;
  * and hands it on without changing the original.
  */
 class SaveEffectClickListener implements View.OnClickListener {
-    final SymphonyItemEditPopup This;
+    final SymphonyItemEditPopup popup;
 
     SaveEffectClickListener(SymphonyItemEditPopup symphonyItemEditPopup) {
-        This = symphonyItemEditPopup;
+        popup = symphonyItemEditPopup;
     }
 
     @Override
     public void onClick(View view) {
         SymphonyStep symphonyStep = new SymphonyStep(true);
-        symphonyStep.setType(This.effectType);
-        symphonyStep.setSpeed(This.speed);
-        symphonyStep.setForegroundColor(This.foregroundColor);
-        symphonyStep.setBackgroundColor(This.backgroundColor);
-        symphonyStep.setItemIndex(This.itemData.getItemIndex());
-        symphonyStep.setDirection(This.itemData.getDirection());
-        This.onItemChanged(symphonyStep);
+        symphonyStep.setType(popup.effectType);
+        symphonyStep.setSpeed(popup.speed);
+        symphonyStep.setForegroundColor(popup.foregroundColor);
+        symphonyStep.setBackgroundColor(popup.backgroundColor);
+        symphonyStep.setItemIndex(popup.itemData.getItemIndex());
+        symphonyStep.setDirection(popup.itemData.getDirection());
+        popup.onItemChanged(symphonyStep);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the effect list of SymphonyItemEditPopup2.
  */
 class SecondaryActionClickListener implements View.OnClickListener {
-    final SymphonyItemEditPopup2 This;
+    final SymphonyItemEditPopup2 popup;
 
     SecondaryActionClickListener(SymphonyItemEditPopup2 symphonyItemEditPopup2) {
-        This = symphonyItemEditPopup2;
+        popup = symphonyItemEditPopup2;
     }
 
     @Override
     public void onClick(View view) {
-        This.showEffectList();
+        popup.showEffectList();
     }
 }

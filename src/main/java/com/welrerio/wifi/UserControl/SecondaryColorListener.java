@@ -8,16 +8,16 @@ import android.graphics.Color;
  * refresh.
  */
 class SecondaryColorListener extends RgbPopup {
-    final SymphonyItemEditPopup2 This;
+    final SymphonyItemEditPopup2 popup;
 
     SecondaryColorListener(SymphonyItemEditPopup2 symphonyItemEditPopup2, Context context) {
         super(context);
-        This = symphonyItemEditPopup2;
+        popup = symphonyItemEditPopup2;
     }
 
     @Override
     public void onRgbSelected(int i, int i2, int i3) {
-        This.backgroundColor = Color.rgb(i, i2, i3);
-        This.refresh();
+        popup.backgroundColor = Color.rgb(i, i2, i3);
+        popup.refresh();
     }
 }

@@ -8,10 +8,10 @@ import com.ryan.wifi.R;
  * Shows each slider as a percentage and forwards brightness changes live.
  */
 class VolumeBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final VolumeBrightnessPopup This;
+    final VolumeBrightnessPopup popup;
 
     VolumeBrightnessSeekListener(VolumeBrightnessPopup volumeBrightnessPopup) {
-        This = volumeBrightnessPopup;
+        popup = volumeBrightnessPopup;
     }
 
     @Override
@@ -19,13 +19,13 @@ class VolumeBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Maps progress 0 to 255 to a truncated percent; 128 gives 50.
         int i2 = (int) ((((float) i) / 255.0f) * 100.0f);
         if (seekBar.getId() == R.id.pop_change_volume_brightness_sekVolume) {
-            This.volumeText.setText(String.valueOf(i2) + "%");
+            popup.volumeText.setText(String.valueOf(i2) + "%");
         } else if (seekBar.getId() == R.id.pop_change_volume_brightness_sekBrightness) {
-            This.brightnessText.setText(String.valueOf(i2) + "%");
+            popup.brightnessText.setText(String.valueOf(i2) + "%");
             // Only drags by the user are forwarded; values set from code through setSliderValues
             // are not.
             if (z) {
-                This.onSeek(i, false);
+                popup.onSeek(i, false);
             }
         }
     }
@@ -39,8 +39,8 @@ class VolumeBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar.getId() == R.id.pop_change_volume_brightness_tvBrightness) {
             int progress = (int) ((((float) seekBar.getProgress()) / 255.0f) * 100.0f);
-            This.brightnessText.setText(String.valueOf(progress) + "%");
-            This.onSeek(seekBar.getProgress(), false);
+            popup.brightnessText.setText(String.valueOf(progress) + "%");
+            popup.onSeek(seekBar.getProgress(), false);
         }
     }
 }
