@@ -114,21 +114,21 @@ public class MagicHomeService extends Service {
 
         // The intent can be null when the system restarts the service; it is then ignored.
         if (intent != null) {
-            String aCtion = intent.getAction();
+            String action = intent.getAction();
             // Actions compare case-insensitively. A null action would throw here.
-            if (aCtion.equalsIgnoreCase("LEDWifiMagicHome.AppWidgetMain.OPEN")) {
+            if (action.equalsIgnoreCase("LEDWifiMagicHome.AppWidgetMain.OPEN")) {
                 sendPowerToAll(true);
-            } else if (aCtion
+            } else if (action
                     .equalsIgnoreCase("LEDWifiMagicHome.AppWidgetMain.CLOSE")) {
                 sendPowerToAll(false);
-            } else if (aCtion
+            } else if (action
                     .equalsIgnoreCase("LEDWifiMagicHome.AppWidgetMain.Discover")) {
                 discoverDevices();
-            } else if (aCtion.equalsIgnoreCase("AppWidget.OPEN")) {
+            } else if (action.equalsIgnoreCase("AppWidget.OPEN")) {
                 // -1 when the extra is missing.
                 int widgetId = intent.getIntExtra("WidgetId", -1);
                 sendPowerToWidget(widgetId, true);
-            } else if (aCtion.equalsIgnoreCase("AppWidget.CLOSE")) {
+            } else if (action.equalsIgnoreCase("AppWidget.CLOSE")) {
                 int widgetId = intent.getIntExtra("WidgetId", -1);
                 sendPowerToWidget(widgetId, false);
             }
