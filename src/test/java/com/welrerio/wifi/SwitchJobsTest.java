@@ -121,6 +121,16 @@ public class SwitchJobsTest {
     }
 
     @Test
+    public void switchSettingsCloseWhenTheSwitchIsOffline() {
+        ActivityTabForSwitch a = openSwitch();
+        shadowOf(a).clickMenuItem(R.id.menu_switch_setting);
+        // The switch drops off the network before the settings screen opens.
+        device.setLocalStatus(BaseDeviceInfo.ConnectionStatusLocal.LocalNotFound);
+        ActivitySettingSwitch s = Robolectric.buildActivity(ActivitySettingSwitch.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
     public void addAndDeleteSwitchTimer() throws Exception {
         ActivityTabForSwitch a = openSwitch();
         showTab(a, 1);
@@ -209,6 +219,46 @@ public class SwitchJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
         shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(e).getResultIntent());
         assertTrue(TestHosts.waitFor(() -> f.timerList.size() == 1, 5000));
+    }
+
+    @Test
+    public void editOffDelayKeepsItsChannel() throws Exception {
+        // The switch holds one delay, two hours from now, switching channel 2 off (36).
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.HOUR_OF_DAY, 2);
+        dev.delaySlots = new byte[96];
+        byte[] delay = {(byte) 0xF0, (byte) (due.get(Calendar.YEAR) - 2000), (byte) (due.get(Calendar.MONTH) + 1),
+                (byte) due.get(Calendar.DAY_OF_MONTH), (byte) due.get(Calendar.HOUR_OF_DAY), (byte) due.get(Calendar.MINUTE), 0, 0, 0, 36, 0, 0};
+        System.arraycopy(delay, 0, dev.delaySlots, 0, 12);
+        for (int off = 12; off < 96; off += 12) dev.delaySlots[off] = 0x0F;
+        byte[] stored = dev.delaySlots;
+        ActivityTabForSwitch a = openSwitch();
+        showTab(a, 2);
+        ListView list = a.findViewById(R.id.lv_switch_delay);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        TestHosts.pickActionSheetItem(0);
+        ActivityCMDTimerEditorDelay e = Robolectric.buildActivity(ActivityCMDTimerEditorDelay.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        // The editor shows the delay's channel as chosen, and saving it unchanged keeps it.
+        assertTrue(e.findViewById(R.id.select_channel_2).isActivated());
+        e.findViewById(R.id.btn_save).performClick();
+        assertTrue(TestHosts.waitFor(() -> dev.delaySlots != stored, 5000));
+        assertEquals(Arrays.toString(new byte[]{0, 36, 0, 0}), Arrays.toString(Arrays.copyOfRange(dev.delaySlots, 8, 12)));
+        assertTrue(TestHosts.waitFor(() -> e.isFinishing(), 5000));
+    }
+
+    @Test
+    public void tabsCloseTheScreenWhenTheSwitchDropsOff() {
+        ActivityTabForSwitch a = openSwitch();
+        device.setLocalStatus(BaseDeviceInfo.ConnectionStatusLocal.LocalNotFound);
+        // Each tab then shown is created without an active device: delay, cycle, then timer,
+        // which brings the power tab back.
+        for (int tab : new int[]{2, 3, 1}) {
+            a.viewPager.setCurrentItem(tab);
+            DeviceScreens.idle(200);
+        }
+        assertTrue(a.isFinishing());
     }
 
     @Test
