@@ -1,7 +1,9 @@
 package com.welrerio.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.device.LedDeviceStandIn;
 
@@ -30,7 +33,8 @@ public class ActivitySetupAddTest {
 
     @BeforeClass
     public static void startDevice() throws Exception {
-        lan = TestHosts.startDevices(new Object[]{"127.0.0.81", "ACCF23A1B2C3", "HF-LPB100-ZJ200", 0x33});
+        lan = TestHosts.startDevices(new Object[]{"127.0.0.81", "ACCF23A1B2C3", "HF-LPB100-ZJ200", 0x33},
+                new Object[]{"127.0.0.82", "ACCF23D4E5F6", "HF-LPB100-ZJ002", 0x33});
     }
 
     @AfterClass
@@ -91,5 +95,28 @@ public class ActivitySetupAddTest {
         assertEquals(8, device.getPort());
         assertEquals("HF-LPB100-ZJ200", device.getModel());
         assertEquals(0x40, device.getState().red & 0xFF);
+    }
+
+    /**
+     * A module of the unsupported kind (HF-LPB100-ZJ002) is found: the loading dialog closes, the
+     * unknown-device note is shown and no next screen opens.
+     */
+    @Test
+    public void unsupportedModuleClosesLoading() throws Exception {
+        SetupWifi.scan(new String[]{"LEDnetD4E5F6", "[ESS]"});
+        SetupWifi.connectedState("127.0.0.80");
+        System.setProperty("wifi.module.host", "127.0.0.82");
+        try {
+            ActivitySetupAdd activity = Robolectric.buildActivity(ActivitySetupAdd.class).setup().get();
+            ListView list = hotspots(activity);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+            assertTrue(TestHosts.waitFor(() -> ShadowDialog.getLatestDialog() != null, 15000));
+            TestHosts.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
+        } finally {
+            System.setProperty("wifi.module.host", "127.0.0.81");
+        }
     }
 }

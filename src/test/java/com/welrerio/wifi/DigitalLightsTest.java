@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import standin.device.LedDeviceStandIn;
 
@@ -109,9 +110,16 @@ public class DigitalLightsTest extends DeviceCloudHosts {
         assertEquals(ActivityFindLocation.class.getName(), toFinder.getComponent().getClassName());
         shadowOf(settings).receiveResult(toFinder, Activity.RESULT_OK, new Intent()
                 .putExtra("Latitude", 31.22222).putExtra("Longitude", 121.45806).putExtra("NearbyName", "Shanghai(Shanghai)"));
-        settings.findViewById(R.id.a_setting_digital_lights_btnSave).performClick();
-
-        assertTrue(TestHosts.waitFor(() -> light.latitude.equals("+031.222220"), 5000));
+        // on a phone whose language writes decimals with a comma, the frame still carries a point
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            settings.findViewById(R.id.a_setting_digital_lights_btnSave).performClick();
+            TestHosts.waitFor(() -> !light.latitude.equals("+035.689500"), 5000);
+        } finally {
+            Locale.setDefault(phone);
+        }
+        assertEquals("+031.222220", light.latitude);
         assertEquals("+121.458060", light.longitude);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
     }

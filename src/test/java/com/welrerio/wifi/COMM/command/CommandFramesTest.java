@@ -49,6 +49,8 @@ public class CommandFramesTest {
                 new ColorCommand(device(0x25), Color.RED).entries.get(0).data);
         // A dimmer has no colour channels: it gets no colour frame.
         assertNull(new ColorCommand(device(0x21), Color.RED).entries.get(0).data);
+        // Its white level is warm plus cool, capped at full: 128+128 sends 0xFF, not 256 wrapped to 0.
+        assertEquals(0xFF, new ColorBatch(device(0x41), 128, 128).entries.get(0).data[1] & 0xFF);
     }
 
     @Test
