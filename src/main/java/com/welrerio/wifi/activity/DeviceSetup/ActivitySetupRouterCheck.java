@@ -232,16 +232,15 @@ public class ActivitySetupRouterCheck extends ActivityBase
         return true;
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is BACK and action 0 is ACTION_DOWN; the event is consumed here, so the
-        // confirm dialog decides whether to leave.
-        if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+        // Back is consumed here, so the confirm dialog decides whether to leave.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
         {
             showConfirmDialog("", getString(R.string.setup_connect_cancel), new WifiChangeCallback(this));
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuitem)
