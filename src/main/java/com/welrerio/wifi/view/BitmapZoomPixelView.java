@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -25,60 +26,60 @@ public class BitmapZoomPixelView extends View
 {
   private Paint paint;
   private int pixelSize = 100;
-  private List<Pixel> pixels = new ArrayList();
+  private List<Pixel> pixels = new ArrayList<>();
   private Point offset = new Point(10, 10);
   private Bitmap bitmap;
 
-  public BitmapZoomPixelView(Context paramContext, AttributeSet paramAttributeSet)
+  public BitmapZoomPixelView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init();
   }
 
   private void init() {
-    this.paint = new Paint(1);
-    this.paint.setColor(-16776961);
+    this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    this.paint.setColor(Color.BLUE);
     this.bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.tab_d);
     this.bitmap = ColorBitmapFactory.scaleBitmap(this.bitmap, 3, 3);
     buildPixels(this.bitmap);
   }
 
   // Turns every pixel of the bitmap into a square cell of pixelSize
-  public void buildPixels(Bitmap paramBitmap) {
+  public void buildPixels(Bitmap bitmap) {
     // Outer index i walks rows (y) and inner index j walks columns (x).
-    for (int i = 0; i < paramBitmap.getHeight(); i++)
-      for (int j = 0; j < paramBitmap.getWidth(); j++) {
-        Pixel localPixel = new Pixel();
-        localPixel.x = (j * this.pixelSize + this.pixelSize / 2);
-        localPixel.y = (i * this.pixelSize + this.pixelSize / 2);
-        localPixel.color = paramBitmap.getPixel(j, i);
+    for (int i = 0; i < bitmap.getHeight(); i++)
+      for (int j = 0; j < bitmap.getWidth(); j++) {
+        Pixel pixel = new Pixel();
+        pixel.x = (j * this.pixelSize + this.pixelSize / 2);
+        pixel.y = (i * this.pixelSize + this.pixelSize / 2);
+        pixel.color = bitmap.getPixel(j, i);
         // The timestamp is recorded but nothing in this view reads it.
-        localPixel.timestamp = System.currentTimeMillis();
-        this.pixels.add(localPixel);
+        pixel.timestamp = System.currentTimeMillis();
+        this.pixels.add(pixel);
       }
   }
 
   
   @Override
-  protected void onDraw(Canvas paramCanvas) {
-    super.onDraw(paramCanvas);
+  protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
    
-    paramCanvas.save();
-    paramCanvas.translate(this.offset.x, this.offset.y);
+    canvas.save();
+    canvas.translate(this.offset.x, this.offset.y);
   
     // With pixelSize 100 a cell centred at 50 covers 0 to 100, so neighbouring squares touch
     // without overlap.
-    Iterator localIterator = this.pixels.iterator();
-    while (localIterator.hasNext()) {
-      Pixel localPixel = (Pixel)localIterator.next();
-      this.paint.setColor(localPixel.color);
-      paramCanvas.drawRect(localPixel.x - this.pixelSize / 2, localPixel.y - this.pixelSize / 2, localPixel.x + this.pixelSize / 2, localPixel.y + this.pixelSize / 2, this.paint);
+    Iterator<Pixel> iterator = this.pixels.iterator();
+    while (iterator.hasNext()) {
+      Pixel pixel = iterator.next();
+      this.paint.setColor(pixel.color);
+      canvas.drawRect(pixel.x - this.pixelSize / 2, pixel.y - this.pixelSize / 2, pixel.x + this.pixelSize / 2, pixel.y + this.pixelSize / 2, this.paint);
     }
-    paramCanvas.restore();
+    canvas.restore();
   }
 
-  public void setBitmap(Bitmap paramBitmap) {
-    this.bitmap = paramBitmap;
+  public void setBitmap(Bitmap bitmap) {
+    this.bitmap = bitmap;
     // The previous bitmap's cells are cleared before the new ones are built.
     this.pixels.clear();
     buildPixels(this.bitmap);
@@ -95,15 +96,15 @@ public class BitmapZoomPixelView extends View
     @Override
     public Pixel clone()
     {
-      Pixel localPixel = null;
+      Pixel pixel = null;
       try {
         // Object.clone copies the fields shallowly, which covers this class because all fields are
         // primitives.
-        localPixel = (Pixel)super.clone();
-      } catch (CloneNotSupportedException localCloneNotSupportedException) {
-        localCloneNotSupportedException.printStackTrace();
+        pixel = (Pixel)super.clone();
+      } catch (CloneNotSupportedException e) {
+        e.printStackTrace();
       }
-      return localPixel;
+      return pixel;
     }
   }
 }
