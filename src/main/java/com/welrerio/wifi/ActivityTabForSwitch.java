@@ -128,7 +128,7 @@ public class ActivityTabForSwitch extends ActivityTabBase {
 
         @Override
         protected ResultWrapper<StatusInfo> doInBackground(Void... voids) {
-            // The 100 passed to queryStatus is handed over unchanged.
+            // The 100 passed to queryTimers is handed over unchanged.
             return DeviceQuery.queryTimers(device.getIpAddress(), 100);
         }
 
