@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Popup that applies a chosen wiring type to the isTypeJ devices in the list it was given. Other
- * devices are left unchanged.
+ * Popup that applies a chosen wiring type to the isCctControl devices in the list it was given.
+ * Other devices are left unchanged.
  */
 class RouterDeviceSelector
         extends WiringTypePopup {
