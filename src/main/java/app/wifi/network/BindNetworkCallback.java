@@ -26,7 +26,7 @@ class BindNetworkCallback extends ConnectivityManager.NetworkCallback {
             return;
         }
         Log.v("NetworkUtil", "currentNetInfo:" + currentNetInfo.toString());
-        String ssid = new NetworkInfo2(binder.context).getSsid();
+        String ssid = new WifiNetworkInfo(binder.context).getSsid();
         Log.v("NetworkUtil", "requestNetwork onAvailable ssid:" + ssid);
         // Only a Wi-Fi network with a non-empty SSID is kept; otherwise the binding is cleared and
         // new sockets stay unbound.

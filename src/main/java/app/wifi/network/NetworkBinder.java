@@ -44,7 +44,7 @@ public class NetworkBinder {
         if (activeNetInfo != null) {
             result += activeNetInfo.toString();
         }
-        String ssid = new NetworkInfo2(context).getSsid();
+        String ssid = new WifiNetworkInfo(context).getSsid();
         result += ssid;
         return result;
     }
@@ -68,7 +68,7 @@ public class NetworkBinder {
         if (activeInfo != null && activeInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return false;
         }
-        String ssid = new NetworkInfo2(context).getSsid();
+        String ssid = new WifiNetworkInfo(context).getSsid();
         if (ssid != null && !ssid.isEmpty()) {
             return true;
         }

@@ -24,7 +24,7 @@ import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.dao.DeviceManager;
 import com.welrerio.wifi.view.GuideView;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class ActivityMain extends ActivityOtherBase {
      * AppSettings.isLoggedIn.
      */
     public boolean isLoggedIn() {
-        return DeviceUtils.isDeviceNetwork(new NetworkInfo2(this));
+        return DeviceUtils.isDeviceNetwork(new WifiNetworkInfo(this));
     }
 
     /**

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.ConnectionManager;
 import com.welrerio.wifi.COMM.Model.DeviceStateInfoBase;
@@ -121,7 +121,7 @@ public class ActivitySetupAdd extends ActivityBase {
      * 刷新设备列表
      */
     private void refreshWifiList() {
-        NetworkInfo2 wifiSettingsHelper = new NetworkInfo2(context);
+        WifiNetworkInfo wifiSettingsHelper = new WifiNetworkInfo(context);
         wifiSettingsHelper.startScan();
         // The results are read right after startScan() returns. A scan that has not finished yet
         // may leave this list stale or empty until the next refresh.
@@ -530,7 +530,7 @@ public class ActivitySetupAdd extends ActivityBase {
         // is now on a device network, and nothing happens otherwise.
         if (requestCode == 13) {
             // WIFI 手动设置窗口返回
-            NetworkInfo2 wifiSettingsHelper = new NetworkInfo2(context);
+            WifiNetworkInfo wifiSettingsHelper = new WifiNetworkInfo(context);
             if (DeviceUtils.isDeviceNetwork(wifiSettingsHelper)) {
                 discoverDevice(wifiSettingsHelper.getConnectedSsid());
             }

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.Model.LedDeviceInfo;
 import com.welrerio.wifi.Common.App;
@@ -206,7 +206,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
                 // Modules that cannot join every router get a warning for a 5 GHz network, and the
                 // join goes ahead only if the user agrees.
                 if (!ModuleTypeFactory.createModuleType(deviceInfo.getModel()).isNetworkReady()
-                        && NetworkInfo2.is5GHz(wifi.getScanResult().frequency)) {
+                        && WifiNetworkInfo.is5GHz(wifi.getScanResult().frequency)) {
                     showConfirmDialog("", getString(R.string.is_5ghz_network), new ConfirmCallback() {
                         @Override
                         public void onResult(boolean isOK) {
@@ -241,7 +241,7 @@ public class ActivitySetupConnectRouter extends ActivityBase {
      * list of routers.
      */
     private void loadWifiList() {
-        NetworkInfo2 helper = new NetworkInfo2(context);
+        WifiNetworkInfo helper = new WifiNetworkInfo(context);
         helper.startScan();
 
         wifiList.clear();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.Model.LedDeviceInfo;
 import com.welrerio.wifi.COMM.SetupConnectToWiFiManager;
@@ -282,7 +282,7 @@ public class ActivitySetupRouterCheck extends ActivityBase {
         // without regard to case.
         if (requestCode == 13) {
             //Wi-Fi 设置回来了。
-            NetworkInfo2 helper = new NetworkInfo2(context);
+            WifiNetworkInfo helper = new WifiNetworkInfo(context);
             if (helper.isWifiConnected()) {
                 String ssid = helper.getConnectedSsid();
                 if (ssid != null && !ssid.isEmpty() && ssid.equalsIgnoreCase(toSsid)) {

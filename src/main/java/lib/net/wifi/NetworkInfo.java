@@ -2,18 +2,18 @@ package lib.net.wifi;
 
 import android.content.Context;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 import netutil.NetworkUtils;
 
 /**
- * The current Wi-Fi as the main screen reads it, taken once at construction from NetworkInfo2.
+ * The current Wi-Fi as the main screen reads it, taken once at construction from WifiNetworkInfo.
  */
 public class NetworkInfo {
 
-    private final NetworkInfo2 info;
+    private final WifiNetworkInfo info;
 
     public NetworkInfo(Context context) {
-        this.info = new NetworkInfo2(context);
+        this.info = new WifiNetworkInfo(context);
     }
 
     /**
@@ -21,7 +21,7 @@ public class NetworkInfo {
      * mobile data instead.
      */
     public static boolean isNetworkReady(Context context) {
-        return NetworkInfo2.isWifiConnected(context);
+        return WifiNetworkInfo.isWifiConnected(context);
     }
 
     /**

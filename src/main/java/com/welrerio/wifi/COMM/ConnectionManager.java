@@ -38,7 +38,7 @@ import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.dao.DeviceManager;
 import com.welrerio.wifi.dao.WidgetConfigDao;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 import welrerio.wifi.library.model.Module;
 
@@ -286,7 +286,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
      * result.
      */
     public void postWifiState() {
-        NetworkInfo2 network = new NetworkInfo2(App.getInstance());
+        WifiNetworkInfo network = new WifiNetworkInfo(App.getInstance());
         saveWifiInfo(network);
         boolean isWifiDevice = DeviceUtils.isDeviceNetwork(network);
         EventBus.getInstance().postSticky(new NetworkCheckEvent(isWifiDevice));
@@ -419,7 +419,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
      * status is still set to Discovering, and it only goes back to Finished through onCompleted.
      */
     private void startLocalDiscovery() {
-        NetworkInfo2 network = new NetworkInfo2(App.getInstance());
+        WifiNetworkInfo network = new WifiNetworkInfo(App.getInstance());
         saveWifiInfo(network);
         if (network.isConnected()) {
             localDiscoverer = new DeviceDiscover(network.getLocalIp());
@@ -508,9 +508,9 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
     }
 
 
-    public void saveWifiInfo(NetworkInfo2 network) {
+    public void saveWifiInfo(WifiNetworkInfo network) {
         String ssid = network.getSsid();
-        // Networks whose SSID starts with "LEDnet" are not saved as the home network. NetworkInfo2
+        // Networks whose SSID starts with "LEDnet" are not saved as the home network. WifiNetworkInfo
         // must return a non-null SSID, because this line calls startsWith on it.
         if (!ssid.startsWith("LEDnet")) {
             AppSettings.getInstance().saveSsid(ssid);
@@ -771,7 +771,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
                     wifiChanged = true;
                     return;
                 }
-                NetworkInfo2 network = new NetworkInfo2(App.getInstance());
+                WifiNetworkInfo network = new WifiNetworkInfo(App.getInstance());
                 String ssid = network.getSsid();
                 saveWifiInfo(network);
 
@@ -788,7 +788,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
                 AppLog.logDebug("wifi变更为:" + ssid + " (原来:" + currentSsid + ")");
                 wifiChanged = true;
             } else if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                NetworkInfo2 network2 = new NetworkInfo2(App.getInstance());
+                WifiNetworkInfo network2 = new WifiNetworkInfo(App.getInstance());
                 String ssid = network2.getSsid();
                 saveWifiInfo(network2);
 
@@ -850,7 +850,7 @@ public class ConnectionManager extends Observable implements DeviceDiscover.Disc
      * side effect.
      */
     public boolean isNetworkReady() {
-        NetworkInfo2 network2 = new NetworkInfo2(App.getInstance());
+        WifiNetworkInfo network2 = new WifiNetworkInfo(App.getInstance());
         saveWifiInfo(network2);
         return DeviceUtils.isDeviceNetwork(network2);
     }

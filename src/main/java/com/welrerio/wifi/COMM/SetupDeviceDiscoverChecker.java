@@ -10,7 +10,7 @@ import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.WebService.Models.SOModuleItem;
 import com.welrerio.wifi.api.CloudApi;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 import java.net.SocketException;
 import java.util.TimeZone;
@@ -82,7 +82,7 @@ public class SetupDeviceDiscoverChecker extends ProgressCheckerBase
         // clears it.
         if (discoverer == null)
         {
-            NetworkInfo2 network = new NetworkInfo2(App.getInstance());
+            WifiNetworkInfo network = new WifiNetworkInfo(App.getInstance());
             // Without a Wi-Fi connection there is no local subnet to scan, so this step is skipped
             // and later steps try again.
             if (network.isWifiConnected())

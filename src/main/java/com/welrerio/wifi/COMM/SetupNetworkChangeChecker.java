@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppLog;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 /**
  * Finishes as soon as Wi-Fi drops or the SSID differs from the expected one. It gives up after 15
@@ -21,7 +21,7 @@ public class SetupNetworkChangeChecker extends ProgressCheckerBase
 
     @Override
     protected synchronized void checkStep() {
-        NetworkInfo2 network = new NetworkInfo2(App.getInstance());
+        WifiNetworkInfo network = new WifiNetworkInfo(App.getInstance());
         String ssid = network.getSsid();
         // A null SSID counts as changed, and the comparison ignores case.
         if (!network.isWifiConnected()

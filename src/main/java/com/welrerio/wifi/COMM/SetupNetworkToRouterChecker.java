@@ -3,7 +3,7 @@ package com.welrerio.wifi.COMM;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Common.AppLog;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 import welrerio.wifi.library.net.WifiConnectUtils;
 
@@ -33,7 +33,7 @@ public class SetupNetworkToRouterChecker extends ProgressCheckerBase
     {
         AppLog.logDebug("======================SetupNetworkToRouterChecker startChecking");
 
-        NetworkInfo2 network = new NetworkInfo2(App.getInstance());
+        WifiNetworkInfo network = new WifiNetworkInfo(App.getInstance());
         if (network.isWifiConnected())
         {
             String currentSSID = network.getSsid();

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.Device.ModuleType.BaseModuleType;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 import netutil.NetworkUtils;
 
@@ -108,7 +108,7 @@ public class DeviceUtils {
         return isVpn;
     }
 
-    public static boolean isDeviceNetwork(NetworkInfo2 info) {
+    public static boolean isDeviceNetwork(WifiNetworkInfo info) {
         boolean isOnline = info.isWifiConnected();
 
         if (isOnline) {

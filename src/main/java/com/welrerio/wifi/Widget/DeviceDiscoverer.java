@@ -1,6 +1,6 @@
 package com.welrerio.wifi.Widget;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 import com.welrerio.wifi.COMM.DeviceDiscover;
 import com.welrerio.wifi.Common.App;
@@ -34,7 +34,7 @@ public class DeviceDiscoverer implements DeviceDiscover.DiscoverListener {
      * Without a Wi-Fi connection nothing is searched. A search still running is aborted first.
      */
     public void startDiscovery() {
-        NetworkInfo2 network = new NetworkInfo2(App.getInstance());
+        WifiNetworkInfo network = new WifiNetworkInfo(App.getInstance());
         if (!network.isConnected()) {
             return;
         }

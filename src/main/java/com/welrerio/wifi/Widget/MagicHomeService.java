@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 import util.bytes.codec.ByteEncoder;
 import com.ryan.wifi.R;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
@@ -61,7 +61,7 @@ public class MagicHomeService extends Service {
      */
     private void sendPowerToAll(boolean isOn) {
 
-        NetworkInfo2 wifiHelper = new NetworkInfo2(this);
+        WifiNetworkInfo wifiHelper = new WifiNetworkInfo(this);
         // Without Wi-Fi there is no BSSID to look up devices, so the method stops after a toast.
         if (!wifiHelper.isConnected()) {
             Toast.makeText(this,

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import app.wifi.Logger;
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 import java.util.List;
 
@@ -144,7 +144,7 @@ public class WifiConnectUtils {
         if (ssid == null) {
             return false;
         }
-        String current = new NetworkInfo2(context).getSsid();
+        String current = new WifiNetworkInfo(context).getSsid();
         return current != null && current.equals(stripQuotes(ssid));
     }
 

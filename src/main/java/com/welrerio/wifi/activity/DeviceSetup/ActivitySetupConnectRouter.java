@@ -23,7 +23,7 @@ import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 
 import scan.list.util.WifiListHelper;
 import app.wifi.led.ResultWrapper;
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 import wifi.module.command.WifiModuleConfig;
 
 import io.reactivex.Observable;
@@ -147,13 +147,13 @@ public class ActivitySetupConnectRouter extends ActivityBase
      */
     private boolean isSetupRouterNetwork()
     {
-        String str = new NetworkInfo2(this).getSsid();
+        String str = new WifiNetworkInfo(this).getSsid();
         return (str.startsWith("LEDnet")) || (str.startsWith("Lumora")) || (str.startsWith("Glowlink"));
     }
 
     private void loadWifiList()
     {
-        NetworkInfo2 localNetworkInfo2 = new NetworkInfo2(context);
+        WifiNetworkInfo localNetworkInfo2 = new WifiNetworkInfo(context);
         localNetworkInfo2.startScan();
         WifiListHelper locala = new WifiListHelper();
         List<WifiInfo> localList1 = WifiInfo.parseScanResults(localNetworkInfo2.getScanResults());
@@ -196,7 +196,7 @@ public class ActivitySetupConnectRouter extends ActivityBase
             final WifiInfo wifi = (WifiInfo)wifiAdapter.getChild(paramAnonymousInt1, paramAnonymousInt2);
             // Only devices whose isModuleEnabled is false get the 5 GHz warning, and the join goes
             // ahead only if the user agrees.
-            if ((!deviceInfo.isModuleEnabled()) && (NetworkInfo2.is5GHz(wifi.getScanResult().frequency))){
+            if ((!deviceInfo.isModuleEnabled()) && (WifiNetworkInfo.is5GHz(wifi.getScanResult().frequency))){
                 showConfirmDialog("", getString(R.string.is_5ghz_network), param -> {
                     if (param){
                         connectWifi(wifi);

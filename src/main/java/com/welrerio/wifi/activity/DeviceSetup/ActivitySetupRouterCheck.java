@@ -28,7 +28,7 @@ import com.welrerio.wifi.dao.DeviceManager;
 import com.welrerio.wifi.WebService.NewHttp.RxSchedulers;
 
 import app.wifi.led.DeviceSocketClient;
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 import wifi.module.command.WifiModuleConfig;
 
 import io.reactivex.Observable;
@@ -194,7 +194,7 @@ public class ActivitySetupRouterCheck extends ActivityBase
         // phone is now on the target SSID, compared without regard to case.
         if (i == 13)
         {
-            NetworkInfo2 ni = new NetworkInfo2(context);
+            WifiNetworkInfo ni = new WifiNetworkInfo(context);
             if (ni.isWifiConnected())
             {
                 String s = ni.getSsid();

@@ -25,7 +25,7 @@ import com.welrerio.wifi.WebService.Models.FeedbackAllInfo;
 import com.welrerio.wifi.WebService.Models.FeedbackDeviceInfo;
 import com.welrerio.wifi.activity.alexa.DsBridgeTestApi;
 
-import app.wifi.network.NetworkInfo2;
+import app.wifi.network.WifiNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public class FeedbackActivity extends ActivityBase {
 
 
     private String getCurrentSsid() {
-        return new NetworkInfo2(this).getSsid();
+        return new WifiNetworkInfo(this).getSsid();
     }
 
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Wi-Fi details read once at construction; the connection info is a snapshot and does not refresh.
  */
-public class NetworkInfo2 {
+public class WifiNetworkInfo {
 
     private List<ScanResult> scanResults;
 
@@ -30,7 +30,7 @@ public class NetworkInfo2 {
 
     private Context context;
 
-    public NetworkInfo2(Context context) {
+    public WifiNetworkInfo(Context context) {
         this.context = context.getApplicationContext();
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         connectionInfo = (wifiManager != null) ? wifiManager.getConnectionInfo() : null;
@@ -153,7 +153,7 @@ public class NetworkInfo2 {
 
     public List<ScanResult> getSortedScanResults() {
         // Sorts the stored list in place. You must call startScan first, or scanResults is null.
-        Collections.sort(scanResults, new NetworkInfo2.SignalStrengthComparator());
+        Collections.sort(scanResults, new WifiNetworkInfo.SignalStrengthComparator());
         return scanResults;
     }
 
