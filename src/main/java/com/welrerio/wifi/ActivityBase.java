@@ -329,7 +329,7 @@ public class ActivityBase extends AppCompatActivity {
             if (listener != null) {
                 listener.onClose();
             }
-        }, new ActivityResultCallback2(this, listener));
+        }, new RemoteCommandErrorHandler(this, listener));
     }
 
     /**

@@ -3,10 +3,10 @@ package com.welrerio.wifi;
 import com.welrerio.wifi.WebService.NewHttp.ErrorConsumer;
 import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
 
-class ActivityResultCallback2 extends ErrorConsumer
+class RemoteCommandErrorHandler extends ErrorConsumer
 {
 
-    ActivityResultCallback2(ActivityBase activityBase, ActivityBase.ActivityCloseListener activitycloselistener)
+    RemoteCommandErrorHandler(ActivityBase activityBase, ActivityBase.ActivityCloseListener activitycloselistener)
     {
         super();
         base = activityBase;
