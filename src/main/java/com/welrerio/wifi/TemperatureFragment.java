@@ -185,7 +185,7 @@ public class TemperatureFragment extends BaseFragment {
         loadDiyPreset(5, fishImage5, fishLabel5);
     }
 
-    SeekBar.OnSeekBarChangeListener seekBarListener = new BrightnessSeekListener2(this);
+    SeekBar.OnSeekBarChangeListener seekBarListener = new TemperatureBrightnessListener(this);
 
 
     View.OnLongClickListener longClickListener = new TempLayoutLongClickListener(this);

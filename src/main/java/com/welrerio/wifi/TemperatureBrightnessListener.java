@@ -7,10 +7,10 @@ import common.graphics.color.ColorMath;
 /**
  * Drives the temperature fragment's brightness slider, whose progress runs 0..255.
  */
-class BrightnessSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class TemperatureBrightnessListener implements SeekBar.OnSeekBarChangeListener {
     final TemperatureFragment owner;
 
-    BrightnessSeekListener2(TemperatureFragment ch) {
+    TemperatureBrightnessListener(TemperatureFragment ch) {
         this.owner = ch;
     }
 
