@@ -15,7 +15,7 @@ import com.welrerio.wifi.COMM.command.ColorCommand;
 import com.welrerio.wifi.COMM.command.ColorWhiteCommand;
 import com.welrerio.wifi.COMM.command.CommandBatch;
 import com.welrerio.wifi.COMM.command.CommandBatch.Entry;
-import com.welrerio.wifi.COMM.command.CommandBuilder2;
+import com.welrerio.wifi.COMM.command.WarmLevelBatch;
 import com.welrerio.wifi.COMM.command.DeviceStateCommand;
 import com.welrerio.wifi.COMM.command.PixelBatch;
 import com.welrerio.wifi.COMM.command.ZoneDataCommand;
@@ -295,7 +295,7 @@ public class ActivityCMDBase extends ActivityBase {
     public void setStatus(int status, boolean local) {
         ArrayList<BaseDeviceInfo> devicesLocal = getLocalDevices();
         ArrayList<BaseDeviceInfo> devicesRemote = getRemoteDevices();
-        dispatchCommands(new CommandBuilder2(devicesLocal, status), local ? devicesRemote.size() > 0 ? new CommandBuilder2(devicesRemote, status) : null : null, false);
+        dispatchCommands(new WarmLevelBatch(devicesLocal, status), local ? devicesRemote.size() > 0 ? new WarmLevelBatch(devicesRemote, status) : null : null, false);
         Iterator i$ = devicesLocal.iterator();
         while (i$.hasNext()) {
             ((BaseDeviceInfo) i$.next()).setWarmLevel(status);

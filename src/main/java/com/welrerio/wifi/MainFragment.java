@@ -24,7 +24,7 @@ import com.welrerio.wifi.COMM.command.ColorCommand;
 import com.welrerio.wifi.COMM.command.ColorWhiteCommand;
 import com.welrerio.wifi.COMM.command.CommandBatch;
 import com.welrerio.wifi.COMM.command.CommandBuilder;
-import com.welrerio.wifi.COMM.command.CommandBuilder2;
+import com.welrerio.wifi.COMM.command.WarmLevelBatch;
 import com.welrerio.wifi.COMM.command.DeviceStateCommand;
 import com.welrerio.wifi.COMM.command.DualColorCommand;
 import com.welrerio.wifi.COMM.command.ModeSpeedCommand;
@@ -589,7 +589,7 @@ public class MainFragment extends Fragment implements Observer {
                             break;
                         }
                         case 3:
-                            commandBatch = new CommandBuilder2(targetDevices, sceneActionItem.value1);
+                            commandBatch = new WarmLevelBatch(targetDevices, sceneActionItem.value1);
                             device.setPowerOn(true);
                             device.setWarmLevel(sceneActionItem.value1);
                             break;

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * Builds one brightness command per device; the list keeps the input order, and an entry's data is
  * null when the device type has no command here.
  */
-public class CommandBuilder2 extends CommandBatch {
+public class WarmLevelBatch extends CommandBatch {
 
-    public CommandBuilder2(ArrayList<BaseDeviceInfo> deviceInfos, int g) {
+    public WarmLevelBatch(ArrayList<BaseDeviceInfo> deviceInfos, int g) {
         entries = new ArrayList<>();
 
         for (BaseDeviceInfo deviceInfo : deviceInfos) {
