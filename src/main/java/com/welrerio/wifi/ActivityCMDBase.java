@@ -87,7 +87,7 @@ public class ActivityCMDBase extends ActivityBase {
             this.task.stop();
             this.task = null;
         }
-        this.task = new CommandResultCallback2(this);
+        this.task = new CommandQuerySender(this);
         this.task.start(repeat, interval);
     }
 

@@ -6,11 +6,11 @@ import com.welrerio.wifi.COMM.command.CommandBatch;
 /**
  * Routes query batches through the activity's command sender.
  */
-class CommandResultCallback2
+class CommandQuerySender
         extends QuerySender {
     final ActivityCMDBase base;
 
-    CommandResultCallback2(ActivityCMDBase paramActivityCMDBase) {
+    CommandQuerySender(ActivityCMDBase paramActivityCMDBase) {
         super();
         this.base = paramActivityCMDBase;
     }
