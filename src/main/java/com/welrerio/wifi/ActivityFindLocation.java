@@ -159,7 +159,7 @@ public class ActivityFindLocation extends ActivityBase {
         this.adapter = new SimpleTextAdapter(context, this.locations);
         listView.setAdapter(this.adapter);
         editText.addTextChangedListener(new LocationSearchWatcher(this));
-        findViewById(R.id.a_find_location_btnLocation).setOnClickListener(new FindLocationClickListener2(this));
+        findViewById(R.id.a_find_location_btnLocation).setOnClickListener(new RequestLocationClickListener(this));
         listView.setOnItemClickListener(new NearbyLocationClickListener(this));
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click on the bound view starts the location permission check.
  */
-class FindLocationClickListener2
+class RequestLocationClickListener
         implements View.OnClickListener {
     final ActivityFindLocation activity;
 
-    FindLocationClickListener2(ActivityFindLocation paramActivityFindLocation) {
+    RequestLocationClickListener(ActivityFindLocation paramActivityFindLocation) {
         this.activity = paramActivityFindLocation;
     }
 
