@@ -19,7 +19,7 @@ import com.welrerio.wifi.COMM.command.DeviceQuery;
 import com.welrerio.wifi.Common.App;
 import com.welrerio.wifi.Device.BaseDeviceInfo;
 import com.welrerio.wifi.Device.BaseType.SwitchDeviceInfo;
-import com.welrerio.wifi.Model.MenuItem2;
+import com.welrerio.wifi.Model.MenuListItem;
 import com.welrerio.wifi.UserControl.ElectrifySettingPopup;
 import com.welrerio.wifi.adapter.MenuAdapter;
 import com.welrerio.wifi.api.CloudApi;
@@ -51,7 +51,7 @@ public class ActivitySettingSwitch extends ActivityBase {
     private ArrayList<String> groupMacs;
     private BaseDeviceInfo currentDevice;
     private int deviceType;
-    private ArrayList<MenuItem2> items = new ArrayList<>();
+    private ArrayList<MenuListItem> items = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,13 +189,13 @@ public class ActivitySettingSwitch extends ActivityBase {
 
         // Item id 0 is what onSettingItemChecked switches on; the last argument enables the row
         // only while the device is connected.
-        MenuItem2 item = new MenuItem2(0, this.getString(R.string.txt_power_up_state), electrifyState.getName(), true, currentDevice != null && currentDevice.isConnected());
+        MenuListItem item = new MenuListItem(0, this.getString(R.string.txt_power_up_state), electrifyState.getName(), true, currentDevice != null && currentDevice.isConnected());
         items.add(item);
 
 
     }
 
-    void onSettingItemChecked(MenuItem2 item) {
+    void onSettingItemChecked(MenuListItem item) {
 
         switch (item.id) {
 

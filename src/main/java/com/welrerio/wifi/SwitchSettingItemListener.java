@@ -1,6 +1,6 @@
 package com.welrerio.wifi;
 
-import com.welrerio.wifi.Model.MenuItem2;
+import com.welrerio.wifi.Model.MenuListItem;
 import com.welrerio.wifi.adapter.MenuAdapter;
 
 /**
@@ -15,7 +15,7 @@ class SwitchSettingItemListener
     }
 
     @Override
-    public void onMenuItemClick(MenuItem2 paramMenuItem2) {
+    public void onMenuItemClick(MenuListItem paramMenuItem2) {
         this.activity.onSettingItemChecked(paramMenuItem2);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ryan.wifi.R;
-import com.welrerio.wifi.Model.MenuItem2;
+import com.welrerio.wifi.Model.MenuListItem;
 
 import java.util.ArrayList;
 
@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class MenuAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<MenuItem2> items;
+    private ArrayList<MenuListItem> items;
     OnMenuItemClickListener listener;
 
     public interface OnMenuItemClickListener {
-        void onMenuItemClick(MenuItem2 menuItem);
+        void onMenuItemClick(MenuListItem menuItem);
     }
 
-    public MenuAdapter(Context context, ArrayList<MenuItem2> arrayList) {
+    public MenuAdapter(Context context, ArrayList<MenuListItem> arrayList) {
         this.context = context;
         this.items = arrayList;
     }
@@ -57,7 +57,7 @@ public class MenuAdapter extends BaseAdapter {
         TextView textView = (TextView) view.findViewById(R.id.tv_device_name);
         TextView textView2 = (TextView) view.findViewById(R.id.tv_device_detail);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_device_arrow);
-        MenuItem2 menuItem = this.items.get(position);
+        MenuListItem menuItem = this.items.get(position);
         imageView.setVisibility(menuItem.showArrow ? View.VISIBLE : View.GONE);
         textView.setText(menuItem.title);
         // Disabled items use the secondary text colour.

@@ -2,7 +2,7 @@ package com.welrerio.wifi.adapter;
 
 import android.view.View;
 
-import com.welrerio.wifi.Model.MenuItem2;
+import com.welrerio.wifi.Model.MenuListItem;
 
 /**
  * Forwards a menu row click to the adapter's current listener, read at click time, so a listener
@@ -11,9 +11,9 @@ import com.welrerio.wifi.Model.MenuItem2;
 class MenuItemClickListener implements View.OnClickListener {
     final MenuAdapter adapter;
 
-    final MenuItem2 item;
+    final MenuListItem item;
 
-    MenuItemClickListener(MenuAdapter menuAdapter, MenuItem2 menuItem) {
+    MenuItemClickListener(MenuAdapter menuAdapter, MenuListItem menuItem) {
         this.adapter = menuAdapter;
         this.item = menuItem;
     }
