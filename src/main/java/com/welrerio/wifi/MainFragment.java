@@ -1332,7 +1332,7 @@ public class MainFragment extends Fragment implements Observer {
                 }
                 ConnectionManager.getInstance().updateWidgetsForDevice(p);
                 listAdapter.notifyDataSetChanged();
-            }, new RefreshErrorHandler2(this));
+            }, new DevicePowerErrorHandler(this));
         }
     }
 

@@ -7,10 +7,10 @@ import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
  *
  * 异常消息打印
  * **/
-class RefreshErrorHandler2 extends ErrorConsumer {
+class DevicePowerErrorHandler extends ErrorConsumer {
     final MainFragment owner;
 
-    RefreshErrorHandler2(MainFragment fragment) {
+    DevicePowerErrorHandler(MainFragment fragment) {
         owner = fragment;
     }
 
