@@ -196,7 +196,7 @@ public class ActivitySettingRemote extends ActivityBase implements View.OnClickL
                 hideLoading();
                 loadAccounts();
             };
-            onError = new RemoteSettingErrorCallback2(ActivitySettingRemote.this);
+            onError = new UnbindUserErrorCallback(ActivitySettingRemote.this);
         }
         call.subscribe(onNext, onError);
     }

@@ -3,9 +3,9 @@ package com.welrerio.wifi;
 import com.welrerio.wifi.WebService.NewHttp.ErrorConsumer;
 import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
 
-class RemoteSettingErrorCallback2 extends ErrorConsumer
+class UnbindUserErrorCallback extends ErrorConsumer
 {
-    RemoteSettingErrorCallback2(ActivitySettingRemote settingRemote)
+    UnbindUserErrorCallback(ActivitySettingRemote settingRemote)
     {
         super();
         activity = settingRemote;
