@@ -62,7 +62,7 @@ public class SwitchTimerFragment extends BaseFragment {
 			Calendar calendar = CommandBuilder.CommandParser.parseCalendar(data);
 			if (calendar != null)
 				showTime(calendar);
-		}, new RequestErrorCallback2(this));
+		}, new DeviceTimeErrorCallback(this));
 	}
 
 	/**

@@ -8,10 +8,10 @@ import com.welrerio.wifi.WebService.NewHttp.RequestErrorException;
  * Error handler for the remote device-time request; a failure only changes the time label, not the
  * timer list.
  */
-class RequestErrorCallback2 extends ErrorConsumer {
+class DeviceTimeErrorCallback extends ErrorConsumer {
   final SwitchTimerFragment owner;
   
-  RequestErrorCallback2(SwitchTimerFragment paramOwner) {
+  DeviceTimeErrorCallback(SwitchTimerFragment paramOwner) {
     this.owner = paramOwner;
   }
   
