@@ -8,9 +8,9 @@ import com.ryan.wifi.R;
  * Click handler for the five RGBW DIY slots and the colour view; other ids are ignored.
  */
 class ChannelClickListener implements View.OnClickListener {
-    final RgbwFragment2 rgbwFragment;
+    final RgbWarmWhiteFragment rgbwFragment;
 
-    ChannelClickListener(final RgbwFragment2 rgbwFragment) {
+    ChannelClickListener(final RgbWarmWhiteFragment rgbwFragment) {
         this.rgbwFragment = rgbwFragment;
     }
 

@@ -10,9 +10,9 @@ import com.welrerio.wifi.view.RoundedImageView;
  * Long-click handler for the five DIY slots; slot numbers 1 to 5 follow the layout ids.
  */
 class ChannelLongClickListener implements View.OnLongClickListener {
-    final RgbwFragment2 rgbwFragment;
+    final RgbWarmWhiteFragment rgbwFragment;
 
-    ChannelLongClickListener(final RgbwFragment2 rgbwFragment) {
+    ChannelLongClickListener(final RgbWarmWhiteFragment rgbwFragment) {
         this.rgbwFragment = rgbwFragment;
     }
 

@@ -9,9 +9,9 @@ import com.welrerio.wifi.view.HSVColorWheel;
  * sending.
  */
 class RgbColorWheelListener implements HSVColorWheel.ColorChangeListener {
-    final RgbwFragment2 fragment;
+    final RgbWarmWhiteFragment fragment;
 
-    RgbColorWheelListener(RgbwFragment2 fragment) {
+    RgbColorWheelListener(RgbWarmWhiteFragment fragment) {
         this.fragment = fragment;
     }
 

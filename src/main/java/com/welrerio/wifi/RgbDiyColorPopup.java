@@ -12,9 +12,9 @@ import com.welrerio.wifi.UserControl.TrimBrightnessPopup;
  * send.
  */
 class RgbDiyColorPopup extends TrimBrightnessPopup {
-    final RgbwFragment2 fragment;
+    final RgbWarmWhiteFragment fragment;
 
-    RgbDiyColorPopup(RgbwFragment2 fragment, Context context, int initialColor) {
+    RgbDiyColorPopup(RgbWarmWhiteFragment fragment, Context context, int initialColor) {
         super(context, initialColor);
         this.fragment = fragment;
     }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Routes both seek bars of the RGB fragment through one handler.
  */
 class RgbSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final RgbwFragment2 fragment;
+    final RgbWarmWhiteFragment fragment;
 
-    RgbSeekBarListener(RgbwFragment2 fragment) {
+    RgbSeekBarListener(RgbWarmWhiteFragment fragment) {
         this.fragment = fragment;
     }
 

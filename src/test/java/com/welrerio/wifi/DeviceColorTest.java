@@ -137,7 +137,7 @@ public class DeviceColorTest {
     @Test
     public void wheelSendsColourWithWarmWhiteToUfo() {
         ActivityTabForRGB screen = ControlScreens.open(ufo);
-        RgbwFragment2 colors = (RgbwFragment2) screen.fragments.get(0);
+        RgbWarmWhiteFragment colors = (RgbWarmWhiteFragment) screen.fragments.get(0);
         colors.warmWhiteSeekBar.setProgress(100);
 
         touchHue(colors.colorWheel, 240);

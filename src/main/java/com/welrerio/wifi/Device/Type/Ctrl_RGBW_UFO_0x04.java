@@ -13,7 +13,7 @@ import com.welrerio.wifi.Device.control.BrightnessControl2;
 import com.welrerio.wifi.Device.control.WiringCapable;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.DynamicModeFragment;
-import com.welrerio.wifi.RgbwFragment2;
+import com.welrerio.wifi.RgbWarmWhiteFragment;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class Ctrl_RGBW_UFO_0x04
   public ArrayList<DeviceTab> getModes(boolean paramBoolean)
   {
     ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new DeviceTab(new RgbwFragment2(), R.string.tab_name_colors, R.drawable.sel_img_tab_color));
+    localArrayList.add(new DeviceTab(new RgbWarmWhiteFragment(), R.string.tab_name_colors, R.drawable.sel_img_tab_color));
     localArrayList.add(new DeviceTab(new DynamicModeFragment(), R.string.tab_name_dynamic, R.drawable.sel_img_tab_function));
     DeviceFactory.addMicAndMusicTabs(localArrayList, paramBoolean);
     return localArrayList;

@@ -23,7 +23,7 @@ import com.welrerio.wifi.view.RoundedImageView;
 /**
  * RGB plus warm white screen with five custom color slots, numbered 1 to 5, saved in app settings.
  */
-public class RgbwFragment2 extends BaseFragment {
+public class RgbWarmWhiteFragment extends BaseFragment {
 
     //region 成员变量
     private View rootLayout;
