@@ -109,7 +109,7 @@ public class ActivityCMDTimerEditorDigitalLights extends ActivityCMDBase impleme
         final TimerScheduleCommand cmdtimer = new TimerScheduleCommand(deviceInfos, timerItems2Save);
         final TimerScheduleCommand rcmdtimer = new TimerScheduleCommand(rdeviceInfos, timerItems2Save);
         this.showLoading(getString(R.string.str_Saving));
-        this.sendCommands(cmdtimer, rcmdtimer, new TimerSaveCallback2(this));
+        this.sendCommands(cmdtimer, rcmdtimer, new DigitalLightsTimerSaveCallback(this));
     }
 
     private void showTimePicker() {

@@ -9,10 +9,10 @@ import com.ryan.wifi.R;
  * Runs after the timers are saved: it hides progress, reports success and returns the timer list
  * to the caller.
  */
-class TimerSaveCallback2 implements ActivityBase.ActivityCloseListener {
+class DigitalLightsTimerSaveCallback implements ActivityBase.ActivityCloseListener {
     final ActivityCMDTimerEditorDigitalLights editor;
 
-    TimerSaveCallback2(ActivityCMDTimerEditorDigitalLights editor) {
+    DigitalLightsTimerSaveCallback(ActivityCMDTimerEditorDigitalLights editor) {
         this.editor = editor;
     }
 
