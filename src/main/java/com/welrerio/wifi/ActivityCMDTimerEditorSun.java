@@ -114,7 +114,7 @@ public class ActivityCMDTimerEditorSun extends ActivityCMDTimerEditorBase {
 
     @Override
     ActivityBase.ActivityCloseListener saveCallback() {
-        return new TimerSaveCallback3(this);
+        return new SunTimerSaveCallback(this);
     }
 
     private void showModePicker(MenuItem menuItem) {

@@ -8,10 +8,10 @@ import com.ryan.wifi.R;
 /**
  * Runs when saving the sun timer finishes and returns the updated items to the caller.
  */
-class TimerSaveCallback3 implements ActivityBase.ActivityCloseListener {
+class SunTimerSaveCallback implements ActivityBase.ActivityCloseListener {
     final ActivityCMDTimerEditorSun activity;
 
-    TimerSaveCallback3(ActivityCMDTimerEditorSun activity) {
+    SunTimerSaveCallback(ActivityCMDTimerEditorSun activity) {
         this.activity = activity;
     }
 
