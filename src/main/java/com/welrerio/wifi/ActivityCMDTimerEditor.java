@@ -138,7 +138,7 @@ public class ActivityCMDTimerEditor extends ActivityCMDBase implements View.OnCl
         findViewById(R.id.a_timer_editor_layoutAction).setOnClickListener(this);
         timeTextView.setOnClickListener(this);
         repeatCheckBox.setOnClickListener(this);
-        weekPicker.setOnWeekSelectListener(new TimerWeekPickListener2(this));
+        weekPicker.setOnWeekSelectListener(new TimerEditorWeekPickListener(this));
     }
 
     private void loadTimerItem() {

@@ -5,10 +5,10 @@ import com.welrerio.wifi.view.WeekPickView;
 /**
  * Keeps the edited timer's weekday selection in step with the week picker.
  */
-class TimerWeekPickListener2 implements WeekPickView.WeekPickListener {
+class TimerEditorWeekPickListener implements WeekPickView.WeekPickListener {
   final ActivityCMDTimerEditor editor;
   
-  TimerWeekPickListener2(ActivityCMDTimerEditor paramActivityCMDTimerEditor) {
+  TimerEditorWeekPickListener(ActivityCMDTimerEditor paramActivityCMDTimerEditor) {
     this.editor = paramActivityCMDTimerEditor;
   }
   
