@@ -51,7 +51,7 @@ public abstract class ActionSheetPopup extends BasePopup {
         // button uses the dismiss listener.
         getContentView().setOnClickListener(new CancelClickListener(this));
 
-        cancelButton.setOnClickListener(new DismissClickListener2(this));
+        cancelButton.setOnClickListener(new ActionSheetDismissClick(this));
     }
 
     public abstract void onItemSelected(int index, ListValueItem item);

@@ -3,10 +3,10 @@ package com.welrerio.wifi.UserControl;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class DismissClickListener2 implements View.OnClickListener {
+class ActionSheetDismissClick implements View.OnClickListener {
     final ActionSheetPopup owner;
 
-    DismissClickListener2(ActionSheetPopup actionSheetPopup) {
+    ActionSheetDismissClick(ActionSheetPopup actionSheetPopup) {
         owner = actionSheetPopup;
     }
 
