@@ -32,7 +32,7 @@ import com.welrerio.wifi.Model.CycleTimer;
 import com.welrerio.wifi.Model.ListValueItem;
 import com.welrerio.wifi.UserControl.ActionSheetPopup;
 import com.welrerio.wifi.UserControl.TimePickerPopup;
-import com.welrerio.wifi.UserControl.TimePickerPopup2;
+import com.welrerio.wifi.UserControl.HourMinutePickerPopup;
 import com.welrerio.wifi.UserControl.ucPopupSymphonySetting;
 import com.welrerio.wifi.api.CloudApi;
 import com.welrerio.wifi.view.Indicator.TabPageIndicator;
@@ -414,14 +414,14 @@ public class SwitchCycleFragment extends BaseFragment {
 
             periodRow.setOnClickListener((v) -> {
                 // 时间选择框
-                TimePickerPopup2 pickerPopup = new TimeSetListener(this, getActivity(), cycle);
+                HourMinutePickerPopup pickerPopup = new TimeSetListener(this, getActivity(), cycle);
                 pickerPopup.setSelectedTime(cycle.startHour, cycle.startMinute);
                 pickerPopup.showAtLocation(getView());
             });
 
             periodAfterRow.setOnClickListener(v -> {
                 // 时间选择框
-                TimePickerPopup2 pickerPopup = new ValueDialogCallback(this, getActivity(), cycle);
+                HourMinutePickerPopup pickerPopup = new ValueDialogCallback(this, getActivity(), cycle);
                 pickerPopup.setSelectedTime(cycle.afterHour, cycle.afterMinute);
                 pickerPopup.showAtLocation(getView());
             });

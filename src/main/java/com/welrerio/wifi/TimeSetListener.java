@@ -3,12 +3,12 @@ package com.welrerio.wifi;
 import android.content.Context;
 
 import com.welrerio.wifi.Model.CycleTimer;
-import com.welrerio.wifi.UserControl.TimePickerPopup2;
+import com.welrerio.wifi.UserControl.HourMinutePickerPopup;
 
 /**
  * Sets the cycle's duration, enables saving and redraws the item.
  */
-class TimeSetListener extends TimePickerPopup2 {
+class TimeSetListener extends HourMinutePickerPopup {
     final SwitchCycleFragment.CyclePagerAdapter owner;
     final CycleTimer model;
 

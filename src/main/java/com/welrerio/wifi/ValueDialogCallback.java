@@ -3,9 +3,9 @@ package com.welrerio.wifi;
 import android.content.Context;
 
 import com.welrerio.wifi.Model.CycleTimer;
-import com.welrerio.wifi.UserControl.TimePickerPopup2;
+import com.welrerio.wifi.UserControl.HourMinutePickerPopup;
 
-class ValueDialogCallback extends TimePickerPopup2 {
+class ValueDialogCallback extends HourMinutePickerPopup {
    final CycleTimer model;
    final SwitchCycleFragment.CyclePagerAdapter host;
 

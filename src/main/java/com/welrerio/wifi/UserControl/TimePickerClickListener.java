@@ -11,7 +11,7 @@ class TimePickerClickListener
     implements android.view.View.OnClickListener
 {
 
-    TimePickerClickListener(TimePickerPopup2 timepickerpopup2)
+    TimePickerClickListener(HourMinutePickerPopup timepickerpopup2)
     {
         popup = timepickerpopup2;
     }
@@ -39,5 +39,5 @@ class TimePickerClickListener
         }
     }
 
-    final TimePickerPopup2 popup;
+    final HourMinutePickerPopup popup;
 }

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * Full-screen hour and minute wheel picker; subclasses receive the confirmed time.
  */
-public abstract class TimePickerPopup2 extends BasePopup
+public abstract class HourMinutePickerPopup extends BasePopup
 {
 
     public abstract void onTimeConfirmed(int hour, int minute);
 
-    public TimePickerPopup2(Context context)
+    public HourMinutePickerPopup(Context context)
     {
         super(context);
         // The listener must exist before initViews attaches it to the buttons.
