@@ -101,7 +101,7 @@ public class TimerListAdapter extends BaseAdapter {
         viewRGB.setAlpha(DEFAULT);
         tvCCT.setAlpha(DEFAULT);
         btnSwitch.setChecked(item.enabled);
-        btnSwitch.setOnCheckedChangeListener(new TimerCheckedListener2(this, item));
+        btnSwitch.setOnCheckedChangeListener(new TimerListCheckedListener(this, item));
         return view;
     }
 

@@ -8,11 +8,11 @@ import com.welrerio.wifi.Model.TimerDetailItem;
  * Switch callback for TimerListAdapter rows. It writes the new state into the bound item before
  * passing it on.
  */
-class TimerCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+class TimerListCheckedListener implements CompoundButton.OnCheckedChangeListener {
     TimerDetailItem item;
     final TimerListAdapter adapter;
 
-    TimerCheckedListener2(TimerListAdapter adapter, TimerDetailItem item) {
+    TimerListCheckedListener(TimerListAdapter adapter, TimerDetailItem item) {
         this.adapter = adapter;
         this.item = item;
     }
