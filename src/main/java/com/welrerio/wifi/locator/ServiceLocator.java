@@ -1,14 +1,14 @@
 package com.welrerio.wifi.locator;
 
-import com.welrerio.wifi.connection.ConnectionManager2;
+import com.welrerio.wifi.connection.MqttConnectionRegistry;
 
 /**
- * Static access point that hands back the shared ConnectionManager2 instance instead of taking it
+ * Static access point that hands back the shared MqttConnectionRegistry instance instead of taking it
  * through injection.
  */
 public class ServiceLocator {
 
-    public static ConnectionManager2 getRegistry() {
-        return ConnectionManager2.getInstance();
+    public static MqttConnectionRegistry getRegistry() {
+        return MqttConnectionRegistry.getInstance();
     }
 }

@@ -12,18 +12,18 @@ import java.util.Observer;
  * Process-wide access to one MQTT connection, always registered under the "STANDARD_CONNECT_TAG"
  * key.
  */
-public class ConnectionManager2 {
+public class MqttConnectionRegistry {
 
     /**
      * The double-checked read is on a non-volatile field, so the lazy init is not fully ordered.
      */
-    private static ConnectionManager2 instance;
+    private static MqttConnectionRegistry instance;
 
-    public static ConnectionManager2 getInstance() {
+    public static MqttConnectionRegistry getInstance() {
         if (instance == null) {
-            synchronized (ConnectionManager2.class) {
+            synchronized (MqttConnectionRegistry.class) {
                 if (instance == null) {
-                    instance = new ConnectionManager2();
+                    instance = new MqttConnectionRegistry();
                 }
             }
         }
@@ -32,7 +32,7 @@ public class ConnectionManager2 {
 
     private MqttConnectionManager client;
 
-    private ConnectionManager2() {
+    private MqttConnectionRegistry() {
         client = MqttConnectionManager.create();
     }
 
@@ -46,9 +46,9 @@ public class ConnectionManager2 {
 
     public static class ConnectionBuilder {
 
-        private ConnectionManager2 manager;
+        private MqttConnectionRegistry manager;
 
-        private ConnectionBuilder(ConnectionManager2 manager) {
+        private ConnectionBuilder(MqttConnectionRegistry manager) {
             this.manager = manager;
         }
 
@@ -62,7 +62,7 @@ public class ConnectionManager2 {
 
                 return new Connector(this.manager, active);
             } catch (Exception e) {
-                Logger.error(ConnectionManager2.class, e);
+                Logger.error(MqttConnectionRegistry.class, e);
             }
 
             return new Connector(this.manager, false);
@@ -79,10 +79,10 @@ public class ConnectionManager2 {
 
     public static class Connector {
 
-        private ConnectionManager2 manager;
+        private MqttConnectionRegistry manager;
         private boolean active;
 
-        private Connector(ConnectionManager2 manager, boolean active) {
+        private Connector(MqttConnectionRegistry manager, boolean active) {
             this.manager = manager;
             this.active = active;
         }
@@ -105,7 +105,7 @@ public class ConnectionManager2 {
         for (Observer observer : observers) {
             // Goes through the static instance rather than this, which is the same object once
             // getInstance has run.
-            ConnectionManager2.instance
+            MqttConnectionRegistry.instance
                     .getClient()
                     .connect("STANDARD_CONNECT_TAG", observer);
         }
@@ -113,10 +113,10 @@ public class ConnectionManager2 {
 
     public static class Disconnector {
 
-        private ConnectionManager2 manager;
+        private MqttConnectionRegistry manager;
         private boolean active;
 
-        private Disconnector(ConnectionManager2 manager, boolean active) {
+        private Disconnector(MqttConnectionRegistry manager, boolean active) {
             this.manager = manager;
             this.active = active;
         }
