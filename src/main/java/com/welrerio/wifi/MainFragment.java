@@ -930,7 +930,7 @@ public class MainFragment extends Fragment implements Observer {
             CloudApi.updateDeviceName(sODeviceNameInfo).subscribe(result -> {
                 renameDevice(str2, baseDeviceInfo);
                 ConnectionManager.getInstance().updateWidgetsForDevice(baseDeviceInfo);
-            }, new FetchErrorHandler2(this));
+            }, new FetchErrorHandler(this));
             return;
         }
         SceneHelper.uploadDeviceName(this.activity, str, str2);
