@@ -3,7 +3,7 @@ package com.welrerio.wifi;
 import android.view.View;
 
 /**
- * Toggles output 2, the same as FlagToggleListener1.
+ * Toggles output 2 of the switch.
  */
 class FlagToggleListener2 implements View.OnClickListener {
     final SwitchPowerFragment outer;
@@ -15,6 +15,7 @@ class FlagToggleListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         SwitchPowerFragment switchPowerFragment = outer;
+        // Sends channel 2 together with the opposite of its current power flag.
         // Reads and flips power2On.
         SwitchPowerFragment.toggleChannel(switchPowerFragment, 2, !switchPowerFragment.power2On);
     }

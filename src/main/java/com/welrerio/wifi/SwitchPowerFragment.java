@@ -74,7 +74,7 @@ public class SwitchPowerFragment extends BaseFragment {
             this.channel2Label.setText(this.deviceInfo.getChannel2Name());
             this.power2Icon = (ImageView) view.findViewById(R.id.iv_power2);
             this.power2Icon.setColorFilter(this.power2On ? Color.WHITE : Color.GRAY);
-            view.findViewById(R.id.rl_power2).setOnClickListener(new FlagToggleListener1(this));
+            view.findViewById(R.id.rl_power2).setOnClickListener(new FlagToggleListener2(this));
         }
         // The 4-channel case sets up channel 2 again itself, because the 2-channel block before it
         // runs only for exactly 2.
