@@ -14,9 +14,8 @@ class FlagToggleListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        SwitchPowerFragment switchPowerFragment = outer;
         // Sends channel 2 together with the opposite of its current power flag.
         // Reads and flips power2On.
-        SwitchPowerFragment.toggleChannel(switchPowerFragment, 2, !switchPowerFragment.power2On);
+        SwitchPowerFragment.toggleChannel(outer, 2, !outer.power2On);
     }
 }

@@ -14,7 +14,6 @@ class FlagToggleListener3 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        SwitchPowerFragment switchPowerFragment = outer;
-        SwitchPowerFragment.toggleChannel(switchPowerFragment, 3, !switchPowerFragment.power3On);
+        SwitchPowerFragment.toggleChannel(outer, 3, !outer.power3On);
     }
 }

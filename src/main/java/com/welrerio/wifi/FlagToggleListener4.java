@@ -14,7 +14,6 @@ class FlagToggleListener4 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        SwitchPowerFragment switchPowerFragment = outer;
-        SwitchPowerFragment.toggleChannel(switchPowerFragment, 4, !switchPowerFragment.power4On);
+        SwitchPowerFragment.toggleChannel(outer, 4, !outer.power4On);
     }
 }
