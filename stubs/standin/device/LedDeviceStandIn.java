@@ -77,8 +77,8 @@ public class LedDeviceStandIn {
         // AT+TCPLKB: the link to the socket server set with AT+SOCKB is up unless cloudLinked is cleared.
         public boolean cloudLinked = true;
         public final Map<String, String> otherSettings = new HashMap<>();
-        // Every TCP frame received, in order, for tests to read what the app sent. Symphony (issues
-        // 11, 12): the strip settings as the 0xa2 settings frame 0x62 writes them (points and parts as
+        // Every TCP frame received, in order, for tests to read what the app sent. Symphony: the
+        // strip settings as the 0xa2 settings frame 0x62 writes them (points and parts as
         // high, low byte, IC type, colour order, music points, music parts), read with 0x63 12 21
         // F0|0F (9-byte reply); the 0xa1 symphony setting frame 0x62 (LED count, IC fields), read with
         // 0x63 12 21 36 (12-byte reply); the last custom symphony frame 0x51.
