@@ -72,7 +72,7 @@ public class EventBus {
     public void register(Object obj) {
         List<Disposable> list;
         String name = obj.getClass().getName();
-        String key = name + "@" + System.identityHashCode(obj);
+        String key = subscriptionKey(obj);
         Method[] methods = obj.getClass().getMethods();
         int length = methods.length;
         boolean found = false;
@@ -127,7 +127,7 @@ public class EventBus {
      * subscribed. Unknown instances are ignored.
      */
     public void unregister(Object obj) {
-        String key = obj.getClass().getName() + "@" + System.identityHashCode(obj);
+        String key = subscriptionKey(obj);
         if (!this.subscriptions.containsKey(key)) {
             return;
         }
@@ -140,5 +140,10 @@ public class EventBus {
             }
         }
         this.subscriptions.remove(key);
+    }
+
+    /** The instance's own key: its class name and identity hash. */
+    private static String subscriptionKey(Object obj) {
+        return obj.getClass().getName() + "@" + System.identityHashCode(obj);
     }
 }
