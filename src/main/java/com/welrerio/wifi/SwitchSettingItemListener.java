@@ -15,7 +15,7 @@ class SwitchSettingItemListener
     }
 
     @Override
-    public void onMenuItemClick(MenuListItem paramMenuItem2) {
-        this.activity.onSettingItemChecked(paramMenuItem2);
+    public void onMenuItemClick(MenuListItem item) {
+        this.activity.onSettingItemChecked(item);
     }
 }

@@ -153,10 +153,10 @@ public class ActivitySetupConnectRouter extends ActivityBase
 
     private void loadWifiList()
     {
-        WifiNetworkInfo localNetworkInfo2 = new WifiNetworkInfo(context);
-        localNetworkInfo2.startScan();
+        WifiNetworkInfo networkInfo = new WifiNetworkInfo(context);
+        networkInfo.startScan();
         WifiListHelper locala = new WifiListHelper();
-        List<WifiInfo> localList1 = WifiInfo.parseScanResults(localNetworkInfo2.getScanResults());
+        List<WifiInfo> localList1 = WifiInfo.parseScanResults(networkInfo.getScanResults());
         ArrayList<WifiInfo> wifis = new ArrayList<WifiInfo>(localList1.size());
         Iterator<WifiInfo> localIterator = localList1.iterator();
         WifiInfo localWifiInfo;
