@@ -184,7 +184,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
 
     //endregion
 
-    public static ArrayList<StripEffect> effectList = new ArrayList<>();
+    static ArrayList<StripEffect> effectList = new ArrayList<>();
 
     /**
      * Effect numbers are 1-based: number 1 gives index 0. A number of 0 or above the list size
@@ -193,6 +193,14 @@ public abstract class SymphonyItemEditPopup extends BasePopup
     public static StripEffect getEffect(int effectNumber)
     {
         return effectList.get(effectNumber - 1);
+    }
+
+    /**
+     * Whether getEffect has an effect for this number: 1 to the effect list size.
+     */
+    public static boolean hasEffect(int effectNumber)
+    {
+        return effectNumber >= 1 && effectNumber <= effectList.size();
     }
 
     /***
@@ -284,7 +292,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
 
         // Only numbers 1 to the effect list size count as a selected effect. Any other value, such
         // as 0, shows the "please select" state.
-        if (effectType >= 1 && effectType <= effectList.size())
+        if (hasEffect(effectType))
         {
             //刷新特效
             this.currentEffect.restart();
@@ -516,7 +524,7 @@ public abstract class SymphonyItemEditPopup extends BasePopup
         pickerDialog.setView(pickerView);
         // The list is rebuilt when the picker opens, so the preview takes its effect from the new list.
         pickerDialog.setOnDismissListener(dialog -> {
-            if (effectType >= 1 && effectType <= effectList.size())
+            if (hasEffect(effectType))
             {
                 currentEffect.stop();
                 currentEffect = getEffect(effectType);

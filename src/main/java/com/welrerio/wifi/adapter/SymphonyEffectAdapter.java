@@ -160,7 +160,7 @@ public class SymphonyEffectAdapter extends RecyclerView.Adapter<SymphonyEffectAd
             stripView.setVisibility(View.VISIBLE);
 
             // A new effect is started on the strip view each bind.
-            if (step.getType() >= 1 && step.getType() <= SymphonyItemEditPopup.effectList.size()) {
+            if (SymphonyItemEditPopup.hasEffect(step.getType())) {
                 StripEffect effect = SymphonyItemEditPopup.getEffect(step.getType());
                 effect.setStripView(stripView);
                 effect.start();
