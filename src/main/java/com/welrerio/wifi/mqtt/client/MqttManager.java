@@ -139,15 +139,15 @@ public class MqttManager extends Observable {
     }
 
     /**
-     * The listener is attached only once per manager, so clients made by later reconnects get no
-     * connection listener.
+     * The listener is made once per manager and attached to every new client, so a client made by
+     * a reconnect still reports its connection and messages.
      */
     private void attachListener() {
         if (hasListener()) {
             if (this.connectionListener == null) {
                 this.connectionListener = new ConnectionListener(this);
-                this.client.listener(this.connectionListener);
             }
+            this.client.listener(this.connectionListener);
         }
     }
 
