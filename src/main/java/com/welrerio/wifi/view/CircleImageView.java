@@ -53,10 +53,6 @@ public class CircleImageView extends View
     paramCanvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, this.paint);
   
     this.ringDrawable.draw(paramCanvas);
-    // The bitmap is recycled after one draw, so later redraws return early and draw nothing until
-    // setBitmap is called again.
-    this.image.recycle();
-    this.image = null;
   }
 
   public void setBitmap(Bitmap paramBitmap) {
@@ -64,8 +60,8 @@ public class CircleImageView extends View
       return;
     this.image = paramBitmap;
   
-    // The shader keeps its own scaled copy at the same size, which stays usable after the field's
-    // bitmap is recycled in onDraw.
+    // The shader draws a scaled copy at the same size; for an immutable bitmap that is the
+    // caller's bitmap itself, which is kept for every redraw.
     BitmapShader localBitmapShader = new BitmapShader(Bitmap.createScaledBitmap(this.image, this.image.getWidth(), this.image.getHeight(), true), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
     this.ringDrawable.getPaint().setShader(localBitmapShader);
