@@ -62,9 +62,9 @@ public class DeviceStateInForCCT extends DeviceStateInfoBase {
 
     @Override
     public void setWarmWhite(int warmWhite) {
-        // Despite the name, this writes only red, which getColdWhite reads.
-        this.red = (byte) warmWhite;
-        this.green = (byte) 0x00;
+        // Warm only: green, which getWarmWhite reads; cold (red) goes off.
+        this.red = (byte) 0x00;
+        this.green = (byte) warmWhite;
         updateOnFlag();
     }
 
@@ -75,9 +75,9 @@ public class DeviceStateInForCCT extends DeviceStateInfoBase {
 
     @Override
     public void setColdWhite(int coldWhite) {
-        // Despite the name, this writes only green, which getWarmWhite reads.
-        this.red = (byte) 0x00;
-        this.green = (byte) coldWhite;
+        // Cold only: red, which getColdWhite reads; warm (green) goes off.
+        this.red = (byte) coldWhite;
+        this.green = (byte) 0x00;
         updateOnFlag();
     }
 
