@@ -150,6 +150,25 @@ public class SceneEditTest {
     }
 
     @Test
+    public void warmWhiteDeviceIsAddedAtItsWarmLevel() throws Exception {
+        lan = TestHosts.startDevices(new Object[]{"127.0.10.25", "AABBCC100125", "AK001-ZJ200", 0x44});
+        String mac = lan.getDevices().get(0).mac;
+        lan.getDevices().get(0).warmWhite = 200;
+        SceneItem scene = new SceneItem("Warm", "");
+        SceneItemDao.getInstance().save(scene);
+        ActivityMain main = MainScreenHost.start(mac);
+        MainScreenHost.sceneCell(main, "Warm").performLongClick();
+        MainScreenHost.pick(R.string.txt_Edit);
+        SceneEditActivity edit = Robolectric.buildActivity(SceneEditActivity.class, Shadows.shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.a_scene_edit_btnAddDevice).performClick();
+        MainScreenHost.pickDevice(mac);
+
+        SceneActionItem a = (SceneActionItem) ((ListView) edit.findViewById(R.id.a_scene_edit_listView)).getAdapter().getItem(0);
+        assertEquals(3, a.modeType);
+        assertEquals(200, a.value1);
+    }
+
+    @Test
     public void deletedSceneLeavesListAndTable() throws Exception {
         SceneItem scene = new SceneItem("Party", "");
         SceneItemDao.getInstance().save(scene);

@@ -148,9 +148,8 @@ public class SceneEditPresenter extends ActivityPresenter<SceneEditActivity> {
                     return;
                 case StatusModeType_Warm:
                     sceneActionItem.modeType = 3;
-                    // The warm level is converted to a percentage but stored through setCoolWhite,
-                    // which overwrites modeType 3 with 7.
-                    setCoolWhite(arrayList, (int) ((baseDeviceInfo.getWarmLevel() / 255.0f) * 100.0f));
+                    // Stored as the warm picker stores it (setBrightness, modeType 3), on 0-255.
+                    setBrightness(arrayList, baseDeviceInfo.getWarmLevel() / 255.0f);
                     return;
                 case StatusModeType_RGB_W_Both:
                     sceneActionItem.modeType = 8;
