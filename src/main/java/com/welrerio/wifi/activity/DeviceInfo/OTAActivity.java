@@ -182,9 +182,9 @@ public class OTAActivity extends ActivityOtherBase {
                                 sb.append(",New = ");
                                 sb.append(checkResult.firmwareVerStr_New);
                                 AppLog.logDebug(sb.toString());
-                                // The upgrade counts as done when the new version string contains
-                                // the version the module reports.
-                                if (checkResult.firmwareVerStr_New.contains(resTemp)) {
+                                // The upgrade counts as done when the module reports the new
+                                // version.
+                                if (checkResult.firmwareVerStr_New.equals(resTemp)) {
                                     emitter.onComplete();
                                     try {
                                         session.close();
@@ -346,8 +346,9 @@ public class OTAActivity extends ActivityOtherBase {
                 finish();
         }));
         loadExtras();
-        // This runs even when loadExtras has called finish(). finish() does not end onCreate
-        // early.
+        // loadExtras calls finish() when the login, the device or its module details are missing;
+        // the screen then closes without asking for a check code.
+        if (isFinishing()) return;
         requestCheckCode(this.moduleDetail);
     }
 

@@ -71,15 +71,27 @@ public class OTAActivityTest extends DeviceCloudHosts {
 
     @Test
     public void timeoutShowsAndReportsError() throws Exception {
-        OTAActivity activity = startOta("bob@example.com", true, 3);
+        OTAActivity activity = startOta("bob@example.com", true, 20);
+        // a version that the new one contains, but not the new one, at the first poll (15 s)
+        module.firmware = "33_08";
+        Thread.sleep(16000);
 
         // the progress bar counts the seconds on the main looper: let its clock run
         assertTrue(TestHosts.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return activity.findViewById(R.id.sv_fail).getVisibility() == View.VISIBLE;
         }, 30000));
-        assertEquals("33_07_20240101", module.firmware);
+        assertEquals("33_08", module.firmware);
         assertTrue(TestHosts.waitFor(() -> !cloud.errorReports.isEmpty(), 5000));
         assertEquals(Arrays.asList("-2,ota timeout"), cloud.errorReports);
+    }
+
+    @Test
+    public void unknownDeviceClosesTheScreen() throws Exception {
+        TestHosts.login(cloud, "cy@example.com", "secret");
+        TestHosts.connectLocal(MAC, "127.0.13.1");
+        Intent intent = new Intent(App.getInstance(), OTAActivity.class).putExtra("macAddress", "C13A01B2C3FF");
+
+        assertTrue(Robolectric.buildActivity(OTAActivity.class, intent).setup().get().isFinishing());
     }
 }
