@@ -124,16 +124,7 @@ public class SceneEditTest {
     @Test
     public void rgbPickerGivesPickedColourAtFullBrightness() throws Exception {
         lan = TestHosts.startDevices(new Object[]{"127.0.10.24", "AABBCC100124", "AK001-ZJ200", 0x33});
-        String mac = lan.getDevices().get(0).mac;
-        SceneItem scene = new SceneItem("Red", "");
-        SceneItemDao.getInstance().save(scene);
-        ActivityMain main = MainScreenHost.start(mac);
-        MainScreenHost.sceneCell(main, "Red").performLongClick();
-        MainScreenHost.pick(R.string.txt_Edit);
-        SceneEditActivity edit = Robolectric.buildActivity(SceneEditActivity.class, Shadows.shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        edit.findViewById(R.id.a_scene_edit_btnAddDevice).performClick();
-        MainScreenHost.pickDevice(mac);
-        ListView actions = edit.findViewById(R.id.a_scene_edit_listView);
+        ListView actions = deviceAddedToNewScene("Red", lan.getDevices().get(0).mac);
         actions.performItemClick(null, 0, 0);
         MainScreenHost.pickValue(2);
 
@@ -152,20 +143,23 @@ public class SceneEditTest {
     @Test
     public void warmWhiteDeviceIsAddedAtItsWarmLevel() throws Exception {
         lan = TestHosts.startDevices(new Object[]{"127.0.10.25", "AABBCC100125", "AK001-ZJ200", 0x44});
-        String mac = lan.getDevices().get(0).mac;
         lan.getDevices().get(0).warmWhite = 200;
-        SceneItem scene = new SceneItem("Warm", "");
-        SceneItemDao.getInstance().save(scene);
+
+        SceneActionItem a = (SceneActionItem) deviceAddedToNewScene("Warm", lan.getDevices().get(0).mac).getAdapter().getItem(0);
+        assertEquals(3, a.modeType);
+        assertEquals(200, a.value1);
+    }
+
+    /** A new scene opened from the main list's scene menu with the device added; its action list. */
+    private static ListView deviceAddedToNewScene(String name, String mac) throws Exception {
+        SceneItemDao.getInstance().save(new SceneItem(name, ""));
         ActivityMain main = MainScreenHost.start(mac);
-        MainScreenHost.sceneCell(main, "Warm").performLongClick();
+        MainScreenHost.sceneCell(main, name).performLongClick();
         MainScreenHost.pick(R.string.txt_Edit);
         SceneEditActivity edit = Robolectric.buildActivity(SceneEditActivity.class, Shadows.shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         edit.findViewById(R.id.a_scene_edit_btnAddDevice).performClick();
         MainScreenHost.pickDevice(mac);
-
-        SceneActionItem a = (SceneActionItem) ((ListView) edit.findViewById(R.id.a_scene_edit_listView)).getAdapter().getItem(0);
-        assertEquals(3, a.modeType);
-        assertEquals(200, a.value1);
+        return edit.findViewById(R.id.a_scene_edit_listView);
     }
 
     @Test
