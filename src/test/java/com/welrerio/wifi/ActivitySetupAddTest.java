@@ -35,6 +35,8 @@ public class ActivitySetupAddTest {
     public static void startDevice() throws Exception {
         lan = TestHosts.startDevices(new Object[]{"127.0.0.81", "ACCF23A1B2C3", "HF-LPB100-ZJ200", 0x33},
                 new Object[]{"127.0.0.82", "ACCF23D4E5F6", "HF-LPB100-ZJ002", 0x33});
+        // a module hotspot holds one module: the probe's broadcast reaches the joined one alone
+        System.setProperty("wifi.discovery.broadcast", "127.0.0.81");
     }
 
     @AfterClass
@@ -106,6 +108,7 @@ public class ActivitySetupAddTest {
         SetupWifi.scan(new String[]{"LEDnetD4E5F6", "[ESS]"});
         SetupWifi.connectedState("127.0.0.80");
         System.setProperty("wifi.module.host", "127.0.0.82");
+        System.setProperty("wifi.discovery.broadcast", "127.0.0.82");
         try {
             ActivitySetupAdd activity = Robolectric.buildActivity(ActivitySetupAdd.class).setup().get();
             ListView list = hotspots(activity);
@@ -117,6 +120,7 @@ public class ActivitySetupAddTest {
             assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
         } finally {
             System.setProperty("wifi.module.host", "127.0.0.81");
+            System.setProperty("wifi.discovery.broadcast", "127.0.0.81");
         }
     }
 }
