@@ -67,10 +67,11 @@ public class LightTimerJobsTest {
         throw new AssertionError(mac);
     }
 
-    /** The timer list as the tab screen's timer menu opens it, once its first load is shown. */
+    /** The timer list as the tab screen's timer menu opens it, once its first load has put the device clock in the layout's "Time". */
     static ActivityCMDTimerList openList(BaseDeviceInfo device) {
         ActivityCMDTimerList l = DeviceScreens.start(ActivityCMDTimerList.class, device);
-        assertTrue("device clock", TestHosts.waitFor(() -> l.timeLabel.getText().length() > 0, 8000));
+        String placeholder = l.getString(R.string.label_a_timer_list_tvTime);
+        assertTrue("device clock", TestHosts.waitFor(() -> !l.timeLabel.getText().toString().equals(placeholder), 8000));
         return l;
     }
 
